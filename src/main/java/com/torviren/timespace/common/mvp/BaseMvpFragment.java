@@ -1,0 +1,112 @@
+package com.torviren.timespace.common.mvp;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.arellomobile.mvp.b;
+import com.torviren.timespace.common.util.util.KeyboardUtils;
+import com.torviren.timespace.common.util.util.StringUtils;
+import com.torviren.timespace.common.util.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.h_2;
+
+import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
+
+/**
+ * Shows the soft keyboard once after the first layout, and only if setReady(true) was called
+ * before that layout.
+ */
+public class BaseMvpFragment extends b {
+    private CompositeDisposable disposables;
+    private Disposable layoutSubscription;
+    private boolean ready = false;
+
+    public Fragment asFragment() {
+        return this;
+    }
+
+    public void showToast(String message) {
+        // No toast when the fragment is detached, hidden, not user-visible, or the message is
+        // empty.
+        if (isAdded() && !isHidden() && getUserVisibleHint()
+                && !StringUtils.isEmpty((CharSequence) message)) {
+            ToastUtils.show(message);
+        }
+    }
+
+    public void addDisposable(@NonNull Disposable disposable) {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+        disposables.a(disposable);
+    }
+
+    //同一个Fragment中所有事件绑定统一注销，彻底取消页面实例持有的所有事件监听(裁剪+回收),防止内存泄露
+    protected void clearDisposables() {
+        if (disposables != null) {
+            disposables.a();
+        }
+    }
+
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            // Runs at most once. The listener removes itself after the first layout, so readiness
+            // set later never shows the keyboard.
+            if (null == layoutSubscription && ready) {
+
+                layoutSubscription = h_2.a(0)
+                        .a(100, TimeUnit.MILLISECONDS)
+                        .a(AndroidSchedulers.mainThread())
+                        .a(integer -> {
+                            // getLayoutTargetView returns null unless a subclass overrides it.
+                            KeyboardUtils.showSoftInput(getLayoutTargetView());
+                        }, Timber::b);
+            }
+
+            removeLayoutListener();
+        }
+    };
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The null check means no listener is attached when the fragment has no view.
+        if (getView() != null) {
+            getView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
+    @Nullable protected View getLayoutTargetView() {
+        return null;
+    }
+
+    private void removeLayoutListener() {
+        if (getView() != null) getView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override public void onStop() {
+        // Stopping before the first layout also cancels the keyboard show, since the listener is
+        // gone.
+        removeLayoutListener();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        clearDisposables();
+        super.onDestroy();
+    }
+}

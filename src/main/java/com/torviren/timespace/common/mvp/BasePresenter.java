@@ -1,0 +1,37 @@
+package com.torviren.timespace.common.mvp;
+
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.MvpView;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Every Disposable added here is cleared before the super call in f().
+ */
+public class BasePresenter<View extends MvpView> extends MvpPresenter<View> {
+
+    private CompositeDisposable disposables;
+
+    public void addDisposable(Disposable disposable) {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+        // Null is ignored, but the container is still created on the first call.
+        if (disposable != null) {
+            disposables.a(disposable);
+        }
+    }
+
+    //同一个Presenter中所有事件绑定统一注销，彻底取消页面实例持有的所有事件监听(裁剪+回收),防止内存泄露
+    private void clearDisposables() {
+        if (disposables != null) {
+            disposables.a();
+        }
+    }
+
+    @Override public void f() {
+        clearDisposables();
+        super.f();
+    }
+}

@@ -1,0 +1,83 @@
+package com.torviren.timespace.common.view;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.torviren.timespace.R;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import razerdp.a.b;
+
+/**
+ * 下拉列表弹窗
+ */
+
+public class SpinnerPopupWindow<T extends SpinnerPopupWindow.Item> extends b {
+
+    /**
+     * Stays null until f() runs, where an empty list is substituted.
+     */
+    private List<T> items;
+    private BaseAdapter2<T> adapter;
+
+    private View contentView;
+    private RecyclerView recyclerView;
+
+    protected SpinnerPopupWindow() {
+        super(null);
+    }
+
+    @Override
+    protected Animation c() {
+        return null;
+    }
+
+    @Override
+    public View e() {
+        return this.contentView;
+    }
+
+    @Override
+    public View f() {
+        // Builds the content view and list each time f() runs; e() returns null until then.
+        contentView = LayoutInflater.from(m()).inflate(R.layout.window_follow, null);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+
+        if (items == null) {
+            items = new ArrayList<>();
+        }
+
+        adapter = new BaseAdapter2<T>(m(), items, R.layout.spinner_list_item) {
+            @Override
+            public void convert(BaseViewHolder holder, T item) {
+                // Each row shows only the item's text field.
+                holder.setText2(R.id.text_view_spinner, item.text);
+            }
+        };
+
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+
+        return contentView;
+    }
+
+    @Override
+    public View g() {
+        return null;
+    }
+
+    /**
+     * Base type for entries. T can be any subclass, and the list row displays only text.
+     */
+    public static class Item {
+        public String text;
+    }
+
+}

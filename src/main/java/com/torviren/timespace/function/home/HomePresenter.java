@@ -1,0 +1,79 @@
+package com.torviren.timespace.function.home;
+
+import com.torviren.timespace.common.exception.ResponseThrowable;
+import com.torviren.timespace.common.mvp.BasePresenter;
+import com.torviren.timespace.common.util.JsonUtils;
+import com.torviren.timespace.model.ModelApi;
+import com.torviren.timespace.model.bean.resp.BannerResp;
+import com.torviren.timespace.model.bean.resp.NewStarStockResp;
+import com.torviren.timespace.model.bean.resp.RespHelper;
+
+import io.reactivex.c.g;
+
+public class HomePresenter extends BasePresenter<HomeView> {
+    private ModelApi homeModel;
+
+    /**
+     * Used only for banner errors. It logs, shows a toast only for ResponseThrowable, and always
+     * reports refreshFailed.
+     */
+    private g<Throwable> errorHandler;
+
+    {
+        homeModel = new ModelApi();
+        errorHandler = throwable -> {
+            timber.log.a.b(throwable);
+            if (throwable instanceof ResponseThrowable) {
+                c().showToast(((ResponseThrowable) throwable).message);
+            }
+            onRefreshFailed();
+        };
+    }
+
+    public void loadBanner() {
+        addDisposable(homeModel
+                .getBannersCached().a((g<BannerResp>) resp -> {
+                    if (!resp.isSuccess()) {
+                        timber.log.a.c(JsonUtils.toJson(resp));
+                    } else {
+                        c().updateBanner(resp.getData());
+                    }
+                }, errorHandler));
+
+    }
+
+    public void loadStarList() {
+        addDisposable(homeModel
+                .getNewStarStocksCached(1, 10, true).a((g<NewStarStockResp>) resp -> {
+                    if (resp.isSuccess()) {
+                        NewStarStockResp.DataBean data = resp.getData();
+                        // A successful but empty result calls removeLayoutListener instead of
+                        // updateStarList. A failed result flagged empty does the same instead of
+                        // reporting an error.
+                        if (RespHelper.isEmpty(resp)) {
+                            c().removeLayoutListener();
+                        } else {
+                            c().updateStarList(data.getRows());
+                        }
+                    } else {
+                        if (resp.isEmpty()) {
+                            c().removeLayoutListener();
+                        } else {
+                            showErrorMessage(resp.getMsg());
+                        }
+                    }
+                }, (g<Throwable>) throwable -> {
+                    if (throwable instanceof ResponseThrowable) {
+                        showErrorMessage(((ResponseThrowable) throwable).message);
+                    }
+                }));
+    }
+
+    private void showErrorMessage(String msg) {
+        c().starListFailed(msg);
+    }
+
+    private void onRefreshFailed() {
+        c().refreshFailed();
+    }
+}

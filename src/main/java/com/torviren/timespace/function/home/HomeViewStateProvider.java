@@ -1,0 +1,12 @@
+package com.torviren.timespace.function.home;
+
+import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.h;
+import com.arellomobile.mvp.l;
+
+public class HomeViewStateProvider extends l {
+    @Override
+    public a_2<? extends h> a() {
+        return new HomeViewState();
+    }
+}

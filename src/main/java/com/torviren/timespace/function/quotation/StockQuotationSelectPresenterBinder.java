@@ -1,0 +1,51 @@
+package com.torviren.timespace.function.quotation;
+
+import com.arellomobile.mvp.f;
+import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.presenter.PresenterType;
+import com.torviren.timespace.presenter.stock2.StockSearchPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter bindings for StockQuotationSelectFragment: a single StockSearchPresenter, registered
+ * under the tag "mStockSearchPresenter" as PresenterType.LOCAL.
+ */
+public class StockQuotationSelectPresenterBinder extends i<StockQuotationSelectFragment>{
+
+    public class StockSearchPresenterBinding extends com.arellomobile.mvp.presenter.a {
+
+        public StockSearchPresenterBinding() {
+            super("mStockSearchPresenter", PresenterType.LOCAL, null, StockSearchPresenter.class);
+        }
+
+        @Override
+        public void a(Object target, f presenter) {
+            bindPresenter((StockQuotationSelectFragment) target, presenter);
+        }
+
+        @Override
+        public f b(Object target) {
+            return createPresenter((StockQuotationSelectFragment) target);
+        }
+
+        public void bindPresenter(StockQuotationSelectFragment target, f presenter) {
+            // Fills stockSearchPresenter, which removeLayoutListener uses without a null check. A
+            // search with a non-empty keyword before this point would fail.
+            target.stockSearchPresenter = (StockSearchPresenter) presenter;
+        }
+
+        public f<?> createPresenter(StockQuotationSelectFragment target) {
+            // Creates a new presenter with no arguments. The fragment target is not used.
+            return new StockSearchPresenter();
+        }
+    }
+
+    @Override
+    public List<com.arellomobile.mvp.presenter.a<StockQuotationSelectFragment>> a() {
+        List<com.arellomobile.mvp.presenter.a<StockQuotationSelectFragment>> bindings = new ArrayList<>(1);
+        bindings.add(new StockSearchPresenterBinding());
+        return bindings;
+    }
+}

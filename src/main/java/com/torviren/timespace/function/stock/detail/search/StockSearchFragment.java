@@ -1,0 +1,87 @@
+package com.torviren.timespace.function.stock.detail.search;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.torviren.timespace.R;
+import com.torviren.timespace.common.activity.FragmentActivity;
+import com.torviren.timespace.common.mvp.BaseMvpFragment;
+import com.torviren.timespace.common.view.ImmersionTopView;
+import com.torviren.timespace.function.stock.order.transaction.StockTransactionListFragment;
+
+/**
+ * Entry screen with four order queries. Each one opens StockTransactionListFragment in a
+ * FragmentActivity with its own set of arguments.
+ */
+public class StockSearchFragment extends BaseMvpFragment {
+    @BindView(R.id.topview)
+    ImmersionTopView topview;
+    Unbinder unbinder;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The view is inflated with no parent, so layout params on the XML root are not applied.
+        View view = inflater.inflate(R.layout.fragment_stock_search, null);
+        // Binding has to finish here, before onViewCreated touches topview. The returned Unbinder
+        // is released in onDestroyView.
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        topview.setTitle("查询");
+        topview.setBackIconEnable(getActivity());
+        topview.setBgColor(R.color.black_1f2020);
+        topview.setTheme("_dark");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+
+    /**
+     * The current queries pass 1 and false, and the historical ones pass 8 and true. The last flag
+     * is true for delegations and false for transactions.
+     */
+    @OnClick({R.id.tvCurTransaction, R.id.tvCurDelegation, R.id.tvHisTransaction, R.id.tvHisDelegation})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            //当前成交
+            case R.id.tvCurTransaction:
+                FragmentActivity.startFragment(getActivity(), StockTransactionListFragment.newInstance(1, false, false));
+                break;
+            //当前委托
+            case R.id.tvCurDelegation:
+                FragmentActivity.startFragment(getActivity(), StockTransactionListFragment.newInstance(1, false, true));
+                break;
+            //历史成交
+            case R.id.tvHisTransaction:
+                FragmentActivity.startFragment(getActivity(), StockTransactionListFragment.newInstance(8, true, false));
+                break;
+            //历史委托
+            case R.id.tvHisDelegation:
+                FragmentActivity.startFragment(getActivity(), StockTransactionListFragment.newInstance(8, true, true));
+
+                break;
+            default:
+                break;
+        }
+    }
+
+
+}

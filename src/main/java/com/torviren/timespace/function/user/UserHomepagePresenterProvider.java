@@ -1,0 +1,156 @@
+package com.torviren.timespace.function.user;
+
+import com.arellomobile.mvp.f;
+import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.presenter.PresenterType;
+import com.arellomobile.mvp.presenter.a;
+import com.torviren.timespace.presenter.account.UserHomepagePresenter;
+import com.torviren.timespace.presenter.collect.UserFollowPresenter;
+import com.torviren.timespace.presenter.media.PictureEditPresenter;
+import com.torviren.timespace.presenter.media.VideoEditPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Supplies the four presenter binders for UserHomepageFragment. Each binder creates one presenter
+ * and stores it in one field of the fragment.
+ */
+public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
+    @Override
+    public List<a<UserHomepageFragment>> a() {
+        // Capacity 4 matches the four binders added below. A new list, always in this order, is
+        // built on every call.
+        List<a<UserHomepageFragment>> presenterBinders =
+                new ArrayList<>(4);
+        presenterBinders.add(new UserHomepagePresenterProvider.UserHomepagePresenterBinder());
+        presenterBinders.add(new UserHomepagePresenterProvider.VideoOperationPresenterBinder());
+        presenterBinders.add(new UserHomepagePresenterProvider.PictureOperationPresenterBinder());
+        presenterBinders.add(new UserHomepagePresenterProvider.UserFollowPresenterBinder());
+        return presenterBinders;
+    }
+
+    /**
+     * Binds UserHomepagePresenter to the fragment's homepagePresenter field. The tag string passed
+     * to super is not that field's name, and nothing here links the two.
+     */
+    public class UserHomepagePresenterBinder extends a {
+
+        public UserHomepagePresenterBinder() {
+            super("mUserHomepagePresenter", PresenterType.LOCAL, null,
+                    UserHomepagePresenter.class);
+        }
+
+        /**
+         * The cast throws ClassCastException if the instance is not a UserHomepageFragment.
+         */
+        @Override
+        public void a(Object instance, f presenter) {
+            a((UserHomepageFragment) instance, presenter);
+        }
+
+        @Override
+        public f b(Object instance) {
+            return a((UserHomepageFragment) instance);
+        }
+
+        public void a(UserHomepageFragment instance, f presenter) {
+            instance.homepagePresenter = (UserHomepagePresenter) presenter;
+        }
+
+        /**
+         * Returns a new presenter on every call; nothing is cached here.
+         */
+        public f<?> a(UserHomepageFragment instance) {
+            return new UserHomepagePresenter();
+        }
+    }
+
+    /**
+     * Same pattern as above, storing a VideoEditPresenter in videoPresenter.
+     */
+    public class VideoOperationPresenterBinder extends a {
+
+        public VideoOperationPresenterBinder() {
+            super("mVideoOperationPresenter", PresenterType.LOCAL, null,
+                    VideoEditPresenter.class);
+        }
+
+        @Override
+        public void a(Object instance, f presenter) {
+            a((UserHomepageFragment) instance, presenter);
+        }
+
+        @Override
+        public f b(Object instance) {
+            return a((UserHomepageFragment) instance);
+        }
+
+        public void a(UserHomepageFragment instance, f presenter) {
+            instance.videoPresenter = (VideoEditPresenter) presenter;
+        }
+
+        public f<?> a(UserHomepageFragment instance) {
+            return new VideoEditPresenter();
+        }
+    }
+
+    /**
+     * Same pattern, storing a PictureEditPresenter in picturePresenter.
+     */
+    public class PictureOperationPresenterBinder extends a {
+
+        public PictureOperationPresenterBinder() {
+            super("mPictureOperationPresenter", PresenterType.LOCAL, null,
+                    PictureEditPresenter.class);
+        }
+
+        @Override
+        public void a(Object instance, f presenter) {
+            a((UserHomepageFragment) instance, presenter);
+        }
+
+        @Override
+        public f b(Object instance) {
+            return a((UserHomepageFragment) instance);
+        }
+
+        public void a(UserHomepageFragment instance, f presenter) {
+            instance.picturePresenter = (PictureEditPresenter) presenter;
+        }
+
+        public f<?> a(UserHomepageFragment instance) {
+            return new PictureEditPresenter();
+        }
+    }
+
+    /**
+     * Same pattern, storing a UserFollowPresenter in followPresenter under the tag
+     * "mUserFollowOperationPresenter".
+     */
+    public class UserFollowPresenterBinder extends a {
+
+        public UserFollowPresenterBinder() {
+            super("mUserFollowOperationPresenter", PresenterType.LOCAL, null,
+                    UserFollowPresenter.class);
+        }
+
+        @Override
+        public void a(Object instance, f presenter) {
+            a((UserHomepageFragment) instance, presenter);
+        }
+
+        @Override
+        public f b(Object instance) {
+            return a((UserHomepageFragment) instance);
+        }
+
+        public void a(UserHomepageFragment instance, f presenter) {
+            instance.followPresenter = (UserFollowPresenter) presenter;
+        }
+
+        public f<?> a(UserHomepageFragment instance) {
+            return new UserFollowPresenter();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.torviren.timespace.function.user.mine.assetmanagement.mine;
+
+import com.torviren.timespace.common.exception.ResponseThrowable;
+import com.torviren.timespace.common.mvp.BasePresenter;
+import com.torviren.timespace.model.UserRepository;
+import com.torviren.timespace.model.bean.resp.RespHelper;
+import com.torviren.timespace.model.bean.resp.WalletTokenListResp;
+
+public class MineAssetListPresenter extends BasePresenter<MineAssetListView> {
+  private UserRepository repository = new UserRepository();
+
+  /**
+   * Both arguments go straight to getWalletTokens. A successful empty response and a failed
+   * response reporting isEmpty both lead to showEmpty2.
+   */
+  public void fetchTokens(Integer wallet, Integer time) {
+    addDisposable(repository.getWalletTokens(wallet, time)
+        .a(resp -> {
+          if (resp.isSuccess()) {
+            if (RespHelper.isEmpty(resp)) {
+              c().showEmpty2();
+            } else {
+              c().showTokens(resp.getData());
+            }
+          } else if (resp.isEmpty()) {
+            c().showEmpty2();
+          } else {
+            reportError(resp.getMsg());
+          }
+        }, e -> {
+          // Only ResponseThrowable errors reach the view. Any other throwable causes no view call.
+          if (e instanceof ResponseThrowable) {
+            reportError(((ResponseThrowable) e).message);
+          }
+        }));
+  }
+
+  private void reportError(String message) {
+    c().showError2(message);
+  }
+}

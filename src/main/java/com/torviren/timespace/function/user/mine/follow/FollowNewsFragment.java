@@ -1,0 +1,237 @@
+package com.torviren.timespace.function.user.mine.follow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.torviren.timespace.R;
+import com.torviren.timespace.common.adapter.CommonAdapter;
+import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.activity.web.WebActivity;
+import com.torviren.timespace.common.activity.web.WebLoader;
+import com.torviren.timespace.common.exception.ResponseThrowable;
+import com.torviren.timespace.common.imageloader.ImageLoader2;
+import com.torviren.timespace.common.imageloader.RoundCornerTransform;
+import com.torviren.timespace.common.mvp.BaseMvpFragment;
+import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.StringUtils;
+import com.torviren.timespace.common.view.DebouncedClickListener;
+import com.torviren.timespace.common.view.statelayout.StateLayout;
+import com.torviren.timespace.function.share.NewsShareInfo;
+import com.torviren.timespace.model.BankCardModel;
+import com.torviren.timespace.model.bean.NewsResp;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我关注的新闻
+ */
+public class FollowNewsFragment extends BaseMvpFragment {
+    Unbinder unbinder;
+    private CommonAdapter<NewsResp.ContentBean> newsAdapter;
+    private BankCardModel newsApi = new BankCardModel();
+    private List<NewsResp.ContentBean> news = new ArrayList<>();
+    @BindView(R.id.listview)
+    RecyclerView listview;
+    @BindView(R.id.refreshLayout)
+    TwinklingRefreshLayout refreshLayout;
+    @BindView(R.id.stateLayout)
+    StateLayout stateLayout;
+    /**
+     * Last page loaded successfully. 0 means none yet, so the next request asks for page 1.
+     */
+    private int page = 0;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_follow_news, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void initViews() {
+        listview.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Rows are bound from the shared news list. The response handler changes that list and
+        // then notifies this adapter.
+        newsAdapter = new CommonAdapter<NewsResp.ContentBean>(getContext(), news, R.layout.item_news_ltor) {
+            @Override
+            public void convert(ViewHolder holder, NewsResp.ContentBean contentBean) {
+                holder.setText(R.id.tvTitle, contentBean.getTitle());
+                holder.getItemView().setOnClickListener(v -> {
+                    // The share info is stored under the page URL before the web screen opens with
+                    // that same URL.
+                    WebLoader.getInstance().putShareInfo(contentBean.getStaticUrl(), new NewsShareInfo(contentBean.getKey(), contentBean.getTitle(), contentBean.getTitle(), contentBean.getCover()));
+                    WebActivity.start(FollowNewsFragment.this.getActivity(), contentBean.getStaticUrl());
+                });
+                String cover = contentBean.getCover();
+                if (!StringUtils.isEmpty(cover)) {
+                    // the cover may hold several comma-separated urls; the first one is shown
+                    String[] strCover = cover.split("[,]");
+                    ImageView ivCover = (ImageView) holder.getView(R.id.ivCover);
+                    // Clears any earlier load on this recycled view so a previous row's image
+                    // cannot land here.
+                    ImageLoader2.with(FollowNewsFragment.this).clear(ivCover);
+                    ImageLoader2.with(FollowNewsFragment.this)
+                            .load(strCover[0])
+                            .transform(new RoundCornerTransform(DensityUtil.dp2px(5f)))
+                            .into(ivCover);
+                }
+            }
+        };
+        listview.setAdapter(newsAdapter);
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                loadPage();
+            }
+
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                refresh();
+            }
+        });
+        stateLayout.setOnRefreshClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                stateLayout.showLoading();
+                refresh();
+            }
+        });
+        // Only the first load shows the full-screen loading state. Pull-to-refresh uses the
+        // layout's own indicator instead.
+        stateLayout.showLoading();
+        refresh();
+    }
+
+    @Override
+    public void onResume() {
+        // Reloads from page 1 on every resume, but only once initViews has built the adapter that
+        // the response handler notifies.
+        if (newsAdapter != null) {
+            refresh();
+        }
+        super.onResume();
+    }
+
+    /**
+     * Restarts from page 1. Old rows stay visible until page 1 succeeds and clears them.
+     */
+    private void refresh() {
+        page = 0;
+        loadPage();
+    }
+
+    private void loadPage() {
+        // Captured per request, so the callbacks act on the page this request asked for. For
+        // example, after one loaded page this is 2.
+        int nextPage = 1 + page;
+        newsApi.getFollowNews(nextPage, new Observer<NewsResp>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                addDisposable(disposable);
+            }
+
+            @Override
+            public void onNext(NewsResp newsResp) {
+                handleResponse(newsResp);
+            }
+
+            public void handleResponse(NewsResp resp) {
+                if (resp.isSuccess()) {
+                    // Advances only on success, so a failed load-more asks for the same page
+                    // again.
+                    page = nextPage;
+                    if (nextPage == 1) {
+                        // Page 1 replaces the list, and later pages append to it.
+                        news.clear();
+                    }
+                    news.addAll(resp.getContent());
+                    newsAdapter.notifyDataSetChanged();
+                    stateLayout.showContent();
+                } else if (resp.isDataNomore()) {
+                    // No data on page 1 means an empty list. On later pages it only ends
+                    // load-more.
+                    if (nextPage == 1) {
+                        stateLayout.showEmpty();
+                    } else {
+                        showNoMore();
+                    }
+                } else {
+                    showError(resp.getStatusMsg(), nextPage);
+                }
+                // Both indicators are stopped on every outcome, since either a refresh or a
+                // load-more may be pending.
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                // Only a ResponseThrowable carries a message to show. Other errors just stop the
+                // indicators.
+                if (throwable instanceof ResponseThrowable) {
+                    showError(((ResponseThrowable) throwable).message, nextPage);
+                }
+                b.a.a_2.c(throwable);
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
+            }
+
+            @Override
+            public void onComplete() {
+                b.a.a_2.b("onComplete");
+            }
+        });
+    }
+
+    /**
+     * A first-page failure replaces the screen with the error state. Later failures show a toast
+     * so the loaded rows stay.
+     */
+    private void showError(String error, int page) {
+        if (page == 1) {
+            stateLayout.showError(error);
+        } else {
+            showToast(error);
+        }
+    }
+
+    private void showNoMore() {
+        refreshLayout.finishLoadmoreByEmpty();
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1000 with RESULT_OK reloads the list from page 1.
+        if (1000.0 == requestCode && resultCode == Activity.RESULT_OK) {
+            refresh();
+        }
+    }
+}

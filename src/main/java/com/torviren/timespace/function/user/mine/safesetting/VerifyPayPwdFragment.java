@@ -1,0 +1,137 @@
+package com.torviren.timespace.function.user.mine.safesetting;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.torviren.timespace.R;
+import com.torviren.timespace.common.activity.FragmentActivity;
+import com.torviren.timespace.common.exception.ResponseThrowable;
+import com.torviren.timespace.common.mvp.BaseMvpFragment;
+import com.torviren.timespace.common.rx.ErrorConsumer;
+import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.EncryptUtils;
+import com.torviren.timespace.common.util.util.SpanUtils;
+import com.torviren.timespace.common.util.util.StringUtils;
+import com.torviren.timespace.common.util.util.ToastUtils;
+import com.torviren.timespace.common.view.ImmersionTopView;
+import com.torviren.timespace.common.view.VerityEditText;
+import com.torviren.timespace.model.BankCardModel;
+import com.torviren.timespace.model.UserRepository;
+import com.torviren.timespace.model.bean.SimpleResp;
+
+import io.reactivex.k;
+
+@Deprecated
+public class VerifyPayPwdFragment extends BaseMvpFragment {
+
+    @BindView(R.id.topview)
+    ImmersionTopView topview;
+    @BindView(R.id.tvError)
+    TextView tvError;
+    @BindView(R.id.tvForgetPwd)
+    TextView tvForgetPwd;
+    @BindView(R.id.vetPwd)
+    VerityEditText vetPwd;
+    @BindView(R.id.tvLabel)
+    TextView tvLabel;
+    Unbinder unbinder;
+    BankCardModel payPasswordRepository = new BankCardModel();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_verify_pay_pwd, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        topview.setTitle("验证支付密码");
+        topview.setBackIconEnable(getActivity());
+        SpannableStringBuilder spannableStringBuilder = new SpanUtils().append("输入").append("支付密码").setFontSize(DensityUtil.sp2px(15F)).append("完成验证").create();
+
+        tvLabel.setText(spannableStringBuilder);
+        com.jakewharton.rxbinding2.b.a_2.a(vetPwd).a(c -> {
+            if (vetPwd.length() >= 6) {
+                verifyPassword(vetPwd.getText().toString());
+            }
+        });
+    }
+
+    private void verifyPassword(String pwd) {
+
+        UserRepository.getInstance().getUser().a(table -> {
+            String pwdMd5 = EncryptUtils.encrypt(pwd);
+            if (StringUtils.isEqual(pwdMd5, table.getAccount().getPayPassword())) {
+                submitVerification(pwdMd5);
+            } else {
+                ToastUtils.show("支付密码错误");
+            }
+        }, new ErrorConsumer(null));
+
+    }
+
+    private void submitVerification(String pwdMd5) {
+        payPasswordRepository.verifyPayPassword(pwdMd5, new k() {
+            @Override
+            public void onSubscribe(io.reactivex.b.b_2 d) {
+                addDisposable(d);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResult((SimpleResp) o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (e instanceof ResponseThrowable) {
+                    VerifyPayPwdFragment.this.showError(((ResponseThrowable) e).message);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            public void handleResult(SimpleResp resp) {
+                if (resp.isSuccess()) {
+                    FragmentActivity.launch(ResetPayPasswordFragment.class.getName(), null);
+                    getActivity().finish();
+                } else {
+                    showError(resp.getStatusMsg());
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @OnClick(R.id.tvForgetPwd)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tvForgetPwd:
+                FragmentActivity.start(getActivity(), VerifyPhoneNumFragment.class.getName(), null);
+                getActivity().finish();
+                break;
+        }
+    }
+}

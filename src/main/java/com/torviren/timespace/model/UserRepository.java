@@ -1,0 +1,1001 @@
+package com.torviren.timespace.model;
+
+import com.torviren.timespace.common.upload.ProgressListener;
+import com.torviren.timespace.common.upload.ProgressRequestBody;
+import com.torviren.timespace.common.rx.ErrorConsumer;
+import com.torviren.timespace.common.util.RsaUtils;
+import com.torviren.timespace.common.util.RxTransformers;
+import com.torviren.timespace.model.api.OrderApi;
+import com.torviren.timespace.model.api.UserApi;
+import com.torviren.timespace.model.bean.req.AddBankReq;
+import com.torviren.timespace.model.bean.req.AddPictureReq;
+import com.torviren.timespace.model.bean.req.AddScheduleReq;
+import com.torviren.timespace.model.bean.req.AddTagsReq;
+import com.torviren.timespace.model.bean.req.AddVideoReq;
+import com.torviren.timespace.model.bean.req.AgentCelebrityListReq;
+import com.torviren.timespace.model.bean.req.BaseDeviceInfo;
+import com.torviren.timespace.model.bean.req.BindPhoneReq;
+import com.torviren.timespace.model.bean.req.DeleteFileReq;
+import com.torviren.timespace.model.bean.req.DeleteTagsReq;
+import com.torviren.timespace.model.bean.req.PasswordReq;
+import com.torviren.timespace.model.bean.req.PayPasswordReq;
+import com.torviren.timespace.model.bean.req.RegisterReq;
+import com.torviren.timespace.model.bean.req.UpdateUserReq;
+import com.torviren.timespace.model.bean.req.WeChatRegisterReq;
+import com.torviren.timespace.model.bean.resp.AgentCelebrityListResp;
+import com.torviren.timespace.model.bean.resp.BankInfoListResp;
+import com.torviren.timespace.model.bean.resp.CollectionListResp;
+import com.torviren.timespace.model.bean.resp.KeyResp;
+import com.torviren.timespace.model.bean.resp.LoginResp;
+import com.torviren.timespace.model.bean.resp.NumberResp;
+import com.torviren.timespace.model.bean.resp.RoleTypeResp;
+import com.torviren.timespace.model.bean.resp.SimpleResp;
+import com.torviren.timespace.model.bean.resp.TagsListResp;
+import com.torviren.timespace.model.bean.resp.TokenBillDetailResp;
+import com.torviren.timespace.model.bean.resp.TokenBillResp;
+import com.torviren.timespace.model.bean.resp.TokenWithdrawLimitInfoResp;
+import com.torviren.timespace.model.bean.resp.UploadHeaderResp;
+import com.torviren.timespace.model.bean.resp.UserBankListResp;
+import com.torviren.timespace.model.bean.resp.UserFollowListResp;
+import com.torviren.timespace.model.bean.resp.UserFollowNumberResp;
+import com.torviren.timespace.model.bean.resp.UserFollowedResp;
+import com.torviren.timespace.model.bean.resp.UserHomepageResp;
+import com.torviren.timespace.model.bean.resp.UserPictureListResp;
+import com.torviren.timespace.model.bean.resp.UserVideoListResp;
+import com.torviren.timespace.model.bean.resp.WalletTokenListResp;
+import com.torviren.timespace.model.db.DbManager;
+import com.torviren.timespace.model.db.table.UserInfoTable;
+
+import io.reactivex.h_2;
+import io.reactivex.k;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+
+/**
+ * Builds each user-facing API call from the stored session. Methods that return a value read the
+ * user synchronously and return RxTransformers.loginOutError() when none is stored, so no service
+ * is created and no request is built. Methods taking o read the user through fetchUserInfo() and
+ * send the request only inside that callback.
+ */
+public class UserRepository {
+	
+	public h_2<KeyResp> fetchKey() {
+		return ApiClient.getInstance().createService(UserApi.class)
+				.getKey().a(RxTransformers.applyDefault());
+	}
+	
+	public h_2<LoginResp> loginWithPassword(String key,
+	                                        String loginName,
+	                                        String password,
+	                                        BaseDeviceInfo deviceInfo) {
+		Map<String, Object> jsonMap = new HashMap<>(4);
+		jsonMap.put("cacheKey", key);
+		jsonMap.put("loginName", loginName);
+		jsonMap.put("password", password);
+		jsonMap.put("baseEntityRequestVo", deviceInfo);
+		return ApiClient.getInstance().createService(UserApi.class)
+				.loginByPassword(jsonMap).a(RxTransformers.applyDebounce());
+	}
+	
+	public h_2<LoginResp> loginWithSms(String phone,
+	                                      String smsCode,
+	                                      String deviceId) {
+		Map<String, Object> jsonMap = new HashMap<>(4);
+		jsonMap.put("phone", phone);
+		jsonMap.put("smsCode", smsCode);
+		final BaseDeviceInfo deviceInfo = new BaseDeviceInfo();
+		deviceInfo.setUserCode(deviceId);
+		jsonMap.put("baseEntityRequestVo", deviceInfo);
+		return ApiClient.getInstance().createService(UserApi.class)
+				.loginBySms(jsonMap).a(RxTransformers.applyDebounce());
+	}
+	
+	public h_2<SimpleResp> setPassword(PasswordReq req) {
+		return ApiClient.getInstance().createService(UserApi.class)
+				.resetPassword(req).a(RxTransformers.applyDebounce());
+	}
+	
+	public h_2<LoginResp> register(RegisterReq req) {
+		return ApiClient.getInstance().createService(UserApi.class)
+				.register(req).a(RxTransformers.applyDebounce());
+	}
+	
+	public h_2<LoginResp> registerWithWeChat(WeChatRegisterReq req) {
+		return ApiClient.getInstance().createService(UserApi.class)
+				.wechatLogin(req).a(RxTransformers.applyDebounce());
+	}
+	
+	/**
+	 * The session is added inside the callback, so the logout request goes out only after the user
+	 * record has been fetched. A failed fetch is routed to o through ErrorConsumer.
+	 */
+	public void logout(k<SimpleResp> o) {
+		final Map<String, String> jsonMap = new HashMap<>(1);
+		// jsonMap is final and filled here from the lambda, so the session key exists only once
+		// this callback runs.
+		AppStateManager.getInstance().fetchUserInfo().a(infoTable -> {
+			jsonMap.put("session", infoTable.getSession());
+			ApiClient.getInstance().createService(UserApi.class).logout(jsonMap)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, new ErrorConsumer(o));
+	}
+	
+	public h_2<LoginResp> bindPhone(BindPhoneReq req) {
+		return ApiClient.getInstance().createService(UserApi.class).bindPhone(req).a(RxTransformers.applyDebounce());
+	}
+	
+	public h_2<SimpleResp> verifyBindPhone(BindPhoneReq req) {
+		final Map<String, Object> jsonMap = new HashMap<>(4);
+		jsonMap.put("mobile", req.getMobile());
+		jsonMap.put("smsCode", req.getSmsCode());
+		jsonMap.put("type", req.getType());
+		h_2<SimpleResp> result;
+		// The session comes from the locally stored user, not from req. mobile, smsCode and type
+		// are copied out of req into a plain map.
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			jsonMap.put("session", userInfo.getSession());
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.bindPhoneNumber(jsonMap).a(RxTransformers.applyDebounce());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Both the old and new passwords are encrypted with the same req public key before the map is
+	 * built. cacheKey travels with them in the same request.
+	 */
+	public void changePassword(PasswordReq req, k<SimpleResp> o) {
+		String oldPwd = req.getOldPassword();
+		String newPwd = req.getPassword();
+		try {
+			oldPwd = RsaUtils.encrypt(oldPwd, req.getPublicKey());
+			newPwd = RsaUtils.encrypt(newPwd, req.getPublicKey());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		final Map<String, String> jsonMap = new HashMap<>(4);
+		jsonMap.put("cacheKey", req.getCacheKey());
+		jsonMap.put("oldPassword", oldPwd);
+		jsonMap.put("password", newPwd);
+		// The encrypted values are already in jsonMap at this point, and only the session is added
+		// late.
+		AppStateManager.getInstance().fetchUserInfo().a(infoTable -> {
+			jsonMap.put("session", infoTable.getSession());
+			ApiClient.getInstance().createService(UserApi.class).updatePassword(jsonMap)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, new ErrorConsumer(o));
+	}
+	
+	/**
+	 * The session is written into the caller's req object, so req is changed even before the
+	 * request is sent.
+	 */
+	public h_2<LoginResp> updateUserInfo(UpdateUserReq req) {
+		h_2<LoginResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			req.setSession(userInfo.getSession());
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.updateUser(req).a(RxTransformers.applyDebounce());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * insertOrReplace overwrites a row with the same key instead of adding a second user row.
+	 */
+	public void saveUserInfo(UserInfoTable userInfo) {
+		DbManager.getInstance().getDaoSession().getUserInfoTableDao()
+				.insertOrReplace(userInfo);
+	}
+	
+	/**
+	 * An empty table gives null. Otherwise the last row of an unordered query is returned, which
+	 * relies on the table holding one user at a time.
+	 */
+	public UserInfoTable loadUserInfo() {
+		final List<UserInfoTable> list = DbManager.getInstance().getDaoSession()
+				.getUserInfoTableDao().queryBuilder().list();
+		UserInfoTable result = null;
+		if (!list.isEmpty()) {
+			//noinspection ConstantConditions
+			result = list.get(list.size() - 1);
+		}
+		return result;
+	}
+	
+	/**
+	 * Removes every stored user row, after which loadUserInfo() returns null.
+	 */
+	public void clearUserInfo() {
+		DbManager.getInstance().getDaoSession().getUserInfoTableDao().deleteAll();
+	}
+	
+	/**
+	 * Sends a multipart form with the session part added before the file part. The file part keeps
+	 * its on-disk name as the filename.
+	 */
+	public h_2<UploadHeaderResp> uploadHeader(File file, ProgressListener listener) {
+		h_2<UploadHeaderResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			MultipartBody.Builder builder = new MultipartBody.Builder()
+					.setType(MultipartBody.FORM).addFormDataPart("session", session);
+			// The listener is attached to this body, so progress callbacks follow the bytes of
+			// this file only.
+			ProgressRequestBody photo = new ProgressRequestBody(file);
+			photo.setListener(listener);
+			builder.addFormDataPart("uploadFile", file.getName(), photo);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.uploadHeaderPhoto(builder.build().parts()).a(RxTransformers.applyDebounce());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Same request as getUserBySession, but the session is taken from the stored user. A missing
+	 * user gives loginOutError() instead of a request.
+	 */
+	public h_2<LoginResp> getCurrentUser() {
+		final Map<String, String> jsonMap = new HashMap<>(1);
+		h_2<LoginResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			jsonMap.put("session", userInfo.getSession());
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getInfoBySession(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * No local login check is made here; whatever session is passed is sent as is, including null.
+	 */
+	public h_2<LoginResp> getUserBySession(String session) {
+		final Map<String, String> jsonMap = new HashMap<>(1);
+		jsonMap.put("session", session);
+		return ApiClient.getInstance().createService(UserApi.class)
+				.getInfoBySession(jsonMap).a(RxTransformers.applyDefault());
+	}
+	
+	public h_2<RoleTypeResp> getRoleType() {
+		final Map<String, String> jsonMap = new HashMap<>(1);
+		h_2<RoleTypeResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			jsonMap.put("session", userInfo.getSession());
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getRoleType(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Unlike the other callback methods, the error handler here is empty rather than an
+	 * ErrorConsumer on o.
+	 */
+	public void fetchUserInfo(k<LoginResp> o) {
+		final Map<String, String> jsonMap = new HashMap<>();
+		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+			jsonMap.put("session", table.getSession());
+			ApiClient.getInstance().createService(UserApi.class).getInfoBySession(jsonMap)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, throwable -> {});
+	}
+	
+	/**
+	 * cacheKey, payPwd and smsCode are captured before the user fetch. The session is the only
+	 * field added after it.
+	 */
+	public void setPayPassword(PayPasswordReq req, k<SimpleResp> o) {
+		final Map<String, String> jsonMap = new HashMap<>();
+		jsonMap.put("cacheKey", req.getCacheKey());
+		jsonMap.put("payPwd", req.getPayPwd());
+		jsonMap.put("smsCode", req.getSmsCode());
+		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+			jsonMap.put("session", table.getSession());
+			ApiClient.getInstance().createService(UserApi.class).setPayPassword(jsonMap)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, new ErrorConsumer(o));
+	}
+	
+	/**
+	 * Carries both oldPayPwd and payPwd; unlike setPayPassword and resetPayPassword, no smsCode is
+	 * sent.
+	 */
+	public void changePayPassword(PayPasswordReq req, k<SimpleResp> o) {
+		final Map<String, String> jsonMap = new HashMap<>();
+		jsonMap.put("cacheKey", req.getCacheKey());
+		jsonMap.put("payPwd", req.getPayPwd());
+		jsonMap.put("oldPayPwd", req.getOldPayPwd());
+		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+			jsonMap.put("session", table.getSession());
+			ApiClient.getInstance().createService(UserApi.class).updatePayPassword(jsonMap)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, new ErrorConsumer(o));
+	}
+	
+	/**
+	 * Sends smsCode together with the new payPwd; no old pay password is sent.
+	 */
+	public void resetPayPassword(PayPasswordReq req, k<SimpleResp> o) {
+		final Map<String, String> jsonMap = new HashMap<>();
+		jsonMap.put("cacheKey", req.getCacheKey());
+		jsonMap.put("smsCode", req.getSmsCode());
+		jsonMap.put("payPwd", req.getPayPwd());
+		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+			jsonMap.put("session", table.getSession());
+			ApiClient.getInstance().createService(UserApi.class).resetPayPassword(jsonMap)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, new ErrorConsumer(o));
+	}
+	
+	/**
+	 * The name is sent under the key "userName", next to idCard and the session.
+	 */
+	public void verifyIdCard(String name, String idCard, k<SimpleResp> o) {
+		final Map<String, String> jsonMap = new HashMap<>();
+		jsonMap.put("userName", name);
+		jsonMap.put("idCard", idCard);
+		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+			jsonMap.put("session", table.getSession());
+			ApiClient.getInstance().createService(UserApi.class).userAuthent(jsonMap)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, new ErrorConsumer(o));
+	}
+	
+	/**
+	 * Only the phone number is sent, and no session is needed, so this works before login.
+	 */
+	public h_2<SimpleResp> sendSmsCode(String phone) {
+		final Map<String, Object> jsonMap = new HashMap<>(1);
+		jsonMap.put("phone", phone);
+		return ApiClient.getInstance().createService(UserApi.class)
+				.getUserByPhone(jsonMap).a(RxTransformers.applyDebounce());
+	}
+	
+	/**
+	 * req is changed in place. Its session field is filled from the stored token, not
+	 * getSession(), and agentId comes from the stored user.
+	 */
+	public void addSchedule(AddScheduleReq req, k<SimpleResp> o) {
+		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+			req.setSession(table.getToken());
+			req.setAgentId(table.getAgentId());
+			ApiClient.getInstance().createService(OrderApi.class).addSchedule(req)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, new ErrorConsumer(o));
+	}
+	
+	/**
+	 * Fills the same fields as addSchedule, also using the token for the session, before the
+	 * update call.
+	 */
+	public void updateSchedule(AddScheduleReq req, k<SimpleResp> o) {
+		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+			req.setSession(table.getToken());
+			req.setAgentId(table.getAgentId());
+			ApiClient.getInstance().createService(OrderApi.class).updateSchedule(req)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, new ErrorConsumer(o));
+	}
+	
+	/**
+	 * page and size are set before the user fetch. The session and agentId are set only once the
+	 * user record arrives.
+	 */
+	public void fetchAgentCelebrities(int page, int size, k<AgentCelebrityListResp> o) {
+		final AgentCelebrityListReq req = new AgentCelebrityListReq();
+		req.setPageNum(page);
+		req.setPageSize(size);
+		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+			req.setSession(table.getSession());
+			req.setAgentId(table.getAgentId());
+			ApiClient.getInstance().createService(UserApi.class).getAgentCelebrityList(req)
+					.a(RxTransformers.applyDebounce()).c(o);
+		}, new ErrorConsumer(o));
+	}
+	
+	/**
+	 * walletType is sent under the key "id" and queryType under "type". Both are Integer, so a
+	 * null is put into the map as is.
+	 */
+	public h_2<WalletTokenListResp> getWalletTokens(Integer walletType, Integer queryType) {
+		h_2<WalletTokenListResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(3);
+			jsonMap.put("session", session);
+			jsonMap.put("id", walletType);
+			jsonMap.put("type", queryType);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.selectWallet(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * The parameter id is sent as "tokenId" and type as "tradeType". page and size are boxed and
+	 * passed through without range checks.
+	 */
+	public h_2<TokenBillResp> getTokenBills(Integer id, Integer page, Integer size, String type) {
+		h_2<TokenBillResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(5);
+			jsonMap.put("session", session);
+			jsonMap.put("tokenId", id);
+			jsonMap.put("pageSize", size);
+			jsonMap.put("pageNum", page);
+			jsonMap.put("tradeType", type);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getBillList(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * id is sent as "tradeNo", the key that identifies a single bill.
+	 */
+	public h_2<TokenBillDetailResp> getTokenBillDetail(String id, String type) {
+		h_2<TokenBillDetailResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(3);
+			jsonMap.put("session", session);
+			jsonMap.put("tradeNo", id);
+			jsonMap.put("tradeType", type);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getBillDetail(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Sends session, cacheKey and payPwd. The key comes first here, while checkPayPassword takes
+	 * the password first.
+	 */
+	public h_2<SimpleResp> verifyPayPassword(String key, String password) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(3);
+			jsonMap.put("session", session);
+			jsonMap.put("cacheKey", key);
+			jsonMap.put("payPwd", password);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.setPayPasswordV192(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Sends the session and tokenId as the only two fields.
+	 */
+	public h_2<TokenWithdrawLimitInfoResp> getWithdrawLimit(int tokenId) {
+		h_2<TokenWithdrawLimitInfoResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(2);
+			jsonMap.put("session", session);
+			jsonMap.put("tokenId", tokenId);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getWithdrawLimitInfo(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Needs no session, so the bank list can be fetched while logged out.
+	 */
+	public h_2<BankInfoListResp> getBankList(int num, int size) {
+		Map<String, Object> jsonMap = new HashMap<>(2);
+		jsonMap.put("pageNum", num);
+		jsonMap.put("pageSize", size);
+		return ApiClient.getInstance().createService(UserApi.class)
+				.getBankInfoList(jsonMap).a(RxTransformers.applyDefault());
+	}
+	
+	/**
+	 * The session is written into the caller's req before the request is sent.
+	 */
+	public h_2<SimpleResp> addBank(AddBankReq req) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			req.setSession(userInfo.getSession());
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.addBankCard(req).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Always asks for page 1 with 100 entries, so cards past the hundredth are never returned. The
+	 * numbers are sent as strings because the map is Map<String, String>.
+	 */
+	public h_2<UserBankListResp> getUserBankList() {
+		Map<String, String> jsonMap = new HashMap<>(3);
+		h_2<UserBankListResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			jsonMap.put("pageNum", "1");
+			jsonMap.put("pageSize", "100");
+			jsonMap.put("session", session);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getBankCardList(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Takes the password first and the cache key second, the opposite order from
+	 * verifyPayPassword.
+	 */
+	public h_2<SimpleResp> checkPayPassword(String password, String key) {
+		Map<String, String> jsonMap = new HashMap<>(3);
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			jsonMap.put("session", userInfo.getSession());
+			jsonMap.put("cacheKey", key);
+			jsonMap.put("payPwd", password);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.verifyPayPassword(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Sends the login password under "password", together with cacheKey and the session.
+	 */
+	public h_2<SimpleResp> verifyPassword(String password, String key) {
+		Map<String, String> jsonMap = new HashMap<>(3);
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			jsonMap.put("session", userInfo.getSession());
+			jsonMap.put("cacheKey", key);
+			jsonMap.put("password", password);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.setPassword(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Tags for the stored session; getTagsByUser fetches another user's tags without a session.
+	 */
+	public h_2<TagsListResp> getTags() {
+		Map<String, String> jsonMap = new HashMap<>(1);
+		h_2<TagsListResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			jsonMap.put("session", userInfo.getSession());
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getSysTagsList(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	public h_2<TagsListResp> getTagsByUser(int userCode) {
+		Map<String, Object> jsonMap = new HashMap<>(1);
+		jsonMap.put("userCode", userCode);
+		return ApiClient.getInstance().createService(UserApi.class)
+				.getTagsList(jsonMap).a(RxTransformers.applyDefault());
+	}
+	
+	/**
+	 * Wraps one tag in a one-element list and goes through addTags, so the session and login check
+	 * live in one place.
+	 */
+	public h_2<SimpleResp> addTag(AddTagsReq.ListBean bean) {
+		AddTagsReq req = new AddTagsReq();
+		List<AddTagsReq.ListBean> beanList = new ArrayList<>();
+		beanList.add(bean);
+		req.setList(beanList);
+		return addTags(req);
+	}
+	
+	/**
+	 * req is changed in place: its session is overwritten with the stored user's session.
+	 */
+	public h_2<SimpleResp> addTags(AddTagsReq req) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			req.setSession(userInfo.getSession());
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.addTags(req).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Wraps one code in a one-element list and delegates to deleteTags.
+	 */
+	public h_2<SimpleResp> deleteTag(int tagCode) {
+		DeleteTagsReq req = new DeleteTagsReq();
+		List<Integer> codeList = new ArrayList<>();
+		codeList.add(tagCode);
+		req.setList(codeList);
+		return deleteTags(req);
+	}
+	
+	/**
+	 * req gets the session written into it before the request is sent.
+	 */
+	public h_2<SimpleResp> deleteTags(DeleteTagsReq req) {
+		h_2<SimpleResp> result;
+		UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			req.setSession(userInfo.getSession());
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.removeTags(req).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Needs no session, so any user's homepage can be fetched while logged out.
+	 */
+	public h_2<UserHomepageResp> getUserHomepage(int userCode) {
+		Map<String, Object> jsonMap = new HashMap<>(1);
+		jsonMap.put("userCode", userCode);
+		return ApiClient.getInstance().createService(UserApi.class)
+				.getUserHomepage(jsonMap).a(RxTransformers.applyDefault());
+	}
+	
+	/**
+	 * The page size is fixed at 20. For example, page 3 covers items 41 to 60, if pageNum counts
+	 * from 1.
+	 */
+	public h_2<UserVideoListResp> getUserVideos(int userCode, int page) {
+		Map<String, Object> jsonMap = new HashMap<>(3);
+		jsonMap.put("pageNum", page);
+		jsonMap.put("pageSize", 20);
+		jsonMap.put("userCode", userCode);
+		return ApiClient.getInstance().createService(UserApi.class)
+				.getVideoList(jsonMap).a(RxTransformers.applyDefault());
+	}
+	
+	/**
+	 * A single video becomes a one-element list for addVideos.
+	 */
+	public h_2<SimpleResp> addVideo(AddVideoReq.ListBean bean) {
+		List<AddVideoReq.ListBean> beanList = new ArrayList<>();
+		beanList.add(bean);
+		return addVideos(beanList);
+	}
+	
+	/**
+	 * infoList is placed into a new request as is; an empty list is still sent.
+	 */
+	public h_2<SimpleResp> addVideos(List<AddVideoReq.ListBean> infoList) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			AddVideoReq req = new AddVideoReq();
+			req.setSession(session);
+			req.setList(infoList);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.addVideo(req).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * The codes are sent in a DeleteFileReq, the same request type deletePictures uses.
+	 */
+	public h_2<SimpleResp> deleteVideos(List<Integer> videoCodeList) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			DeleteFileReq req = new DeleteFileReq();
+			req.setSession(session);
+			req.setList(videoCodeList);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.removeVideo(req).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * The page size is fixed at 27 here, not the 20 used for videos. For example, page 2 covers
+	 * items 28 to 54, if pageNum counts from 1.
+	 */
+	public h_2<UserPictureListResp> getUserPictures(int userCode, int page) {
+		Map<String, Object> jsonMap = new HashMap<>(3);
+		jsonMap.put("pageNum", page);
+		jsonMap.put("pageSize", 27);
+		jsonMap.put("userCode", userCode);
+		return ApiClient.getInstance().createService(UserApi.class)
+				.getPictureList(jsonMap).a(RxTransformers.applyDefault());
+	}
+	
+	/**
+	 * infoList goes into the request without a copy or an empty check.
+	 */
+	public h_2<SimpleResp> addPictures(List<AddPictureReq.ListBean> infoList) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			AddPictureReq req = new AddPictureReq();
+			req.setSession(session);
+			req.setList(infoList);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.addPicture(req).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Uses the same DeleteFileReq shape as deleteVideos, but calls removePicture.
+	 */
+	public h_2<SimpleResp> deletePictures(List<Integer> codeList) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			DeleteFileReq req = new DeleteFileReq();
+			req.setSession(session);
+			req.setList(codeList);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.removePicture(req).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * id is sent under the key "scheduleId".
+	 */
+	public h_2<NumberResp> getScheduleCount(int id) {
+		h_2<NumberResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(2);
+			jsonMap.put("session", session);
+			jsonMap.put("scheduleId", id);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.scheduleCollection(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * code is sent under "scheduleId", the same key getScheduleCount uses.
+	 */
+	public h_2<NumberResp> getScheduleTotal(int code) {
+		h_2<NumberResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(2);
+			jsonMap.put("session", session);
+			jsonMap.put("scheduleId", code);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.cancelCollection(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Sends only the session.
+	 */
+	public h_2<NumberResp> getScheduleSummary() {
+		h_2<NumberResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(1);
+			jsonMap.put("session", session);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getCollectionNum(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * The coordinates are boxed as Double, and all five fields travel in one map.
+	 */
+	public h_2<CollectionListResp> getNearbyCollections(double latitude,
+	                                                    double longitude,
+	                                                    int page,
+	                                                    int size) {
+		h_2<CollectionListResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(5);
+			jsonMap.put("session", session);
+			jsonMap.put("latitude", latitude);
+			jsonMap.put("longitude", longitude);
+			jsonMap.put("pageNum", page);
+			jsonMap.put("pageSize", size);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getCollectionList(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * followUser and unfollowUser build the same two-field map and differ only in the service
+	 * method they call.
+	 */
+	public h_2<SimpleResp> followUser(int userCode) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(2);
+			jsonMap.put("session", session);
+			jsonMap.put("userCode", userCode);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.followUser(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	public h_2<SimpleResp> unfollowUser(int userCode) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(2);
+			jsonMap.put("session", session);
+			jsonMap.put("userCode", userCode);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.cancelFollow(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	public h_2<UserFollowNumberResp> getFollowNumber() {
+		h_2<UserFollowNumberResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(1);
+			jsonMap.put("session", session);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getFollowNumber(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * type is sent as a number next to the paging fields. The parameter order is page, type, size,
+	 * not page, size.
+	 */
+	public h_2<UserFollowListResp> getFollowList(int page, int type, int size) {
+		h_2<UserFollowListResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(4);
+			jsonMap.put("pageNum", page);
+			jsonMap.put("pageSize", size);
+			jsonMap.put("type", type);
+			jsonMap.put("session", session);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getFollowList(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * Asks whether the stored user follows userCode, using the same two-field map as followUser.
+	 */
+	public h_2<UserFollowedResp> getFollowedStatus(int userCode) {
+		h_2<UserFollowedResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(2);
+			jsonMap.put("session", session);
+			jsonMap.put("userCode", userCode);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.queryFollowed(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
+	/**
+	 * type is sent under "paymentCode" and code under "secretKey", with id as a number.
+	 */
+	public h_2<SimpleResp> bindPaymentCode(int id, String type, String code) {
+		h_2<SimpleResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(4);
+			jsonMap.put("session", session);
+			jsonMap.put("id", id);
+			jsonMap.put("paymentCode", type);
+			jsonMap.put("secretKey", code);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.removeBankCard(jsonMap).a(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+}

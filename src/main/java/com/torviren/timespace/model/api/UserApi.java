@@ -1,0 +1,417 @@
+package com.torviren.timespace.model.api;
+
+import com.torviren.timespace.model.bean.req.AddBankReq;
+import com.torviren.timespace.model.bean.req.AddPictureReq;
+import com.torviren.timespace.model.bean.req.AddTagsReq;
+import com.torviren.timespace.model.bean.req.AddVideoReq;
+import com.torviren.timespace.model.bean.req.AgentCelebrityListReq;
+import com.torviren.timespace.model.bean.req.BindPhoneReq;
+import com.torviren.timespace.model.bean.req.DeleteFileReq;
+import com.torviren.timespace.model.bean.req.DeleteTagsReq;
+import com.torviren.timespace.model.bean.req.PasswordReq;
+import com.torviren.timespace.model.bean.req.RegisterReq;
+import com.torviren.timespace.model.bean.req.UpdateUserReq;
+import com.torviren.timespace.model.bean.req.WeChatRegisterReq;
+import com.torviren.timespace.model.bean.resp.AgentCelebrityListResp;
+import com.torviren.timespace.model.bean.resp.BankInfoListResp;
+import com.torviren.timespace.model.bean.resp.CollectionListResp;
+import com.torviren.timespace.model.bean.resp.KeyResp;
+import com.torviren.timespace.model.bean.resp.LoginResp;
+import com.torviren.timespace.model.bean.resp.NumberResp;
+import com.torviren.timespace.model.bean.resp.RoleTypeResp;
+import com.torviren.timespace.model.bean.resp.SimpleResp;
+import com.torviren.timespace.model.bean.resp.TagsListResp;
+import com.torviren.timespace.model.bean.resp.TokenBillDetailResp;
+import com.torviren.timespace.model.bean.resp.TokenBillResp;
+import com.torviren.timespace.model.bean.resp.TokenWithdrawLimitInfoResp;
+import com.torviren.timespace.model.bean.resp.UploadHeaderResp;
+import com.torviren.timespace.model.bean.resp.UserBankListResp;
+import com.torviren.timespace.model.bean.resp.UserFollowListResp;
+import com.torviren.timespace.model.bean.resp.UserFollowNumberResp;
+import com.torviren.timespace.model.bean.resp.UserFollowedResp;
+import com.torviren.timespace.model.bean.resp.UserHomepageResp;
+import com.torviren.timespace.model.bean.resp.UserPictureListResp;
+import com.torviren.timespace.model.bean.resp.UserVideoListResp;
+import com.torviren.timespace.model.bean.resp.WalletTokenListResp;
+
+import io.reactivex.h_2;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
+/**
+ * 用户
+ *
+ */
+
+public interface UserApi {
+
+    /**
+     * 新增日程收藏
+     *
+     */
+    @POST("https://server.example/password/sks/v201/user/collection/schedule")
+    h_2<NumberResp> scheduleCollection(@Body Map<String, Object> body);
+
+    /**
+     * 取消日程收藏
+     *
+    */
+    @POST("https://server.example/password/sks/v201/user/collection/cancel")
+    h_2<NumberResp> cancelCollection(@Body Map<String, Object> body);
+
+    /**
+     * 获取日程收藏次数
+     *
+     */
+    @POST("https://server.example/password/sks/v201/user/collection/num")
+    h_2<NumberResp> getCollectionNum(@Body Map<String, Object> body);
+
+    /**
+     * 获取日程收藏列表
+     *
+     */
+    @POST("https://server.example/password/sks/v201/user/collection/list")
+    h_2<CollectionListResp> getCollectionList(@Body Map<String, Object> body);
+
+    /**
+     * 点击加关注
+     *
+     */
+    @POST("https://server.example/password/user/follow/v200/user")
+    h_2<SimpleResp> followUser(@Body Map<String, Object> body);
+
+    /**
+     * 取消关注用户
+     *
+     */
+    @POST("https://server.example/password/user/follow/v200/cancel")
+    h_2<SimpleResp> cancelFollow(@Body Map<String, Object> body);
+
+    /**
+     * 关注人数，粉丝人数
+     *
+     */
+    @POST("https://server.example/password/user/follow/v200/num")
+    h_2<UserFollowNumberResp> getFollowNumber(@Body Map<String, Object> body);
+
+    /**
+     * 关注、粉丝列表
+     *
+     */
+    @POST("https://server.example/password/user/follow/v200/list")
+    h_2<UserFollowListResp> getFollowList(@Body Map<String, Object> body);
+
+    /**
+     * 查询是否关注该用户
+     *
+     */
+    @POST("https://server.example/password/user/follow/v200/queryUser")
+    h_2<UserFollowedResp> queryFollowed(@Body Map<String, Object> body);
+
+    /**
+     * 移除银行卡
+     *
+     */
+    @POST("https://server.example/password/sks/v202/bank/card/remove")
+    h_2<SimpleResp> removeBankCard(@Body Map<String, Object> body);
+
+    /**
+     * 获取key
+     */
+    @GET("https://server.example/password/security/getkey")
+    h_2<KeyResp> getKey();
+
+    /**
+     * 添加银行卡
+     *
+    */
+    @POST("https://server.example/password/sks/v202/bank/card/add")
+    h_2<SimpleResp> addBankCard(@Body AddBankReq req);
+
+    /**
+     * app上传图片到我的相册
+     *
+    */
+    @POST("https://server.example/password/user/album/v200/add")
+    h_2<SimpleResp> addPicture(@Body AddPictureReq req);
+
+    /**
+     * 添加标签
+     *
+     */
+    @POST("https://server.example/password/user/tags/v200/add")
+    h_2<SimpleResp> addTags(@Body AddTagsReq req);
+
+    /**
+     * app上传视频到我的视频
+     *
+     */
+    @POST("https://server.example/password/user/video/v200/add")
+    h_2<SimpleResp> addVideo(@Body AddVideoReq req);
+
+    /**
+     * 代理商获取名人联系人分页列表
+     *
+    */
+    @POST("https://server.example/password/broker/celebrityList")
+    h_2<AgentCelebrityListResp> getAgentCelebrityList(@Body AgentCelebrityListReq body);
+
+    /**
+     * 绑定手机号码 (包括微信登录和后置绑定手机号码)
+     *
+     */
+    @POST("https://server.example/password/sks/sso/v200/binding/phone")
+    h_2<LoginResp> bindPhone(@Body BindPhoneReq body);
+
+    /**
+     * app本地删除视频后，上传删除云服务器
+     *
+     */
+    @POST("https://server.example/password/user/video/v200/remove")
+    h_2<SimpleResp> removeVideo(@Body DeleteFileReq req);
+
+    /**
+     * 移除标签
+     *
+    */
+    @POST("https://server.example/password/user/tags/v200/remove")
+    h_2<SimpleResp> removeTags(@Body DeleteTagsReq req);
+
+    /**
+     * 重置密码(app忘记密码)
+     *
+     */
+    @POST("https://server.example/password/usermanage/resetpassword")
+    h_2<SimpleResp> resetPassword(@Body PasswordReq req);
+
+    /**
+     * 手机号注册
+     *
+     */
+    @POST("https://server.example/password/reg/mobile")
+    h_2<LoginResp> register(@Body RegisterReq req);
+
+    /**
+     * 编辑用户信息
+     *
+     */
+    @POST("https://server.example/password/user/detail/v200/edit")
+    h_2<LoginResp> updateUser(@Body UpdateUserReq req);
+
+    /**
+     * 微信登录
+     *
+     */
+    @POST("https://server.example/password/sks/sso/v200/wechat/login")
+    h_2<LoginResp> wechatLogin(@Body WeChatRegisterReq req);
+
+    /**
+     * app上传图片
+     *
+     */
+    @Multipart
+    @POST("https://server.example/password/sks/usermanagev200/updateheaderphoto")
+    h_2<UploadHeaderResp> uploadHeaderPhoto(@Part List<MultipartBody.Part> file);
+
+    //登录
+    /**
+     * 密码登录
+     *
+     */
+    @POST("https://server.example/password/sks/sso/v200/pwdlogin")
+    h_2<LoginResp> loginByPassword(@Body Map<String, Object> loginReq);
+
+    /**
+     * app本地删除图片或视频后，上传删除云服务器
+     *
+     */
+    @POST("https://server.example/password/user/album/v200/remove")
+    h_2<SimpleResp> removePicture(@Body DeleteFileReq req);
+
+    /**
+     * 手机验证登录
+     *
+     */
+    @POST("https://server.example/password/sks/sso/v200/smslogin")
+    h_2<LoginResp> loginBySms(@Body Map<String, Object> loginReq);
+
+    /**
+     * 退出登录
+     *
+     */
+    @POST("https://server.example/password/sso/logout")
+    h_2<SimpleResp> logout(@Body Map<String, String> body);
+
+    /**
+     * 获取用户详细信息接口
+     *
+     */
+    @POST("https://server.example/password/sks/usermanagev200/getinfobysession")
+    h_2<LoginResp> getInfoBySession(@Body Map<String, String> body);
+
+    /**
+     * 获取用户角色类型
+     *
+    */
+    @POST("https://server.example/password/userInfo/v207/getRoleType")
+    h_2<RoleTypeResp> getRoleType(@Body Map<String, String> body);
+
+    /**
+     * 修改登录密码
+     *
+     */
+    @POST("https://server.example/password/usermanage/updatepassword")
+    h_2<SimpleResp> updatePassword(@Body Map<String, String> body);
+
+    /**
+     * 新设置支付密码
+     *
+     */
+    @POST("https://server.example/password/usermanage/setpaypwd")
+    h_2<SimpleResp> setPayPassword(@Body Map<String, Object> body);
+
+    /**
+     * 新设置支付密码 用户设置（绑定、登录）初始化资产
+     *
+     */
+    @POST("https://server.example/password/usermanage/v192/setpaypwd")
+    h_2<SimpleResp> setPayPasswordV192(@Body Map<String, Object> body);
+
+    /**
+     * 新修改支付密码
+     *
+     */
+    @POST("https://server.example/password/usermanage/updatepaypwd")
+    h_2<SimpleResp> updatePayPassword(@Body Map<String, Object> body);
+
+    /**
+     * 重置支付密码
+     *
+     */
+    @POST("https://server.example/password/usermanage/resetpaypwd")
+    h_2<SimpleResp> resetPayPassword(@Body Map<String, Object> body);
+
+    @POST("https://server.example/password/usermanage/userauthent")
+    h_2<SimpleResp> userAuthent(@Body Map<String, Object> body);
+
+    /**
+     * 根据手机号码查询用户信息
+     *
+     */
+    @POST("https://server.example/password/sso/v193/getuserbyphone")
+    h_2<SimpleResp> getUserByPhone(@Body Map<String, Object> body);
+
+    /**
+     * 修改绑定手机
+     *
+     */
+    @POST("https://server.example/password/usermanage/bindingphone")
+    h_2<SimpleResp> bindPhoneNumber(@Body Map<String, Object> body);
+
+    /**
+     * 钱包首页
+     *
+    */
+    @POST("https://server.example/password/assets/seletWallet")
+    h_2<WalletTokenListResp> selectWallet(@Body Map<String, Object> body);
+
+    /**
+     * 账单列表接口
+     *
+     */
+    @POST("https://server.example/password/bill/v207/getbilllist")
+    h_2<TokenBillResp> getBillList(@Body Map<String, Object> body);
+
+    /**
+     * 账单明细接口
+     *
+    */
+    @POST("https://server.example/password/bill/v207/getbilldetail")
+    h_2<TokenBillDetailResp> getBillDetail(@Body Map<String, Object> body);
+
+    /**
+     * 获取提币（STC）的限制信息
+     *
+     */
+    @POST("https://server.example/password/starToken/v192/selectStarTokenInfo")
+    h_2<TokenWithdrawLimitInfoResp> getWithdrawLimitInfo(@Body Map<String, Object> body);
+
+    /**
+     * 客户端获取银行信息列表
+     *
+     */
+    @POST("https://server.example/password/bank/v193/bankInfoList")
+    h_2<BankInfoListResp> getBankInfoList(@Body Map<String, Object> body);
+
+    /**
+     * 获取用户银行卡列表
+     *
+     */
+    @POST("https://server.example/password/sks/v202/bank/card/list")
+    h_2<UserBankListResp> getBankCardList(@Body Map<String, String> body);
+
+    /**
+     * Uses the v194 usermanage path. It is a separate endpoint from the older unversioned
+     * updatepaypwd and resetpaypwd calls, so switching between them changes which server handler
+     * runs. The body is Map<String, String>, unlike setPayPassword's Map<String, Object>. Every
+     * value must therefore be turned into a string before the call; a numeric field can't be
+     * passed as a number. Success or failure is only whatever the SimpleResp carries, with no
+     * typed result.
+     */
+    @POST("https://server.example/password/usermanage/v194/verifypaypwd")
+    h_2<SimpleResp> verifyPayPassword(@Body Map<String, String> body);
+
+    /**
+     * Sets the login password through the v194 path. It shares a name pattern with setPayPassword,
+     * but it is a different endpoint and must not be swapped for it or for updatePassword, which
+     * posts to usermanage/updatepassword. As with verifyPayPassword, the body takes string values
+     * only. A null map is rejected by Retrofit before any request is made.
+     */
+    @POST("https://server.example/password/usermanage/v194/setpassword")
+    h_2<SimpleResp> setPassword(@Body Map<String, String> body);
+
+    /**
+     * 获取系统标签列表
+     *
+    */
+    @POST("https://server.example/password/user/tags/v200/sys/list")
+    h_2<TagsListResp> getSysTagsList(@Body Map<String, String> body);
+
+    /**
+     * 根据userId获取用户标签列表
+     *
+    */
+    @POST("https://server.example/password/user/tags/v200/list")
+    h_2<TagsListResp> getTagsList(@Body Map<String, Object> body);
+
+    /**
+     * 根据userId获取附带关注数，粉丝数的用户信息
+     *
+    */
+    @POST("https://server.example/password/user/detail/v200/getInfo")
+    h_2<UserHomepageResp> getUserHomepage(@Body Map<String, Object> body);
+
+    /**
+     * 根据userId获取用户视频分页信息
+     *
+     */
+    @POST("https://server.example/password/user/video/v200/list")
+    h_2<UserVideoListResp> getVideoList(@Body Map<String, Object> body);
+
+    /**
+     * 获取用户相册图片列表
+     *
+    */
+    @POST("https://server.example/password/user/album/v200/list")
+    h_2<UserPictureListResp> getPictureList(@Body Map<String, Object> body);
+
+}

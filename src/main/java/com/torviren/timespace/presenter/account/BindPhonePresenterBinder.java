@@ -1,0 +1,15 @@
+package com.torviren.timespace.presenter.account;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+/**
+ * Supplies a new BindPhoneViewState2 each time a() is called.
+ */
+public class BindPhonePresenterBinder extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> a() {
+        return new BindPhoneViewState2();
+    }
+}

@@ -1,0 +1,13 @@
+package com.torviren.timespace.presenter.account;
+
+import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.h;
+import com.arellomobile.mvp.l;
+
+public class TokenHoldPresenterProvider extends l {
+    @Override
+    public a_2<? extends h> a() {
+        // Returns a new TokenHoldViewState each time a is called.
+        return new TokenHoldViewState();
+    }
+}

@@ -1,0 +1,135 @@
+package com.torviren.timespace.presenter.account;
+
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.torviren.timespace.model.bean.resp.TokenWithdrawLimitInfoResp;
+
+/**
+ * 提现token的viewState实现类
+ *
+ */
+
+public class TokenWithdrawViewState extends MvpViewState<TokenWithdrawView> implements TokenWithdrawView {
+
+    /**
+     * Every method here follows the same steps. A command goes to a_4.a, and only when b is
+     * non-null and non-empty do its views get the call and the command go to a_4.b.
+     */
+    @Override
+    public void showWithdrawSuccess() {
+        TokenWithdrawViewState.WithdrawTokenSuccessCommand command = new TokenWithdrawViewState.WithdrawTokenSuccessCommand();
+        a_4.a(command);
+
+        if (b != null && !b.isEmpty()) {
+            for (TokenWithdrawView viewCommand : b) {
+                viewCommand.showWithdrawSuccess();
+            }
+            a_4.b(command);
+        }
+    }
+
+    @Override
+    public void showWithdrawTokenError(String msg) {
+        TokenWithdrawViewState.WithdrawTokenErrorCommand command = new TokenWithdrawViewState.WithdrawTokenErrorCommand(msg);
+        a_4.a(command);
+
+        if (b != null && !b.isEmpty()) {
+            for (TokenWithdrawView viewCommand : b) {
+                viewCommand.showWithdrawTokenError(msg);
+            }
+            a_4.b(command);
+        }
+    }
+
+    @Override
+    public void showLimitInfoError(String msg) {
+        TokenWithdrawViewState.LimitInfoErrorCommand command = new TokenWithdrawViewState.LimitInfoErrorCommand(msg);
+        a_4.a(command);
+
+        if (b != null && !b.isEmpty()) {
+            for (TokenWithdrawView viewCommand : b) {
+                viewCommand.showLimitInfoError(msg);
+            }
+            a_4.b(command);
+        }
+    }
+
+    @Override
+    public void showLimitInfo(TokenWithdrawLimitInfoResp.DataBean limitInfo) {
+        TokenWithdrawViewState.LimitInfoCommand command = new TokenWithdrawViewState.LimitInfoCommand(limitInfo);
+        a_4.a(command);
+
+        if (b != null && !b.isEmpty()) {
+            for (TokenWithdrawView viewCommand : b) {
+                viewCommand.showLimitInfo(limitInfo);
+            }
+            a_4.b(command);
+        }
+    }
+
+
+    /**
+     * Each command stores its argument, so a() can repeat the call on another TokenWithdrawView.
+     */
+    public class LimitInfoCommand extends ViewCommand<TokenWithdrawView> {
+
+        public final TokenWithdrawLimitInfoResp.DataBean limitInfo;
+
+        LimitInfoCommand(TokenWithdrawLimitInfoResp.DataBean limitInfo) {
+            // Each command here passes its own string. None of them share one, unlike the dialog
+            // and toast commands in UserViewState.
+            super("limitInfoResp", com.arellomobile.mvp.a.a.a.class);
+            this.limitInfo = limitInfo;
+        }
+
+        @Override
+        public void a(TokenWithdrawView mBaseView) {
+            mBaseView.showLimitInfo(limitInfo);
+        }
+    }
+
+    public class LimitInfoErrorCommand extends ViewCommand<TokenWithdrawView> {
+
+        public final String message;
+
+        LimitInfoErrorCommand(String message) {
+            super("limitInfoFailed", com.arellomobile.mvp.a.a.a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void a(TokenWithdrawView mBaseView) {
+            mBaseView.showLimitInfoError(message);
+        }
+    }
+
+    public class WithdrawTokenErrorCommand extends ViewCommand<TokenWithdrawView> {
+
+        public final String message;
+
+        WithdrawTokenErrorCommand(String message) {
+            super("withdrawTokenFailed", com.arellomobile.mvp.a.a.a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void a(TokenWithdrawView mBaseView) {
+            mBaseView.showWithdrawTokenError(message);
+        }
+    }
+
+    /**
+     * Carries no data. a() only repeats showWithdrawSuccess.
+     */
+    public class WithdrawTokenSuccessCommand extends ViewCommand<TokenWithdrawView> {
+
+        WithdrawTokenSuccessCommand() {
+            super("withdrawTokenSuccess", com.arellomobile.mvp.a.a.a.class);
+        }
+
+        @Override
+        public void a(TokenWithdrawView mBaseView) {
+            mBaseView.showWithdrawSuccess();
+        }
+    }
+}

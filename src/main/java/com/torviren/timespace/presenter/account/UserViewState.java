@@ -1,0 +1,193 @@
+package com.torviren.timespace.presenter.account;
+
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.torviren.timespace.model.db.table.UserInfoTable;
+
+/**
+ * Every UserView call is wrapped in a command and passed to a_4.a. When b holds views, each one
+ * gets the call directly and the command is then passed to a_4.b.
+ */
+public class UserViewState extends MvpViewState<UserView> implements UserView {
+
+
+    @Override
+    public void updateUser(UserInfoTable table) {
+        UpdateUserCommand command = new UpdateUserCommand(table);
+        a_4.a(command);
+
+        // With b null or empty, only a_4.a is called and no view sees the call now.
+        if (b != null && !b.isEmpty()) {
+            for (UserView viewCommand : b) {
+                viewCommand.updateUser(table);
+            }
+            a_4.b(command);
+        }
+    }
+
+    @Override
+    public void showTokenOut(String msg) {
+        TokenOutCommand command = new TokenOutCommand(msg);
+        a_4.a(command);
+
+        if (b != null && !b.isEmpty()) {
+            for (UserView viewCommand : b) {
+                viewCommand.showTokenOut(msg);
+            }
+            a_4.b(command);
+        }
+    }
+
+    @Override
+    public void showDialog(int message) {
+        ShowDialogIntCommand command = new ShowDialogIntCommand(message);
+        a_4.a(command);
+
+        if (b != null && !b.isEmpty()) {
+            for (UserView viewCommand : b) {
+                viewCommand.showDialog(message);
+            }
+            a_4.b(command);
+        }
+    }
+
+    @Override
+    public void showMessageDialog(String message) {
+        ShowDialogMessageCommand command = new ShowDialogMessageCommand(message);
+        a_4.a(command);
+
+        if (b != null && !b.isEmpty()) {
+            for (UserView viewCommand : b) {
+                viewCommand.showMessageDialog(message);
+            }
+            a_4.b(command);
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        ShowToastMessageCommand command = new ShowToastMessageCommand(message);
+        a_4.a(command);
+
+        if (b != null && !b.isEmpty()) {
+            for (UserView viewCommand : b) {
+                viewCommand.showToast(message);
+            }
+            a_4.b(command);
+        }
+    }
+
+    @Override
+    public void showToastRes(int message) {
+        ShowToastIntCommand command = new ShowToastIntCommand(message);
+        a_4.a(command);
+
+        if (b != null && !b.isEmpty()) {
+            for (UserView viewCommand : b) {
+                viewCommand.showToastRes(message);
+            }
+            a_4.b(command);
+        }
+    }
+
+
+    /**
+     * Each command keeps its argument in a public final field, so a() can repeat the call on any
+     * UserView.
+     */
+    public class UpdateUserCommand extends ViewCommand<UserView> {
+
+        public final UserInfoTable user;
+
+        UpdateUserCommand(UserInfoTable user) {
+            // All commands pass the same class as the second argument. Only the string differs
+            // between them.
+            super("updateUser", com.arellomobile.mvp.a.a.a.class);
+            this.user = user;
+        }
+
+        @Override
+        public void a(UserView mBaseView) {
+            mBaseView.updateUser(user);
+        }
+    }
+
+    public class TokenOutCommand extends ViewCommand<UserView> {
+
+        public final String message;
+
+        TokenOutCommand(String message) {
+            super("tokenOut", com.arellomobile.mvp.a.a.a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void a(UserView mBaseView) {
+            mBaseView.showTokenOut(message);
+        }
+    }
+
+    public class ShowDialogIntCommand extends ViewCommand<UserView> {
+
+        public final int value;
+
+        ShowDialogIntCommand(int value) {
+            // ShowDialogIntCommand and ShowDialogMessageCommand both pass "showDialog", though
+            // they call different view methods.
+            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            this.value = value;
+        }
+
+        @Override
+        public void a(UserView mBaseView) {
+            mBaseView.showDialog(value);
+        }
+    }
+
+    public class ShowDialogMessageCommand extends ViewCommand<UserView> {
+
+        public final String message;
+
+        ShowDialogMessageCommand(String message) {
+            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void a(UserView mBaseView) {
+            mBaseView.showMessageDialog(message);
+        }
+    }
+
+    public class ShowToastMessageCommand extends ViewCommand<UserView> {
+
+        public final String message;
+
+        ShowToastMessageCommand(String message) {
+            // Both toast commands pass "showToast", just as the two dialog commands share
+            // "showDialog".
+            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void a(UserView mBaseView) {
+            mBaseView.showToast(message);
+        }
+    }
+
+    public class ShowToastIntCommand extends ViewCommand<UserView> {
+
+        public final int value;
+
+        ShowToastIntCommand(int value) {
+            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            this.value = value;
+        }
+
+        @Override
+        public void a(UserView mBaseView) {
+            mBaseView.showToastRes(value);
+        }
+    }
+}

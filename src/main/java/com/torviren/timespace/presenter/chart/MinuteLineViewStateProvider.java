@@ -1,0 +1,17 @@
+package com.torviren.timespace.presenter.chart;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+/**
+ * Creates a new MinuteLineViewState on every call to getViewState.
+ */
+public class MinuteLineViewStateProvider extends ViewStateProvider {
+
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new MinuteLineViewState();
+    }
+
+}

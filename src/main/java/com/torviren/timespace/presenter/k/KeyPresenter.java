@@ -1,0 +1,35 @@
+package com.torviren.timespace.presenter.k;
+
+import com.torviren.timespace.common.exception.ResponseThrowable;
+import com.torviren.timespace.common.mvp.BasePresenter;
+import com.torviren.timespace.model.UserRepository;
+import com.torviren.timespace.model.bean.resp.KeyResp;
+
+public class KeyPresenter extends BasePresenter<KeyView> {
+
+    private UserRepository repository;
+
+    public KeyPresenter() {
+        repository = new UserRepository();
+    }
+
+    /**
+     * Only a successful response reaches showKey, and a failed response produces no view call.
+     * Only a ResponseThrowable reaches showKeyError.
+     */
+    public void loadKey(){
+        io.reactivex.a.b disposable = repository.fetchKey()
+                .a((io.reactivex.c.g<KeyResp>) resp -> {
+                    if (resp.isSuccess()) {
+                        getViewState().showKey(resp.getData());
+                    }
+                }, (io.reactivex.c.g<Throwable>) throwable -> {
+                    if (throwable instanceof ResponseThrowable) {
+                        getViewState().showKeyError(((ResponseThrowable) throwable).message);
+                    }
+                    timber.log.a.b(throwable);
+                });
+        addDisposable(disposable);
+    }
+
+}

@@ -1,0 +1,284 @@
+package com.torviren.timespace.presenter.list2;
+
+import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+
+import java.util.List;
+
+/**
+ * Each call becomes a command, is passed to mViewCommands and is forwarded to each view in b. The
+ * list commands use the same tag strings as those in AlbumListViewState.
+ */
+public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleView<T>> implements ComposeScheduleView<T> {
+
+    @Override
+    public void showSwitchError(String msg) {
+        // In every method, mViewCommands.a receives the command before any view is called.
+        // mViewCommands.b receives it only after all views in b have been called.
+        SwitchFailedCommand command = new SwitchFailedCommand(msg);
+        mViewCommands.a(command);
+        // With b null or empty the method returns before mViewCommands.b, so only the first of the
+        // two calls runs.
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.showSwitchError(msg);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void showSwitched(int scheduleId, String showType) {
+        // Both scheduleId and showType are stored, so apply repeats exactly the same call.
+        SwitchSuccessCommand command = new SwitchSuccessCommand(scheduleId, showType);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.showSwitched(scheduleId, showType);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void showDeleteError(String msg) {
+        DeleteFailedCommand command = new DeleteFailedCommand(msg);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.showDeleteError(msg);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void showDeleted(int scheduleId) {
+        // Only the id is kept. The command holds no other schedule data.
+        DeleteSuccessCommand command = new DeleteSuccessCommand(scheduleId);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.showDeleted(scheduleId);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void onListEnd() {
+        ComposeListEndCommand command = new ComposeListEndCommand();
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.onListEnd();
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void onListEmpty() {
+        ComposeListEmptyCommand command = new ComposeListEmptyCommand();
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.onListEmpty();
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void updateList(List<T> list, int total) {
+        // The list reference is stored as given; it is not copied into the command.
+        ComposeUpdateListCommand command = new ComposeUpdateListCommand(list, total);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.updateList(list, total);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void appendList(List<T> list) {
+        ComposeAppendListCommand command = new ComposeAppendListCommand(list);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.appendList(list);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void onListFailed(String message) {
+        ComposeListFailedCommand command = new ComposeListFailedCommand(message);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.onListFailed(message);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void onListMoreFailed(String message) {
+        ComposeListMoreFailedCommand command = new ComposeListMoreFailedCommand(message);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (ComposeScheduleView<T> view : b) {
+            view.onListMoreFailed(message);
+        }
+        mViewCommands.b(command);
+    }
+
+    /**
+     * Tags in this class: listEnd, listEmpty, updateList, appendList, listFailed, listMoreFailed,
+     * switchFailed, switchSuccess, deleteFailed, deleteSuccess. Each one is used by exactly one
+     * class.
+     */
+    public class ComposeListEndCommand extends ViewCommand<ComposeScheduleView<T>> {
+
+        ComposeListEndCommand() {
+            super("listEnd", a.class);
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.onListEnd();
+        }
+    }
+
+    public class ComposeListEmptyCommand extends ViewCommand<ComposeScheduleView<T>> {
+
+        ComposeListEmptyCommand() {
+            super("listEmpty", a.class);
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.onListEmpty();
+        }
+    }
+
+    public class ComposeUpdateListCommand extends ViewCommand<ComposeScheduleView<T>> {
+        public final List<T> list;
+        public final int total;
+
+        ComposeUpdateListCommand(List<T> list, int total) {
+            super("updateList", a.class);
+            this.list = list;
+            this.total = total;
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.updateList(list, total);
+        }
+    }
+
+    public class ComposeAppendListCommand extends ViewCommand<ComposeScheduleView<T>> {
+        public final List<T> list;
+
+        ComposeAppendListCommand(List<T> list) {
+            super("appendList", a.class);
+            this.list = list;
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.appendList(list);
+        }
+    }
+
+    public class ComposeListFailedCommand extends ViewCommand<ComposeScheduleView<T>> {
+        public final String message;
+
+        ComposeListFailedCommand(String message) {
+            super("listFailed", a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.onListFailed(message);
+        }
+    }
+
+    public class ComposeListMoreFailedCommand extends ViewCommand<ComposeScheduleView<T>> {
+        public final String message;
+
+        ComposeListMoreFailedCommand(String message) {
+            super("listMoreFailed", a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.onListMoreFailed(message);
+        }
+    }
+
+    /**
+     * Switch and delete each have their own success and failure commands with separate tags,
+     * distinct from the list commands.
+     */
+    public class SwitchFailedCommand extends ViewCommand<ComposeScheduleView<T>> {
+        public final String message;
+
+        SwitchFailedCommand(String message) {
+            super("switchFailed", a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.showSwitchError(message);
+        }
+    }
+
+    public class SwitchSuccessCommand extends ViewCommand<ComposeScheduleView<T>> {
+        /**
+         * The field is named id, while the interface calls it scheduleId. apply passes it through
+         * unchanged.
+         */
+        public final int id;
+        public final String showType;
+
+        SwitchSuccessCommand(int id, String showType) {
+            super("switchSuccess", a.class);
+            this.id = id;
+            this.showType = showType;
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.showSwitched(id, showType);
+        }
+    }
+
+    public class DeleteFailedCommand extends ViewCommand<ComposeScheduleView<T>> {
+        public final String message;
+
+        DeleteFailedCommand(String message) {
+            super("deleteFailed", a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.showDeleteError(message);
+        }
+    }
+
+    public class DeleteSuccessCommand extends ViewCommand<ComposeScheduleView<T>> {
+        public final int id;
+
+        DeleteSuccessCommand(int id) {
+            super("deleteSuccess", a.class);
+            this.id = id;
+        }
+
+        @Override
+        public void apply(ComposeScheduleView<T> view) {
+            view.showDeleted(id);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.torviren.timespace.presenter.media;
+
+import com.torviren.timespace.common.exception.ResponseThrowable;
+import com.torviren.timespace.common.mvp.BasePresenter;
+import com.torviren.timespace.model.UserRepository;
+import com.torviren.timespace.model.bean.resp.BaseResp;
+import com.torviren.timespace.model.bean.resp.RespHelper;
+import com.torviren.timespace.model.bean.resp.UserVideoListResp;
+import com.torviren.timespace.model.bean.resp.VideoBean;
+
+public class VideoListPresenter extends BasePresenter<VideoListView<VideoBean>> {
+
+    private UserRepository repository = new UserRepository();
+    /**
+     * Last page that loaded successfully; loadMore requests page + 1.
+     */
+    private int page = 1;
+    /**
+     * Response of the last successful load, read by loadMore to detect the end.
+     */
+    private BaseResp lastResp;
+
+    private void loadVideos(int userId, int page) {
+        addDisposable(repository.getUserVideos(userId, page)
+                .subscribe(resp -> {
+                    if (resp.isSuccess()) {
+                        // Advances only on success, so a failed load-more retries the same page:
+                        // page 2 loaded, page 3 fails, the next loadMore asks for 3 again.
+                        this.page = page;
+                        this.lastResp = resp;
+                        UserVideoListResp.DataBean data = resp.getData();
+                        // Emptiness is checked first; otherwise the server's isFirst flag, not the
+                        // requested page, picks replace or append.
+                        if (RespHelper.isEmpty(resp)) {
+                            getView().listEmpty();
+                        } else if (data.isFirst()) {
+                            getView().updateList(data.getRows(), data.getTotal());
+                        } else {
+                            getView().appendList(data.getRows());
+                        }
+                    } else {
+                        // An empty failed response shows the empty state rather than an error.
+                        if (resp.isEmpty()) {
+                            getView().listEmpty();
+                        } else {
+                            showError(resp.getMsg(), page);
+                        }
+                    }
+                }, throwable -> {
+                    // Any other throwable is only logged and reaches no view callback.
+                    if (throwable instanceof ResponseThrowable) {
+                        showError(((ResponseThrowable) throwable).message, page);
+                    }
+                    timber.log.a.a(throwable);
+                }));
+    }
+
+    // The requested page decides between a first-load and a load-more failure
+    private void showError(String message, int requestedPage) {
+        if (requestedPage == 1) {
+            getView().listFailed(message);
+        } else {
+            getView().listMoreFailed(message);
+        }
+    }
+
+    public void refresh(int userId) {
+        // Reset before the request returns, so a later loadMore asks for page 2 even if this
+        // refresh fails.
+        page = 1;
+        loadVideos(userId, page);
+    }
+
+    public void loadMore(int userId) {
+        if (RespHelper.isEnd(lastResp)) {
+            getView().listEnd();
+        } else {
+            loadVideos(userId, page + 1);
+        }
+    }
+
+}

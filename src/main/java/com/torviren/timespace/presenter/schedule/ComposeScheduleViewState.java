@@ -1,0 +1,146 @@
+package com.torviren.timespace.presenter.schedule;
+
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.torviren.timespace.model.bean.req.ComposeScheduleReq.PictureVosBean;
+import com.torviren.timespace.model.bean.resp.ScheduleDetailResp2.DataBean;
+
+import java.util.List;
+
+/**
+ * Implements the view by recording each call as a command and passing it to every
+ * ComposeScheduleView in b. All four methods follow one order: a_4.a with the command, return if b
+ * is null or empty, call each view, then a_4.b with the same command.
+ */
+public class ComposeScheduleViewState extends com.arellomobile.mvp.a.a_2<ComposeScheduleView> implements ComposeScheduleView {
+
+    @Override
+    public void onUploadProgress2(PutObjectRequest request, long currentSize, long totalSize, int currentIndex, int total) {
+        UploadProgressCommand uploadProgressCommand = new UploadProgressCommand(request, currentSize, totalSize, currentIndex, total);
+        a_4.a(uploadProgressCommand);
+        // If b has no views, the method stops here and a_4.b is never reached for this command.
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ComposeScheduleView view : b) {
+            view.onUploadProgress2(request, currentSize, totalSize, currentIndex, total);
+        }
+        // Runs only after every view in b has handled the call.
+        a_4.b(uploadProgressCommand);
+    }
+
+    @Override
+    public void onUploadAllSuccess(List<PictureVosBean> list) {
+        UploadAllSuccessCommand uploadAllSuccessCommand = new UploadAllSuccessCommand(list);
+        a_4.a(uploadAllSuccessCommand);
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ComposeScheduleView view : b) {
+            view.onUploadAllSuccess(list);
+        }
+        a_4.b(uploadAllSuccessCommand);
+    }
+
+    @Override
+    public void onComposeSuccess(DataBean data) {
+        ComposeSuccessCommand composeSuccessCommand = new ComposeSuccessCommand(data);
+        a_4.a(composeSuccessCommand);
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ComposeScheduleView view : b) {
+            view.onComposeSuccess(data);
+        }
+        a_4.b(composeSuccessCommand);
+    }
+
+    @Override
+    public void onComposeFailed(String message) {
+        ComposeFailedCommand composeFailedCommand = new ComposeFailedCommand(message);
+        a_4.a(composeFailedCommand);
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ComposeScheduleView view : b) {
+            view.onComposeFailed(message);
+        }
+        a_4.b(composeFailedCommand);
+    }
+
+    /**
+     * Holds the arguments of one progress call so that a can repeat the call on a view.
+     */
+    public class UploadProgressCommand extends com.arellomobile.mvp.a.b<ComposeScheduleView> {
+        public final PutObjectRequest request;
+        public final long currentSize;
+        public final long totalSize;
+        public final int currentIndex;
+        public final int total;
+
+
+        UploadProgressCommand(PutObjectRequest request, long currentSize, long totalSize, int currentIndex, int total) {
+            // Each command type passes its own tag string, and all four pass the same class as the
+            // second argument.
+            super("uploadImageProgress", com.arellomobile.mvp.a.a.a.class);
+            this.request = request;
+            this.currentSize = currentSize;
+            this.totalSize = totalSize;
+            this.currentIndex = currentIndex;
+            this.total = total;
+        }
+
+        @Override
+        public void a(ComposeScheduleView mViewObject) {
+            mViewObject.onUploadProgress2(request, currentSize, totalSize, currentIndex, total);
+        }
+    }
+
+    public class UploadAllSuccessCommand extends com.arellomobile.mvp.a.b<ComposeScheduleView> {
+        /**
+         * Keeps the list reference as given. The presenter passes a copy, so clearing its own list
+         * later does not change this one.
+         */
+        public final List<PictureVosBean> list;
+
+
+        UploadAllSuccessCommand(List<PictureVosBean> list) {
+            super("uploadImageAllSuccess", com.arellomobile.mvp.a.a.a.class);
+            this.list = list;
+        }
+
+        @Override
+        public void a(ComposeScheduleView mViewObject) {
+            mViewObject.onUploadAllSuccess(list);
+        }
+    }
+
+    public class ComposeSuccessCommand extends com.arellomobile.mvp.a.b<ComposeScheduleView> {
+        public final DataBean data;
+
+
+        ComposeSuccessCommand(DataBean data) {
+            super("composeSuccess", com.arellomobile.mvp.a.a.a.class);
+            this.data = data;
+        }
+
+        @Override
+        public void a(ComposeScheduleView mViewObject) {
+            mViewObject.onComposeSuccess(data);
+        }
+    }
+
+    public class ComposeFailedCommand extends com.arellomobile.mvp.a.b<ComposeScheduleView> {
+        public final String message;
+
+
+        ComposeFailedCommand(String message) {
+            super("composeFailed", com.arellomobile.mvp.a.a.a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void a(ComposeScheduleView mViewObject) {
+            mViewObject.onComposeFailed(message);
+        }
+    }
+}

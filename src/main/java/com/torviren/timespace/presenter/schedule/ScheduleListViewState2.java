@@ -1,0 +1,191 @@
+package com.torviren.timespace.presenter.schedule;
+
+import java.util.List;
+
+/**
+ * Records each list call as a command and passes it to every ScheduleListView2 in b. Every method
+ * follows one order: a_4.a with the command, return if b is null or empty, call each view, then
+ * a_4.b with the same command.
+ */
+public class ScheduleListViewState2<T> extends com.arellomobile.mvp.a.a_2<ScheduleListView2<T>> implements ScheduleListView2<T> {
+
+    @Override
+    public void onListEnd() {
+        ListEndCommand listEndCommand = new ListEndCommand();
+        a_4.a(listEndCommand);
+        // If b has no views, a_4.b is skipped for this command.
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ScheduleListView2<T> view : b) {
+            view.onListEnd();
+        }
+        a_4.b(listEndCommand);
+    }
+
+    @Override
+    public void onListEmpty() {
+        ListEmptyCommand listEmptyCommand = new ListEmptyCommand();
+        a_4.a(listEmptyCommand);
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ScheduleListView2<T> view : b) {
+            view.onListEmpty();
+        }
+        a_4.b(listEmptyCommand);
+    }
+
+    @Override
+    public void updateList(List<T> list, int total) {
+        UpdateListCommand updateListCommand = new UpdateListCommand(list, total);
+        a_4.a(updateListCommand);
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ScheduleListView2<T> view : b) {
+            view.updateList(list, total);
+        }
+        // Reached only after every view in b has received the list.
+        a_4.b(updateListCommand);
+    }
+
+    @Override
+    public void appendList(List<T> list) {
+        AppendListCommand appendListCommand = new AppendListCommand(list);
+        a_4.a(appendListCommand);
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ScheduleListView2<T> view : b) {
+            view.appendList(list);
+        }
+        a_4.b(appendListCommand);
+    }
+
+    @Override
+    public void onListFailed(String message) {
+        ListFailedCommand listFailedCommand = new ListFailedCommand(message);
+        a_4.a(listFailedCommand);
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ScheduleListView2<T> view : b) {
+            view.onListFailed(message);
+        }
+        a_4.b(listFailedCommand);
+    }
+
+    @Override
+    public void onListMoreFailed(String message) {
+        ListMoreFailedCommand listMoreFailedCommand = new ListMoreFailedCommand(message);
+        a_4.a(listMoreFailedCommand);
+        if (b == null || b.isEmpty()) {
+            return;
+        }
+        for (ScheduleListView2<T> view : b) {
+            view.onListMoreFailed(message);
+        }
+        a_4.b(listMoreFailedCommand);
+    }
+
+    /**
+     * Each command holds the arguments of one call, and a repeats that call on a view. Each
+     * command passes a distinct tag string, and all of them pass the same class.
+     */
+    public class ListEndCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+
+        ListEndCommand() {
+            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+        }
+
+        @Override
+        public void a(ScheduleListView2<T> mViewObject) {
+            mViewObject.onListEnd();
+        }
+    }
+
+    public class ListEmptyCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+
+
+        ListEmptyCommand() {
+            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+        }
+
+        @Override
+        public void a(ScheduleListView2<T> mViewObject) {
+            mViewObject.onListEmpty();
+        }
+    }
+
+    public class UpdateListCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+        /**
+         * Keeps the same list reference the caller passed. The list is not copied here.
+         */
+        public final List<T> list;
+        public final int total;
+
+
+        /**
+         * total is passed through unchanged along with the rows.
+         */
+        UpdateListCommand(List<T> list, int total) {
+            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            this.list = list;
+            this.total = total;
+        }
+
+        @Override
+        public void a(ScheduleListView2<T> mViewObject) {
+            mViewObject.updateList(list, total);
+        }
+    }
+
+    public class AppendListCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+        /**
+         * appendList receives only the rows of the new page, never a total.
+         */
+        public final List<T> list;
+
+
+        AppendListCommand(List<T> list) {
+            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            this.list = list;
+        }
+
+        @Override
+        public void a(ScheduleListView2<T> mViewObject) {
+            mViewObject.appendList(list);
+        }
+    }
+
+    public class ListFailedCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+        public final String message;
+
+
+        ListFailedCommand(String message) {
+            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void a(ScheduleListView2<T> mViewObject) {
+            mViewObject.onListFailed(message);
+        }
+    }
+
+    public class ListMoreFailedCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+        public final String message;
+
+
+        ListMoreFailedCommand(String message) {
+            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void a(ScheduleListView2<T> mViewObject) {
+            mViewObject.onListMoreFailed(message);
+        }
+    }
+}

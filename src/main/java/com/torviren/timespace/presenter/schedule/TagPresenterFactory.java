@@ -1,0 +1,15 @@
+package com.torviren.timespace.presenter.schedule;
+
+import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.h;
+import com.arellomobile.mvp.l;
+
+/**
+ * Returns a new TagViewState each time a is called.
+ */
+public class TagPresenterFactory extends l {
+    @Override
+    public a_2<? extends h> a() {
+        return new TagViewState();
+    }
+}

@@ -1,0 +1,94 @@
+package com.torviren.timespace.presenter.schedule.album;
+
+import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.torviren.timespace.model.bean.resp.ScheduleAlbumDetailResp;
+
+/**
+ * Each AlbumDetailView call is wrapped in a command, passed to mViewCommands, then forwarded to
+ * every view in b.
+ */
+public class AlbumDetailViewState extends MvpViewState<AlbumDetailView> implements AlbumDetailView {
+
+    @Override
+    public void showEmpty() {
+        // In every method here, mViewCommands.a receives the command before any view is called.
+        // mViewCommands.b receives it only after all views in b have been called.
+        ListEmptyCommand command = new ListEmptyCommand();
+        mViewCommands.a(command);
+        // With b null or empty the method returns here, so mViewCommands.b is not reached for this
+        // command.
+        if (b == null || b.isEmpty()) return;
+        for (AlbumDetailView view : b) {
+            view.showEmpty();
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void showDetail(ScheduleAlbumDetailResp.DataBean detail) {
+        UpdateListCommand command = new UpdateListCommand(detail);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (AlbumDetailView view : b) {
+            view.showDetail(detail);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void showError(String msg) {
+        ListFailedCommand command = new ListFailedCommand(msg);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (AlbumDetailView view : b) {
+            view.showError(msg);
+        }
+        mViewCommands.b(command);
+    }
+
+    /**
+     * Each command keeps its arguments so that apply repeats the original call on a view. The tag
+     * string and a.class go to the ViewCommand constructor.
+     */
+    public class ListEmptyCommand extends ViewCommand<AlbumDetailView> {
+
+        ListEmptyCommand() {
+            super("listEmpty", a.class);
+        }
+
+        @Override
+        public void apply(AlbumDetailView view) {
+            view.showEmpty();
+        }
+    }
+
+    public class UpdateListCommand extends ViewCommand<AlbumDetailView> {
+        public final ScheduleAlbumDetailResp.DataBean detail;
+
+        UpdateListCommand(ScheduleAlbumDetailResp.DataBean detail) {
+            super("updateList", a.class);
+            this.detail = detail;
+        }
+
+        @Override
+        public void apply(AlbumDetailView view) {
+            view.showDetail(detail);
+        }
+    }
+
+    public class ListFailedCommand extends ViewCommand<AlbumDetailView> {
+        public final String message;
+
+        ListFailedCommand(String message) {
+            super("listFailed", a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(AlbumDetailView view) {
+            view.showError(message);
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package com.torviren.timespace.presenter.schedule.album;
+
+import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+
+import java.util.List;
+
+/**
+ * Paged-list view state. Every ListView call becomes a command that is passed to mViewCommands and
+ * then forwarded to each view in b.
+ */
+public class AlbumListViewState<T> extends MvpViewState<AlbumListView<T>> implements AlbumListView<T> {
+
+    @Override
+    public void onListEnd() {
+        // mViewCommands.a takes the command before any view is called. mViewCommands.b takes it
+        // only after every view in b has been called.
+        ListEndCommand command = new ListEndCommand();
+        mViewCommands.a(command);
+        // Keep this check between the two mViewCommands calls. With no views, only the first of
+        // them runs.
+        if (b == null || b.isEmpty()) return;
+        for (AlbumListView<T> view : b) {
+            view.onListEnd();
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void onListEmpty() {
+        ListEmptyCommand command = new ListEmptyCommand();
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (AlbumListView<T> view : b) {
+            view.onListEmpty();
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void updateList(List<T> list, int total) {
+        // The command stores the list reference as given; it is not copied.
+        UpdateListCommand command = new UpdateListCommand(list, total);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (AlbumListView<T> view : b) {
+            view.updateList(list, total);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void appendList(List<T> list) {
+        AppendListCommand command = new AppendListCommand(list);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (AlbumListView<T> view : b) {
+            view.appendList(list);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void onListFailed(String message) {
+        ListFailedCommand command = new ListFailedCommand(message);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (AlbumListView<T> view : b) {
+            view.onListFailed(message);
+        }
+        mViewCommands.b(command);
+    }
+
+    @Override
+    public void onListMoreFailed(String message) {
+        ListMoreFailedCommand command = new ListMoreFailedCommand(message);
+        mViewCommands.a(command);
+        if (b == null || b.isEmpty()) return;
+        for (AlbumListView<T> view : b) {
+            view.onListMoreFailed(message);
+        }
+        mViewCommands.b(command);
+    }
+
+    /**
+     * Tag strings are distinct within this class: listEnd, listEmpty, updateList, appendList,
+     * listFailed, listMoreFailed.
+     */
+    public class ListEndCommand extends ViewCommand<AlbumListView<T>> {
+
+        ListEndCommand() {
+            super("listEnd", a.class);
+        }
+
+        @Override
+        public void apply(AlbumListView<T> view) {
+            view.onListEnd();
+        }
+    }
+
+    public class ListEmptyCommand extends ViewCommand<AlbumListView<T>> {
+
+        ListEmptyCommand() {
+            super("listEmpty", a.class);
+        }
+
+        @Override
+        public void apply(AlbumListView<T> view) {
+            view.onListEmpty();
+        }
+    }
+
+    /**
+     * total is stored alongside the rows, so apply passes the same count that the first page
+     * reported.
+     */
+    public class UpdateListCommand extends ViewCommand<AlbumListView<T>> {
+        public final List<T> list;
+        public final int total;
+
+        UpdateListCommand(List<T> list, int total) {
+            super("updateList", a.class);
+            this.list = list;
+            this.total = total;
+        }
+
+        @Override
+        public void apply(AlbumListView<T> view) {
+            view.updateList(list, total);
+        }
+    }
+
+    public class AppendListCommand extends ViewCommand<AlbumListView<T>> {
+        public final List<T> list;
+
+        AppendListCommand(List<T> list) {
+            super("appendList", a.class);
+            this.list = list;
+        }
+
+        @Override
+        public void apply(AlbumListView<T> view) {
+            view.appendList(list);
+        }
+    }
+
+    public class ListFailedCommand extends ViewCommand<AlbumListView<T>> {
+        public final String message;
+
+        ListFailedCommand(String message) {
+            super("listFailed", a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(AlbumListView<T> view) {
+            view.onListFailed(message);
+        }
+    }
+
+    /**
+     * Kept apart from ListFailedCommand, so that a failed later page is reported differently from
+     * a failed first page.
+     */
+    public class ListMoreFailedCommand extends ViewCommand<AlbumListView<T>> {
+        public final String message;
+
+        ListMoreFailedCommand(String message) {
+            super("listMoreFailed", a.class);
+            this.message = message;
+        }
+
+        @Override
+        public void apply(AlbumListView<T> view) {
+            view.onListMoreFailed(message);
+        }
+    }
+}

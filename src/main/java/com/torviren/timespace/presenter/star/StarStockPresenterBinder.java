@@ -1,0 +1,15 @@
+package com.torviren.timespace.presenter.star;
+
+import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.h;
+import com.arellomobile.mvp.l;
+
+/**
+ * Returns a new StarStockViewState on every call; no instance is shared.
+ */
+public class StarStockPresenterBinder extends l {
+    @Override
+    public a_2<? extends h> a() {
+        return new StarStockViewState();
+    }
+}

@@ -1,0 +1,35 @@
+package com.torviren.timespace.presenter.tag;
+
+import com.torviren.timespace.common.exception.ResponseThrowable;
+import com.torviren.timespace.common.mvp.BasePresenter;
+import com.torviren.timespace.model.UserRepository;
+
+public class TagsListPresenter extends BasePresenter<TagsListView> {
+
+    /**
+     * Although named clearDisposables, this loads the tag list from UserRepository. getData goes
+     * to showTagsList and a server message goes to showError.
+     */
+    public void clearDisposables() {
+        addDisposable(new UserRepository()
+                .getTags()
+                .a(tagsListResp -> {
+                    if (tagsListResp.isSuccess()) {
+                        c().showTagsList(tagsListResp.getData());
+                    } else {
+                        showLoadError(tagsListResp.getMsg());
+                    }
+                }, throwable -> {
+                    // Throwables other than ResponseThrowable are dropped with no view call.
+                    if (throwable instanceof ResponseThrowable) {
+                        ResponseThrowable re = ((ResponseThrowable) throwable);
+                        showLoadError(re.message);
+                    }
+                })
+        );
+    }
+
+    private void showLoadError(String error) {
+        c().showError(error);
+    }
+}
