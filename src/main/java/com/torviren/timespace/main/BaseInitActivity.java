@@ -10,7 +10,7 @@ import com.torviren.timespace.common.util.util.FragmentUtils;
 import com.torviren.timespace.function.splash.SplashFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,8 +59,8 @@ public abstract class BaseInitActivity extends BaseMvpActivity implements MainCa
 
 		// setupContent runs on the main thread once this 300 ms stream emits; keeping the
 		// disposable lets it be cancelled with the activity.
-		addDisposable(h.a("0").a(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-				.b(tick -> setupContent()));
+		addDisposable(Observable.just("0").delay(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(tick -> setupContent()));
 	}
 
 	protected void showSplashFragment() {

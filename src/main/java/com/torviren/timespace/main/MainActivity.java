@@ -73,7 +73,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import timber.log.Timber;
 
 public class MainActivity extends BaseInitActivity
-		implements BottomNavigationBar.a, UserView, FunSwitchView, WarnRemindView,
+		implements BottomNavigationBar.OnTabSelectedListener, UserView, FunSwitchView, WarnRemindView,
 		UnreadCountView, SubscribeView, SplashView {
 	/**
 	 * Request code for the media picker; onActivityResult opens compose only for this code.
@@ -124,7 +124,7 @@ public class MainActivity extends BaseInitActivity
 			if (granted) {
 				locationHelper.setCallback(location -> {
 					if (location != null) {
-						Timber.b("location " + location.toString());
+						Timber.i("location " + location.toString());
 					}
 				});
 				locationHelper.start();
@@ -133,7 +133,7 @@ public class MainActivity extends BaseInitActivity
 		// 请求各种初始化
 		launchInitialScreen();
 		enableSwipeGesture(false);
-		scheduleDraftPresenter.clearDisposables();
+		scheduleDraftPresenter.loadWarnRemind();
 		if (AppStateManager.getInstance().getUserInfo() != null) {
 			//登录后调用接口
 			adPresenter.loadTags();
@@ -179,11 +179,11 @@ public class MainActivity extends BaseInitActivity
 		}
 		addDisposable(new RxPermissions(this)
 				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-				.b(granted -> {
+				.subscribe(granted -> {
 					if (!granted) {
 						ToastUtils.showShort(R.string.app_permission_storage);
 					} else {
-						storagePresenter.clearDisposables();
+						storagePresenter.loadSplashBanner();
 					}
 				}));
 		// 发布草稿提醒
@@ -248,7 +248,7 @@ public class MainActivity extends BaseInitActivity
 	 * mine.
 	 */
 	@Override
-	public void a(int position) {
+	public void onTabSelected(int position) {
 		switch (position) {
 			case 0:
 				showHomeTab();
@@ -268,10 +268,18 @@ public class MainActivity extends BaseInitActivity
 		}
 	}
 
+	@Override
+	public void onTabUnselected(int position) {
+	}
+
+	@Override
+	public void onTabReselected(int position) {
+	}
+
 	private void openComposeSchedule() {
 		// Composing needs a logged-in user; otherwise login opens and nothing else happens.
 		if (AppStateManager.getInstance().getUserInfo() == null) {
-			LoginFragment.startLogin();
+			LoginFragment.start();
 			return;
 		}
 		if (composeServiceBinder != null) {
@@ -296,7 +304,7 @@ public class MainActivity extends BaseInitActivity
 		// The compose tab view is the shared-element source for the transition named "add".
 		View addView = navigationBar.getTabView(2);
 		Pair anim = Pair.create(addView, "add");
-		SimTaskFragmentActivity.startTaskFromActivity(this, MediaSelectFragment.newInstance(
+		SimTaskFragmentActivity.launchTaskFragment(this, MediaSelectFragment.newInstance(
 				9, 1, true), REQ_COMPOSE_MEDIA, new Pair[]{anim});
 	}
 
@@ -345,7 +353,7 @@ public class MainActivity extends BaseInitActivity
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleEvent(BaseRxEvent event) {
 		if ("updata_message_count".equals(event.getType())) {
-			messageCountPresenter.clearDisposables();
+			messageCountPresenter.loadUnreadCount();
 		}
 	}
 
@@ -416,12 +424,12 @@ public class MainActivity extends BaseInitActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		messageCountPresenter.clearDisposables();
+		messageCountPresenter.loadUnreadCount();
 		composePresenter.updateFunSwitch(null);
 	}
 
 	@Override
-	public void onFunSwitchUpdated() {
+	public void updateFunSwitch() {
 	}
 
 	@Override

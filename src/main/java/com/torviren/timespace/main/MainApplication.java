@@ -160,7 +160,7 @@ public class MainApplication extends DefaultApplicationLike {
 
             AlivcSdkCore.setLogLevel(AlivcSdkCore.AlivcLogLevel.AlivcLogDebug);
         } catch (Exception e) {
-            Timber.c(e);
+            Timber.w(e);
         }
     }
 
@@ -176,9 +176,9 @@ public class MainApplication extends DefaultApplicationLike {
     private void asyncInit() {
         // The Application is emitted once to an observer whose onNext runs initInThread. Errors
         // are only logged, so a failed step does not crash startup.
-        Observable.a(getApplication())
-                .b(Schedulers.d())
-                .c(new Observer<Application>() {
+        Observable.just(getApplication())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new Observer<Application>() {
                     Disposable disposable;
 
                     @Override
@@ -197,7 +197,7 @@ public class MainApplication extends DefaultApplicationLike {
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.b(e);
+                        Timber.i(e);
                     }
 
                     @Override
@@ -220,7 +220,7 @@ public class MainApplication extends DefaultApplicationLike {
         MobSDK.init(getApplication());
 
         AppStateManager.getInstance().loadFunSwitches();
-        Observable.a(getApplication()).b(Schedulers.b()).b((Consumer<Application>) application -> {
+        Observable.just(getApplication()).subscribeOn(Schedulers.io()).subscribe((Consumer<Application>) application -> {
             FilerHelper.initAliyunAssets(getApplication());
         });
 

@@ -10,11 +10,13 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import timber.log.Timber;
 
@@ -61,7 +63,7 @@ public class ApiClient {
         int seconds = cacheControl.maxStaleSeconds();
         Request req;
         if (!NetworkUtils.isConnected() && seconds > 0) {
-            Timber.b(request.url().toString() + ", " + cacheControl.toString());
+            Timber.i(request.url().toString() + ", " + cacheControl.toString());
             // With onlyIfCached, OkHttp answers 504 instead of using the network when nothing
             // usable is cached.
             CacheControl forceCache = new CacheControl.Builder().onlyIfCached().maxStale(seconds, TimeUnit.SECONDS).build();
@@ -76,6 +78,21 @@ public class ApiClient {
 
 
         return chain.proceed(req).newBuilder().build();
+    };
+
+    /**
+     * 系统属性 timespace.backend（如 http://127.0.0.1:8080）设置时，所有请求改发到这台机器上的后端
+     */
+    private Interceptor backendInterceptor = chain -> {
+        Request request = chain.request();
+        String backend = System.getProperty("timespace.backend");
+        if (StringUtils.isEmpty(backend)) {
+            return chain.proceed(request);
+        }
+        HttpUrl target = HttpUrl.parse(backend);
+        HttpUrl url = request.url().newBuilder()
+                .scheme(target.scheme()).host(target.host()).port(target.port()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
     };
 
     private ApiClient() {
@@ -99,6 +116,8 @@ public class ApiClient {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(acceptLanguageInterceptor);
+        builder.addInterceptor(cacheInterceptor);
+        builder.addInterceptor(backendInterceptor);
         okHttpClient = builder.cache(cache)
                 .connectTimeout(35, TimeUnit.SECONDS)
                 .readTimeout(50, TimeUnit.SECONDS)
@@ -108,8 +127,8 @@ public class ApiClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.service.example")
                 .client(okHttpClient)
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -131,8 +150,8 @@ public class ApiClient {
                     lazyRetrofit = new Retrofit.Builder()
                             .baseUrl("https://api.service.example")
                             .client(okHttpClient)
-                            .addConverterFactory(retrofit2.a.a.a.a())
-                            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();
                 }
             }

@@ -11,7 +11,8 @@ import com.torviren.timespace.model.bean.resp.UnreadMessageCountResp;
 import com.torviren.timespace.model.bean.resp.UserSubTagResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,21 +23,21 @@ import java.util.Map;
  */
 public class MessageRepository {
 
-    public h_2<SimpleResp> markMessageRead(ReadMsgReq req) {
+    public Observable<SimpleResp> markMessageRead(ReadMsgReq req) {
         UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
         if (userInfo != null) {
             req.setSession(userInfo.getSession());
 
             return ApiClient.getInstance().createService(MessageApi.class)
                     .markMessageRead(req)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
 
     }
 
-    public void sendMessage(int type, String phone, String content, io.reactivex.k<SimpleResp> observer) {
+    public void sendMessage(int type, String phone, String content, Observer<SimpleResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("content", content);
         params.put("type", type);
@@ -44,12 +45,12 @@ public class MessageRepository {
 
         // The content, type and phone are already in the map. Only the session is added once user
         // info arrives.
-        AppStateManager.getInstance().fetchUserInfo().a(userInfoTable -> {
-            params.put("session", userInfoTable.getToken());
+        AppStateManager.getInstance().fetchUserInfo().subscribe(userInfoTable -> {
+            params.put("session", userInfoTable.getSession());
             ApiClient.getInstance().createService(MessageApi.class)
                     .feedbackMessage(params)
-                    .a(RxTransformers.applyDebounce())
-                    .c(observer);
+                    .compose(RxTransformers.applyDebounce())
+                    .subscribe(observer);
         }, new LogoutErrorConsumer(observer));
 
     }
@@ -58,7 +59,7 @@ public class MessageRepository {
      * Works while logged out. The session key is still sent and holds null when no user is cached.
      * Uses applyDefault, not the applyDebounce used by most calls.
      */
-    public h_2<SimpleResp> sendSmsCode(String phone, int type) {
+    public Observable<SimpleResp> sendSmsCode(String phone, int type) {
 
         Map<String, Object> params = new HashMap<>(4);
         params.put("mobile", phone);
@@ -72,13 +73,13 @@ public class MessageRepository {
 
         return ApiClient.getInstance().createService(MessageApi.class)
                 .sendSms(params)
-                .a(RxTransformers.applyDefault());
+                .compose(RxTransformers.applyDefault());
     }
 
     /**
      * Same as sendSmsCode, except the caller supplies the graphic code and its key.
      */
-    public h_2<SimpleResp> sendSmsCodeWithGraph(String phone, String imageCode, String key, int type) {
+    public Observable<SimpleResp> sendSmsCodeWithGraph(String phone, String imageCode, String key, int type) {
 
         Map<String, Object> params = new HashMap<>(4);
         params.put("mobile", phone);
@@ -92,14 +93,14 @@ public class MessageRepository {
 
         return ApiClient.getInstance().createService(MessageApi.class)
                 .sendSmsNew(params)
-                .a(RxTransformers.applyDefault());
+                .compose(RxTransformers.applyDefault());
     }
 
     /**
      * Takes the same parameters as getMessageHistory; the two differ only in endpoint. deviceType
      * is always 1.
      */
-    public h_2<MessageListResp> getMessageList(String tag, int pageNum, int pageSize) {
+    public Observable<MessageListResp> getMessageList(String tag, int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>(5);
         params.put("deviceType", 1);
         params.put("messageType", tag);
@@ -111,13 +112,13 @@ public class MessageRepository {
             params.put("session", session);
             return ApiClient.getInstance().createService(MessageApi.class)
                     .getUnreadMessageList(params)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
     }
 
-    public h_2<MessageListResp> getMessageHistory(String tag, int pageNum, int pageSize) {
+    public Observable<MessageListResp> getMessageHistory(String tag, int pageNum, int pageSize) {
         Map<String, Object> params = new HashMap<>(5);
         params.put("deviceType", 1);
         params.put("messageType", tag);
@@ -129,28 +130,28 @@ public class MessageRepository {
             params.put("session", session);
             return ApiClient.getInstance().createService(MessageApi.class)
                     .getReadMessageList(params)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
     }
 
-    public void markAllMessagesRead(io.reactivex.k<SimpleResp> observer) {
+    public void markAllMessagesRead(Observer<SimpleResp> observer) {
         Map<String, Object> params = new HashMap<>();
         // If user info cannot be obtained, the observer gets a ResponseThrowable with code 1007,
         // not the LogoutErrorConsumer used elsewhere.
-        AppStateManager.getInstance().fetchUserInfo().a(userInfoTable -> {
+        AppStateManager.getInstance().fetchUserInfo().subscribe(userInfoTable -> {
             params.put("session", userInfoTable.getSession());
             ApiClient.getInstance().createService(MessageApi.class)
                     .subscribeBasic(params)
-                    .a(RxTransformers.applyDebounce())
-                    .c(observer);
+                    .compose(RxTransformers.applyDebounce())
+                    .subscribe(observer);
 
         }, e -> observer.onError(new ResponseThrowable(e, 1007)));
     }
 
 
-    public h_2<SimpleResp> updateUserTags(String tagId, boolean state) {
+    public Observable<SimpleResp> updateUserTags(String tagId, boolean state) {
         Map<String, Object> params = new HashMap<>(3);
         params.put("tags", tagId);
         // The boolean state is sent under the "type" key.
@@ -162,14 +163,14 @@ public class MessageRepository {
 
             return ApiClient.getInstance().createService(MessageApi.class)
                     .updateSubscribe(params)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
     }
 
 
-    public h_2<UserSubTagResp> getUserSubTags() {
+    public Observable<UserSubTagResp> getUserSubTags() {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             String session = userInfoTable.getSession();
@@ -178,7 +179,7 @@ public class MessageRepository {
             // is used in place of debounce.
             return ApiClient.getInstance().createService(MessageApi.class)
                     .getSubTags(session)
-                    .a(RxTransformers.applyDelay(800));
+                    .compose(RxTransformers.applyDelay(800));
 
         } else {
             return RxTransformers.loginOutError();
@@ -186,7 +187,7 @@ public class MessageRepository {
     }
 
 
-    public h_2<UnreadMessageCountResp> getUnreadMessageCount() {
+    public Observable<UnreadMessageCountResp> getUnreadMessageCount() {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             String session = userInfoTable.getSession();
@@ -194,7 +195,7 @@ public class MessageRepository {
             // The second argument is always "1".
             return ApiClient.getInstance().createService(MessageApi.class)
                     .getUnreadCount(session, "1")
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
 
         } else {
             return RxTransformers.loginOutError();

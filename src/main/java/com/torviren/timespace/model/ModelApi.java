@@ -38,8 +38,9 @@ import com.torviren.timespace.model.bean.resp.TradingDynamicResp;
 import com.torviren.timespace.model.bean.resp.UserIncomeRankResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
-import io.reactivex.c.g;
-import io.reactivex.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.Calendar;
@@ -57,37 +58,37 @@ public class ModelApi {
      * This is the bare request with no RxTransformers step. getBannersCached adds caching and
      * applyDefault on top of it.
      */
-    public h_2<BannerResp> getBannerSource(){
+    public Observable<BannerResp> getBannerSource(){
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getBanner("1");
+                .getBannerList("1");
     }
 
-    public h_2<BannerResp> getBannersCached() {
+    public Observable<BannerResp> getBannersCached() {
         // Both the cache read and the cache write below use this key, so keep them identical.
         String cacheKey = "http://banner";
 
         // The cached source is the first argument and the network request the second.
-        return h_2.a(
+        return Observable.concat(
                 //缓存数据
                 RxTransformers.fromCache(cacheKey, BannerResp.class)
-                        .a(RxTransformers.applyDefault()),
+                        .compose(RxTransformers.applyDefault()),
                 //网络请求并缓存
                 getBannerSource()
-                        .a(RxTransformers.cacheResponse(cacheKey, true))
-                        .a(RxTransformers.applyDefault())
+                        .compose(RxTransformers.cacheResponse(cacheKey, true))
+                        .compose(RxTransformers.applyDefault())
         );
     }
-    public h_2<NewsThumberResp> getNewsThumber(int newsId){
+    public Observable<NewsThumberResp> getNewsThumber(int newsId){
 
         return ApiClient.getInstance().createService(HomeApi.class)
-                                .getNewsThumber(Integer.valueOf(newsId))
-                                .a(RxTransformers.applyDebounce());
+                                .getNewsThumbCount(Integer.valueOf(newsId))
+                                .compose(RxTransformers.applyDebounce());
     }
 
     /**
      * The page size is fixed at 15 whatever the caller wants, and pageNum starts at 1.
      */
-    public h_2<NewsResp> getNewsList(@IntRange(from = 1, to = Integer.MAX_VALUE) int pageNum, int typeId,int type){
+    public Observable<NewsResp> getNewsList(@IntRange(from = 1, to = Integer.MAX_VALUE) int pageNum, int typeId,int type){
         Map<String,Object> params=new HashMap<>(5);
         params.put("moduleId",type);
         params.put("newsInfoType",typeId);
@@ -96,19 +97,19 @@ public class ModelApi {
         params.put("baseVo",new BaseDeviceInfo());
         return ApiClient.getInstance().createService(HomeApi.class)
                 .getNewsList(params)
-                .a(RxTransformers.applyDefault());
+                .compose(RxTransformers.applyDefault());
     }
 
     /**
      * This is the bare request with no RxTransformers step, so callers must add their own, as
      * getProductListCached does.
      */
-    public h_2<ProductListResp> getProductList(@IntRange(from = 1, to = Integer.MAX_VALUE) int pageNum, int pageSize,Integer id, Integer subCategoryId){
+    public Observable<ProductListResp> getProductList(@IntRange(from = 1, to = Integer.MAX_VALUE) int pageNum, int pageSize,Integer id, Integer subCategoryId){
         return ApiClient.getInstance().createService(HomeApi.class)
                                 .getProductList(pageNum,pageSize,id,subCategoryId);
     }
 
-    public h_2<ProductListResp> getProductListCached(@IntRange(from = 1, to = Integer.MAX_VALUE) int pageNum, int pageSize,Integer categoryId,final Integer subCategoryId) {
+    public Observable<ProductListResp> getProductListCached(@IntRange(from = 1, to = Integer.MAX_VALUE) int pageNum, int pageSize,Integer categoryId,final Integer subCategoryId) {
         // Only subcategory 1 is cached. The null check comes first because comparing a null
         // Integer with 1 unboxes it and throws NullPointerException.
         if(subCategoryId!=null&&subCategoryId==1){
@@ -118,19 +119,19 @@ public class ModelApi {
                     .concat(String.valueOf(categoryId)).concat(File.separator)
                     .concat(String.valueOf(subCategoryId));
 
-            return h_2.a(
+            return Observable.concat(
                     //缓存数据
                     RxTransformers.fromCache(cacheKey, ProductListResp.class)
-                            .a(RxTransformers.applyDefault()),
+                            .compose(RxTransformers.applyDefault()),
                     //网络请求并缓存
                     getProductList(pageNum, pageSize,categoryId, subCategoryId)
-                            .a(RxTransformers.cacheResponse(cacheKey, true))
-                            .a(RxTransformers.applyDefault())
+                            .compose(RxTransformers.cacheResponse(cacheKey, true))
+                            .compose(RxTransformers.applyDefault())
             );
         }else {
             // Every other subcategory, null included, goes to the network only and never passes
             // through cacheResponse.
-            return getProductList(pageNum, pageSize,categoryId, subCategoryId).a(RxTransformers.applyDefault());
+            return getProductList(pageNum, pageSize,categoryId, subCategoryId).compose(RxTransformers.applyDefault());
         }
     }
 
@@ -138,44 +139,44 @@ public class ModelApi {
     /**
      * The page size is fixed at 20.
      */
-    public h_2<StarListResp> getStarList(@NonNull String nameStr, @IntRange(from = 1, to = Integer.MAX_VALUE) int pageNum) {
+    public Observable<StarListResp> getStarList(@NonNull String nameStr, @IntRange(from = 1, to = Integer.MAX_VALUE) int pageNum) {
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getStarList(pageNum,20,nameStr)
-                .a(RxTransformers.applyDebounce());
+                .searchStar(pageNum,20,nameStr)
+                .compose(RxTransformers.applyDebounce());
     }
 
-    public h_2<StarInfoResp> getStarInfo(Integer starId) {
+    public Observable<StarInfoResp> getStarInfo(Integer starId) {
         return ApiClient.getInstance().createService(HomeApi.class)
                 .getStarInfo(starId)
-                .a(RxTransformers.applyDebounce());
+                .compose(RxTransformers.applyDebounce());
     }
 
-    public h_2<SimpleResp> likeNews( int type) {
+    public Observable<SimpleResp> likeNews( int type) {
         Map<String,Object> map=new HashMap<>();
         map.put("newsId",type);
 
         return ApiClient.getInstance().createService(HomeApi.class)
-                .likeNews(map)
-                .a(RxTransformers.applyDebounce());
+                .markNewsRead(map)
+                .compose(RxTransformers.applyDebounce());
     }
 
-    public h_2<SimpleResp> shareNews( int newsId) {
+    public Observable<SimpleResp> shareNews( int newsId) {
         Map<String,Object> map=new HashMap<>(1);
         map.put("newsId",newsId);
         return ApiClient.getInstance().createService(HomeApi.class)
-                .shareNews(map)
-                .a(RxTransformers.applyDebounce());
+                .forwardNews(map)
+                .compose(RxTransformers.applyDebounce());
     }
 
-    public h_2<SimpleResp> likeGoods( int goodsId) {
+    public Observable<SimpleResp> likeGoods( int goodsId) {
         Map<String,Object> map=new HashMap<>();
         map.put("goodsId ",goodsId);
         return ApiClient.getInstance().createService(HomeApi.class)
-                .likeGoods(map)
-                .a(RxTransformers.applyDebounce());
+                .forwardProduct(map)
+                .compose(RxTransformers.applyDebounce());
     }
 
-    public h_2<SimpleResp> collectNews( int newsId) {
+    public Observable<SimpleResp> collectNews( int newsId) {
 
         // Without stored user info no request is sent, and the source from
         // RxTransformers.loginOutError is returned instead.
@@ -188,8 +189,8 @@ public class ModelApi {
             map.put("session",session);
 
             return ApiClient.getInstance().createService(HomeApi.class)
-                    .collectNews(map)
-                    .a(RxTransformers.applyDebounce());
+                    .thumbNews(map)
+                    .compose(RxTransformers.applyDebounce());
         }else {
             return RxTransformers.loginOutError();
         }
@@ -199,7 +200,7 @@ public class ModelApi {
      * This follows the same logged-out rule as collectNews: with no user info, loginOutError is
      * returned and no request is made.
      */
-    public h_2<SimpleResp> cancelCollectNews( int newsId) {
+    public Observable<SimpleResp> cancelCollectNews( int newsId) {
 
         UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
         if (userInfo != null) {
@@ -209,8 +210,8 @@ public class ModelApi {
             map.put("newsId",newsId);
             map.put("session",session);
             return ApiClient.getInstance().createService(HomeApi.class)
-                    .cancelCollectNews(map)
-                    .a(RxTransformers.applyDebounce());
+                    .cancelNewsThumb(map)
+                    .compose(RxTransformers.applyDebounce());
         }else {
             return RxTransformers.loginOutError();
         }
@@ -220,7 +221,7 @@ public class ModelApi {
      * This follows the same logged-out rule as collectNews: with no user info, loginOutError is
      * returned and no request is made.
      */
-    public h_2<IsResp> checkNewsCollected(int newsId) {
+    public Observable<IsResp> checkNewsCollected(int newsId) {
         UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
         if (userInfo != null) {
             String session = userInfo.getSession();
@@ -228,35 +229,35 @@ public class ModelApi {
             map.put("newsId",newsId);
             map.put("session",session);
             return ApiClient.getInstance().createService(HomeApi.class)
-                    .checkNewsCollected(map)
-                    .a(RxTransformers.applyDebounce());
+                    .isNewsThumbed(map)
+                    .compose(RxTransformers.applyDebounce());
         }else {
             return RxTransformers.loginOutError();
         }
     }
 
-    public h_2<StarTypeResp> getStarType(int starId) {
+    public Observable<StarTypeResp> getStarType(int starId) {
         return ApiClient.getInstance().createService(HomeApi.class)
                 .getStarType(starId)
-                .a(RxTransformers.applyDebounce());
+                .compose(RxTransformers.applyDebounce());
     }
 
     /**
      * The page size is fixed at 10.
      */
-    public h_2<ProductListResp> getProductListBySearch(String namString,int pageNum){
+    public Observable<ProductListResp> getProductListBySearch(String namString,int pageNum){
         return ApiClient.getInstance().createService(HomeApi.class)
-                .searchProducts(namString,pageNum,10)
-                .a(RxTransformers.applyDebounce());
+                .searchProduct(namString,pageNum,10)
+                .compose(RxTransformers.applyDebounce());
     }
 
-    public h_2<ProductRecommondResp> getRecommendedProducts(String itemId){
+    public Observable<ProductRecommondResp> getRecommendedProducts(String itemId){
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getRecommendedProducts(itemId)
-                .a(RxTransformers.applyDebounce());
+                .getRecommendProducts(itemId)
+                .compose(RxTransformers.applyDebounce());
     }
 
-    public h_2<ProductInfoResp> getProductInfo(int itemId,String version){
+    public Observable<ProductInfoResp> getProductInfo(int itemId,String version){
         // Session starts as null, so a logged-out user still gets the request, just with a null
         // session.
         String session=null;
@@ -266,16 +267,16 @@ public class ModelApi {
         }
         return ApiClient.getInstance().createService(HomeApi.class)
                 .getProductInfo(itemId,session,version)
-                .a(RxTransformers.applyDebounce());
+                .compose(RxTransformers.applyDebounce());
     }
 
-    public h_2<CheckUpgradeVersionResp> checkUpgradeVersion(String version){
+    public Observable<CheckUpgradeVersionResp> checkUpgradeVersion(String version){
         Map<String,Object> map=new HashMap<>(2);
         map.put("clientType","1");
         map.put("clientVersion",version);
         return ApiClient.getInstance().createService(HomeApi.class)
                 .checkUpgradeVersion(map)
-                .a(RxTransformers.applyDebounce());
+                .compose(RxTransformers.applyDebounce());
 
     }
 
@@ -285,62 +286,62 @@ public class ModelApi {
      */
     public void loadSchedules(int pageNum, int pageSize,
                               Integer cityId, Integer cityType,
-                              final io.reactivex.k<ScheduleListResp> observer){
+                              final Observer<ScheduleListResp> observer){
 
         AppStateManager.getInstance().fetchUserInfo()
-                .a(new g<UserInfoTable>() {
+                .subscribe(new Consumer<UserInfoTable>() {
                     @Override
                     public void accept(UserInfoTable userInfoTable) throws Exception {
                         ApiClient.getInstance().createService(HomeApi.class)
-                                .getScheduleList(pageNum,pageSize,cityId,cityType, userInfoTable.getSession())
-                                .a(RxTransformers.applyDebounce())
-                                .c(observer);
+                                .getStarSchedule(pageNum,pageSize,cityId,cityType, userInfoTable.getSession())
+                                .compose(RxTransformers.applyDebounce())
+                                .subscribe(observer);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // If fetching the user info fails, the same schedule request is made with a
                     // null session, so the observer is handed a request on both paths.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ApiClient.getInstance().createService(HomeApi.class)
-                                .getScheduleList(pageNum,pageSize,cityId,cityType, null)
-                                .a(RxTransformers.applyDebounce())
-                                .c(observer);
+                                .getStarSchedule(pageNum,pageSize,cityId,cityType, null)
+                                .compose(RxTransformers.applyDebounce())
+                                .subscribe(observer);
                     }
                 });
     }
 
-    public h_2<NewStarStockResp> getNewStarStocks(int pageNum,int pageSize){
+    public Observable<NewStarStockResp> getNewStarStocks(int pageNum,int pageSize){
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getNewStarStocks(pageNum,pageSize);
+                .getStockIssueList(pageNum,pageSize);
     }
 
-    public h_2<NewStarStockResp> getNewStarStocksCached(int pageNum, int pageSize,boolean fromCache) {
+    public Observable<NewStarStockResp> getNewStarStocksCached(int pageNum, int pageSize,boolean fromCache) {
         String cacheKey ="http://star_list".concat(File.separator)
                 .concat(String.valueOf(pageNum)).concat(File.separator)
                 .concat(String.valueOf(pageSize));
 
         if(fromCache) {
 
-            return h_2.a(
+            return Observable.concat(
                     //缓存数据
                     RxTransformers.fromCache(cacheKey, NewStarStockResp.class)
-                            .a(RxTransformers.applyDefault()),
+                            .compose(RxTransformers.applyDefault()),
                     //网络请求并缓存
                     getNewStarStocks(pageNum, pageSize)
-                            .a(RxTransformers.cacheResponse(cacheKey, true))
-                            .a(RxTransformers.applyDefault())
+                            .compose(RxTransformers.cacheResponse(cacheKey, true))
+                            .compose(RxTransformers.applyDefault())
             );
         }else {
             // With fromCache false the cache is not read, but the network result still goes
             // through cacheResponse under the same key.
             return getNewStarStocks(pageNum, pageSize)
-                    .a(RxTransformers.cacheResponse(cacheKey, true))
-                    .a(RxTransformers.applyDefault());
+                    .compose(RxTransformers.cacheResponse(cacheKey, true))
+                    .compose(RxTransformers.applyDefault());
         }
     }
 
 
-    public void loadCityList(final io.reactivex.k<CityListResp> observer){
+    public void loadCityList(final Observer<CityListResp> observer){
         Map<String,String> params=new HashMap<>();
         params.put("language","cn");
         // The current time in milliseconds is sent as versions, so this value differs on every
@@ -349,87 +350,87 @@ public class ModelApi {
 
         ApiClient.getInstance().createService(HomeApi.class)
                 .getCityList(params)
-                .a(RxTransformers.applyDebounce())
-                .c(observer);
+                .compose(RxTransformers.applyDebounce())
+                .subscribe(observer);
     }
 
-    public h_2<StarStockResp> getStarStock(Integer starId) {
+    public Observable<StarStockResp> getStarStock(Integer starId) {
 
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getStarStock(starId)
-                .a(RxTransformers.applyDefault());
+                .queryStarStock(starId)
+                .compose(RxTransformers.applyDefault());
     }
 
-    public h_2<HomeMenuResp> getHomeMenuApi() {
+    public Observable<HomeMenuResp> getHomeMenuApi() {
         return ApiClient.getInstance().createService(HomeApi.class)
                 .getHomeMenu();
     }
-    public h_2<HomeMenuResp> getHomeMenu() {
-        return h_2.a(
+    public Observable<HomeMenuResp> getHomeMenu() {
+        return Observable.concat(
                 //缓存数据
                 RxTransformers.fromCache("http://menu", HomeMenuResp.class)
-                        .a(RxTransformers.applyDefault()),
+                        .compose(RxTransformers.applyDefault()),
                 //网络请求并缓存
                 getHomeMenuApi()
-                        .a(RxTransformers.cacheResponse("http://menu", true))
-                        .a(RxTransformers.applyDefault())
+                        .compose(RxTransformers.cacheResponse("http://menu", true))
+                        .compose(RxTransformers.applyDefault())
         );
     }
 
     /**
      * This is the bare request with no RxTransformers step, and getTradingDynamic wraps it.
      */
-    public h_2<TradingDynamicResp> getTradingDynamicApi(int pageNum, int pageSize) {
+    public Observable<TradingDynamicResp> getTradingDynamicApi(int pageNum, int pageSize) {
         Map<String,Object> map=new HashMap<>(2);
         map.put("pageNum",pageNum);
         map.put("pageSize", pageSize);
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getTradingDynamic(map);
+                .getTradingDynamics(map);
     }
 
-    public h_2<TradingDynamicResp> getTradingDynamic(int pageNum, int pageSize) {
+    public Observable<TradingDynamicResp> getTradingDynamic(int pageNum, int pageSize) {
         String cacheKey ="http://trading_dynamic".concat(File.separator)
                 .concat(String.valueOf(pageNum)).concat(File.separator)
                 .concat(String.valueOf(pageSize));
-        return h_2.a(
+        return Observable.concat(
                 //缓存数据
                 RxTransformers.fromCache(cacheKey, TradingDynamicResp.class)
-                                     .a(RxTransformers.applyDefault()),
+                                     .compose(RxTransformers.applyDefault()),
                 //网络请求并缓存
                 getTradingDynamicApi(pageNum, pageSize)
-                                     .a(RxTransformers.cacheResponse(cacheKey, true))
-                                     .a(RxTransformers.applyDefault())
+                                     .compose(RxTransformers.cacheResponse(cacheKey, true))
+                                     .compose(RxTransformers.applyDefault())
         );
     }
 
     //获取banner
-    public h_2<BannerResp> getStartupBanner() {
+    public Observable<BannerResp> getStartupBanner() {
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getBannerByType(101)
-                .a(RxTransformers.applyDebounce());
+                .getOtherBannerList(101)
+                .compose(RxTransformers.applyDebounce());
     }
 
     /**
      * This only works with a stored user. Otherwise loginOutError is returned and no request is
      * made.
      */
-    public h_2<ReminderResp> getReminders(int moduleId) {
+    public Observable<ReminderResp> getReminders(int moduleId) {
         UserInfoTable userInfoTable=AppStateManager.getInstance().getUserInfo();
         if(userInfoTable!=null){
             String session=userInfoTable.getSession();
             return ApiClient.getInstance().createService(HomeApi.class)
-                    .getReminders(session,moduleId)
-                    .a(RxTransformers.applyDefault());
+                    .getRechargeInfo(session,moduleId)
+                    .compose(RxTransformers.applyDefault());
         }else{
             return RxTransformers.loginOutError();
         }
     }
 
-    public h_2<StsAuthorResp> getStsAuthor() {
+    public Observable<StsAuthorResp> getStsAuthor() {
 
         return ApiClient.getInstance().createService(HomeApi.class)
                 .getStsAuthor()
-                .a(RxTransformers.applyDefault());
+                .compose(RxTransformers.applyDefault());
     }
     /**
      * This is the blocking form of getStsAuthor. No exception escapes: any Throwable, Errors
@@ -439,8 +440,8 @@ public class ModelApi {
         StsAuthorResp resp;
         try {
             resp=ApiClient.getInstance().createService(HomeApi.class)
-                    .getStsAuthorCall()
-                    .a().d();
+                    .getStsAuthorAsync()
+                    .execute().body();
         }catch (Throwable throwable){
             resp=new StsAuthorResp();
             resp.setStatus("400");
@@ -448,22 +449,22 @@ public class ModelApi {
         }
         return resp;
     }
-    public h_2<ScheduleListResp2> getScheduleTypeList(int typeId, int pageNum, double lng, double lat,boolean fromCache) {
+    public Observable<ScheduleListResp2> getScheduleTypeList(int typeId, int pageNum, double lng, double lat,boolean fromCache) {
         String cacheKey="http://schedule_type_list"+typeId;
         if(!fromCache){
             return getScheduleTypeListApi(typeId, pageNum,lng,lat)
-                    .a(RxTransformers.cacheResponse(cacheKey, true))
-                    .a(RxTransformers.applyDefault());
+                    .compose(RxTransformers.cacheResponse(cacheKey, true))
+                    .compose(RxTransformers.applyDefault());
 
         }else {
-            return h_2.a(
+            return Observable.concat(
                     //缓存数据
                     RxTransformers.fromCache(cacheKey, ScheduleListResp2.class)
-                            .a(RxTransformers.applyDefault()),
+                            .compose(RxTransformers.applyDefault()),
                     //网络请求并缓存
                     getScheduleTypeListApi(typeId, pageNum,lng,lat)
-                            .a(RxTransformers.cacheResponse(cacheKey, true))
-                            .a(RxTransformers.applyDefault())
+                            .compose(RxTransformers.cacheResponse(cacheKey, true))
+                            .compose(RxTransformers.applyDefault())
             );
         }
     }
@@ -472,7 +473,7 @@ public class ModelApi {
      * When no user is stored, the session key is left out entirely, unlike getIncomeRank, which
      * sends it with a null value. The page size is fixed at 15.
      */
-    public h_2<ScheduleListResp2> getScheduleTypeListApi(int typeId, int pageNum,double lng, double lat) {
+    public Observable<ScheduleListResp2> getScheduleTypeListApi(int typeId, int pageNum,double lng, double lat) {
         Map<String,Object> map=new HashMap<>(6);
 
         UserInfoTable infoTable = AppStateManager.getInstance().getUserInfo();
@@ -487,13 +488,13 @@ public class ModelApi {
         map.put("typeId", typeId);
 
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getScheduleTypeList(map);
+                .getScheduleListByType(map);
     }
 
     /**
      * No session is sent here even when a user is stored. The page size is fixed at 10.
      */
-    public h_2<ScheduleListResp2> searchSchedules(String keywords, int pageNum, double lng, double lat) {
+    public Observable<ScheduleListResp2> searchSchedules(String keywords, int pageNum, double lng, double lat) {
         Map<String,Object> map=new HashMap<>(5);
 
         map.put("pageNum",pageNum);
@@ -503,23 +504,23 @@ public class ModelApi {
         map.put("searchName", keywords);
 
         return ApiClient.getInstance().createService(HomeApi.class)
-                .searchSchedules(map)
-                .a(RxTransformers.applyDefault());
+                .searchSchedule(map)
+                .compose(RxTransformers.applyDefault());
     }
 
-    public h_2<IntegerResp> getIntegerById(int id) {
+    public Observable<IntegerResp> getIntegerById(int id) {
         Map<String,Object> map=new HashMap<>(1);
         map.put("id",id);
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getIntegerById(map)
-                .a(RxTransformers.applyDefault());
+                .setScheduleShare(map)
+                .compose(RxTransformers.applyDefault());
     }
 
     /**
      * Parameters come longitude first, then latitude; getScheduleAlbumDetail takes latitude first.
      * The session key is only added for a stored user.
      */
-    public h_2<ScheduleDetailResp2> getScheduleDetail(int scheduleId, double lng, double lat) {
+    public Observable<ScheduleDetailResp2> getScheduleDetail(int scheduleId, double lng, double lat) {
         Map<String,Object> map=new HashMap<>(3);
 
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
@@ -532,28 +533,28 @@ public class ModelApi {
         map.put("id", scheduleId);
 
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getScheduleDetail(map)
-                .a(RxTransformers.applyDefault());
+                .getScheduleInfo(map)
+                .compose(RxTransformers.applyDefault());
     }
 
     /**
      * This always asks for page 1 with size 100, so only one page of tags is ever requested.
      */
-    public h_2<TagInterestedResp> getTagsInterested(int tagType) {
+    public Observable<TagInterestedResp> getTagsInterested(int tagType) {
         Map<String,Object> map=new HashMap<>(3);
 
         map.put("pageNum",1);
         map.put("pageSize", 100);
         map.put("interestType", tagType);
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getTagsInterested(map)
-                .a(RxTransformers.applyDefault());
+                .getInterestedTags(map)
+                .compose(RxTransformers.applyDefault());
     }
     /**
      * The list is sent as given under idList. Without stored user info nothing is sent and
      * loginOutError is returned.
      */
-    public h_2<SimpleResp> submitIdList(List<Integer> ids) {
+    public Observable<SimpleResp> submitIdList(List<Integer> ids) {
         UserInfoTable userInfoTable=AppStateManager.getInstance().getUserInfo();
         if(userInfoTable!=null){
             String session=userInfoTable.getSession();
@@ -563,8 +564,8 @@ public class ModelApi {
             map.put("session",session);
 
             return ApiClient.getInstance().createService(HomeApi.class)
-                    .submitIdList(map)
-                    .a(RxTransformers.applyDefault());
+                    .pushInterestedTags(map)
+                    .compose(RxTransformers.applyDefault());
         }else{
             return RxTransformers.loginOutError();
         }
@@ -574,7 +575,7 @@ public class ModelApi {
      * The session entry is always present and is null for a logged-out user, so the request is
      * made without login too.
      */
-    public h_2<IncomeRankResp> getIncomeRank(int pageNum, int moduleId) {
+    public Observable<IncomeRankResp> getIncomeRank(int pageNum, int moduleId) {
 
         Map<String,Object>  map=new HashMap<>(4);
         map.put("pageNum",pageNum);
@@ -589,13 +590,13 @@ public class ModelApi {
 
         return ApiClient.getInstance().createService(HomeApi.class)
                 .getIncomeRank(map)
-                .a(RxTransformers.applyDefault());
+                .compose(RxTransformers.applyDefault());
     }
 
     /**
      * This needs a stored user. Otherwise loginOutError is returned and no request is made.
      */
-    public h_2<UserIncomeRankResp> getUserIncomeRank() {
+    public Observable<UserIncomeRankResp> getUserIncomeRank() {
         UserInfoTable infoTable=AppStateManager.getInstance().getUserInfo();
         if(infoTable!=null) {
             String session = infoTable.getSession();
@@ -604,7 +605,7 @@ public class ModelApi {
 
             return ApiClient.getInstance().createService(HomeApi.class)
                     .getUserIncomeRank(map)
-                    .a(RxTransformers.applyDefault());
+                    .compose(RxTransformers.applyDefault());
         }else{
             return RxTransformers.loginOutError();
         }
@@ -613,7 +614,7 @@ public class ModelApi {
     /**
      * The page size is fixed at 10, and device info goes along as baseVo, as in getNewsList.
      */
-    public h_2<ScheduleAlbumListResp> getScheduleAlbumList(int pageNum, int albumType) {
+    public Observable<ScheduleAlbumListResp> getScheduleAlbumList(int pageNum, int albumType) {
         Map<String,Object>  map=new HashMap<>(3);
         map.put("pageNum",pageNum);
         map.put("pageSize",10);
@@ -621,15 +622,15 @@ public class ModelApi {
         map.put("baseVo",new BaseDeviceInfo());
 
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getScheduleAlbumList(map)
-                .a(RxTransformers.applyDefault());
+                .getAlbumList(map)
+                .compose(RxTransformers.applyDefault());
     }
 
     /**
      * Parameters come latitude first, then longitude, the reverse of getScheduleDetail. A
      * logged-out user gets a null session entry rather than loginOutError.
      */
-    public h_2<ScheduleAlbumDetailResp> getScheduleAlbumDetail(int id, double lat, double lng) {
+    public Observable<ScheduleAlbumDetailResp> getScheduleAlbumDetail(int id, double lat, double lng) {
 
         UserInfoTable infoTable=AppStateManager.getInstance().getUserInfo();
         String session=null;
@@ -643,7 +644,7 @@ public class ModelApi {
         map.put("session",session);
 
         return ApiClient.getInstance().createService(HomeApi.class)
-                .getScheduleAlbumDetail(map)
-                .a(RxTransformers.applyDefault());
+                .getAlbumDetail(map)
+                .compose(RxTransformers.applyDefault());
     }
 }

@@ -29,7 +29,8 @@ import com.torviren.timespace.model.bean.resp.WxPayResp;
 import com.torviren.timespace.model.bean.resp.YeePayResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -47,25 +48,25 @@ public class PayRepository {
     /**
      * No session is attached, so this works without a logged-in user.
      */
-    public h_2<PayMethodResp> getPayMethods(PayMethodReq req) {
+    public Observable<PayMethodResp> getPayMethods(PayMethodReq req) {
         return ApiClient.getInstance()
                 .createService(PayApi.class)
                 .queryPayMethod(req)
-                .a(RxTransformers.applyDebounce());
+                .compose(RxTransformers.applyDebounce());
 
     }
 
-    public void requestWxPay(String orderNo, io.reactivex.k<WxPayResp> observer) {
+    public void requestWxPay(String orderNo, Observer<WxPayResp> observer) {
         Map<String, Object> params = new HashMap<>(2);
         params.put("orderNo", orderNo);
         // The session is added inside the callback, so the request is built only once user info is
         // available. The order number is already in the map at that point.
-        AppStateManager.getInstance().fetchUserInfo().a(userInfoTable -> {
+        AppStateManager.getInstance().fetchUserInfo().subscribe(userInfoTable -> {
             params.put("session", userInfoTable.getSession());
             ApiClient.getInstance().createService(PayApi.class)
                     .getWxPayParams(params)
-                    .a(RxTransformers.applyDebounce())
-                    .c(observer);
+                    .compose(RxTransformers.applyDebounce())
+                    .subscribe(observer);
 
         }, new LogoutErrorConsumer(observer));
     }
@@ -73,17 +74,17 @@ public class PayRepository {
     /**
      * 易宝支付，directPayType 为 0
      */
-    public void requestYeePay(YeePayReq params, io.reactivex.k<YeePayResp> observer) {
+    public void requestYeePay(YeePayReq params, Observer<YeePayResp> observer) {
         requestYeePayWithType(params, 0, observer);
     }
 
     /**
      * 易宝支付，指定 directPayType
      */
-    public void requestYeePayWithType(YeePayReq params, int directPayType, io.reactivex.k<YeePayResp> observer) {
+    public void requestYeePayWithType(YeePayReq params, int directPayType, Observer<YeePayResp> observer) {
         // This changes the caller's YeePayReq. Any session, identity, terminal or catalog values
         // it already held are overwritten.
-        AppStateManager.getInstance().fetchUserInfo().a(userInfoTable -> {
+        AppStateManager.getInstance().fetchUserInfo().subscribe(userInfoTable -> {
             params.setSession(userInfoTable.getSession());
             // The identity id is the numeric user code as text, so 10086 becomes "10086".
             params.setIdentityid(String.valueOf(userInfoTable.getUserCode()));
@@ -97,30 +98,30 @@ public class PayRepository {
             params.setProductcatalog(11);
             ApiClient.getInstance().createService(PayApi.class)
                     .payYee(params)
-                    .a(RxTransformers.applyDebounce())
-                    .c(observer);
+                    .compose(RxTransformers.applyDebounce())
+                    .subscribe(observer);
 
         }, new LogoutErrorConsumer(observer));
     }
 
 
-    public void requestAlipay(String orderNo, io.reactivex.k<AlipayPayResp> observer) {
+    public void requestAlipay(String orderNo, Observer<AlipayPayResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNo);
 
         //参数：订单编号
-        AppStateManager.getInstance().fetchUserInfo().a(userInfoTable -> {
+        AppStateManager.getInstance().fetchUserInfo().subscribe(userInfoTable -> {
             params.put("session", userInfoTable.getSession());
             ApiClient.getInstance().createService(PayApi.class)
                     .payAli(params)
-                    .a(RxTransformers.applyDebounce())
-                    .c(observer);
+                    .compose(RxTransformers.applyDebounce())
+                    .subscribe(observer);
         }, new LogoutErrorConsumer(observer));
 
 
     }
 
-    public h_2<SimpleResp> schedulePay(SchedulePayReq req) {
+    public Observable<SimpleResp> schedulePay(SchedulePayReq req) {
         // Reads the cached user at once and does not go through fetchUserInfo, unlike the
         // observer-based methods.
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
@@ -130,59 +131,59 @@ public class PayRepository {
             req.setSession(userInfoTable.getSession());
             return ApiClient.getInstance().createService(PayApi.class)
                     .paySchedule(req)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
 
     }
 
-    public h_2<PayResp> payByToken(TokenPayReq req) {
+    public Observable<PayResp> payByToken(TokenPayReq req) {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             req.setSession(userInfoTable.getSession());
             return ApiClient.getInstance().createService(PayApi.class)
                     .payToken(req)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
 
     }
 
-    public h_2<PayResp> payByOrderToken(OrderTokenPayReq req) {
+    public Observable<PayResp> payByOrderToken(OrderTokenPayReq req) {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             req.setSession(userInfoTable.getSession());
             return ApiClient.getInstance().createService(PayApi.class)
                     .payOrderToken(req)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
     }
 
 
-    public void convertToken(TokenConverReq req, io.reactivex.k<SimpleResp> observer) {
-        AppStateManager.getInstance().fetchUserInfo().a(userInfoTable -> {
+    public void convertToken(TokenConverReq req, Observer<SimpleResp> observer) {
+        AppStateManager.getInstance().fetchUserInfo().subscribe(userInfoTable -> {
             req.setSession(userInfoTable.getSession());
             ApiClient.getInstance().createService(PayApi.class)
                     .convertTokenToTct(req)
-                    .a(RxTransformers.applyDebounce())
-                    .c(observer);
+                    .compose(RxTransformers.applyDebounce())
+                    .subscribe(observer);
         }, new LogoutErrorConsumer(observer));
     }
 
     /**
      * No session is sent, so the token list does not depend on a login.
      */
-    public h_2<TokenSimpleResp> getTokenList() {
+    public Observable<TokenSimpleResp> getTokenList() {
         return ApiClient.getInstance().createService(PayApi.class)
                 .fetchStarTokenAll()
-                .a(RxTransformers.applyDebounce());
+                .compose(RxTransformers.applyDebounce());
     }
 
-    public h_2<MakeOrderResp> makeOrder(BigDecimal num, int starTokenId, String type, String orderCode) {
+    public Observable<MakeOrderResp> makeOrder(BigDecimal num, int starTokenId, String type, String orderCode) {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             String session = userInfoTable.getSession();
@@ -200,31 +201,31 @@ public class PayRepository {
 
             return ApiClient.getInstance().createService(PayApi.class)
                     .topUpWithdrawal(params)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
     }
 
-    public h_2<SimpleResp> withdrawToken(WithdrawTokenReq req) {
+    public Observable<SimpleResp> withdrawToken(WithdrawTokenReq req) {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             req.setSession(userInfoTable.getSession());
             return ApiClient.getInstance().createService(PayApi.class)
                     .withdrawToken(req)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
     }
 
-    public h_2<SimpleResp> withdraw(WithdrawReq req) {
+    public Observable<SimpleResp> withdraw(WithdrawReq req) {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             req.setSession(userInfoTable.getSession());
             return ApiClient.getInstance().createService(PayApi.class)
                     .withdraw(req)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
@@ -233,10 +234,10 @@ public class PayRepository {
     /**
      * No session is sent, so this works while logged out.
      */
-    public h_2<WithdrawConfigResp> getWithdrawConfig() {
+    public Observable<WithdrawConfigResp> getWithdrawConfig() {
         return ApiClient.getInstance().createService(PayApi.class)
                 .fetchWithdrawConfig()
-                .a(RxTransformers.applyDebounce());
+                .compose(RxTransformers.applyDebounce());
     }
 
 
@@ -244,20 +245,20 @@ public class PayRepository {
      * Not tied to a login. Only the platform flag and the schedule id are sent, and payPlatform is
      * always "1".
      */
-    public h_2<PayMethodActivityResp> getPayMethodActivities(int scheduleId) {
+    public Observable<PayMethodActivityResp> getPayMethodActivities(int scheduleId) {
         Map<String, Object> params = new HashMap<>(2);
         params.put("payPlatform", "1");
         params.put("scheduleId", scheduleId);
         return ApiClient.getInstance().createService(PayApi.class)
                 .queryPayMethodList(params)
-                .a(RxTransformers.applyDebounce());
+                .compose(RxTransformers.applyDebounce());
     }
 
     /**
      * Sets both the session and the device info on the caller's request. With no cached user,
      * neither is touched.
      */
-    public h_2<SchedulePayResp2> paySchedule(PayScheduleReq2 req) {
+    public Observable<SchedulePayResp2> paySchedule(PayScheduleReq2 req) {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             String session = userInfoTable.getSession();
@@ -268,13 +269,13 @@ public class PayRepository {
 
             return ApiClient.getInstance().createService(PayApi.class)
                     .payScheduleV2(req)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
     }
 
-    public h_2<PayScheduleOrderResp> getScheduleOrder(String orderNo) {
+    public Observable<PayScheduleOrderResp> getScheduleOrder(String orderNo) {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             String session = userInfoTable.getSession();
@@ -287,7 +288,7 @@ public class PayRepository {
             params.put("baseEntityRequestVo", baseDeviceInfo);
             return ApiClient.getInstance().createService(PayApi.class)
                     .schedulePayOrder(params)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }
@@ -297,7 +298,7 @@ public class PayRepository {
      * The payment code, secret key and mode are passed on unchanged. Nothing here checks them for
      * null or empty.
      */
-    public h_2<SimpleResp> confirmPayment(String orderNo, String paymentCode, String secretKey, String paymentMode) {
+    public Observable<SimpleResp> confirmPayment(String orderNo, String paymentCode, String secretKey, String paymentMode) {
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable != null) {
             String session = userInfoTable.getSession();
@@ -313,7 +314,7 @@ public class PayRepository {
             params.put("baseEntityRequestVo", baseDeviceInfo);
             return ApiClient.getInstance().createService(PayApi.class)
                     .schedulePayOrderBalance(params)
-                    .a(RxTransformers.applyDebounce());
+                    .compose(RxTransformers.applyDebounce());
         } else {
             return RxTransformers.loginOutError();
         }

@@ -22,8 +22,8 @@ import com.torviren.timespace.model.bean.resp.StockSearchQuotationListResp;
 import com.torviren.timespace.model.bean.resp.TokenHoldResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
-import io.reactivex.h_2;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,9 +41,9 @@ public class StockRepository {
     /**
      * 下单(已登录)
      */
-    public void placeStockExchange(StockExchangeReq stockExchangeReq, k<StockExchangeResp> observer) {
+    public void placeStockExchange(StockExchangeReq stockExchangeReq, Observer<StockExchangeResp> observer) {
         AppStateManager.getInstance().fetchUserInfo()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                     // The caller's request object is changed in place. Any session already on it
                     // is overwritten with the current user's, and it keeps that value after the
                     // call returns.
@@ -53,33 +53,33 @@ public class StockRepository {
                     // observer instead.
                     ApiClient.getInstance()
                             .createService(StockApi.class)
-                            .placeExchange(stockExchangeReq)
-                            .a(RxTransformers.<StockExchangeResp>applyDebounce())
-                            .c(observer);
+                            .buyStock(stockExchangeReq)
+                            .compose(RxTransformers.<StockExchangeResp>applyDebounce())
+                            .subscribe(observer);
                 }, new LogoutErrorConsumer(observer));
     }
 
     /**
      * 撤单(已登录)
      */
-    public void revokeStockExchange(StockExchangeReq stockExchangeReq, k<StockExchangeResp> observer) {
+    public void revokeStockExchange(StockExchangeReq stockExchangeReq, Observer<StockExchangeResp> observer) {
         AppStateManager.getInstance().fetchUserInfo()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                     // As with placing an order, the passed request is given the session before it
                     // is sent, and keeps it afterwards.
                     stockExchangeReq.setSession(userInfo.getSession());
                     ApiClient.getInstance()
                             .createService(StockApi.class)
-                            .revokeExchange(stockExchangeReq)
-                            .a(RxTransformers.<StockExchangeResp>applyDebounce())
-                            .c(observer);
+                            .sellStock(stockExchangeReq)
+                            .compose(RxTransformers.<StockExchangeResp>applyDebounce())
+                            .subscribe(observer);
                 }, new LogoutErrorConsumer(observer));
     }
 
     /**
      * 根据行情类型获取行情列表
      */
-    public h_2<StockQuotationListResp> getStockQuotationListByType(int pageNum, String stockType) {
+    public Observable<StockQuotationListResp> getStockQuotationListByType(int pageNum, String stockType) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         // The page size is fixed at 20, so callers move through results only with pageNum.
@@ -87,14 +87,14 @@ public class StockRepository {
         params.put("stockType", stockType);
         return ApiClient.getInstance()
                 .createService(StockApi.class)
-                .getQuotationListByType(params)
-                .a(RxTransformers.<StockQuotationListResp>applyDebounce());
+                .getStockList(params)
+                .compose(RxTransformers.<StockQuotationListResp>applyDebounce());
     }
 
     /**
      * 以id查询行情数据
      */
-    public h_2<StockQuotationListResp> getStockQuotationListByIds(int pageNum, List<Integer> ids) {
+    public Observable<StockQuotationListResp> getStockQuotationListByIds(int pageNum, List<Integer> ids) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         // pageSize equals the id count, so one page covers every requested id. For example, ids
@@ -113,27 +113,27 @@ public class StockRepository {
         params.put("stockId", builder.toString());
         return ApiClient.getInstance()
                 .createService(StockApi.class)
-                .getQuotationListByIds(params)
-                .a(RxTransformers.<StockQuotationListResp>applyDebounce());
+                .getStockListByCodes(params)
+                .compose(RxTransformers.<StockQuotationListResp>applyDebounce());
     }
 
     /**
      * 获取关注的行情列表(已登录)
      */
-    public void getWatchedStockList(int pageNum, k<StockQuotationWatchedListResp> observer) {
+    public void getWatchedStockList(int pageNum, Observer<StockQuotationWatchedListResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", 20);
         // pageNum and pageSize go in before the user is known. The session is added last, inside
         // the callback, so the map is complete only when the request is made.
         AppStateManager.getInstance().fetchUserInfo()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                     params.put("session", userInfo.getSession());
                     ApiClient.getInstance()
                             .createService(StockApi.class)
-                            .getWatchedQuotationList(params)
-                            .a(RxTransformers.<StockQuotationWatchedListResp>applyDebounce())
-                            .c(observer);
+                            .getSelfStockList(params)
+                            .compose(RxTransformers.<StockQuotationWatchedListResp>applyDebounce())
+                            .subscribe(observer);
                 }, e -> {
                     // Unlike the other logged-in calls, this failure path builds its own
                     // ResponseThrowable with code 1007 and the localized app_is_logout text. It
@@ -148,24 +148,24 @@ public class StockRepository {
     /**
      * 关注行情(已登录)
      */
-    public void followStock(int stockId, k<SimpleResp> observer) {
+    public void followStock(int stockId, Observer<SimpleResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("stockId", stockId);
         AppStateManager.getInstance().fetchUserInfo()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                     params.put("session", userInfo.getSession());
                     ApiClient.getInstance()
                             .createService(StockApi.class)
-                            .followStock(params)
-                            .a(RxTransformers.<SimpleResp>applyDebounce())
-                            .c(observer);
+                            .addSelfStock(params)
+                            .compose(RxTransformers.<SimpleResp>applyDebounce())
+                            .subscribe(observer);
                 }, new LogoutErrorConsumer(observer));
     }
 
     /**
      * 批量取消关注(已登录)
      */
-    public h_2<SimpleResp> unfollowStocks(List<Integer> stockIds) {
+    public Observable<SimpleResp> unfollowStocks(List<Integer> stockIds) {
         // An empty list never reaches the server; the caller gets RxTransformers.dataNullError()
         // instead.
         if (stockIds.isEmpty()) {
@@ -193,43 +193,43 @@ public class StockRepository {
         params.put("session", session);
         return ApiClient.getInstance()
                 .createService(StockApi.class)
-                .unfollowStocks(params)
-                .a(RxTransformers.<SimpleResp>applyDebounce());
+                .deleteSelfStock(params)
+                .compose(RxTransformers.<SimpleResp>applyDebounce());
     }
 
     /**
      * 取消关注(已登录)
      */
-    public void unfollowStock(int stockId, k<SimpleResp> observer) {
+    public void unfollowStock(int stockId, Observer<SimpleResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("stockId", stockId);
         AppStateManager.getInstance().fetchUserInfo()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                     params.put("session", userInfo.getSession());
                     ApiClient.getInstance()
                             .createService(StockApi.class)
-                            .unfollowStock(params)
-                            .a(RxTransformers.<SimpleResp>applyDebounce())
-                            .c(observer);
+                            .deleteSelfStock(params)
+                            .compose(RxTransformers.<SimpleResp>applyDebounce())
+                            .subscribe(observer);
                 }, new LogoutErrorConsumer(observer));
     }
 
     /**
      * 查询行情是否被关注(已登录)
      */
-    public void queryStockFollow(int stockId, k<QueryStockFollowResp> observer) {
+    public void queryStockFollow(int stockId, Observer<QueryStockFollowResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("stockId", stockId);
         // Errors from fetchUserInfo go straight to observer.onError, not through
         // LogoutErrorConsumer, so the observer sees the unconverted error.
         AppStateManager.getInstance().fetchUserInfo()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                             params.put("session", userInfo.getSession());
                             ApiClient.getInstance()
                                     .createService(StockApi.class)
-                                    .queryStockFollow(params)
-                                    .a(RxTransformers.<QueryStockFollowResp>applyDebounce())
-                                    .c(observer);
+                                    .checkSelfStock(params)
+                                    .compose(RxTransformers.<QueryStockFollowResp>applyDebounce())
+                                    .subscribe(observer);
                         },
                         observer::onError);
     }
@@ -237,31 +237,31 @@ public class StockRepository {
     /**
      * 查询行情详情
      */
-    public h_2<StockQuotationDetailResp> getStockQuotationDetail(int id) {
+    public Observable<StockQuotationDetailResp> getStockQuotationDetail(int id) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         return ApiClient.getInstance()
                 .createService(StockApi.class)
-                .getQuotationDetail(params)
-                .a(RxTransformers.<StockQuotationDetailResp>applyDebounce());
+                .getStockInfo(params)
+                .compose(RxTransformers.<StockQuotationDetailResp>applyDebounce());
     }
 
     /**
      * 按明星id查询行情详情
      */
-    public h_2<StockQuotationDetailResp> getStarStockDetail(int starId) {
+    public Observable<StockQuotationDetailResp> getStarStockDetail(int starId) {
         Map<String, Object> params = new HashMap<>();
         params.put("starId", starId);
         return ApiClient.getInstance()
                 .createService(StockApi.class)
-                .getStarQuotationDetail(params)
-                .a(RxTransformers.<StockQuotationDetailResp>applyDebounce());
+                .getStockInfoByStarId(params)
+                .compose(RxTransformers.<StockQuotationDetailResp>applyDebounce());
     }
 
     /**
      * 行情k线
      */
-    public h_2<KLineResp> getStockKLine(int stockId, int pageNum, String tq) {
+    public Observable<KLineResp> getStockKLine(int stockId, int pageNum, String tq) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         // K-line pages hold 100 entries, more than the 20 used for lists. tq is passed through
@@ -271,45 +271,45 @@ public class StockRepository {
         params.put("tq", tq);
         return ApiClient.getInstance()
                 .createService(StockApi.class)
-                .getKLine(params)
-                .a(RxTransformers.<KLineResp>applyDebounce());
+                .getKLineList(params)
+                .compose(RxTransformers.<KLineResp>applyDebounce());
     }
 
     /**
      * 查询分时图数据
      */
-    public h_2<MinuteLineResp> getMinuteLine(int stockId) {
+    public Observable<MinuteLineResp> getMinuteLine(int stockId) {
         Map<String, Object> params = new HashMap<>();
         params.put("stockId", stockId);
         return ApiClient.getInstance()
                 .createService(StockApi.class)
-                .getMinuteLine(params)
-                .a(RxTransformers.<MinuteLineResp>applyDebounce());
+                .getMinuteLineList(params)
+                .compose(RxTransformers.<MinuteLineResp>applyDebounce());
     }
 
 
     /**
      * 查询委托列表
      */
-    public void getDelegationList(int pageNum, k<DelegationListResp> observer) {
+    public void getDelegationList(int pageNum, Observer<DelegationListResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("pageNum", pageNum);
         params.put("pageSize", "100");
         AppStateManager.getInstance().fetchUserInfo()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                     params.put("session", userInfo.getSession());
                     ApiClient.getInstance()
                             .createService(StockApi.class)
-                            .getDelegationList(params)
-                            .a(RxTransformers.<DelegationListResp>applyDebounce())
-                            .c(observer);
+                            .getCurrentDelegationList(params)
+                            .compose(RxTransformers.<DelegationListResp>applyDebounce())
+                            .subscribe(observer);
                 }, new LogoutErrorConsumer(observer));
     }
 
     /**
      * 按日期查询委托列表
      */
-    public void getDelegationListByDate(int pageNum, long startDate, long endDate, k<DelegationListResp> observer) {
+    public void getDelegationListByDate(int pageNum, long startDate, long endDate, Observer<DelegationListResp> observer) {
         Map<String, Object> params = new HashMap<>();
         // Both bounds are epoch millis formatted with DateUtils.DATE_FORMAT before sending.
         // Nothing here checks that startDate comes before endDate.
@@ -318,13 +318,13 @@ public class StockRepository {
         params.put("pageNum", pageNum);
         params.put("pageSize", 20);
         AppStateManager.getInstance().fetchUserInfo()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                     params.put("session", userInfo.getSession());
                     ApiClient.getInstance()
                             .createService(StockApi.class)
-                            .getDelegationListByDate(params)
-                            .a(RxTransformers.<DelegationListResp>applyDebounce())
-                            .c(observer);
+                            .getHistoryDelegationList(params)
+                            .compose(RxTransformers.<DelegationListResp>applyDebounce())
+                            .subscribe(observer);
                 }, new LogoutErrorConsumer(observer));
 
     }
@@ -332,7 +332,7 @@ public class StockRepository {
     /**
      * 查询token是否持有
      */
-    public h_2<TokenHoldResp> getTokenHold(int starId) {
+    public Observable<TokenHoldResp> getTokenHold(int starId) {
         // As in unfollowStocks, a missing cached user yields RxTransformers.loginOutError() and no
         // request is made.
         UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
@@ -345,49 +345,49 @@ public class StockRepository {
         params.put("session", session);
         return ApiClient.getInstance()
                 .createService(StockApi.class)
-                .getTokenHold(params)
-                .a(RxTransformers.<TokenHoldResp>applyDebounce());
+                .getTokenHoldings(params)
+                .compose(RxTransformers.<TokenHoldResp>applyDebounce());
     }
 
     /**
      * 查询发行信息
      */
-    public h_2<StockIssueInfoResp> getStockIssueInfo(int starId) {
+    public Observable<StockIssueInfoResp> getStockIssueInfo(int starId) {
         Map<String, Object> params = new HashMap<>();
         params.put("starId", starId);
         return ApiClient.getInstance()
                 .createService(StockApi.class)
                 .getStockIssueInfo(params)
-                .a(RxTransformers.<StockIssueInfoResp>applyDebounce());
+                .compose(RxTransformers.<StockIssueInfoResp>applyDebounce());
     }
 
     /**
      * 搜索行情
      */
-    public h_2<StockSearchQuotationListResp> searchStockQuotation(String queryParameters) {
+    public Observable<StockSearchQuotationListResp> searchStockQuotation(String queryParameters) {
         Map<String, Object> params = new HashMap<>();
         params.put("queryParameters", queryParameters);
         return ApiClient.getInstance()
                 .createService(StockApi.class)
-                .searchQuotation(params)
-                .a(RxTransformers.<StockSearchQuotationListResp>applyDebounce());
+                .searchStockList(params)
+                .compose(RxTransformers.<StockSearchQuotationListResp>applyDebounce());
     }
 
     /**
      * 订单查询
      */
-    public void queryTradeResult(String tradeNo, k<SimpleResp> observer) {
+    public void queryTradeResult(String tradeNo, Observer<SimpleResp> observer) {
         Map<String, Object> params = new HashMap<>();
         // tradeNo is sent exactly as given; no value is filtered here.
         params.put("tradeNo", tradeNo);
         AppStateManager.getInstance().fetchUserInfo()
-                .a(userInfo -> {
+                .subscribe(userInfo -> {
                     params.put("session", userInfo.getSession());
                     ApiClient.getInstance()
                             .createService(StockApi.class)
-                            .queryTradeResult(params)
-                            .a(RxTransformers.<SimpleResp>applyDebounce())
-                            .c(observer);
+                            .cancelOrder(params)
+                            .compose(RxTransformers.<SimpleResp>applyDebounce())
+                            .subscribe(observer);
                 }, new LogoutErrorConsumer(observer));
     }
 }

@@ -46,8 +46,8 @@ import com.torviren.timespace.model.bean.resp.WalletTokenListResp;
 import com.torviren.timespace.model.db.DbManager;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
-import io.reactivex.h_2;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,12 +65,12 @@ import okhttp3.MultipartBody;
  */
 public class UserRepository {
 	
-	public h_2<KeyResp> fetchKey() {
+	public Observable<KeyResp> fetchKey() {
 		return ApiClient.getInstance().createService(UserApi.class)
-				.getKey().a(RxTransformers.applyDefault());
+				.getKey().compose(RxTransformers.applyDefault());
 	}
 	
-	public h_2<LoginResp> loginWithPassword(String key,
+	public Observable<LoginResp> loginWithPassword(String key,
 	                                        String loginName,
 	                                        String password,
 	                                        BaseDeviceInfo deviceInfo) {
@@ -80,10 +80,10 @@ public class UserRepository {
 		jsonMap.put("password", password);
 		jsonMap.put("baseEntityRequestVo", deviceInfo);
 		return ApiClient.getInstance().createService(UserApi.class)
-				.loginByPassword(jsonMap).a(RxTransformers.applyDebounce());
+				.loginByPassword(jsonMap).compose(RxTransformers.applyDebounce());
 	}
 	
-	public h_2<LoginResp> loginWithSms(String phone,
+	public Observable<LoginResp> loginWithSms(String phone,
 	                                      String smsCode,
 	                                      String deviceId) {
 		Map<String, Object> jsonMap = new HashMap<>(4);
@@ -93,56 +93,56 @@ public class UserRepository {
 		deviceInfo.setUserCode(deviceId);
 		jsonMap.put("baseEntityRequestVo", deviceInfo);
 		return ApiClient.getInstance().createService(UserApi.class)
-				.loginBySms(jsonMap).a(RxTransformers.applyDebounce());
+				.loginBySms(jsonMap).compose(RxTransformers.applyDebounce());
 	}
 	
-	public h_2<SimpleResp> setPassword(PasswordReq req) {
+	public Observable<SimpleResp> setPassword(PasswordReq req) {
 		return ApiClient.getInstance().createService(UserApi.class)
-				.resetPassword(req).a(RxTransformers.applyDebounce());
+				.resetPassword(req).compose(RxTransformers.applyDebounce());
 	}
 	
-	public h_2<LoginResp> register(RegisterReq req) {
+	public Observable<LoginResp> register(RegisterReq req) {
 		return ApiClient.getInstance().createService(UserApi.class)
-				.register(req).a(RxTransformers.applyDebounce());
+				.register(req).compose(RxTransformers.applyDebounce());
 	}
 	
-	public h_2<LoginResp> registerWithWeChat(WeChatRegisterReq req) {
+	public Observable<LoginResp> registerWithWeChat(WeChatRegisterReq req) {
 		return ApiClient.getInstance().createService(UserApi.class)
-				.wechatLogin(req).a(RxTransformers.applyDebounce());
+				.wechatLogin(req).compose(RxTransformers.applyDebounce());
 	}
 	
 	/**
 	 * The session is added inside the callback, so the logout request goes out only after the user
 	 * record has been fetched. A failed fetch is routed to o through ErrorConsumer.
 	 */
-	public void logout(k<SimpleResp> o) {
+	public void logout(Observer<SimpleResp> o) {
 		final Map<String, String> jsonMap = new HashMap<>(1);
 		// jsonMap is final and filled here from the lambda, so the session key exists only once
 		// this callback runs.
-		AppStateManager.getInstance().fetchUserInfo().a(infoTable -> {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(infoTable -> {
 			jsonMap.put("session", infoTable.getSession());
 			ApiClient.getInstance().createService(UserApi.class).logout(jsonMap)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, new ErrorConsumer(o));
 	}
 	
-	public h_2<LoginResp> bindPhone(BindPhoneReq req) {
-		return ApiClient.getInstance().createService(UserApi.class).bindPhone(req).a(RxTransformers.applyDebounce());
+	public Observable<LoginResp> bindPhone(BindPhoneReq req) {
+		return ApiClient.getInstance().createService(UserApi.class).bindPhone(req).compose(RxTransformers.applyDebounce());
 	}
 	
-	public h_2<SimpleResp> verifyBindPhone(BindPhoneReq req) {
+	public Observable<SimpleResp> verifyBindPhone(BindPhoneReq req) {
 		final Map<String, Object> jsonMap = new HashMap<>(4);
 		jsonMap.put("mobile", req.getMobile());
 		jsonMap.put("smsCode", req.getSmsCode());
 		jsonMap.put("type", req.getType());
-		h_2<SimpleResp> result;
+		Observable<SimpleResp> result;
 		// The session comes from the locally stored user, not from req. mobile, smsCode and type
 		// are copied out of req into a plain map.
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			jsonMap.put("session", userInfo.getSession());
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.bindPhoneNumber(jsonMap).a(RxTransformers.applyDebounce());
+					.bindPhoneNumber(jsonMap).compose(RxTransformers.applyDebounce());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -153,7 +153,7 @@ public class UserRepository {
 	 * Both the old and new passwords are encrypted with the same req public key before the map is
 	 * built. cacheKey travels with them in the same request.
 	 */
-	public void changePassword(PasswordReq req, k<SimpleResp> o) {
+	public void changePassword(PasswordReq req, Observer<SimpleResp> o) {
 		String oldPwd = req.getOldPassword();
 		String newPwd = req.getPassword();
 		try {
@@ -168,10 +168,10 @@ public class UserRepository {
 		jsonMap.put("password", newPwd);
 		// The encrypted values are already in jsonMap at this point, and only the session is added
 		// late.
-		AppStateManager.getInstance().fetchUserInfo().a(infoTable -> {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(infoTable -> {
 			jsonMap.put("session", infoTable.getSession());
 			ApiClient.getInstance().createService(UserApi.class).updatePassword(jsonMap)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, new ErrorConsumer(o));
 	}
 	
@@ -179,13 +179,13 @@ public class UserRepository {
 	 * The session is written into the caller's req object, so req is changed even before the
 	 * request is sent.
 	 */
-	public h_2<LoginResp> updateUserInfo(UpdateUserReq req) {
-		h_2<LoginResp> result;
+	public Observable<LoginResp> updateUserInfo(UpdateUserReq req) {
+		Observable<LoginResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			req.setSession(userInfo.getSession());
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.updateUser(req).a(RxTransformers.applyDebounce());
+					.updateUser(req).compose(RxTransformers.applyDebounce());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -226,8 +226,8 @@ public class UserRepository {
 	 * Sends a multipart form with the session part added before the file part. The file part keeps
 	 * its on-disk name as the filename.
 	 */
-	public h_2<UploadHeaderResp> uploadHeader(File file, ProgressListener listener) {
-		h_2<UploadHeaderResp> result;
+	public Observable<UploadHeaderResp> uploadHeader(File file, ProgressListener listener) {
+		Observable<UploadHeaderResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -239,7 +239,7 @@ public class UserRepository {
 			photo.setListener(listener);
 			builder.addFormDataPart("uploadFile", file.getName(), photo);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.uploadHeaderPhoto(builder.build().parts()).a(RxTransformers.applyDebounce());
+					.uploadHeaderPhoto(builder.build().parts()).compose(RxTransformers.applyDebounce());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -250,14 +250,14 @@ public class UserRepository {
 	 * Same request as getUserBySession, but the session is taken from the stored user. A missing
 	 * user gives loginOutError() instead of a request.
 	 */
-	public h_2<LoginResp> getCurrentUser() {
+	public Observable<LoginResp> getCurrentUser() {
 		final Map<String, String> jsonMap = new HashMap<>(1);
-		h_2<LoginResp> result;
+		Observable<LoginResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			jsonMap.put("session", userInfo.getSession());
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getInfoBySession(jsonMap).a(RxTransformers.applyDefault());
+					.getInfoBySession(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -267,21 +267,21 @@ public class UserRepository {
 	/**
 	 * No local login check is made here; whatever session is passed is sent as is, including null.
 	 */
-	public h_2<LoginResp> getUserBySession(String session) {
+	public Observable<LoginResp> getUserBySession(String session) {
 		final Map<String, String> jsonMap = new HashMap<>(1);
 		jsonMap.put("session", session);
 		return ApiClient.getInstance().createService(UserApi.class)
-				.getInfoBySession(jsonMap).a(RxTransformers.applyDefault());
+				.getInfoBySession(jsonMap).compose(RxTransformers.applyDefault());
 	}
 	
-	public h_2<RoleTypeResp> getRoleType() {
+	public Observable<RoleTypeResp> getRoleType() {
 		final Map<String, String> jsonMap = new HashMap<>(1);
-		h_2<RoleTypeResp> result;
+		Observable<RoleTypeResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			jsonMap.put("session", userInfo.getSession());
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getRoleType(jsonMap).a(RxTransformers.applyDefault());
+					.getRoleType(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -292,12 +292,12 @@ public class UserRepository {
 	 * Unlike the other callback methods, the error handler here is empty rather than an
 	 * ErrorConsumer on o.
 	 */
-	public void fetchUserInfo(k<LoginResp> o) {
+	public void fetchUserInfo(Observer<LoginResp> o) {
 		final Map<String, String> jsonMap = new HashMap<>();
-		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
 			jsonMap.put("session", table.getSession());
 			ApiClient.getInstance().createService(UserApi.class).getInfoBySession(jsonMap)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, throwable -> {});
 	}
 	
@@ -305,15 +305,15 @@ public class UserRepository {
 	 * cacheKey, payPwd and smsCode are captured before the user fetch. The session is the only
 	 * field added after it.
 	 */
-	public void setPayPassword(PayPasswordReq req, k<SimpleResp> o) {
-		final Map<String, String> jsonMap = new HashMap<>();
+	public void setPayPassword(PayPasswordReq req, Observer<SimpleResp> o) {
+		final Map<String, Object> jsonMap = new HashMap<>();
 		jsonMap.put("cacheKey", req.getCacheKey());
 		jsonMap.put("payPwd", req.getPayPwd());
 		jsonMap.put("smsCode", req.getSmsCode());
-		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
 			jsonMap.put("session", table.getSession());
 			ApiClient.getInstance().createService(UserApi.class).setPayPassword(jsonMap)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, new ErrorConsumer(o));
 	}
 	
@@ -321,80 +321,78 @@ public class UserRepository {
 	 * Carries both oldPayPwd and payPwd; unlike setPayPassword and resetPayPassword, no smsCode is
 	 * sent.
 	 */
-	public void changePayPassword(PayPasswordReq req, k<SimpleResp> o) {
-		final Map<String, String> jsonMap = new HashMap<>();
+	public void changePayPassword(PayPasswordReq req, Observer<SimpleResp> o) {
+		final Map<String, Object> jsonMap = new HashMap<>();
 		jsonMap.put("cacheKey", req.getCacheKey());
 		jsonMap.put("payPwd", req.getPayPwd());
 		jsonMap.put("oldPayPwd", req.getOldPayPwd());
-		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
 			jsonMap.put("session", table.getSession());
 			ApiClient.getInstance().createService(UserApi.class).updatePayPassword(jsonMap)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, new ErrorConsumer(o));
 	}
 	
 	/**
 	 * Sends smsCode together with the new payPwd; no old pay password is sent.
 	 */
-	public void resetPayPassword(PayPasswordReq req, k<SimpleResp> o) {
-		final Map<String, String> jsonMap = new HashMap<>();
+	public void resetPayPassword(PayPasswordReq req, Observer<SimpleResp> o) {
+		final Map<String, Object> jsonMap = new HashMap<>();
 		jsonMap.put("cacheKey", req.getCacheKey());
 		jsonMap.put("smsCode", req.getSmsCode());
 		jsonMap.put("payPwd", req.getPayPwd());
-		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
 			jsonMap.put("session", table.getSession());
 			ApiClient.getInstance().createService(UserApi.class).resetPayPassword(jsonMap)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, new ErrorConsumer(o));
 	}
 	
 	/**
 	 * The name is sent under the key "userName", next to idCard and the session.
 	 */
-	public void verifyIdCard(String name, String idCard, k<SimpleResp> o) {
-		final Map<String, String> jsonMap = new HashMap<>();
+	public void verifyIdCard(String name, String idCard, Observer<SimpleResp> o) {
+		final Map<String, Object> jsonMap = new HashMap<>();
 		jsonMap.put("userName", name);
 		jsonMap.put("idCard", idCard);
-		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
 			jsonMap.put("session", table.getSession());
 			ApiClient.getInstance().createService(UserApi.class).userAuthent(jsonMap)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, new ErrorConsumer(o));
 	}
 	
 	/**
 	 * Only the phone number is sent, and no session is needed, so this works before login.
 	 */
-	public h_2<SimpleResp> sendSmsCode(String phone) {
+	public Observable<SimpleResp> sendSmsCode(String phone) {
 		final Map<String, Object> jsonMap = new HashMap<>(1);
 		jsonMap.put("phone", phone);
 		return ApiClient.getInstance().createService(UserApi.class)
-				.getUserByPhone(jsonMap).a(RxTransformers.applyDebounce());
+				.getUserByPhone(jsonMap).compose(RxTransformers.applyDebounce());
 	}
 	
 	/**
-	 * req is changed in place. Its session field is filled from the stored token, not
-	 * getSession(), and agentId comes from the stored user.
+	 * req is changed in place. Its session field and agentId come from the stored user.
 	 */
-	public void addSchedule(AddScheduleReq req, k<SimpleResp> o) {
-		AppStateManager.getInstance().fetchUserInfo().a(table -> {
-			req.setSession(table.getToken());
+	public void addSchedule(AddScheduleReq req, Observer<SimpleResp> o) {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
+			req.setSession(table.getSession());
 			req.setAgentId(table.getAgentId());
 			ApiClient.getInstance().createService(OrderApi.class).addSchedule(req)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, new ErrorConsumer(o));
 	}
 	
 	/**
-	 * Fills the same fields as addSchedule, also using the token for the session, before the
-	 * update call.
+	 * Fills the same fields as addSchedule before the update call.
 	 */
-	public void updateSchedule(AddScheduleReq req, k<SimpleResp> o) {
-		AppStateManager.getInstance().fetchUserInfo().a(table -> {
-			req.setSession(table.getToken());
+	public void updateSchedule(AddScheduleReq req, Observer<SimpleResp> o) {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
+			req.setSession(table.getSession());
 			req.setAgentId(table.getAgentId());
 			ApiClient.getInstance().createService(OrderApi.class).updateSchedule(req)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, new ErrorConsumer(o));
 	}
 	
@@ -402,15 +400,15 @@ public class UserRepository {
 	 * page and size are set before the user fetch. The session and agentId are set only once the
 	 * user record arrives.
 	 */
-	public void fetchAgentCelebrities(int page, int size, k<AgentCelebrityListResp> o) {
+	public void fetchAgentCelebrities(int page, int size, Observer<AgentCelebrityListResp> o) {
 		final AgentCelebrityListReq req = new AgentCelebrityListReq();
 		req.setPageNum(page);
 		req.setPageSize(size);
-		AppStateManager.getInstance().fetchUserInfo().a(table -> {
+		AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
 			req.setSession(table.getSession());
 			req.setAgentId(table.getAgentId());
 			ApiClient.getInstance().createService(UserApi.class).getAgentCelebrityList(req)
-					.a(RxTransformers.applyDebounce()).c(o);
+					.compose(RxTransformers.applyDebounce()).subscribe(o);
 		}, new ErrorConsumer(o));
 	}
 	
@@ -418,8 +416,8 @@ public class UserRepository {
 	 * walletType is sent under the key "id" and queryType under "type". Both are Integer, so a
 	 * null is put into the map as is.
 	 */
-	public h_2<WalletTokenListResp> getWalletTokens(Integer walletType, Integer queryType) {
-		h_2<WalletTokenListResp> result;
+	public Observable<WalletTokenListResp> getWalletTokens(Integer walletType, Integer queryType) {
+		Observable<WalletTokenListResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -428,7 +426,7 @@ public class UserRepository {
 			jsonMap.put("id", walletType);
 			jsonMap.put("type", queryType);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.selectWallet(jsonMap).a(RxTransformers.applyDefault());
+					.selectWallet(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -439,8 +437,8 @@ public class UserRepository {
 	 * The parameter id is sent as "tokenId" and type as "tradeType". page and size are boxed and
 	 * passed through without range checks.
 	 */
-	public h_2<TokenBillResp> getTokenBills(Integer id, Integer page, Integer size, String type) {
-		h_2<TokenBillResp> result;
+	public Observable<TokenBillResp> getTokenBills(Integer id, Integer page, Integer size, String type) {
+		Observable<TokenBillResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -451,7 +449,7 @@ public class UserRepository {
 			jsonMap.put("pageNum", page);
 			jsonMap.put("tradeType", type);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getBillList(jsonMap).a(RxTransformers.applyDefault());
+					.getBillList(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -461,8 +459,8 @@ public class UserRepository {
 	/**
 	 * id is sent as "tradeNo", the key that identifies a single bill.
 	 */
-	public h_2<TokenBillDetailResp> getTokenBillDetail(String id, String type) {
-		h_2<TokenBillDetailResp> result;
+	public Observable<TokenBillDetailResp> getTokenBillDetail(String id, String type) {
+		Observable<TokenBillDetailResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -471,7 +469,7 @@ public class UserRepository {
 			jsonMap.put("tradeNo", id);
 			jsonMap.put("tradeType", type);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getBillDetail(jsonMap).a(RxTransformers.applyDefault());
+					.getBillDetail(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -482,8 +480,8 @@ public class UserRepository {
 	 * Sends session, cacheKey and payPwd. The key comes first here, while checkPayPassword takes
 	 * the password first.
 	 */
-	public h_2<SimpleResp> verifyPayPassword(String key, String password) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> verifyPayPassword(String key, String password) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -492,7 +490,7 @@ public class UserRepository {
 			jsonMap.put("cacheKey", key);
 			jsonMap.put("payPwd", password);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.setPayPasswordV192(jsonMap).a(RxTransformers.applyDefault());
+					.setPayPasswordV192(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -502,8 +500,8 @@ public class UserRepository {
 	/**
 	 * Sends the session and tokenId as the only two fields.
 	 */
-	public h_2<TokenWithdrawLimitInfoResp> getWithdrawLimit(int tokenId) {
-		h_2<TokenWithdrawLimitInfoResp> result;
+	public Observable<TokenWithdrawLimitInfoResp> getWithdrawLimit(int tokenId) {
+		Observable<TokenWithdrawLimitInfoResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -511,7 +509,7 @@ public class UserRepository {
 			jsonMap.put("session", session);
 			jsonMap.put("tokenId", tokenId);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getWithdrawLimitInfo(jsonMap).a(RxTransformers.applyDefault());
+					.getWithdrawLimitInfo(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -521,24 +519,24 @@ public class UserRepository {
 	/**
 	 * Needs no session, so the bank list can be fetched while logged out.
 	 */
-	public h_2<BankInfoListResp> getBankList(int num, int size) {
+	public Observable<BankInfoListResp> getBankList(int num, int size) {
 		Map<String, Object> jsonMap = new HashMap<>(2);
 		jsonMap.put("pageNum", num);
 		jsonMap.put("pageSize", size);
 		return ApiClient.getInstance().createService(UserApi.class)
-				.getBankInfoList(jsonMap).a(RxTransformers.applyDefault());
+				.getBankInfoList(jsonMap).compose(RxTransformers.applyDefault());
 	}
 	
 	/**
 	 * The session is written into the caller's req before the request is sent.
 	 */
-	public h_2<SimpleResp> addBank(AddBankReq req) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> addBank(AddBankReq req) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			req.setSession(userInfo.getSession());
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.addBankCard(req).a(RxTransformers.applyDefault());
+					.addBankCard(req).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -549,9 +547,9 @@ public class UserRepository {
 	 * Always asks for page 1 with 100 entries, so cards past the hundredth are never returned. The
 	 * numbers are sent as strings because the map is Map<String, String>.
 	 */
-	public h_2<UserBankListResp> getUserBankList() {
+	public Observable<UserBankListResp> getUserBankList() {
 		Map<String, String> jsonMap = new HashMap<>(3);
-		h_2<UserBankListResp> result;
+		Observable<UserBankListResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -559,7 +557,7 @@ public class UserRepository {
 			jsonMap.put("pageSize", "100");
 			jsonMap.put("session", session);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getBankCardList(jsonMap).a(RxTransformers.applyDefault());
+					.getBankCardList(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -570,16 +568,16 @@ public class UserRepository {
 	 * Takes the password first and the cache key second, the opposite order from
 	 * verifyPayPassword.
 	 */
-	public h_2<SimpleResp> checkPayPassword(String password, String key) {
+	public Observable<SimpleResp> checkPayPassword(String password, String key) {
 		Map<String, String> jsonMap = new HashMap<>(3);
-		h_2<SimpleResp> result;
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			jsonMap.put("session", userInfo.getSession());
 			jsonMap.put("cacheKey", key);
 			jsonMap.put("payPwd", password);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.verifyPayPassword(jsonMap).a(RxTransformers.applyDefault());
+					.verifyPayPassword(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -589,16 +587,16 @@ public class UserRepository {
 	/**
 	 * Sends the login password under "password", together with cacheKey and the session.
 	 */
-	public h_2<SimpleResp> verifyPassword(String password, String key) {
+	public Observable<SimpleResp> verifyPassword(String password, String key) {
 		Map<String, String> jsonMap = new HashMap<>(3);
-		h_2<SimpleResp> result;
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			jsonMap.put("session", userInfo.getSession());
 			jsonMap.put("cacheKey", key);
 			jsonMap.put("password", password);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.setPassword(jsonMap).a(RxTransformers.applyDefault());
+					.setPassword(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -608,32 +606,32 @@ public class UserRepository {
 	/**
 	 * Tags for the stored session; getTagsByUser fetches another user's tags without a session.
 	 */
-	public h_2<TagsListResp> getTags() {
+	public Observable<TagsListResp> getTags() {
 		Map<String, String> jsonMap = new HashMap<>(1);
-		h_2<TagsListResp> result;
+		Observable<TagsListResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			jsonMap.put("session", userInfo.getSession());
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getSysTagsList(jsonMap).a(RxTransformers.applyDefault());
+					.getSysTagsList(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
 		return result;
 	}
 	
-	public h_2<TagsListResp> getTagsByUser(int userCode) {
+	public Observable<TagsListResp> getTagsByUser(int userCode) {
 		Map<String, Object> jsonMap = new HashMap<>(1);
 		jsonMap.put("userCode", userCode);
 		return ApiClient.getInstance().createService(UserApi.class)
-				.getTagsList(jsonMap).a(RxTransformers.applyDefault());
+				.getTagsList(jsonMap).compose(RxTransformers.applyDefault());
 	}
 	
 	/**
 	 * Wraps one tag in a one-element list and goes through addTags, so the session and login check
 	 * live in one place.
 	 */
-	public h_2<SimpleResp> addTag(AddTagsReq.ListBean bean) {
+	public Observable<SimpleResp> addTag(AddTagsReq.ListBean bean) {
 		AddTagsReq req = new AddTagsReq();
 		List<AddTagsReq.ListBean> beanList = new ArrayList<>();
 		beanList.add(bean);
@@ -644,13 +642,13 @@ public class UserRepository {
 	/**
 	 * req is changed in place: its session is overwritten with the stored user's session.
 	 */
-	public h_2<SimpleResp> addTags(AddTagsReq req) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> addTags(AddTagsReq req) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			req.setSession(userInfo.getSession());
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.addTags(req).a(RxTransformers.applyDefault());
+					.addTags(req).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -660,7 +658,7 @@ public class UserRepository {
 	/**
 	 * Wraps one code in a one-element list and delegates to deleteTags.
 	 */
-	public h_2<SimpleResp> deleteTag(int tagCode) {
+	public Observable<SimpleResp> deleteTag(int tagCode) {
 		DeleteTagsReq req = new DeleteTagsReq();
 		List<Integer> codeList = new ArrayList<>();
 		codeList.add(tagCode);
@@ -671,13 +669,13 @@ public class UserRepository {
 	/**
 	 * req gets the session written into it before the request is sent.
 	 */
-	public h_2<SimpleResp> deleteTags(DeleteTagsReq req) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> deleteTags(DeleteTagsReq req) {
+		Observable<SimpleResp> result;
 		UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			req.setSession(userInfo.getSession());
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.removeTags(req).a(RxTransformers.applyDefault());
+					.removeTags(req).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -687,30 +685,30 @@ public class UserRepository {
 	/**
 	 * Needs no session, so any user's homepage can be fetched while logged out.
 	 */
-	public h_2<UserHomepageResp> getUserHomepage(int userCode) {
+	public Observable<UserHomepageResp> getUserHomepage(int userCode) {
 		Map<String, Object> jsonMap = new HashMap<>(1);
 		jsonMap.put("userCode", userCode);
 		return ApiClient.getInstance().createService(UserApi.class)
-				.getUserHomepage(jsonMap).a(RxTransformers.applyDefault());
+				.getUserHomepage(jsonMap).compose(RxTransformers.applyDefault());
 	}
 	
 	/**
 	 * The page size is fixed at 20. For example, page 3 covers items 41 to 60, if pageNum counts
 	 * from 1.
 	 */
-	public h_2<UserVideoListResp> getUserVideos(int userCode, int page) {
+	public Observable<UserVideoListResp> getUserVideos(int userCode, int page) {
 		Map<String, Object> jsonMap = new HashMap<>(3);
 		jsonMap.put("pageNum", page);
 		jsonMap.put("pageSize", 20);
 		jsonMap.put("userCode", userCode);
 		return ApiClient.getInstance().createService(UserApi.class)
-				.getVideoList(jsonMap).a(RxTransformers.applyDefault());
+				.getVideoList(jsonMap).compose(RxTransformers.applyDefault());
 	}
 	
 	/**
 	 * A single video becomes a one-element list for addVideos.
 	 */
-	public h_2<SimpleResp> addVideo(AddVideoReq.ListBean bean) {
+	public Observable<SimpleResp> addVideo(AddVideoReq.ListBean bean) {
 		List<AddVideoReq.ListBean> beanList = new ArrayList<>();
 		beanList.add(bean);
 		return addVideos(beanList);
@@ -719,8 +717,8 @@ public class UserRepository {
 	/**
 	 * infoList is placed into a new request as is; an empty list is still sent.
 	 */
-	public h_2<SimpleResp> addVideos(List<AddVideoReq.ListBean> infoList) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> addVideos(List<AddVideoReq.ListBean> infoList) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -728,7 +726,7 @@ public class UserRepository {
 			req.setSession(session);
 			req.setList(infoList);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.addVideo(req).a(RxTransformers.applyDefault());
+					.addVideo(req).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -738,8 +736,8 @@ public class UserRepository {
 	/**
 	 * The codes are sent in a DeleteFileReq, the same request type deletePictures uses.
 	 */
-	public h_2<SimpleResp> deleteVideos(List<Integer> videoCodeList) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> deleteVideos(List<Integer> videoCodeList) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -747,7 +745,7 @@ public class UserRepository {
 			req.setSession(session);
 			req.setList(videoCodeList);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.removeVideo(req).a(RxTransformers.applyDefault());
+					.removeVideo(req).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -758,20 +756,20 @@ public class UserRepository {
 	 * The page size is fixed at 27 here, not the 20 used for videos. For example, page 2 covers
 	 * items 28 to 54, if pageNum counts from 1.
 	 */
-	public h_2<UserPictureListResp> getUserPictures(int userCode, int page) {
+	public Observable<UserPictureListResp> getUserPictures(int userCode, int page) {
 		Map<String, Object> jsonMap = new HashMap<>(3);
 		jsonMap.put("pageNum", page);
 		jsonMap.put("pageSize", 27);
 		jsonMap.put("userCode", userCode);
 		return ApiClient.getInstance().createService(UserApi.class)
-				.getPictureList(jsonMap).a(RxTransformers.applyDefault());
+				.getPictureList(jsonMap).compose(RxTransformers.applyDefault());
 	}
 	
 	/**
 	 * infoList goes into the request without a copy or an empty check.
 	 */
-	public h_2<SimpleResp> addPictures(List<AddPictureReq.ListBean> infoList) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> addPictures(List<AddPictureReq.ListBean> infoList) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -779,7 +777,7 @@ public class UserRepository {
 			req.setSession(session);
 			req.setList(infoList);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.addPicture(req).a(RxTransformers.applyDefault());
+					.addPicture(req).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -789,8 +787,8 @@ public class UserRepository {
 	/**
 	 * Uses the same DeleteFileReq shape as deleteVideos, but calls removePicture.
 	 */
-	public h_2<SimpleResp> deletePictures(List<Integer> codeList) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> deletePictures(List<Integer> codeList) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -798,7 +796,7 @@ public class UserRepository {
 			req.setSession(session);
 			req.setList(codeList);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.removePicture(req).a(RxTransformers.applyDefault());
+					.removePicture(req).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -808,8 +806,8 @@ public class UserRepository {
 	/**
 	 * id is sent under the key "scheduleId".
 	 */
-	public h_2<NumberResp> getScheduleCount(int id) {
-		h_2<NumberResp> result;
+	public Observable<NumberResp> getScheduleCount(int id) {
+		Observable<NumberResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -817,7 +815,7 @@ public class UserRepository {
 			jsonMap.put("session", session);
 			jsonMap.put("scheduleId", id);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.scheduleCollection(jsonMap).a(RxTransformers.applyDefault());
+					.scheduleCollection(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -827,8 +825,8 @@ public class UserRepository {
 	/**
 	 * code is sent under "scheduleId", the same key getScheduleCount uses.
 	 */
-	public h_2<NumberResp> getScheduleTotal(int code) {
-		h_2<NumberResp> result;
+	public Observable<NumberResp> getScheduleTotal(int code) {
+		Observable<NumberResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -836,7 +834,7 @@ public class UserRepository {
 			jsonMap.put("session", session);
 			jsonMap.put("scheduleId", code);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.cancelCollection(jsonMap).a(RxTransformers.applyDefault());
+					.cancelCollection(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -846,15 +844,15 @@ public class UserRepository {
 	/**
 	 * Sends only the session.
 	 */
-	public h_2<NumberResp> getScheduleSummary() {
-		h_2<NumberResp> result;
+	public Observable<NumberResp> getScheduleSummary() {
+		Observable<NumberResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
 			Map<String, Object> jsonMap = new HashMap<>(1);
 			jsonMap.put("session", session);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getCollectionNum(jsonMap).a(RxTransformers.applyDefault());
+					.getCollectionNum(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -864,11 +862,11 @@ public class UserRepository {
 	/**
 	 * The coordinates are boxed as Double, and all five fields travel in one map.
 	 */
-	public h_2<CollectionListResp> getNearbyCollections(double latitude,
+	public Observable<CollectionListResp> getNearbyCollections(double latitude,
 	                                                    double longitude,
 	                                                    int page,
 	                                                    int size) {
-		h_2<CollectionListResp> result;
+		Observable<CollectionListResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -879,7 +877,7 @@ public class UserRepository {
 			jsonMap.put("pageNum", page);
 			jsonMap.put("pageSize", size);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getCollectionList(jsonMap).a(RxTransformers.applyDefault());
+					.getCollectionList(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -890,8 +888,8 @@ public class UserRepository {
 	 * followUser and unfollowUser build the same two-field map and differ only in the service
 	 * method they call.
 	 */
-	public h_2<SimpleResp> followUser(int userCode) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> followUser(int userCode) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -899,15 +897,15 @@ public class UserRepository {
 			jsonMap.put("session", session);
 			jsonMap.put("userCode", userCode);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.followUser(jsonMap).a(RxTransformers.applyDefault());
+					.followUser(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
 		return result;
 	}
 	
-	public h_2<SimpleResp> unfollowUser(int userCode) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> unfollowUser(int userCode) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -915,22 +913,22 @@ public class UserRepository {
 			jsonMap.put("session", session);
 			jsonMap.put("userCode", userCode);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.cancelFollow(jsonMap).a(RxTransformers.applyDefault());
+					.cancelFollow(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
 		return result;
 	}
 	
-	public h_2<UserFollowNumberResp> getFollowNumber() {
-		h_2<UserFollowNumberResp> result;
+	public Observable<UserFollowNumberResp> getFollowNumber() {
+		Observable<UserFollowNumberResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
 			Map<String, Object> jsonMap = new HashMap<>(1);
 			jsonMap.put("session", session);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getFollowNumber(jsonMap).a(RxTransformers.applyDefault());
+					.getFollowNumber(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -941,8 +939,8 @@ public class UserRepository {
 	 * type is sent as a number next to the paging fields. The parameter order is page, type, size,
 	 * not page, size.
 	 */
-	public h_2<UserFollowListResp> getFollowList(int page, int type, int size) {
-		h_2<UserFollowListResp> result;
+	public Observable<UserFollowListResp> getFollowList(int page, int type, int size) {
+		Observable<UserFollowListResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -952,7 +950,7 @@ public class UserRepository {
 			jsonMap.put("type", type);
 			jsonMap.put("session", session);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.getFollowList(jsonMap).a(RxTransformers.applyDefault());
+					.getFollowList(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -962,8 +960,8 @@ public class UserRepository {
 	/**
 	 * Asks whether the stored user follows userCode, using the same two-field map as followUser.
 	 */
-	public h_2<UserFollowedResp> getFollowedStatus(int userCode) {
-		h_2<UserFollowedResp> result;
+	public Observable<UserFollowedResp> getFollowedStatus(int userCode) {
+		Observable<UserFollowedResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -971,7 +969,7 @@ public class UserRepository {
 			jsonMap.put("session", session);
 			jsonMap.put("userCode", userCode);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.queryFollowed(jsonMap).a(RxTransformers.applyDefault());
+					.queryFollowed(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}
@@ -981,8 +979,8 @@ public class UserRepository {
 	/**
 	 * type is sent under "paymentCode" and code under "secretKey", with id as a number.
 	 */
-	public h_2<SimpleResp> bindPaymentCode(int id, String type, String code) {
-		h_2<SimpleResp> result;
+	public Observable<SimpleResp> bindPaymentCode(int id, String type, String code) {
+		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {
 			String session = userInfo.getSession();
@@ -992,7 +990,7 @@ public class UserRepository {
 			jsonMap.put("paymentCode", type);
 			jsonMap.put("secretKey", code);
 			result = ApiClient.getInstance().createService(UserApi.class)
-					.removeBankCard(jsonMap).a(RxTransformers.applyDefault());
+					.removeBankCard(jsonMap).compose(RxTransformers.applyDefault());
 		} else {
 			result = RxTransformers.loginOutError();
 		}

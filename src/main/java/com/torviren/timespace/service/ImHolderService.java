@@ -18,7 +18,7 @@ import com.torviren.timespace.common.util.util.AppContextHolder;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +39,7 @@ public class ImHolderService extends Service {
         super.onCreate();
         startForeground(110, buildForegroundNotification());
         // Ask for an IM login check every 20 seconds, starting after 3 seconds
-        disposable = h_2.a(3L, 20L, TimeUnit.SECONDS).b(new Consumer<Long>() {
+        disposable = Observable.interval(3L, 20L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 checkImLogin();

@@ -38,12 +38,12 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Timber.b("weixin onReq :" + JsonUtils.toJson(baseReq));
+        Timber.i("weixin onReq :" + JsonUtils.toJson(baseReq));
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Timber.b("weixin onResp :" + JsonUtils.toJson(baseResp));
+        Timber.i("weixin onResp :" + JsonUtils.toJson(baseResp));
         //登录回调
         if (baseResp.getType() == 1) {
             postLoginResult(baseResp);
@@ -51,7 +51,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         } else if (baseResp.getType() == 2) {
             onShareResult(baseResp);
         }
-        Timber.b("onresp ");
+        Timber.i("onresp ");
     }
 
     private void onShareResult(BaseResp resp) {

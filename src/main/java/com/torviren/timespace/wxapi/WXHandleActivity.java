@@ -44,7 +44,7 @@ public class WXHandleActivity extends WechatHandlerActivity implements IWXAPIEve
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Timber.b("weixin onResp :" + JsonUtils.toJson(baseResp));
+        Timber.i("weixin onResp :" + JsonUtils.toJson(baseResp));
         //登录回调
         if (baseResp.getType() == 1) {
             postLoginResult(baseResp);
@@ -67,7 +67,7 @@ public class WXHandleActivity extends WechatHandlerActivity implements IWXAPIEve
     }
 
     private void showShareResult(BaseResp resp) {
-        Timber.b(JsonUtils.toJson(resp));
+        Timber.i(JsonUtils.toJson(resp));
         if (resp.errCode == 0) {
             ToastUtils.show(R.string.app_shared_success);
         }

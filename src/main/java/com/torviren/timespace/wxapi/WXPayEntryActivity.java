@@ -38,12 +38,12 @@ public class WXPayEntryActivity extends WechatHandlerActivity implements IWXAPIE
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Timber.b("weixin request :" + JsonUtils.toJson(baseReq));
+        Timber.i("weixin request :" + JsonUtils.toJson(baseReq));
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Timber.b("weixin onResp :" + JsonUtils.toJson(baseResp));
+        Timber.i("weixin onResp :" + JsonUtils.toJson(baseResp));
         RxBus.getDefault().post(new BaseRxEvent<>(this.getClass().getName(), "weixin_resp", baseResp));
         finish();
     }

@@ -97,7 +97,7 @@ public class UpgradeDialogActivity extends BaseMvpActivity {
         // was enqueued.
         apkPath = getExternalCacheDir().getPath() + "/files/apk/" + "update_" + upgradeInfo.getVersionCode() + ".apk";
 
-        Timber.b(JsonUtils.toJson(upgradeInfo));
+        Timber.i(JsonUtils.toJson(upgradeInfo));
         tvUpgradeFeature.setText(upgradeInfo.getNewFeature());
 
         //设置进度
@@ -124,7 +124,7 @@ public class UpgradeDialogActivity extends BaseMvpActivity {
         tvConfirm.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                Timber.b("on click upgrade confirm");
+                Timber.i("on click upgrade confirm");
                 int state = tvConfirm.getState();
                 // Every action first passes through the storage permission request.
                 if (0 == state || 3 == state) {
@@ -153,9 +153,9 @@ public class UpgradeDialogActivity extends BaseMvpActivity {
     private void requestStoragePermission() {
         addDisposable(new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
-                        Timber.b("obtain read and write storage");
+                        Timber.i("obtain read and write storage");
                         storagePermissionGranted = true;
                         // The button label, not its state number, decides between install and
                         // download. onBlockComplete must keep setting exactly
@@ -176,7 +176,7 @@ public class UpgradeDialogActivity extends BaseMvpActivity {
      * Keeps the current progress on the label, so a resumed download does not jump back to 0.
      */
     private void startDownload() {
-        tvConfirm.a("下载中", tvConfirm.getProgress());
+        tvConfirm.setProgressText("下载中", tvConfirm.getProgress());
         tvConfirm.setState(1);
         enqueueDownload();
     }
@@ -211,7 +211,7 @@ public class UpgradeDialogActivity extends BaseMvpActivity {
      */
     private void installApk() {
         String fileMd5 = FileUtils.getFileMd5(apkPath);
-        Timber.b("download file md5 : " + fileMd5);
+        Timber.i("download file md5 : " + fileMd5);
         if (StringUtils.isEmpty((CharSequence) upgradeInfo.getApkMd5())
                 || StringUtils.isEmpty((CharSequence) fileMd5)
                 || !upgradeInfo.getApkMd5().toLowerCase().equals(fileMd5.toLowerCase())) {
@@ -296,7 +296,7 @@ public class UpgradeDialogActivity extends BaseMvpActivity {
                         // until the end.
                         int progress = (int) (task.getLargeFileSoFarBytes() * 100.0 / task.getLargeFileTotalBytes());
                         tvConfirm.setState(1);
-                        tvConfirm.a("下载中", progress);
+                        tvConfirm.setProgressText("下载中", progress);
                         break;
                     // error
                     case -1:

@@ -12,53 +12,53 @@ import android.view.animation.Animation;
 /**
  * 从底部滑入、滑出的动画弹窗
  */
-public abstract class AnimatedPopup extends razerdp.a.b {
+public abstract class AnimatedPopup extends razerdp.basepopup.BasePopupWindow {
 
 
     public AnimatedPopup(Context context){
         super(context);
         // With SOFT_INPUT_ADJUST_RESIZE the window resizes when the keyboard opens, so inputs in
         // the popup stay visible.
-        n().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getPopupWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     /**
      * When e_3 is null, the superclass default is used.
      */
     @Override
-    protected Animator a() {
-        if(e_3 == null){
-            return super.a();
+    protected Animator initShowAnimator() {
+        if(mAnimaView == null){
+            return super.initShowAnimator();
         }
         // Starts one measured height below rest and slides up. For example, a 600 px view animates
         // translationY from 600 to 0.
-        int contentHeight = e_3.getMeasuredHeight();
-        Animator showAnimator = ObjectAnimator.ofFloat(e_3, View.TRANSLATION_Y, (float)contentHeight, 0f);
+        int contentHeight = mAnimaView.getMeasuredHeight();
+        Animator showAnimator = ObjectAnimator.ofFloat(mAnimaView, View.TRANSLATION_Y, (float)contentHeight, 0f);
         showAnimator.setInterpolator(new LinearOutSlowInInterpolator());
 
         return showAnimator;
     }
 
     @Override
-    protected Animator b() {
-        if(e_3 == null){
-            return super.b();
+    protected Animator initExitAnimator() {
+        if(mAnimaView == null){
+            return super.initExitAnimator();
         }
-        int contentHeight = e_3.getMeasuredHeight();
+        int contentHeight = mAnimaView.getMeasuredHeight();
         // The reverse of the show slide, from 0 to the measured height, and accelerating out.
-        Animator dismissAnimator = ObjectAnimator.ofFloat(e_3, View.TRANSLATION_Y, 0f, (float)contentHeight);
+        Animator dismissAnimator = ObjectAnimator.ofFloat(mAnimaView, View.TRANSLATION_Y, 0f, (float)contentHeight);
         dismissAnimator.setInterpolator(new FastOutLinearInInterpolator());
 
         return dismissAnimator;
     }
 
     @Override
-    protected Animation d() {
+    protected Animation initExitAnimation() {
         return null;
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         return null;
     }
 

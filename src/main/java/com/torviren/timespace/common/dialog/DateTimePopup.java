@@ -73,13 +73,13 @@ public class DateTimePopup extends AnimatedPopup {
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     @Override
-    public View f() {
-        contentView = LayoutInflater.from(m()).inflate(R.layout.window_select_date, null);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_select_date, null);
         picker = (WheelDateTimePicker)contentView.findViewById(R.id.wheelDatePicker);
         titleView = (TextView) contentView.findViewById(R.id.tvTitle);
         labelMonth = contentView.findViewById(R.id.tvLabelM);
@@ -94,7 +94,7 @@ public class DateTimePopup extends AnimatedPopup {
         cancel.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                p();
+                dismiss();
             }
         });
 
@@ -117,7 +117,7 @@ public class DateTimePopup extends AnimatedPopup {
     }
 
     @Override
-    public View g() {
+    public View initAnimaView() {
         return contentView.findViewById(R.id.animView);
     }
 

@@ -61,12 +61,12 @@ public class EditTextDialog {
             }
         });
 
-        builder.a(ContextCompat.getColor(context, R.color.transparent));
+        builder.backgroundColor(ContextCompat.getColor(context, R.color.transparent));
         // false keeps the custom view out of a scroll view.
         builder.customView(contentView, false);
         // Open the keyboard shortly after the dialog is shown
         builder.showListener((DialogInterface.OnShowListener) dialog1 ->
-                timerDisposable = RxTransformers.timer(100, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b((Consumer<Integer>) integer -> {
+                timerDisposable = RxTransformers.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
                     KeyboardUtils.showKeyboard(editText);
                 }));
         builder.dismissListener((DialogInterface.OnDismissListener) dialog1 -> {
@@ -76,7 +76,7 @@ public class EditTextDialog {
                 timerDisposable.dispose();
             }
         });
-        dialog = builder.b();
+        dialog = builder.build();
     }
 
     public void show(){

@@ -32,30 +32,30 @@ public class HourMinutePopup extends AnimatedPopup {
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     public void setTime(int hour, int minute){
-        picker.a(hour, minute);
+        picker.setHourRange(hour, minute);
     }
 
     public void setDefaultTime(int hour, int minute){
-        picker.b(hour, minute);
+        picker.setTime(hour, minute);
     }
 
     @Override
-    public View f() {
-        contentView = LayoutInflater.from(m()).inflate(R.layout.window_select_hour_minute, null);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_select_hour_minute, null);
         picker = (WheelHourMinutePicker) contentView.findViewById(R.id.wheelHourMinutePicker);
-        picker.a(0, 23);
+        picker.setHourRange(0, 23);
         titleView = (TextView) contentView.findViewById(R.id.tvTitle);
         TextView cancel = (TextView) contentView.findViewById(R.id.tvCancel);
         TextView confirm = (TextView) contentView.findViewById(R.id.tvConfirm);
         cancel.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                p();
+                dismiss();
             }
         });
 
@@ -78,7 +78,7 @@ public class HourMinutePopup extends AnimatedPopup {
     }
 
     @Override
-    public View g() {
+    public View initAnimaView() {
         return contentView.findViewById(R.id.animView);
     }
 

@@ -18,7 +18,7 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import timber.log.Timber;
 
@@ -80,28 +80,28 @@ public class UploadingDialog extends BaseMvpFragment{
 
         // Ignored while the view is not bound or has been unbound.
         if (progressBar != null) {
-            h_2.a(progress)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(progress1 -> {
+            Observable.just(progress)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(progress1 -> {
                         // Checked again because unbind can null the field between scheduling and
                         // delivery.
                         if (progressBar != null) {
                             progressBar.setProgress(progress1);
                         }
-                    }, Timber::c);
+                    }, Timber::w);
         }
     }
 
     public void setProgressText(String progress) {
 
         if (progressBar != null) {
-            h_2.a(progress)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(progress1 -> {
+            Observable.just(progress)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(progress1 -> {
                         if (progressBar != null) {
                             progressBar.setText(progress1);
                         }
-                    }, Timber::c);
+                    }, Timber::w);
         }
     }
 

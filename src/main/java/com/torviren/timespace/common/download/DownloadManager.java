@@ -49,7 +49,7 @@ public class DownloadManager {
         // contains uses equals, so an updater equal to a registered one is ignored instead of
         // receiving every event twice.
         if (!updaters.contains(updater)) {
-            Timber.b("add updater " + updater.hashCode());
+            Timber.i("add updater " + updater.hashCode());
             updaters.add(updater);
         }
     }
@@ -85,7 +85,7 @@ public class DownloadManager {
         @Override
         protected void started(BaseDownloadTask task) {
             super.started(task);
-            Timber.b("started download " + task.getUrl());
+            Timber.i("started download " + task.getUrl());
             dispatchChanged(task);
         }
 
@@ -104,13 +104,13 @@ public class DownloadManager {
         @Override
         protected void blockComplete(BaseDownloadTask task) {
             dispatchBlockComplete(task);
-            Timber.b("blockComplete " + task.getUrl());
+            Timber.i("blockComplete " + task.getUrl());
         }
 
         @Override
         protected void completed(BaseDownloadTask task) {
             dispatchChanged(task);
-            Timber.b("completed " + task.getUrl());
+            Timber.i("completed " + task.getUrl());
         }
 
         @Override
@@ -120,7 +120,7 @@ public class DownloadManager {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
-            Timber.a(e, "error:" + task.getStatus());
+            Timber.d(e, "error:" + task.getStatus());
             dispatchChanged(task);
         }
 

@@ -63,7 +63,7 @@ public class WebDownloadListener implements DownloadListener {
                 new RxPermissions(activityRef.get())
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .b(
+                    .subscribe(
                         (Consumer<Boolean>) granted -> {
                             if (granted) {
                                 ToastUtils.showToast(
@@ -131,7 +131,7 @@ public class WebDownloadListener implements DownloadListener {
 
             Log.i("WebDownloadListener", "filename:" + name);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return name;
     }

@@ -90,6 +90,18 @@ public class AgreementCheckHelper {
     }
 
     /**
+     * 取消勾选并清除保存的同意状态；参数为 null 时跳过对应项
+     */
+    public static void reset(CustomCheckBox checkBox, String prefKey) {
+        if (checkBox != null) {
+            checkBox.setChecked(false);
+        }
+        if (prefKey != null) {
+            PrefsUtils.getInstance().putBoolean(prefKey, false);
+        }
+    }
+
+    /**
      * linkUrl, text and both click handlers are optional. text appears both in the link view and
      * in the toast.
      */

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.arellomobile.mvp.c;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.torviren.timespace.common.util.util.FragmentUtils;
 import com.torviren.timespace.common.util.util.KeyboardUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
@@ -18,7 +18,7 @@ import com.torviren.timespace.common.util.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +28,7 @@ import timber.log.Timber;
  * Same keyboard and Disposable handling as BaseMvpFragment, plus dialog, toast, child-fragment and
  * back/touch hooks.
  */
-public class BaseAppFragment extends c {
+public class BaseAppFragment extends MvpAppCompatFragment {
     /**
      * Defaults to the runtime subclass's simple name, not "BaseAppFragment".
      */
@@ -97,13 +97,13 @@ public class BaseAppFragment extends c {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     //同一个Fragment中所有事件绑定统一注销，彻底取消页面实例持有的所有事件监听(裁剪+回收),防止内存泄露
     protected void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -114,12 +114,12 @@ public class BaseAppFragment extends c {
             // removes itself after that pass.
             if (null == layoutSubscription && ready) {
 
-                layoutSubscription = h_2.a(0)
-                        .a(100, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(integer -> {
+                layoutSubscription = Observable.just(0)
+                        .delay(100, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(integer -> {
                             KeyboardUtils.showSoftInput(getLayoutTargetView());
-                        }, Timber::b);
+                        }, Timber::i);
             }
 
             removeLayoutListener();

@@ -93,13 +93,13 @@ public class BaseMvpActivity extends MvpAppCompatActivity implements SwipeBackAc
       disposables = new CompositeDisposable();
     }
 
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   //同一个Activity中所有事件绑定统一注销，彻底取消页面实例持有的所有事件监听(裁剪+回收),防止内存泄露
   protected void clearDisposables() {
     if (disposables != null) {
-      disposables.a();
+      disposables.clear();
     }
   }
 
@@ -108,12 +108,13 @@ public class BaseMvpActivity extends MvpAppCompatActivity implements SwipeBackAc
     swipeBackHelper.onPostCreate();
   }
 
-  @Override public View findViewById(int id) {
-    View v = super.findViewById(id);
+  @SuppressWarnings("unchecked")
+  @Override public <T extends View> T findViewById(int id) {
+    T v = super.findViewById(id);
     // The helper can still be null if findViewById runs before onCreate assigns it, for example
     // from super.onCreate.
     if (v == null && swipeBackHelper != null) {
-      return swipeBackHelper.findViewById(id);
+      return (T) swipeBackHelper.findViewById(id);
     }
     return v;
   }

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.arellomobile.mvp.b;
+import com.arellomobile.mvp.MvpAppCompatDialogFragment;
 import com.torviren.timespace.common.util.util.KeyboardUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.util.util.ToastUtils;
@@ -15,7 +15,7 @@ import com.torviren.timespace.common.util.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +25,7 @@ import timber.log.Timber;
  * Shows the soft keyboard once after the first layout, and only if setReady(true) was called
  * before that layout.
  */
-public class BaseMvpFragment extends b {
+public class BaseMvpFragment extends MvpAppCompatDialogFragment {
     private CompositeDisposable disposables;
     private Disposable layoutSubscription;
     private boolean ready = false;
@@ -47,13 +47,13 @@ public class BaseMvpFragment extends b {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     //同一个Fragment中所有事件绑定统一注销，彻底取消页面实例持有的所有事件监听(裁剪+回收),防止内存泄露
     protected void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -64,13 +64,13 @@ public class BaseMvpFragment extends b {
             // set later never shows the keyboard.
             if (null == layoutSubscription && ready) {
 
-                layoutSubscription = h_2.a(0)
-                        .a(100, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(integer -> {
+                layoutSubscription = Observable.just(0)
+                        .delay(100, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(integer -> {
                             // getLayoutTargetView returns null unless a subclass overrides it.
                             KeyboardUtils.showSoftInput(getLayoutTargetView());
-                        }, Timber::b);
+                        }, Timber::i);
             }
 
             removeLayoutListener();

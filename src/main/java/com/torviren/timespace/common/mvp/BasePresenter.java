@@ -19,19 +19,24 @@ public class BasePresenter<View extends MvpView> extends MvpPresenter<View> {
         }
         // Null is ignored, but the container is still created on the first call.
         if (disposable != null) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
+    }
+
+    //当前 Presenter 的 ViewState
+    protected View getView() {
+        return getViewState();
     }
 
     //同一个Presenter中所有事件绑定统一注销，彻底取消页面实例持有的所有事件监听(裁剪+回收),防止内存泄露
     private void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
-    @Override public void f() {
+    @Override public void onDestroy() {
         clearDisposables();
-        super.f();
+        super.onDestroy();
     }
 }

@@ -2,14 +2,14 @@ package com.torviren.timespace.common.rx;
 
 import com.torviren.timespace.common.exception.ExceptionHandler;
 
-import io.reactivex.h_2;
-import io.reactivex.i;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Holds no state, so a single instance is reused for every element type T.
  */
-public class ErrorHandlingTransformer<T> implements j<T, T> {
+public class ErrorHandlingTransformer<T> implements ObservableTransformer<T, T> {
 
     private static ErrorHandlingTransformer instance = null;
 
@@ -27,12 +27,12 @@ public class ErrorHandlingTransformer<T> implements j<T, T> {
     }
 
     @Override
-    public i<T> apply(final h_2<T> upstream) {
+    public ObservableSource<T> apply(final Observable<T> upstream) {
         // Each throwable reaching this function is printed and then converted by
         // ExceptionHandler.handleException.
-        return upstream.c(e -> {
+        return upstream.onErrorResumeNext(e -> {
             e.printStackTrace();
-            return h_2.a(ExceptionHandler.handleException(e));
+            return Observable.error(ExceptionHandler.handleException(e));
         });
     }
 }

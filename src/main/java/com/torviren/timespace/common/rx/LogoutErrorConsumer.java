@@ -6,7 +6,7 @@ import com.torviren.timespace.common.util.util.AppContextHolder;
 import com.torviren.timespace.function.user.login.LoginFragment;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 
@@ -18,14 +18,14 @@ import timber.log.Timber;
  */
 public class LogoutErrorConsumer implements Consumer {
 
-    private WeakReference<k> targetRef;
+    private WeakReference<Observer> targetRef;
 
-    public LogoutErrorConsumer(k ob) {
+    public LogoutErrorConsumer(Observer ob) {
         this.targetRef = new WeakReference<>(ob);
     }
 
     public void handleError(Throwable e) throws Exception {
-        Timber.b(e);
+        Timber.i(e);
         // Anything failing from here on is only logged, so accept does not throw for it.
         try {
             ResponseThrowable t = new ResponseThrowable(e, 1007);
@@ -35,9 +35,9 @@ public class LogoutErrorConsumer implements Consumer {
                 targetRef.get().onError(t);
                 targetRef.get().onComplete();
             }
-            LoginFragment.startLogin();
+            LoginFragment.start();
         }catch (Exception ex){
-            Timber.b(ex);
+            Timber.i(ex);
         }
     }
 

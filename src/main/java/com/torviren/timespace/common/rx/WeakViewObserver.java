@@ -3,7 +3,7 @@ package com.torviren.timespace.common.rx;
 import com.torviren.timespace.common.mvp.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import timber.log.Timber;
 /**
  * Holds the presenter weakly so that a pending subscription does not keep it alive.
  */
-public abstract class WeakViewObserver<T> implements k<T> {
+public abstract class WeakViewObserver<T> implements Observer<T> {
 
     /**
      * Weak so that a long-running subscription never keeps the presenter from being collected.
@@ -33,7 +33,7 @@ public abstract class WeakViewObserver<T> implements k<T> {
 
     @Override
     public void onError(Throwable e) {
-        Timber.b(e);
+        Timber.i(e);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.torviren.timespace.common.rxbus;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f.a;
-import io.reactivex.f.b;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.InvocationTargetException;
@@ -23,11 +23,11 @@ public class RxBus {
      * volatile makes the unsynchronized first check in getDefault see a fully built instance.
      */
     private static volatile RxBus mRxBus;
-    private final a<Object> mFlowableProcessor;
+    private final FlowableProcessor<Object> mFlowableProcessor;
     private final SubscriberMethodFinder mSubscriberMethodFinder;
 
     private RxBus() {
-        mFlowableProcessor = b.g().f();
+        mFlowableProcessor = PublishProcessor.create().toSerialized();
         mSubscriberMethodFinder = new SubscriberMethodFinder();
     }
 
@@ -65,9 +65,9 @@ public class RxBus {
         Class<?> eventType = subscriberMethod.getEventType();
         //注册RxBus 的 Subscription
         Disposable disposable = mFlowableProcessor
-                .b(eventType)
-                .a(subscriberMethod.getThreadMode())
-                .a(new Consumer<Object>() {
+                .ofType(eventType)
+                .observeOn(subscriberMethod.getThreadMode())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         invokeMethod(subsciber, subscriberMethod, o);
@@ -96,7 +96,7 @@ public class RxBus {
     }
 
     public void post(Object o) {
-        if (mFlowableProcessor.e()) {
+        if (mFlowableProcessor.hasSubscribers()) {
             mFlowableProcessor.onNext(o);
         }
     }

@@ -86,7 +86,7 @@ public class ShareHelper {
         SharePopup popup = new SharePopup(activity, platforms);
         popup.setShareContent(shareContent);
         popup.setPlatformSelectListener(platformSelectListener);
-        popup.k();
+        popup.showPopupWindow();
     }
 
     /**

@@ -18,12 +18,12 @@ import com.torviren.timespace.R;
 import java.util.HashMap;
 import java.util.List;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Share sheet that shows platforms in a grid and routes a click to the matching share call.
  */
-public class SharePopup extends b {
+public class SharePopup extends BasePopupWindow {
 
     /**
      * These four fields have no initializers. If f() runs inside super(context), an initializer
@@ -49,18 +49,18 @@ public class SharePopup extends b {
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setInterpolator(new DecelerateInterpolator());
         // getDimension returns pixels as a float, and the cast truncates it, so 240.7 becomes 240.
-        float dialogHeight = m().getResources().getDimension(R.dimen.share_popuwindow_height);
-        Animation enter = a((int) dialogHeight, 0, 300);
+        float dialogHeight = getContext().getResources().getDimension(R.dimen.share_popuwindow_height);
+        Animation enter = getTranslateAnimation((int) dialogHeight, 0, 300);
         animationSet.addAnimation(enter);
         return animationSet;
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return popupView;
     }
 
@@ -69,13 +69,13 @@ public class SharePopup extends b {
     }
 
     @Override
-    public View f() {
-        popupView = (ViewGroup) LayoutInflater.from(m()).inflate(R.layout.popu_platform_page, null);
+    public View onCreatePopupView() {
+        popupView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.popu_platform_page, null);
         animView = (ViewGroup) popupView.findViewById(R.id.anim_view);
 
         gridView = (GridView) popupView.findViewById(R.id.gv_platforms);
 
-        adapter = new PlatformAdapter(m());
+        adapter = new PlatformAdapter(getContext());
         adapter.setOnPlatformClickListener(new PlatformAdapter.PlatformClickListener() {
             @Override
             public void onPlatformClick(Platform platform) {
@@ -84,9 +84,9 @@ public class SharePopup extends b {
                 }
                 // The mini-program entry skips OnekeyShare and goes straight to the WeChat client.
                 if (platform instanceof WechatMiniPlatform) {
-                    ShareHelper.shareToWechat(m(), shareContent, actionListener);
+                    ShareHelper.shareToWechat(getContext(), shareContent, actionListener);
                 } else {
-                    ShareHelper.shareToPlatform(m(), platform, shareContent, actionListener);
+                    ShareHelper.shareToPlatform(getContext(), platform, shareContent, actionListener);
                 }
                 dismissPopup();
             }
@@ -127,7 +127,7 @@ public class SharePopup extends b {
         popupView.post(new Runnable() {
             @Override
             public void run() {
-                n().dismiss();
+                getPopupWindow().dismiss();
             }
         });
     }
@@ -136,19 +136,19 @@ public class SharePopup extends b {
         popupView.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(m(), text, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
             }
         });
     }
 
     @Override
-    public View g() {
+    public View initAnimaView() {
         return animView;
     }
 
     @Override
-    public boolean h() {
-        return super.h();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     public void setPlatformSelectListener(PlatformSelectListener platformSelectListener) {

@@ -66,7 +66,7 @@ public class RxTransformers {
                     // response. Only the login page is limited to once per 1000 ms: responses at
                     // 0, 400 and 1200 ms show it at 0 and 1200.
                     lastTokenOutMillis = currentTimeMillis;
-                    LoginFragment.show();
+                    LoginFragment.start();
                 }
             }
         }
@@ -77,15 +77,15 @@ public class RxTransformers {
         // handling.
         return upstream -> upstream
                 //工作线程，执行网络请求
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 //回调线程，不能在onSubscribe 线程中cancel 或 dispose ，否则会出问题
-                .c(Schedulers.b())
+                .unsubscribeOn(Schedulers.io())
                 //提前TOKEN_OUT
-                .a(onTokenOut)
+                .doOnNext(onTokenOut)
                 //错误处理
-                .a(ErrorHandlingTransformer.getInstance())
+                .compose(ErrorHandlingTransformer.getInstance())
                 //mainThread
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -94,17 +94,17 @@ public class RxTransformers {
     public static <T> ObservableTransformer<T, T> applyDebounce() {
         // The combining function keeps the upstream item and drops the timer's 0.
         return upstream -> upstream
-                .a(timer(300, TimeUnit.MILLISECONDS), (t, v) -> t)
+                .zipWith(timer(300, TimeUnit.MILLISECONDS), (t, v) -> t)
                 //工作线程，执行网络请求
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 //回调线程，不能在onSubscribe 线程中cancel 或 dispose ，否则会出问题
-                .c(Schedulers.b())
+                .unsubscribeOn(Schedulers.io())
                 //提前TOKEN_OUT
-                .a(onTokenOut)
+                .doOnNext(onTokenOut)
                 //错误处理
-                .a(ErrorHandlingTransformer.getInstance())
+                .compose(ErrorHandlingTransformer.getInstance())
                 //mainThread
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -115,17 +115,17 @@ public class RxTransformers {
     public static <T> ObservableTransformer<T, T> applyDelay(int delayMillis) {
         // Same chain as applyDebounce, with a caller-given delay in place of 300 ms.
         return upstream -> upstream
-                .a(timer(delayMillis, TimeUnit.MILLISECONDS), (t, v) -> t)
+                .zipWith(timer(delayMillis, TimeUnit.MILLISECONDS), (t, v) -> t)
                 //工作线程，执行网络请求
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 //回调线程，不能在onSubscribe 线程中cancel 或 dispose ，否则会出问题
-                .c(Schedulers.b())
+                .unsubscribeOn(Schedulers.io())
                 //提前TOKEN_OUT
-                .a(onTokenOut)
+                .doOnNext(onTokenOut)
                 //错误处理
-                .a(ErrorHandlingTransformer.getInstance())
+                .compose(ErrorHandlingTransformer.getInstance())
                 //mainThread
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -142,10 +142,10 @@ public class RxTransformers {
         // The first tick is 0, so values start at countTime and step down by one. Taking second +
         // 1 values reaches 0: 3 gives 3, 2, 1, 0.
         return Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map((Function<Long, Integer>) aLong -> countTime - aLong.intValue())
-                .a((long) (second + 1));
+                .take((long) (second + 1));
     }
 
     public static Observable<Integer> countdown(int second, int period, TimeUnit unit) {
@@ -155,10 +155,10 @@ public class RxTransformers {
         final int countTime = second;
         // Values still drop by one per period, whatever the unit.
         return Observable.interval(0L, period, unit)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map((Function<Long, Integer>) aLong -> countTime - aLong.intValue())
-                .a((long) (second + 1));
+                .take((long) (second + 1));
     }
 
     /**
@@ -170,7 +170,7 @@ public class RxTransformers {
         // Goes through applyDefault, so the timer's value also passes the token check and error
         // handling.
         return Observable.just(0)
-                .a(time, unit)
+                .delay(time, unit)
                 .compose(applyDefault());
     }
 
@@ -185,9 +185,9 @@ public class RxTransformers {
         res.message = message;
         // A failure to show the login page is only logged. The error observable is still returned.
         try {
-            LoginFragment.show();
+            LoginFragment.start();
         } catch (Exception e) {
-            Timber.b(e);
+            Timber.i(e);
         }
         return Observable.error(res);
     }
@@ -210,17 +210,17 @@ public class RxTransformers {
         return Observable
                 .just(cacheId)
                 //设置缓存读取在工作线程
-                .b(Schedulers.b())
-                .a((Function<String, ObservableSource<? extends T>>) id -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap((Function<String, ObservableSource<? extends T>>) id -> {
                     // A missing or empty cache entry, and JSON that maps to null, both take the
                     // Observable.d() branch instead of emitting an item.
                     String json = HttpCache.getInstance().get(id);
                     if (StringUtils.isEmpty(json)) {
-                        return Observable.d();
+                        return Observable.empty();
                     }
                     // Malformed cached JSON is not caught here.
                     T t = gson.fromJson(json, clazz);
-                    return t == null ? Observable.<T>d() : Observable.just(t);
+                    return t == null ? Observable.<T>empty() : Observable.just(t);
                 });
     }
 
@@ -229,9 +229,9 @@ public class RxTransformers {
      */
     public static <T> ObservableTransformer<T, T> cacheResponse(final String cacheId, final boolean isUseNetworkFirst) {
         return upstream -> upstream
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 //缓存请求
-                .a((Consumer<T>) response -> {
+                .doOnNext((Consumer<T>) response -> {
                     // Writes to the cache only in network-first mode.
                     if (isUseNetworkFirst) {
                         try {

@@ -2,9 +2,9 @@ package com.torviren.timespace.common.video;
 
 import android.view.Surface;
 
-import cn.jzvd.b;
-import cn.jzvd.c;
-import cn.jzvd.g;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JzvdMgr;
 
 import com.aliyun.vodplayer.media.AliyunLocalSource;
 import com.aliyun.vodplayer.media.AliyunVidSts;
@@ -19,7 +19,7 @@ import com.torviren.timespace.presenter.alisdk.StsFetcher;
 
 import timber.log.Timber;
 
-public class AliyunVideoPlayer extends b
+public class AliyunVideoPlayer extends JZMediaInterface
     implements IAliyunVodPlayer.OnBufferingUpdateListener, IAliyunVodPlayer.OnCompletionListener,
                IAliyunVodPlayer.OnErrorListener, IAliyunVodPlayer.OnInfoListener, IAliyunVodPlayer.OnPreparedListener,
                IAliyunVodPlayer.OnSeekCompleteListener, IAliyunVodPlayer.OnVideoSizeChangedListener {
@@ -31,18 +31,18 @@ public class AliyunVideoPlayer extends b
     private AliyunVodPlayer player = null;
 
     @Override
-    public void a() {
+    public void start() {
         if ( player != null ) {
             player.start();
         }
     }
 
     @Override
-    public void b() {
-        Timber.b("prepared start");
+    public void prepare() {
+        Timber.i("prepared start");
 
         // The value from a_4.a() must be a String; anything else throws ClassCastException here.
-        String url = (String) a_4.a();
+        String url = (String) jzDataSource.getCurrentUrl();
 
         // Credentials are fetched before every preparation. A failed fetch stops playback even for
         // http URLs, which do not use them.
@@ -100,39 +100,55 @@ public class AliyunVideoPlayer extends b
                 player.prepareAsync(vidSts);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
     @Override
-    public void c() {
+    public void pause() {
         if ( player != null ) {
             player.pause();
         }
     }
 
     @Override
-    public void a(long time) {
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    /**
+     * 播放器不支持调节音量和倍速
+     */
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+    }
+
+    @Override
+    public void seekTo(long time) {
         if ( player != null ) {
             try {
                 // The player takes an int, so positions above Integer.MAX_VALUE do not survive the
                 // cast.
                 player.seekTo((int) time);
             } catch ( IllegalStateException e ) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
 
     @Override
-    public void d() {
+    public void release() {
         if ( player != null ) {
             player.stop();
         }
     }
 
     @Override
-    public long e() {
+    public long getCurrentPosition() {
         if ( player != null ) {
             return player.getCurrentPosition();
         }
@@ -140,7 +156,7 @@ public class AliyunVideoPlayer extends b
     }
 
     @Override
-    public long f() {
+    public long getDuration() {
         if ( player != null ) {
             return player.getDuration();
         }
@@ -148,7 +164,7 @@ public class AliyunVideoPlayer extends b
     }
 
     @Override
-    public void a(Surface surface) {
+    public void setSurface(Surface surface) {
         if ( player != null ) {
             player.setSurface(surface);
         }
@@ -157,17 +173,17 @@ public class AliyunVideoPlayer extends b
     @Override
     public void onPrepared() {
         if ( player != null ) {
-            Timber.b("prepared end");
+            Timber.i("prepared end");
             player.start();
             // Matches "mp3" or "wav" anywhere in the source string, in any case. A URL such as
             // ".../MP3/clip.mp4" therefore also posts g.c().e().
-            if ( a_4.a().toString().toLowerCase().contains("mp3") || a_4.a().toString().toLowerCase()
+            if ( jzDataSource.getCurrentUrl().toString().toLowerCase().contains("mp3") || jzDataSource.getCurrentUrl().toString().toLowerCase()
                 .contains("wav") ) {
-                c.a().k.post(new Runnable() {
+                JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if ( g.c() != null ) {
-                            g.c().e();
+                        if ( JzvdMgr.getCurrentJzvd() != null ) {
+                            JzvdMgr.getCurrentJzvd().onPrepared();
                         }
                     }
                 });
@@ -179,11 +195,11 @@ public class AliyunVideoPlayer extends b
     public void onCompletion() {
         // Work for g.c() is posted through c.a().k. The null check sits inside the runnable
         // because g.c() is read again when it runs.
-        c.a().k.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if ( g.c() != null ) {
-                    g.c().m();
+                if ( JzvdMgr.getCurrentJzvd() != null ) {
+                    JzvdMgr.getCurrentJzvd().onAutoCompletion();
                 }
             }
         });
@@ -191,11 +207,11 @@ public class AliyunVideoPlayer extends b
 
     @Override
     public void onBufferingUpdate(final int percent) {
-        c.a().k.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if ( g.c() != null ) {
-                    g.c().setBufferProgress(percent);
+                if ( JzvdMgr.getCurrentJzvd() != null ) {
+                    JzvdMgr.getCurrentJzvd().setBufferProgress(percent);
                 }
             }
         });
@@ -203,11 +219,11 @@ public class AliyunVideoPlayer extends b
 
     @Override
     public void onSeekComplete() {
-        c.a().k.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if ( g.c() != null ) {
-                    g.c().D();
+                if ( JzvdMgr.getCurrentJzvd() != null ) {
+                    JzvdMgr.getCurrentJzvd().onSeekComplete();
                 }
             }
         });
@@ -215,12 +231,12 @@ public class AliyunVideoPlayer extends b
 
     @Override
     public void onError(final int what, final int extra, String msg) {
-        Timber.a("onerror %d, %d, %s", what, extra, msg);
-        c.a().k.post(new Runnable() {
+        Timber.d("onerror %d, %d, %s", what, extra, msg);
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if ( g.c() != null ) {
-                    g.c().b(what, extra);
+                if ( JzvdMgr.getCurrentJzvd() != null ) {
+                    JzvdMgr.getCurrentJzvd().onError(what, extra);
                 }
             }
         });
@@ -228,19 +244,19 @@ public class AliyunVideoPlayer extends b
 
     @Override
     public void onInfo(final int what, final int extra) {
-        c.a().k.post(new Runnable() {
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if ( g.c() != null ) {
+                if ( JzvdMgr.getCurrentJzvd() != null ) {
                     // Code 3 is never forwarded. It only calls e() when m is 1 or 2 and is
                     // otherwise dropped; every other code goes to a(what, extra).
                     if ( what == 3 ) {
-                        if ( g.c().m == 1 ||
-                            g.c().m == 2 ) {
-                            g.c().e();
+                        if ( JzvdMgr.getCurrentJzvd().currentState == 1 ||
+                            JzvdMgr.getCurrentJzvd().currentState == 2 ) {
+                            JzvdMgr.getCurrentJzvd().onPrepared();
                         }
                     } else {
-                        g.c().a(what, extra);
+                        JzvdMgr.getCurrentJzvd().onInfo(what, extra);
                     }
                 }
             }
@@ -250,13 +266,13 @@ public class AliyunVideoPlayer extends b
     @Override
     public void onVideoSizeChanged(int width, int height) {
         // Both fields are reset to -1 synchronously, before the posted u() call runs.
-        c.a().g_3 = -1;
-        c.a().h = -1;
-        c.a().k.post(new Runnable() {
+        JZMediaManager.instance().currentVideoWidth = -1;
+        JZMediaManager.instance().currentVideoHeight = -1;
+        JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                if ( g.c() != null ) {
-                    g.c().u();
+                if ( JzvdMgr.getCurrentJzvd() != null ) {
+                    JzvdMgr.getCurrentJzvd().onVideoSizeChanged();
                 }
             }
         });

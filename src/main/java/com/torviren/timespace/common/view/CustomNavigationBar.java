@@ -26,7 +26,7 @@ import java.util.List;
 public class CustomNavigationBar extends LinearLayout implements CustomRadioButton.UserCheckListener {
 
     private List<View> tabViews = new ArrayList<>();
-    private BottomNavigationBar.a tabListener;
+    private BottomNavigationBar.OnTabSelectedListener tabListener;
     private boolean centerSelected = false;
     /**
      * Holds 0 to 4. It is written by selectTab, the select methods and setCenterSelected(true).
@@ -81,7 +81,7 @@ public class CustomNavigationBar extends LinearLayout implements CustomRadioButt
             @Override
             public void onNoDoubleClick(View v) {
                 if (tabListener != null) {
-                    tabListener.a(2);
+                    tabListener.onTabSelected(2);
                 }
             }
         });
@@ -114,7 +114,7 @@ public class CustomNavigationBar extends LinearLayout implements CustomRadioButt
         }
     }
 
-    public void setOnTabSelectedListener(BottomNavigationBar.a onTabSelectedListener) {
+    public void setOnTabSelectedListener(BottomNavigationBar.OnTabSelectedListener onTabSelectedListener) {
         this.tabListener = onTabSelectedListener;
     }
 
@@ -138,7 +138,7 @@ public class CustomNavigationBar extends LinearLayout implements CustomRadioButt
         if (isChecked) {
             currentPosition = 0;
             if (tabListener != null) {
-                tabListener.a(0);
+                tabListener.onTabSelected(0);
             }
         }
     }
@@ -147,7 +147,7 @@ public class CustomNavigationBar extends LinearLayout implements CustomRadioButt
         if (isChecked) {
             currentPosition = 1;
             if (tabListener != null) {
-                tabListener.a(1);
+                tabListener.onTabSelected(1);
             }
         }
     }
@@ -156,7 +156,7 @@ public class CustomNavigationBar extends LinearLayout implements CustomRadioButt
         if (isChecked) {
             currentPosition = 3;
             if (tabListener != null) {
-                tabListener.a(3);
+                tabListener.onTabSelected(3);
             }
         }
     }
@@ -165,7 +165,7 @@ public class CustomNavigationBar extends LinearLayout implements CustomRadioButt
         if (isChecked) {
             currentPosition = 4;
             if (tabListener != null) {
-                tabListener.a(4);
+                tabListener.onTabSelected(4);
             }
         }
     }
@@ -208,7 +208,7 @@ public class CustomNavigationBar extends LinearLayout implements CustomRadioButt
             setCenterSelected(true);
         }
         if (shouldNotify && tabListener != null) {
-            tabListener.a(position);
+            tabListener.onTabSelected(position);
         }
     }
 

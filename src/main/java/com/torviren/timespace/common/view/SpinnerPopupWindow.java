@@ -13,13 +13,13 @@ import com.torviren.timespace.common.adapter.BaseAdapter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 下拉列表弹窗
  */
 
-public class SpinnerPopupWindow<T extends SpinnerPopupWindow.Item> extends b {
+public class SpinnerPopupWindow<T extends SpinnerPopupWindow.Item> extends BasePopupWindow {
 
     /**
      * Stays null until f() runs, where an empty list is substituted.
@@ -35,26 +35,26 @@ public class SpinnerPopupWindow<T extends SpinnerPopupWindow.Item> extends b {
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return this.contentView;
     }
 
     @Override
-    public View f() {
+    public View onCreatePopupView() {
         // Builds the content view and list each time f() runs; e() returns null until then.
-        contentView = LayoutInflater.from(m()).inflate(R.layout.window_follow, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_follow, null);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
 
         if (items == null) {
             items = new ArrayList<>();
         }
 
-        adapter = new BaseAdapter2<T>(m(), items, R.layout.spinner_list_item) {
+        adapter = new BaseAdapter2<T>(getContext(), items, R.layout.spinner_list_item) {
             @Override
             public void convert(BaseViewHolder holder, T item) {
                 // Each row shows only the item's text field.
@@ -63,13 +63,13 @@ public class SpinnerPopupWindow<T extends SpinnerPopupWindow.Item> extends b {
         };
 
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         return contentView;
     }
 
     @Override
-    public View g() {
+    public View initAnimaView() {
         return null;
     }
 

@@ -20,7 +20,7 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.util.util.FragmentUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.indicator.TabIndicatorBuilder;
+import com.torviren.timespace.common.view.indicator.IndicatorBuilder;
 import com.torviren.timespace.function.auction.detail.AuctionDetailItem;
 import com.torviren.timespace.function.auction.detail.AuctionDetailViewBinder;
 import com.torviren.timespace.function.auction.info.AuctionInfoItem;
@@ -116,17 +116,17 @@ public class AuctionProductionFragment extends BaseMvpFragment {
 
         // Title order must match the switchTab cases: 0 introduce, 1 achievements, 2 news, 3 use
         // range.
-        new TabIndicatorBuilder(getContext())
+        new IndicatorBuilder(getContext())
                 .setTitles(getString(R.string.app_personal_introduce),
                         getString(R.string.app_major_achievements),
                         getString(R.string.app_news_info),
                         getString(R.string.app_use_time_range))
-                .setOnTabSelectedListener(this::switchTab)
+                .setOnItemClickListener(this::switchTab)
                 .setSelectedColor(R.color.blue_0094ff)
                 .setNormalColor(R.color.white)
                 .setIndicatorColor(R.color.blue_0094ff)
                 .build()
-                .attachTo(detailIndicator);
+                .bind(detailIndicator);
 
         // Shows the first page so detailContent is not empty before any tab is tapped.
         switchTab(0);

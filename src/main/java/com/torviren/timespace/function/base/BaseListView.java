@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.j;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.RecyclerViewUtils;
@@ -43,14 +43,14 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
      * Registered on the refresh layout in setRefreshLayout. b routes to loadMore and a routes to
      * removeLayoutListener, so subclasses only implement the two abstract hooks.
      */
-    private e refreshListener = new e() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void b(@NonNull j controller) {
+        public void onRefresh(@NonNull RefreshLayout controller) {
             loadMore();
         }
 
         @Override
-        public void a(@NonNull j controller) {
+        public void onLoadMore(@NonNull RefreshLayout controller) {
             removeLayoutListener();
         }
     };
@@ -102,9 +102,9 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
      */
     public void setRefreshLayout(SmartRefreshLayout layout, boolean applyDefaultColors) {
         this.refreshLayout = layout;
-        this.refreshLayout.a(refreshListener);
+        this.refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         if (applyDefaultColors) {
-            this.refreshLayout.a(ContextCompat.getColor(getContext(), R.color.transparent),
+            this.refreshLayout.setPrimaryColors(ContextCompat.getColor(getContext(), R.color.transparent),
                     ContextCompat.getColor(getContext(), R.color.white));
         }
     }
@@ -116,7 +116,7 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
     public void setRecyclerView(RecyclerView recyclerView, boolean hasAnim) {
         this.recyclerView = recyclerView;
         if (hasAnim) {
-            this.recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.d());
+            this.recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.ScaleInAnimator());
         }
 
         // This applies to whichever animator is installed at this point, either the one set above
@@ -138,7 +138,7 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
             stateLayout.hide();
         }
         if (refreshLayout != null) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         if (paging != null) {
             paging.finishLoading(false);
@@ -155,8 +155,8 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
             recyclerView.setVisibility(View.GONE);
         }
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (paging != null) {
             paging.finishLoading(true);
@@ -178,8 +178,8 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
             stateLayout.hide();
         }
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (paging != null) {
             paging.finishLoading(true);
@@ -200,8 +200,8 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
             stateLayout.hide();
         }
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (paging != null) {
             paging.finishLoading(true);
@@ -219,8 +219,8 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
             recyclerView.setVisibility(View.GONE);
         }
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (paging != null) {
             paging.finishLoading(true);
@@ -231,8 +231,8 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
     public void onListMoreFailed(String message) {
         showToast(message);
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (paging != null) {
             paging.finishLoading(true);

@@ -1,6 +1,6 @@
 package com.torviren.timespace.function.base;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 import java.util.List;
 
@@ -8,91 +8,91 @@ import java.util.List;
  * Each call builds a command holding its arguments, passes it to a_4.a, then calls the same method
  * on every view in b.
  */
-public class ListViewDispatcher<T> extends a_2<ListView<T>> implements ListView<T> {
+public class ListViewDispatcher<T> extends MvpViewState<ListView<T>> implements ListView<T> {
 
     @Override
     public void onListEnd() {
         ListEndCommand arg = new ListEndCommand();
-        a_4.a(arg);
+        mViewCommands.beforeApply(arg);
 
         // a_4.b runs only when at least one view in b received the call. With b null or empty,
         // only a_4.a has run.
-        if (b != null && !b.isEmpty()) {
-            for (ListView<T> v : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (ListView<T> v : mViews) {
                 v.onListEnd();
             }
 
-            a_4.b(arg);
+            mViewCommands.afterApply(arg);
         }
     }
 
     @Override
     public void onListEmpty() {
         ListEmptyCommand arg = new ListEmptyCommand();
-        a_4.a(arg);
+        mViewCommands.beforeApply(arg);
 
-        if (b != null && !b.isEmpty()) {
-            for (ListView<T> v : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (ListView<T> v : mViews) {
                 v.onListEmpty();
             }
 
-            a_4.b(arg);
+            mViewCommands.afterApply(arg);
         }
     }
 
     @Override
     public void updateList(List<T> data, int total) {
         UpdateListCommand arg = new UpdateListCommand(data, total);
-        a_4.a(arg);
+        mViewCommands.beforeApply(arg);
 
-        if (b != null && !b.isEmpty()) {
-            for (ListView<T> v : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (ListView<T> v : mViews) {
                 v.updateList(data, total);
             }
 
-            a_4.b(arg);
+            mViewCommands.afterApply(arg);
         }
     }
 
     @Override
     public void appendList(List<T> data) {
         AppendListCommand arg = new AppendListCommand(data);
-        a_4.a(arg);
+        mViewCommands.beforeApply(arg);
 
-        if (b != null && !b.isEmpty()) {
-            for (ListView<T> v : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (ListView<T> v : mViews) {
                 v.appendList(data);
             }
 
-            a_4.b(arg);
+            mViewCommands.afterApply(arg);
         }
     }
 
     @Override
     public void onListFailed(String message) {
         ListFailedCommand arg = new ListFailedCommand(message);
-        a_4.a(arg);
+        mViewCommands.beforeApply(arg);
 
-        if (b != null && !b.isEmpty()) {
-            for (ListView<T> v : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (ListView<T> v : mViews) {
                 v.onListFailed(message);
             }
 
-            a_4.b(arg);
+            mViewCommands.afterApply(arg);
         }
     }
 
     @Override
     public void onListMoreFailed(String message) {
         ListMoreFailedCommand arg = new ListMoreFailedCommand(message);
-        a_4.a(arg);
+        mViewCommands.beforeApply(arg);
 
-        if (b != null && !b.isEmpty()) {
-            for (ListView<T> v : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (ListView<T> v : mViews) {
                 v.onListMoreFailed(message);
             }
 
-            a_4.b(arg);
+            mViewCommands.afterApply(arg);
         }
     }
 
@@ -100,29 +100,29 @@ public class ListViewDispatcher<T> extends a_2<ListView<T>> implements ListView<
      * Each command replays one call, with the captured arguments, on a single view. The string
      * passed to super differs per command.
      */
-    public class ListEndCommand extends com.arellomobile.mvp.a.b<ListView<T>> {
+    public class ListEndCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListView<T>> {
         ListEndCommand() {
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(ListView<T> view) {
+        public void apply(ListView<T> view) {
             view.onListEnd();
         }
     }
 
-    public class ListEmptyCommand extends com.arellomobile.mvp.a.b<ListView<T>> {
+    public class ListEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListView<T>> {
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(ListView<T> view) {
+        public void apply(ListView<T> view) {
             view.onListEmpty();
         }
     }
 
-    public class UpdateListCommand extends com.arellomobile.mvp.a.b<ListView<T>> {
+    public class UpdateListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListView<T>> {
         /**
          * The list is stored by reference, so later changes to the caller's list also appear when
          * the command is replayed.
@@ -131,55 +131,55 @@ public class ListViewDispatcher<T> extends a_2<ListView<T>> implements ListView<
         public final int total;
 
         UpdateListCommand(List<T> data, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.data = data;
             this.total = total;
         }
 
         @Override
-        public void a(ListView<T> view) {
+        public void apply(ListView<T> view) {
             view.updateList(data, total);
         }
     }
 
-    public class AppendListCommand extends com.arellomobile.mvp.a.b<ListView<T>> {
+    public class AppendListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListView<T>> {
         public final List<T> data;
 
         AppendListCommand(List<T> data) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.data = data;
         }
 
         @Override
-        public void a(ListView<T> view) {
+        public void apply(ListView<T> view) {
             view.appendList(data);
         }
     }
 
-    public class ListFailedCommand extends com.arellomobile.mvp.a.b<ListView<T>> {
+    public class ListFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListView<T>> {
         public final String message;
 
         ListFailedCommand(String message) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(ListView<T> view) {
+        public void apply(ListView<T> view) {
             view.onListFailed(message);
         }
     }
 
-    public class ListMoreFailedCommand extends com.arellomobile.mvp.a.b<ListView<T>> {
+    public class ListMoreFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListView<T>> {
         public final String message;
 
         ListMoreFailedCommand(String message) {
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(ListView<T> view) {
+        public void apply(ListView<T> view) {
             view.onListMoreFailed(message);
         }
     }

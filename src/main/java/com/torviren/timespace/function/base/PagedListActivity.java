@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.j;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.BaseActivity;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
@@ -74,10 +74,10 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
 
     public void bindRefreshLayout(SmartRefreshLayout refreshLayout, boolean applyDefaultColors) {
         this.refreshLayout = refreshLayout;
-        this.refreshLayout.a(refreshListener);
+        this.refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         if (applyDefaultColors) {
 
-            this.refreshLayout.a(
+            this.refreshLayout.setPrimaryColors(
                     ContextCompat.getColor(getContext(), R.color.transparent),
                     ContextCompat.getColor(getContext(), R.color.white));
         }
@@ -90,7 +90,7 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
     public void bindRecyclerView(RecyclerView recyclerView, boolean animation) {
         this.recyclerView = recyclerView;
         if (animation) {
-            this.recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.d());
+            this.recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.ScaleInAnimator());
         }
         // Whatever animator ends up set, change animations are turned off only when it is a
         // DefaultItemAnimator.
@@ -123,14 +123,14 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
     /**
      * Pull-to-refresh reloads. Pull-up and the state layout's retry both load the next page.
      */
-    private e refreshListener = new e() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(@NonNull j refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             reloadData();
         }
 
         @Override
-        public void b(@NonNull j refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             loadNextPage();
         }
     };
@@ -145,7 +145,7 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
         }
 
         if (refreshLayout != null) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         if (loadMoreHelper != null) {
             // Passing false stops scroll-triggered loads until a later callback passes true.
@@ -168,8 +168,8 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         if (loadMoreHelper != null) {
@@ -195,8 +195,8 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         if (loadMoreHelper != null) {
@@ -220,8 +220,8 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         if (loadMoreHelper != null) {
@@ -241,8 +241,8 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (loadMoreHelper != null) {
             loadMoreHelper.finishLoading(true);
@@ -257,8 +257,8 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
         showToast(message);
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         if (loadMoreHelper != null) {

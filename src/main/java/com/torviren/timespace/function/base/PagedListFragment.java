@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.j;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
@@ -46,10 +46,10 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
 
     public void bindRefreshLayout(SmartRefreshLayout refreshLayout, boolean applyDefaultColors) {
         this.refreshLayout = refreshLayout;
-        this.refreshLayout.a(refreshListener);
+        this.refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         if (applyDefaultColors) {
 
-            this.refreshLayout.a(
+            this.refreshLayout.setPrimaryColors(
                     ContextCompat.getColor(getContext(), R.color.transparent),
                     ContextCompat.getColor(getContext(), R.color.white));
         }
@@ -62,7 +62,7 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
     public void bindRecyclerView(RecyclerView recyclerView, boolean animation) {
         this.recyclerView = recyclerView;
         if (animation) {
-            this.recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.d());
+            this.recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.ScaleInAnimator());
         }
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         if (animator instanceof DefaultItemAnimator) {
@@ -83,14 +83,14 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
      * Pull-to-refresh reloads. Pull-up and the state layout's retry both call
      * removeLayoutListener.
      */
-    private e refreshListener = new e() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void a(@NonNull j refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             reloadData();
         }
 
         @Override
-        public void b(@NonNull j refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             removeLayoutListener();
         }
     };
@@ -105,9 +105,9 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
         }
 
         if (refreshLayout != null) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             // A second call on the refresh layout is posted 300 ms after the immediate one.
-            refreshLayout.postDelayed(() -> refreshLayout.h(false), 300);
+            refreshLayout.postDelayed(() -> refreshLayout.finishLoadMore(false), 300);
         }
 
     }
@@ -124,8 +124,8 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
 
@@ -147,8 +147,8 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
     }
@@ -170,8 +170,8 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
 
@@ -190,8 +190,8 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
         }
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
 
@@ -204,8 +204,8 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
         showToast(message);
 
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
     }

@@ -58,8 +58,8 @@ public class ScanFragment extends BaseAppFragment implements ZXingScannerView.Re
         // The scanner is configured only after camera permission is granted. A denial shows a
         // toast and finishes the host activity.
         addDisposable(new RxPermissions(getActivity()).request(Manifest.permission.CAMERA)
-                .a(RxTransformers.applyDefault())
-                .b(b -> {
+                .compose(RxTransformers.applyDefault())
+                .subscribe(b -> {
                     if (!b) {
                         showToastRes(R.string.app_permission_camera);
                         getActivity().finish();
@@ -77,25 +77,25 @@ public class ScanFragment extends BaseAppFragment implements ZXingScannerView.Re
         zxing.setFormats(formats);
         zxing.setSquareViewFinder(true);
         zxing.setBorderColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
-        zxing.a();
+        zxing.startCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        zxing.a(this);
+        zxing.resumeCameraPreview(this);
     }
 
     @Override
     public void onPause() {
         // Called before super.onPause, mirroring onResume, which calls after super.
-        zxing.c();
+        zxing.stopCameraPreview();
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        zxing.b();
+        zxing.stopCamera();
         super.onDestroyView();
         // Unbinding comes last, after the base class has torn down the view.
         unbinder.unbind();
@@ -103,11 +103,11 @@ public class ScanFragment extends BaseAppFragment implements ZXingScannerView.Re
 
     @Override
     public void handleResult(Result result) {
-        String resultString = result.a();
+        String resultString = result.getText();
         // An empty decode does not finish the screen. The handler is passed to the scanner again,
         // as in onResume.
         if (StringUtils.isEmpty(resultString)) {
-            zxing.a(this);
+            zxing.resumeCameraPreview(this);
         } else {
             Intent intent = new Intent();
             intent.putExtra("scan_result", resultString);

@@ -71,7 +71,7 @@ public class ChatManager {
 
         UserInfoTable userInfoTable = AppStateManager.getInstance().getUserInfo();
         if (userInfoTable == null) {
-            LoginFragment.showLogin(); // 切换到登录页面
+            LoginFragment.start(); // 切换到登录页面
             if (callback != null) {
                 callback.gotResult(-10001, "");
             }
@@ -110,13 +110,13 @@ public class ChatManager {
                             JMessageClient.updateMyInfo(UserInfo.Field.extras, chatUserInfo, new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
-                                    Timber.b("update jm user info result " + i + ", " + s);
+                                    Timber.i("update jm user info result " + i + ", " + s);
                                 }
                             });
                             JMessageClient.updateMyInfo(UserInfo.Field.nickname, chatUserInfo, new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
-                                    Timber.b("update jm user info result " + i + ", " + s);
+                                    Timber.i("update jm user info result " + i + ", " + s);
                                 }
                             });
                         }
@@ -266,7 +266,7 @@ public class ChatManager {
         for (Message msg : mMsgList) {
             ChatRoomMsg chatRoomMsg =  convertMessage(conversation, msg, true, proxyUserInfo);
             if (chatRoomMsg == null) {
-                Timber.c("unsupport message type");
+                Timber.w("unsupport message type");
             } else {
                 chatRooms.add(chatRoomMsg);
             }

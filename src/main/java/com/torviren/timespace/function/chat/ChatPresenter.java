@@ -22,7 +22,7 @@ import com.torviren.timespace.function.chat.viewbinder.TextChatRoomMsg;
 import com.torviren.timespace.model.AppStateManager;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,8 +82,8 @@ public class ChatPresenter extends BasePresenter<ChatView> {
      */
     private void loadHistory(ProxyUserInfo info) {
         addDisposable(
-                h_2.a(0).b(io.reactivex.g.a.b())
-                        .b((Integer integer) -> {
+                Observable.just(0).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe((Integer integer) -> {
                             // 转化历史消息
                             appendMessages(ChatManager.getInstance().convertMessages(conversation, info));
                         }));
@@ -97,7 +97,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     private void postUnreadCount() {
         addDisposable(
                 RxTransformers.timer(800L, TimeUnit.MICROSECONDS)
-                        .b((Integer integer) -> {
+                        .subscribe((Integer integer) -> {
                             // 更新会话页面的未读信息
                             BaseRxEvent event = new BaseRxEvent<>();
                             event.setType("updata_conversation_message_count");
@@ -114,8 +114,8 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     private void refreshTitle(Conversation conversation) {
         disposable = RxTransformers
                 .countdown(5, 1000, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.android.b.a.a())
-                .b((Integer integer) -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Integer integer) -> {
                     // 设置header
                     showTitle((UserInfo) conversation.getTargetInfo(), conversation.getTitle());
                 });

@@ -21,7 +21,7 @@ public class ChatViewState extends MvpViewState<ChatView> implements ChatView {
     public class ShowToastCommand extends ViewCommand<ChatView> {
         public final String text;
         ShowToastCommand(String text) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.text = text;
         }
         @Override
@@ -33,7 +33,7 @@ public class ChatViewState extends MvpViewState<ChatView> implements ChatView {
     public class AppendMessageCommand extends ViewCommand<ChatView> {
         public final ChatRoomMsg message;
         AppendMessageCommand(ChatRoomMsg message) {
-            super("appendMsg", com.arellomobile.mvp.a.a.a.class);
+            super("appendMsg", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
         @Override
@@ -48,7 +48,7 @@ public class ChatViewState extends MvpViewState<ChatView> implements ChatView {
     public class AppendMessagesCommand extends ViewCommand<ChatView> {
         public final List<ChatRoomMsg> messages;
         AppendMessagesCommand(List<ChatRoomMsg> messages) {
-            super("appendMsg", com.arellomobile.mvp.a.a.a.class);
+            super("appendMsg", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.messages = messages;
         }
         @Override
@@ -60,7 +60,7 @@ public class ChatViewState extends MvpViewState<ChatView> implements ChatView {
     public class SendMsgSuccessCommand extends ViewCommand<ChatView> {
         public final String messageId;
         SendMsgSuccessCommand(String messageId) {
-            super("sendJmMsgSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("sendJmMsgSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.messageId = messageId;
         }
         @Override
@@ -73,7 +73,7 @@ public class ChatViewState extends MvpViewState<ChatView> implements ChatView {
         public final String messageId;
         public final String reason;
         SendMsgFailedCommand(String messageId, String reason) {
-            super("sendJmMsgFailed", com.arellomobile.mvp.a.a.a.class);
+            super("sendJmMsgFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.messageId = messageId;
             this.reason = reason;
         }
@@ -88,7 +88,7 @@ public class ChatViewState extends MvpViewState<ChatView> implements ChatView {
      */
     public class FinishActivityCommand extends ViewCommand<ChatView> {
         FinishActivityCommand() {
-            super("finishActivity", com.arellomobile.mvp.a.a.a.class);
+            super("finishActivity", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
         @Override
         public void apply(ChatView mvpView) {
@@ -100,7 +100,7 @@ public class ChatViewState extends MvpViewState<ChatView> implements ChatView {
         public final UserInfo userInfo;
         public final String title;
         UpdateTitleCommand(UserInfo info, String title) {
-            super("updateTitle", com.arellomobile.mvp.a.a.a.class);
+            super("updateTitle", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.userInfo = info;
             this.title = title;
         }
@@ -117,7 +117,7 @@ public class ChatViewState extends MvpViewState<ChatView> implements ChatView {
     public class UpdateReceiptCommand extends ViewCommand<ChatView> {
         public final List<Long> receiptIds;
         UpdateReceiptCommand(List<Long> ids) {
-            super("updateReceipt", com.arellomobile.mvp.a.a.a.class);
+            super("updateReceipt", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.receiptIds = ids;
         }
         @Override
@@ -132,7 +132,7 @@ public class ChatViewState extends MvpViewState<ChatView> implements ChatView {
     public class DeleteMessageCommand extends ViewCommand<ChatView> {
         public final int messageId;
         DeleteMessageCommand(int id) {
-            super("deleteMessage", com.arellomobile.mvp.a.a.a.class);
+            super("deleteMessage", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.messageId = id;
         }
         @Override

@@ -110,20 +110,21 @@ public class CollectionListFragment extends BaseListView<ScheduleListResp2.Sched
             // 72dp converted to pixels for the device density, e.g. 144 px at density 2.0.
             int width = DensityUtils.dpToPx(72.0F);
             SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
-                    .a(R.color.red)
-                    .b(R.drawable.ic_msg_delete_white)
-                    .f(width)
-                    .g(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);
+                    .setBackgroundColorResource(R.color.red)
+                    .setImage(R.drawable.ic_msg_delete_white)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
         });
-        recyclerView.setSwipeMenuItemClickListener((menuBridge, position) -> {
+        recyclerView.setSwipeMenuItemClickListener(menuBridge -> {
+            int position = menuBridge.getAdapterPosition();
             // position indexes items directly. The row stays in the list until
             // onCancelCollectSuccess removes it.
             ScheduleListResp2.ScheduleBean bean = items.get(position);
             // The loading dialog stays up until a collect callback calls dismissAll.
             DialogManager.getInstance().showLoading(getContext());
             scheduleCollectPresenter.cancelCollect(bean.getId());
-            menuBridge.b(); // 关闭Item
+            menuBridge.closeMenu(); // 关闭Item
         });
     }
 

@@ -154,7 +154,7 @@ public class FollowUserListFragment extends BaseListView<UserFollowListResp.Foll
                     public void onNoDoubleClick(View view) {
                         FragmentActivity.startForResult(
                                 asFragment(),
-                                UserHomepageFragment.newInstanceById(bean.getUserCode()),
+                                UserHomepageFragment.newInstance(bean.getUserCode()),
                                 1
                         );
                     }

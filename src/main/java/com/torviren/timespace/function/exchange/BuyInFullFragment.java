@@ -33,7 +33,8 @@ import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.BigDecimalUtils;
 import com.torviren.timespace.common.util.RecyclerViewUtils;
 import com.torviren.timespace.common.util.util.SpanUtils;
-import com.torviren.timespace.common.util.util.u;
+import com.torviren.timespace.common.util.util.StringUtils;
+import com.torviren.timespace.common.util.NumberUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.filter.DecimalInputFilter;
 import com.torviren.timespace.function.user.mine.assetmanagement.mine.MineAssetListPresenter;
@@ -153,11 +154,11 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         String priceStr = etInputPrice.getText().toString();
         // The total stays blank unless both inputs pass the u checks, so a half-typed order never
         // shows a figure.
-        if (u.a((CharSequence) numberStr) ||
-                u.a((CharSequence) priceStr) ||
-                u.d(priceStr)) {
+        if (StringUtils.isEmpty((CharSequence) numberStr) ||
+                StringUtils.isEmpty((CharSequence) priceStr) ||
+                NumberUtils.isInvalidNumber(priceStr)) {
             tvTotalPrice.setText("");
-        } else tvTotalPrice.setText(BigDecimalUtils.multiply4(numberStr, priceStr, 2));
+        } else tvTotalPrice.setText(BigDecimalUtils.multiplyToString(numberStr, priceStr, 2));
     }
 
     @Override
@@ -233,7 +234,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
                     exchangePresenter.submitExchange(orderData);
                 }
             });
-            confirmDialog.show();
+            confirmDialog.showPopupWindow();
         }
     }
 
@@ -254,7 +255,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         // is tokenNum minus frozenTokenNum; for example, 100 and 30 leave 70 to compare against
         // needToken.
         WalletTokenListResp.DataBean dataBean = data.get(0);
-        if (BigDecimalUtils.subtract5(dataBean.getTokenNum(), dataBean.getFrozenTokenNum()).doubleValue() < needToken) {
+        if (BigDecimalUtils.subtract3(dataBean.getTokenNum(), dataBean.getFrozenTokenNum()).doubleValue() < needToken) {
             showRechargeRemind();
         } else {
             // Clears the loading dialog before submitOrder opens its own.
@@ -323,7 +324,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
                     else {
                         String numberStr = etInputNumber.getText().toString();
                         String priceStr = etInputPrice.getText().toString();
-                        Timber.a("checkInputValue :" + hashCode());
+                        Timber.d("checkInputValue :" + hashCode());
                         // The current limitDown and limitUp are passed along. They stay "0" until
                         // a quotation has been shown.
                         exchangePresenter.validateInput(true, numberStr, priceStr, limitDown, limitUp);
@@ -337,7 +338,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
     }
 
     private void submitOrder() {
-        Timber.a("commit :" + hashCode());
+        Timber.d("commit :" + hashCode());
         if (stockDetail == null) showToast("请选择名人");
         else {
             String numberStr = etInputNumber.getText().toString();
@@ -394,12 +395,12 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         limitUp = stockDetail.getLimitUp().toString();
 
         SpanUtils util = new SpanUtils();
-        util.a(getString(R.string.app_limit_down_)).a(limitDown).a(getResources().getColor(R.color.green));
-        tvMinDown.setText(util.d());
+        util.append(getString(R.string.app_limit_down_)).append(limitDown).setForegroundColor(getResources().getColor(R.color.green));
+        tvMinDown.setText(util.create());
 
         util = new SpanUtils();
-        util.a(getString(R.string.app_limit_up_)).a(limitUp).a(getResources().getColor(R.color.red));
-        tvMaxUp.setText(util.d());
+        util.append(getString(R.string.app_limit_up_)).append(limitUp).setForegroundColor(getResources().getColor(R.color.red));
+        tvMaxUp.setText(util.create());
 
         if (tokenHold == null) {
             refreshStarInfo();
@@ -425,7 +426,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         if (stockDetail != null) {
             String priceStr = etInputPrice.getText().toString();
             // Double.valueOf throws on text that is not numeric.
-            if (u.a((CharSequence) priceStr) || Double.valueOf(priceStr) <= 0) {
+            if (StringUtils.isEmpty((CharSequence) priceStr) || Double.valueOf(priceStr) <= 0) {
                 // The Float round trip drops trailing zeros: a formatted "12.50" becomes "12.5".
                 etInputPrice.setText(String.valueOf(Float.valueOf(
                         BigDecimalUtils.formatMoney(stockDetail.getStockNew()))));
@@ -473,7 +474,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         // price "25", the label shows 4 formatted by formatMoney.
         double availableToken = tokenHold == null ? 0 : tokenHold.getTokenNum();
         String priceStr = etInputPrice.getText().toString();
-        if (availableToken > 0 && !u.a((CharSequence) priceStr)
+        if (availableToken > 0 && !StringUtils.isEmpty((CharSequence) priceStr)
                 && Double.valueOf(priceStr) > 0)
             tvNumberAble.setText(BigDecimalUtils.formatMoney(
                     BigDecimalUtils.divideToString(String.valueOf(availableToken), priceStr)));

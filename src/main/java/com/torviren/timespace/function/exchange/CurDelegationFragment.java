@@ -61,9 +61,9 @@ public class CurDelegationFragment extends PagedListActivity<DelegationListResp.
      * bound before initRecyclerView uses them.
      */
     @Override
-    protected void onLazyCreate(Bundle savedInstanceState) {
-        super.onLazyCreate(savedInstanceState);
-        setLayoutRes(R.layout.fragment_cur_delegation);
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        setContentLayout(R.layout.fragment_cur_delegation);
         unbinder = ButterKnife.bind(this, getRootView());
         // Lets refreshDelegation receive bus events. Balanced by the unregister in onLazyDestroy.
         RxBus.getDefault().register(this);
@@ -184,7 +184,7 @@ public class CurDelegationFragment extends PagedListActivity<DelegationListResp.
      */
     private void reloadDelegations() {
         if (presenter != null) {
-            presenter.reloadData();
+            presenter.refresh();
         }
     }
 
@@ -217,11 +217,11 @@ public class CurDelegationFragment extends PagedListActivity<DelegationListResp.
     }
 
     @Override
-    protected void onLazyDestroy() {
+    protected void onDestroyContent() {
         // Unregisters first, so no bus event reaches the fragment after its views are unbound.
         RxBus.getDefault().unregister(this);
         unbinder.unbind();
-        super.onLazyDestroy();
+        super.onDestroyContent();
     }
 
     @Override

@@ -200,7 +200,7 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
         Bundle extra = new Bundle();
         extra.putString("from", "exchange_center");
         // Request code 1 is matched again in onActivityResult.
-        FragmentActivity.startForResultByName(asFragment(), StockQuotationSelectFragment.class.getName(), extra, 1);
+        FragmentActivity.startFragmentByNameForResult(asFragment(), StockQuotationSelectFragment.class.getName(), extra, 1);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
     @Override
     public void onPause() {
         // Polling stops while paused and restarts in onResume, so it never runs in the background.
-        presenter.clearDisposables();
+        presenter.pausePolling();
         super.onPause();
     }
 
@@ -283,13 +283,13 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
     public void onResume() {
         super.onResume();
         presenter.resumePolling();
-        Timber.a("onResume", new Object[0]);
+        Timber.d("onResume", new Object[0]);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Timber.a("setUserVisibleHint:" + isVisibleToUser, new Object[0]);
+        Timber.d("setUserVisibleHint:" + isVisibleToUser, new Object[0]);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
         // watched exchange, so a later setBundle(null) restores this stock.
         exchangeBundle.setStockName(stockDetail.getStockName());
         exchangeBundle.setStockCode(stockDetail.getStockCode());
-        exchangeBundle.setStockId(stockDetail.getId());
+        exchangeBundle.setType(stockDetail.getId());
         exchangeBundle.setSelected(true);
         AppStateManager.getInstance().setLastWatchExchange(exchangeBundle);
         updateTitle();

@@ -29,7 +29,7 @@ public class ExchangeCenterPresenterBinder extends PresenterBinder<ExchangeCente
 		}
 
 		public void bindPresenter(ExchangeCenterFragment target, MvpPresenter presenter) {
-			target.infoPresenter = (StockQuotationPresenter) presenter;
+			target.presenter = (StockQuotationPresenter) presenter;
 		}
 
 		public MvpPresenter<?> createPresenter(ExchangeCenterFragment target) {

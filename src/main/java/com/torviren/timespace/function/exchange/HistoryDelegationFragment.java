@@ -157,7 +157,7 @@ public class HistoryDelegationFragment extends PagedListActivity<DelegationListR
     }
 
     private void loadMoreHistory() {
-        presenter.clearDisposables();
+        presenter.loadUserAndPage();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class HistoryDelegationFragment extends PagedListActivity<DelegationListR
         DateTimePopup timePopup = new DateTimePopup(getActivity(),
                 2, title, new Date(time));
         timePopup.setOnDateSelectedListener(listener);
-        timePopup.show();
+        timePopup.showPopupWindow();
     }
 
     @Override

@@ -66,12 +66,12 @@ public class PayConfirmDialog extends AnimatedPopup {
 	}
 
 	@Override
-	public View getContentView() {
+	public View getClickToDismissView() {
 		return contentView;
 	}
 
 	@Override
-	public View createView() {
+	public View onCreatePopupView() {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.window_pay_confirm, null);
 		contentView = view;
 		view.findViewById(R.id.ivCancel).setOnClickListener(new DebouncedClickListener() {
@@ -100,7 +100,7 @@ public class PayConfirmDialog extends AnimatedPopup {
 	}
 
 	@Override
-	public View getAnimView() {
+	public View initAnimaView() {
 		return contentView.findViewById(R.id.animView);
 	}
 

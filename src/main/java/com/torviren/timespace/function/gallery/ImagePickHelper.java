@@ -17,7 +17,7 @@ import com.torviren.timespace.presenter.alisdk.BatchUploader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public abstract class ImagePickHelper {
     private BatchUploader.BatchUploadListener uploadListener = new BatchUploader.BatchUploadListener() {
         @Override
         public void onClientError() {
-            h_2.a(Integer.valueOf(0)).a(AndroidSchedulers.mainThread()).b((Consumer<Integer>) integer -> {
+            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
                 ToastUtils.showTextRes(R.string.app_service_unknown);
                 dismissUploadDialog();
             });
@@ -50,7 +50,7 @@ public abstract class ImagePickHelper {
 
         @Override
         public void onServiceError() {
-            h_2.a(Integer.valueOf(0)).a(AndroidSchedulers.mainThread()).b((Consumer<Integer>) integer -> {
+            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
                 ToastUtils.showTextRes(R.string.app_service_unknown);
                 dismissUploadDialog();
             });
@@ -58,7 +58,7 @@ public abstract class ImagePickHelper {
 
         @Override
         public void onProgress(PutObjectRequest request, long currentSize, long totalSize, int index, int size) {
-            h_2.a(Integer.valueOf(0)).a(AndroidSchedulers.mainThread()).b((Consumer<Integer>) integer -> {
+            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
                 if (null != uploadingDialog) {
                     // One file shows byte progress, e.g. 512 of 2048 bytes reads "25%"; a batch
                     // shows the file count as index/size.
@@ -73,7 +73,7 @@ public abstract class ImagePickHelper {
 
         @Override
         public void onAllUploaded(List<BatchUploader.UploadedFile> fileList) {
-            h_2.a(Integer.valueOf(0)).a(AndroidSchedulers.mainThread()).b((Consumer<Integer>) integer -> {
+            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
                 // The dialog is closed before the subclass hook runs.
                 dismissUploadDialog();
                 onUploadSuccess(fileList);
@@ -91,7 +91,7 @@ public abstract class ImagePickHelper {
         dialog.setListener(new PicSelectDialog.PicSelectListener() {
             @Override
             public void onTakePhoto() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 PictureSelector.create(fragment)
                     .openCamera(PictureMimeType.ofImage())
                     .forResult(REQUEST_CODE_CAMERA);
@@ -100,14 +100,14 @@ public abstract class ImagePickHelper {
 
             @Override
             public void onPickPic() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 PictureSelector.create(fragment)
                     .openGallery(PictureMimeType.ofImage())
                     .isCamera(true)
                     .forResult(REQUEST_CODE_GALLERY);
             }
         });
-        dialog.showDialog();
+        dialog.showPopupWindow();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -30,7 +30,7 @@ import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.LinearSpacingDecoration;
-import com.torviren.timespace.common.view.decoration.GridSpacingDecoration;
+import com.torviren.timespace.common.view.GridSpacingDecoration;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.function.base.BaseListView;
 import com.torviren.timespace.model.AppStateManager;
@@ -117,8 +117,8 @@ public class UserPictureListFragment extends BaseListView<PictureBean> implement
                         pictureEditPresenter.deletePictures(selectedId);
                     }
                 } else {
-                    refreshLayout.c(false);
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                     editMode = true;
                     topview.setRightText("删除");
                     recyclerView.getAdapter().notifyDataSetChanged();
@@ -246,7 +246,7 @@ public class UserPictureListFragment extends BaseListView<PictureBean> implement
                             // picture 2.
                             int position = viewHolder.getAdapterPosition();
                             ArrayList<PictureBean> pictureBeans = new ArrayList<>();
-                            for (PictureBean pictureBean : data) {
+                            for (PictureBean pictureBean : mDatas) {
                                 if (pictureBean.getId() == -10000) {
                                     --position;
                                 } else {
@@ -279,8 +279,8 @@ public class UserPictureListFragment extends BaseListView<PictureBean> implement
     private void exitEditMode() {
         editMode = false;
         topview.setRightText("编辑");
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
 
@@ -338,7 +338,7 @@ public class UserPictureListFragment extends BaseListView<PictureBean> implement
     }
 
     @Override
-    public void onAddFailed(String message) {
+    public void addFailed(String message) {
         if (uploadDialog != null) {
             uploadDialog.dismissUploadDialog();
         }
@@ -346,7 +346,7 @@ public class UserPictureListFragment extends BaseListView<PictureBean> implement
     }
 
     @Override
-    public void onAddSuccess() {
+    public void addSuccess() {
         // Tells the calling activity the album changed.
         getActivity().setResult(Activity.RESULT_OK);
         if (uploadDialog != null) {
@@ -356,13 +356,13 @@ public class UserPictureListFragment extends BaseListView<PictureBean> implement
     }
 
     @Override
-    public void onDelFailed(String message) {
+    public void delFailed(String message) {
         showToast(message);
         DialogManager.getInstance().dismissAll();
     }
 
     @Override
-    public void onDelSuccess() {
+    public void delSuccess() {
         getActivity().setResult(Activity.RESULT_OK);
         exitEditMode();
         pictureListPresenter.refresh(userCode);

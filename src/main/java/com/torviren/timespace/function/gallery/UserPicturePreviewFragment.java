@@ -80,7 +80,7 @@ public class UserPicturePreviewFragment extends BaseAppFragment {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_photo_in_gallery, null);
                 PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
-                photoView.a();
+                photoView.enable();
                 photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Cancels any pending Glide request on this view before the new load starts.
                 Glide.with(asFragment()).clear(photoView);
@@ -125,11 +125,11 @@ public class UserPicturePreviewFragment extends BaseAppFragment {
      */
     private void updatePositionText(int index) {
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a("N").c(DensityUtils.dpToPx(4.0F));
-        spanUtils.a("O").c(DensityUtils.dpToPx(4.0F));
-        spanUtils.a(".").c(DensityUtils.dpToPx(4.0F));
-        spanUtils.a(String.valueOf(index + 1));
-        tvPosition.setText(spanUtils.d());
+        spanUtils.append("N").appendSpace(DensityUtils.dpToPx(4.0F));
+        spanUtils.append("O").appendSpace(DensityUtils.dpToPx(4.0F));
+        spanUtils.append(".").appendSpace(DensityUtils.dpToPx(4.0F));
+        spanUtils.append(String.valueOf(index + 1));
+        tvPosition.setText(spanUtils.create());
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.torviren.timespace.common.imageloader.ImageLoaderOptions;
 import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.LinearSpacingDecoration;
-import com.torviren.timespace.common.view.decoration.GridSpacingDecoration;
+import com.torviren.timespace.common.view.GridSpacingDecoration;
 import com.torviren.timespace.function.base.BaseListView;
 import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.bean.req.AddVideoReq;
@@ -161,14 +161,14 @@ public class UserVideoListFragment extends BaseListView<VideoBean>
             }
 
             @Override
-            public BaseViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+            public BaseViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
                 BaseViewHolder holder;
                 // The add tile uses its own layout instead of the adapter's default item layout.
                 if (viewType == -10000) {
                     holder = BaseViewHolder.create(context, parent, R.layout.item_add_photo, viewType);
                     bindClickListeners(parent, holder, viewType);
                 } else {
-                    holder = super.createViewHolder(parent, viewType);
+                    holder = super.createHolder(parent, viewType);
                 }
                 return holder;
             }
@@ -241,8 +241,8 @@ public class UserVideoListFragment extends BaseListView<VideoBean>
                         videoAddPresenter.deleteVideos(ids);
                     }
                 } else {
-                    refreshLayout.c(false);
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                     editMode = true;
                     topview.setRightText("删除");
                     // Rebinds every row with a payload so the marks appear without reloading
@@ -270,8 +270,8 @@ public class UserVideoListFragment extends BaseListView<VideoBean>
     private void exitEditMode() {
         editMode = false;
         topview.setRightText("编辑");
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class UserVideoListFragment extends BaseListView<VideoBean>
     }
 
     @Override
-    public void onAddFailed(String msg) {
+    public void addFailed(String msg) {
         if (addVideoDialog != null) {
             addVideoDialog.dismissUploadDialog();
         }
@@ -336,7 +336,7 @@ public class UserVideoListFragment extends BaseListView<VideoBean>
     }
 
     @Override
-    public void onAddSuccess() {
+    public void addSuccess() {
         // RESULT_OK tells the launching activity that the video list changed.
         getActivity().setResult(Activity.RESULT_OK);
         if (addVideoDialog != null) {
@@ -346,13 +346,13 @@ public class UserVideoListFragment extends BaseListView<VideoBean>
     }
 
     @Override
-    public void onDelFailed(String msg) {
+    public void delFailed(String msg) {
         showToast(msg);
         DialogManager.getInstance().dismissAll();
     }
 
     @Override
-    public void onDelSuccess() {
+    public void delSuccess() {
         getActivity().setResult(Activity.RESULT_OK);
         // Edit mode ends before the refresh, so the reloaded rows bind without selection marks.
         exitEditMode();

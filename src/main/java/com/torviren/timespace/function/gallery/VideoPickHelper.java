@@ -31,7 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -65,7 +65,7 @@ public abstract class VideoPickHelper {
                 VideoRecordHelper.initRecorder();
                 // Recording is capped at 5 * 60 * 1000 = 300000 ms, five minutes.
                 VideoRecordHelper.requestAndRecord(fragment, REQUEST_CODE_RECORD_VIDEO, 5 * 60 * 1000);
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
 
 
@@ -77,10 +77,10 @@ public abstract class VideoPickHelper {
                     .maxSelectNum(1)
                     .isCamera(false)
                     .forResult(REQUEST_CODE_PICK_VIDEO);
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
-        dialog.showDialog();
+        dialog.showPopupWindow();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -128,8 +128,8 @@ public abstract class VideoPickHelper {
         uploadingDialog.show(fragment.getFragmentManager(), UserVideoListFragment.class.getName());
         uploadingDialog.setProgress(0.0F);
         //获取预览图和时长
-        disposable = h_2.a(path).b(io.reactivex.g.a.b())
-            .b((Function<String, String>) path1 -> {
+        disposable = Observable.just(path).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map((Function<String, String>) path1 -> {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
                 // Key 9 is the duration in milliseconds as a string, turned into whole seconds on
@@ -145,8 +145,8 @@ public abstract class VideoPickHelper {
                 FileSaveUtil.writeBytes(coverPath, BitmapUtils.toBytes(bitmap, Bitmap.CompressFormat.PNG));
                 return coverPath;
             })
-            .a(AndroidSchedulers.mainThread())
-            .b((Consumer<String>) coverPath -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<String>) coverPath -> {
                 int duration;
                 // A missing duration is sent as 0; otherwise milliseconds become seconds, e.g.
                 // "12345" gives 12.

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.jzvd.JzvdStd;
-import cn.jzvd.c;
-import cn.jzvd.f;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
 
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
@@ -62,13 +62,13 @@ public class VideoPlayFragment extends BaseAppFragment {
 
         // Only newInstance puts "video_bean", so the fragment must be created through launch.
         VideoBean video = getArguments().getParcelable("video_bean");
-        jzPlayer.a(video.getVideoUrl(), "", 2);
-        jzPlayer.T.setVisibility(View.GONE);
-        jzPlayer.ac.setVisibility(View.GONE);
-        ImageLoader.with(asFragment()).load(video.getCoverUrl()).centerCrop().into(jzPlayer.aa);
-        jzPlayer.p.performClick();
-        jzPlayer.d();
-        f.a(getContext(), 4);
+        jzPlayer.setUp(video.getVideoUrl(), "", 2);
+        jzPlayer.backButton.setVisibility(View.GONE);
+        jzPlayer.batteryTimeLayout.setVisibility(View.GONE);
+        ImageLoader.with(asFragment()).load(video.getCoverUrl()).centerCrop().into(jzPlayer.thumbImageView);
+        jzPlayer.startButton.performClick();
+        jzPlayer.startVideo();
+        JZUtils.setRequestedOrientation(getContext(), 4);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class VideoPlayFragment extends BaseAppFragment {
         super.onResume();
         // After onDestroyView has unbound the views, jzPlayer is null, and this check skips the
         // player calls.
-        if (jzPlayer != null && jzPlayer.m == 5) {
-            jzPlayer.i();
-            c.g();
+        if (jzPlayer != null && jzPlayer.currentState == 5) {
+            jzPlayer.onStatePlaying();
+            JZMediaManager.start();
         }
     }
 
@@ -87,13 +87,13 @@ public class VideoPlayFragment extends BaseAppFragment {
     public void onPause() {
         super.onPause();
         DialogManager.getInstance().dismissAll();
-        JzvdStd.a(getContext(), null);
+        JzvdStd.clearSavedProgress(getContext(), null);
         // Same null guard as in onResume for callbacks that arrive after unbinding.
-        if (jzPlayer != null && jzPlayer.m != 6
-                && jzPlayer.m != 0 && jzPlayer.m != 7) {
-            jzPlayer.j();
-            jzPlayer.w();
-            c.f();
+        if (jzPlayer != null && jzPlayer.currentState != 6
+                && jzPlayer.currentState != 0 && jzPlayer.currentState != 7) {
+            jzPlayer.onStatePause();
+            jzPlayer.cancelProgressTimer();
+            JZMediaManager.pause();
         }
     }
 

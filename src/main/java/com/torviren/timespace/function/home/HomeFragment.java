@@ -220,24 +220,24 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         // b(...) reloads everything: placeholders, all requests, unread count. a(j) asks for the
         // next news page. The header callback enlarges the banner while pulling.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshController) {
-                super.b(refreshController);
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshController) {
+                super.onRefresh(refreshController);
                 fillPlaceholderData();
                 requestAllData();
                 refreshHomePage();
             }
 
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshController) {
-                super.a(refreshController);
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshController) {
+                super.onLoadMore(refreshController);
                 newsPresenter.loadNextPage(0, 0);
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.g header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-                super.a(header, isDragging, percent, offset, headerHeight, extendHeight);
+            public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
                 // Applies only when the first visible child is itself a Banner.
                 View view = layoutManager.getChildAt(0);
                 if (view != null && view instanceof Banner) {
@@ -308,16 +308,16 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
      * Each presenter's clearDisposables runs before that presenter issues a new request here.
      */
     private void requestAllData() {
-        menuPresenter.clearDisposables();
+        menuPresenter.loadBanner();
         newsPresenter.refresh(0, 0);                        //newsList
-        stockPresenter.clearDisposables();
+        stockPresenter.loadMenu();
         productPresenter.search(100, null, false);          //productsList
         menuPresenter.loadStarList();
-        dynamicPresenter.clearDisposables();
+        dynamicPresenter.refresh();
     }
 
     private void refreshHomePage() {
-        homePresenter.clearDisposables();
+        homePresenter.loadUnreadCount();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
         if (bannerHelper != null) {
             bannerHelper.onPause();
         }
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
         super.onPause();
     }
 
@@ -366,14 +366,14 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
      * whichever request answers first.
      */
     private void stopRefreshing() {
-        refreshLayout.b(0);
-        refreshLayout.h();
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void updateBanner(List<BannerResp.DataBean> data) {
         // data must not be null, since its size is read before anything else.
-        Timber.b("udate banner " + data.size());
+        Timber.i("udate banner " + data.size());
         banners.clear();
         banners.addAll(data);
         adapter.notifyDataSetChanged();
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
 
     @Override
     public synchronized void showNoMore() {
-        refreshLayout.i();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.torviren.timespace.function.home;
 
-import com.arellomobile.mvp.f;
-import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterType;
-import com.arellomobile.mvp.presenter.a;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.torviren.timespace.presenter.account.UserPresenter;
 import com.torviren.timespace.presenter.list.ProductListPresenter;
 import com.torviren.timespace.presenter.i.HomeMenuPresenter;
@@ -18,12 +18,12 @@ import java.util.List;
  * Lists the presenter binders for HomeFragment. Each binder writes one presenter field of the
  * fragment directly, so those fields must stay reachable from this package.
  */
-public class HomeFragmentBinder extends i<HomeFragment> {
+public class HomeFragmentBinder extends PresenterBinder<HomeFragment> {
     @Override
-    public List<a<HomeFragment>> a() {
+    public List<PresenterField<HomeFragment>> getPresenterFields() {
         // Capacity 7 matches the seven binders added below. Adding another binder only grows the
         // list.
-        List<a<HomeFragment>> binders = new ArrayList<>(7);
+        List<PresenterField<HomeFragment>> binders = new ArrayList<>(7);
         binders.add(new MainPresenterBinder());
         binders.add(new UserPresenterBinder());
         binders.add(new NewsListPresenterBinder());
@@ -34,7 +34,7 @@ public class HomeFragmentBinder extends i<HomeFragment> {
         return binders;
     }
 
-    public class UserPresenterBinder extends a<HomeFragment> {
+    public class UserPresenterBinder extends PresenterField<HomeFragment> {
 
 
         public UserPresenterBinder() {
@@ -44,17 +44,17 @@ public class HomeFragmentBinder extends i<HomeFragment> {
         }
 
         @Override
-        public void a(HomeFragment target, f presenter) {
-            target.mUserPresenter = (UserPresenter) presenter;
+        public void bind(HomeFragment target, MvpPresenter presenter) {
+            target.bannerPresenter = (UserPresenter) presenter;
         }
 
         @Override
-        public f<?> b(HomeFragment target) {
+        public MvpPresenter<?> providePresenter(HomeFragment target) {
             return new UserPresenter();
         }
     }
 
-    public class MainPresenterBinder extends a<HomeFragment> {
+    public class MainPresenterBinder extends PresenterField<HomeFragment> {
 
 
         public MainPresenterBinder() {
@@ -65,19 +65,19 @@ public class HomeFragmentBinder extends i<HomeFragment> {
         }
 
         @Override
-        public void a(HomeFragment target, f presenter) {
+        public void bind(HomeFragment target, MvpPresenter presenter) {
             // The tag is "main_home" but the field is mainHomePresenter. The field name is not
             // derived from the tag.
-            target.mainHomePresenter = (UnreadCountPresenter) presenter;
+            target.homePresenter = (UnreadCountPresenter) presenter;
         }
 
         @Override
-        public f<?> b(HomeFragment target) {
+        public MvpPresenter<?> providePresenter(HomeFragment target) {
             return new UnreadCountPresenter();
         }
     }
 
-    public class NewsListPresenterBinder extends a<HomeFragment> {
+    public class NewsListPresenterBinder extends PresenterField<HomeFragment> {
 
 
         public NewsListPresenterBinder() {
@@ -85,19 +85,19 @@ public class HomeFragmentBinder extends i<HomeFragment> {
         }
 
         @Override
-        public void a(HomeFragment target, f presenter) {
-            target.mNewsListPresenter = (NewsListPresenter) presenter;
+        public void bind(HomeFragment target, MvpPresenter presenter) {
+            target.newsPresenter = (NewsListPresenter) presenter;
         }
 
         @Override
-        public f<?> b(HomeFragment target) {
+        public MvpPresenter<?> providePresenter(HomeFragment target) {
             return new NewsListPresenter();
         }
 
 
     }
 
-    public class HomePresenterBinder extends a<HomeFragment> {
+    public class HomePresenterBinder extends PresenterField<HomeFragment> {
 
 
         public HomePresenterBinder() {
@@ -105,18 +105,18 @@ public class HomeFragmentBinder extends i<HomeFragment> {
         }
 
         @Override
-        public void a(HomeFragment target, f presenter) {
-            target.mHomePresenter = (HomePresenter) presenter;
+        public void bind(HomeFragment target, MvpPresenter presenter) {
+            target.menuPresenter = (HomePresenter) presenter;
         }
 
         @Override
-        public f<?> b(HomeFragment target) {
+        public MvpPresenter<?> providePresenter(HomeFragment target) {
             return new HomePresenter();
         }
 
     }
 
-    public class ProductPresenterBinder extends a<HomeFragment> {
+    public class ProductPresenterBinder extends PresenterField<HomeFragment> {
 
 
         public ProductPresenterBinder() {
@@ -124,17 +124,17 @@ public class HomeFragmentBinder extends i<HomeFragment> {
         }
 
         @Override
-        public void a(HomeFragment target, f presenter) {
-            target.mProductPresenter = (ProductListPresenter) presenter;
+        public void bind(HomeFragment target, MvpPresenter presenter) {
+            target.productPresenter = (ProductListPresenter) presenter;
         }
 
         @Override
-        public f<?> b(HomeFragment target) {
+        public MvpPresenter<?> providePresenter(HomeFragment target) {
             return new ProductListPresenter();
         }
     }
 
-    public class HomeMenuPresenterBinder extends a<HomeFragment> {
+    public class HomeMenuPresenterBinder extends PresenterField<HomeFragment> {
 
 
         public HomeMenuPresenterBinder() {
@@ -142,17 +142,17 @@ public class HomeFragmentBinder extends i<HomeFragment> {
         }
 
         @Override
-        public void a(HomeFragment target, f presenter) {
-            target.mHomeMenuPresenter = (HomeMenuPresenter) presenter;
+        public void bind(HomeFragment target, MvpPresenter presenter) {
+            target.stockPresenter = (HomeMenuPresenter) presenter;
         }
 
         @Override
-        public f<?> b(HomeFragment target) {
+        public MvpPresenter<?> providePresenter(HomeFragment target) {
             return new HomeMenuPresenter();
         }
     }
 
-    public class DynamicPresenterBinder extends a<HomeFragment> {
+    public class DynamicPresenterBinder extends PresenterField<HomeFragment> {
 
 
         public DynamicPresenterBinder() {
@@ -162,12 +162,12 @@ public class HomeFragmentBinder extends i<HomeFragment> {
         }
 
         @Override
-        public void a(HomeFragment target, f presenter) {
-            target.mDynamicPresenter = (TradingDynamicPresenter) presenter;
+        public void bind(HomeFragment target, MvpPresenter presenter) {
+            target.dynamicPresenter = (TradingDynamicPresenter) presenter;
         }
 
         @Override
-        public f<?> b(HomeFragment target) {
+        public MvpPresenter<?> providePresenter(HomeFragment target) {
             return new TradingDynamicPresenter();
         }
     }

@@ -9,7 +9,7 @@ import com.torviren.timespace.common.util.util.ZipUtil;
 import com.torviren.timespace.model.SystemApi;
 import com.torviren.timespace.model.bean.resp.QueryHtmlVersionResp;
 
-import io.reactivex.a.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.util.Comparator;
 public class HomeHtmlUpdater {
     private Context context;
     private File htmlDir;
-    private b disposable;
+    private Disposable disposable;
     private HtmlUpdateListener listener;
     public HomeHtmlUpdater(Context context) {
         this.context = context;
@@ -47,7 +47,7 @@ public class HomeHtmlUpdater {
             // files and "_temp" directories sort after it.
             Arrays.sort(files, fileComparator);
             File file = files[0];
-            timber.log.a.b("first file name is %s", file.getName());
+            timber.log.Timber.i("first file name is %s", file.getName());
             String name = file.getName();
 
             try {
@@ -71,21 +71,21 @@ public class HomeHtmlUpdater {
     }
 
     private void requestVersion(String currentVersion) {
-        disposable = new SystemApi().fetchHtmlVersion(currentVersion).a(resp -> {
+        disposable = new SystemApi().fetchHtmlVersion(currentVersion).subscribe(resp -> {
             if (resp.isSuccess()) {
                 QueryHtmlVersionResp.DataBean data = resp.getData();
-                timber.log.a.b("new version is " + data.getNewVersion());
+                timber.log.Timber.i("new version is " + data.getNewVersion());
                 // Downloads whenever the server version string differs from the current one,
                 // whether it is higher or lower.
                 if (!currentVersion.equals(data.getNewVersion())) {
                     downloadHtml(data.getDownloadUrl(), data.getNewVersion(), data.getMd5());
                 } else {
-                    timber.log.a.b("相同html版本");
+                    timber.log.Timber.i("相同html版本");
                 }
             } else {
-                timber.log.a.c(resp.getMsg());
+                timber.log.Timber.w(resp.getMsg());
             }
-        }, timber.log.a::b);
+        }, timber.log.Timber::i);
     }
 
     private DownloadManager.DownloadUpdater downloader;
@@ -94,7 +94,7 @@ public class HomeHtmlUpdater {
         // The version becomes a file and directory name, so it must name a direct child of
         // htmlDir.
         if (!isEntryOfHtmlDir(newVersion)) {
-            timber.log.a.c("invalid html version: " + newVersion);
+            timber.log.Timber.w("invalid html version: " + newVersion);
             return;
         }
         String targetFilePath = htmlDir.getPath() + File.separator +
@@ -118,7 +118,7 @@ public class HomeHtmlUpdater {
                     // installed.
                     if (!fileMd5.equalsIgnoreCase(md5)) {
                         file.delete();
-                        timber.log.a.d("file md5 error fileMd5: " + fileMd5 + " ,net md5: " + md5);
+                        timber.log.Timber.e("file md5 error fileMd5: " + fileMd5 + " ,net md5: " + md5);
                     } else {
                         // The tag is the newVersion that was passed to downloadWithTag.
                         String tag = (String) task.getTag();
@@ -132,9 +132,9 @@ public class HomeHtmlUpdater {
     }
 
     private void installHtml(final String targetFilePath, final String version) {
-        timber.log.a.b("thread name is %s, target file path %s", Thread.currentThread().getName(), targetFilePath);
+        timber.log.Timber.i("thread name is %s, target file path %s", Thread.currentThread().getName(), targetFilePath);
         if (!isEntryOfHtmlDir(version)) {
-            timber.log.a.c("invalid html version: " + version);
+            timber.log.Timber.w("invalid html version: " + version);
             return;
         }
         String targetPath = htmlDir.getAbsolutePath() + File.separator + version;
@@ -148,13 +148,13 @@ public class HomeHtmlUpdater {
             File file = new File(targetPath + "_temp");
             // When the rename fails, the listener is not called.
             if (!file.renameTo(new File(targetPath))) {
-                timber.log.a.c("已存在当前版本文件:" + targetPath);
+                timber.log.Timber.w("已存在当前版本文件:" + targetPath);
                     //删除临时文件
                 if (file.exists()) {
                     file.delete();
                 }
             } else {
-                timber.log.a.b("升级首页成功" + version);
+                timber.log.Timber.i("升级首页成功" + version);
                 if (listener != null) {
                     listener.onHtmlUpdated(version);
                 }
@@ -163,7 +163,7 @@ public class HomeHtmlUpdater {
             // The zip is removed whether or not the rename succeeded.
             deleteFile(targetFilePath);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -8,7 +8,7 @@ import com.torviren.timespace.model.bean.resp.BannerResp;
 import com.torviren.timespace.model.bean.resp.NewStarStockResp;
 import com.torviren.timespace.model.bean.resp.RespHelper;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 public class HomePresenter extends BasePresenter<HomeView> {
     private ModelApi homeModel;
@@ -17,14 +17,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * Used only for banner errors. It logs, shows a toast only for ResponseThrowable, and always
      * reports refreshFailed.
      */
-    private g<Throwable> errorHandler;
+    private Consumer<Throwable> errorHandler;
 
     {
         homeModel = new ModelApi();
         errorHandler = throwable -> {
-            timber.log.a.b(throwable);
+            timber.log.Timber.i(throwable);
             if (throwable instanceof ResponseThrowable) {
-                c().showToast(((ResponseThrowable) throwable).message);
+                getViewState().showToast(((ResponseThrowable) throwable).message);
             }
             onRefreshFailed();
         };
@@ -32,11 +32,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadBanner() {
         addDisposable(homeModel
-                .getBannersCached().a((g<BannerResp>) resp -> {
+                .getBannersCached().subscribe((Consumer<BannerResp>) resp -> {
                     if (!resp.isSuccess()) {
-                        timber.log.a.c(JsonUtils.toJson(resp));
+                        timber.log.Timber.w(JsonUtils.toJson(resp));
                     } else {
-                        c().updateBanner(resp.getData());
+                        getViewState().updateBanner(resp.getData());
                     }
                 }, errorHandler));
 
@@ -44,25 +44,25 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadStarList() {
         addDisposable(homeModel
-                .getNewStarStocksCached(1, 10, true).a((g<NewStarStockResp>) resp -> {
+                .getNewStarStocksCached(1, 10, true).subscribe((Consumer<NewStarStockResp>) resp -> {
                     if (resp.isSuccess()) {
                         NewStarStockResp.DataBean data = resp.getData();
                         // A successful but empty result calls removeLayoutListener instead of
                         // updateStarList. A failed result flagged empty does the same instead of
                         // reporting an error.
                         if (RespHelper.isEmpty(resp)) {
-                            c().removeLayoutListener();
+                            getViewState().removeLayoutListener();
                         } else {
-                            c().updateStarList(data.getRows());
+                            getViewState().updateStarList(data.getRows());
                         }
                     } else {
                         if (resp.isEmpty()) {
-                            c().removeLayoutListener();
+                            getViewState().removeLayoutListener();
                         } else {
                             showErrorMessage(resp.getMsg());
                         }
                     }
-                }, (g<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     if (throwable instanceof ResponseThrowable) {
                         showErrorMessage(((ResponseThrowable) throwable).message);
                     }
@@ -70,10 +70,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void showErrorMessage(String msg) {
-        c().starListFailed(msg);
+        getViewState().starListFailed(msg);
     }
 
     private void onRefreshFailed() {
-        c().refreshFailed();
+        getViewState().refreshFailed();
     }
 }

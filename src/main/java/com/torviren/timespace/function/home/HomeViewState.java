@@ -1,8 +1,8 @@
 package com.torviren.timespace.function.home;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.BannerResp;
 import com.torviren.timespace.model.bean.resp.NewStarStockResp;
 
@@ -13,31 +13,31 @@ import java.util.List;
  * it to a_4.a. It then calls the method on each view in b, and only after that passes the same
  * command to a_4.b.
  */
-public class HomeViewState extends a_2<HomeView>  implements HomeView {
+public class HomeViewState extends MvpViewState<HomeView>  implements HomeView {
     @Override
     public void refreshFailed() {
         // a_4.a runs even when no view is attached. a_4.b is skipped when b is null or empty.
         final RefreshFailedCommand command = new RefreshFailedCommand();
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (HomeView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (HomeView view : mViews) {
                 view.refreshFailed();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void updateBanner(List<BannerResp.DataBean> data) {
         final UpdateBannerCommand command = new UpdateBannerCommand(data);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (HomeView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (HomeView view : mViews) {
                 view.updateBanner(data);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -45,91 +45,91 @@ public class HomeViewState extends a_2<HomeView>  implements HomeView {
     public void removeLayoutListener() {
         // The command name is "starlistEmpty", not the method name removeLayoutListener.
         final StarListEmptyCommand command = new StarListEmptyCommand();
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (HomeView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (HomeView view : mViews) {
                 view.removeLayoutListener();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void updateStarList(List<NewStarStockResp.RowsBean> rowsBeans) {
         final UpdateStarListCommand command = new UpdateStarListCommand(rowsBeans);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (HomeView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (HomeView view : mViews) {
                 view.updateStarList(rowsBeans);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void starListFailed(String msg) {
         final StarListFailedCommand command = new StarListFailedCommand(msg);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (HomeView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (HomeView view : mViews) {
                 view.starListFailed(msg);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showDialog(int data) {
         final ShowDialogIntCommand command = new ShowDialogIntCommand(data);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (HomeView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (HomeView view : mViews) {
                 view.showDialog(data);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showMessageDialog(String msg) {
         final ShowDialogStringCommand command = new ShowDialogStringCommand(msg);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (HomeView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (HomeView view : mViews) {
                 view.showMessageDialog(msg);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToast(String msg) {
         final ShowToastStringCommand command = new ShowToastStringCommand(msg);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (HomeView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (HomeView view : mViews) {
                 view.showToast(msg);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToastRes(int strId) {
         final ShowToastIntCommand command = new ShowToastIntCommand(strId);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (HomeView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (HomeView view : mViews) {
                 view.showToastRes(strId);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -137,127 +137,127 @@ public class HomeViewState extends a_2<HomeView>  implements HomeView {
      * The command stores the list reference it was given, not a copy. Later changes to that list
      * show when the command is applied.
      */
-    public class UpdateBannerCommand extends b<HomeView> {
+    public class UpdateBannerCommand extends ViewCommand<HomeView> {
         public final List<BannerResp.DataBean> data;
 
         UpdateBannerCommand(List<BannerResp.DataBean> data) {
-            super("updateBanner", a.class);
+            super("updateBanner", AddToEndStrategy.class);
             this.data = data;
         }
 
         @Override
-        public void a(HomeView mvpView) {
+        public void apply(HomeView mvpView) {
             mvpView.updateBanner(data);
         }
     }
 
-    public class RefreshFailedCommand extends b<HomeView> {
+    public class RefreshFailedCommand extends ViewCommand<HomeView> {
         RefreshFailedCommand() {
-            super("refreshFailed", a.class);
+            super("refreshFailed", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(HomeView mvpView) {
+        public void apply(HomeView mvpView) {
             mvpView.refreshFailed();
         }
     }
 
-    public class StarListFailedCommand extends b<HomeView> {
+    public class StarListFailedCommand extends ViewCommand<HomeView> {
         public final String msg;
 
         StarListFailedCommand(String msg) {
-            super("starListFailed", a.class);
+            super("starListFailed", AddToEndStrategy.class);
             this.msg = msg;
         }
 
         @Override
-        public void a(HomeView mvpView) {
+        public void apply(HomeView mvpView) {
             mvpView.starListFailed(msg);
         }
     }
 
-    public class StarListEmptyCommand extends b<HomeView> {
+    public class StarListEmptyCommand extends ViewCommand<HomeView> {
         StarListEmptyCommand() {
-            super("starlistEmpty", a.class);
+            super("starlistEmpty", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(HomeView mvpView) {
+        public void apply(HomeView mvpView) {
             mvpView.removeLayoutListener();
         }
 
     }
 
-    public class UpdateStarListCommand extends b<HomeView> {
+    public class UpdateStarListCommand extends ViewCommand<HomeView> {
         public final List<NewStarStockResp.RowsBean> rows;
 
         UpdateStarListCommand(List<NewStarStockResp.RowsBean> rows) {
-            super("updateStarList", a.class);
+            super("updateStarList", AddToEndStrategy.class);
             this.rows = rows;
         }
 
         @Override
-        public void a(HomeView mvpView) {
+        public void apply(HomeView mvpView) {
             mvpView.updateStarList(rows);
         }
     }
 
-    public class ShowDialogIntCommand extends b<HomeView> {
+    public class ShowDialogIntCommand extends ViewCommand<HomeView> {
         public final int value;
 
         ShowDialogIntCommand(int value) {
             // Shares the name "showDialog" with ShowDialogStringCommand, although the two call
             // different view methods.
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(HomeView mvpView) {
+        public void apply(HomeView mvpView) {
             mvpView.showDialog(value);
         }
     }
 
-    public class ShowDialogStringCommand extends b<HomeView> {
+    public class ShowDialogStringCommand extends ViewCommand<HomeView> {
         public final String msg;
 
         ShowDialogStringCommand(String msg) {
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.msg = msg;
         }
 
         @Override
-        public void a(HomeView mvpView) {
+        public void apply(HomeView mvpView) {
             mvpView.showMessageDialog(msg);
         }
     }
 
-    public class ShowToastStringCommand extends b<HomeView> {
+    public class ShowToastStringCommand extends ViewCommand<HomeView> {
         public final String msg;
 
         ShowToastStringCommand(String msg) {
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.msg = msg;
         }
 
         @Override
-        public void a(HomeView mvpView) {
+        public void apply(HomeView mvpView) {
             mvpView.showToast(msg);
         }
     }
 
-    public class ShowToastIntCommand extends b<HomeView> {
+    public class ShowToastIntCommand extends ViewCommand<HomeView> {
         public final int value;
 
         ShowToastIntCommand(int value) {
             // Shares "showToast" with ShowToastStringCommand. This one calls showToastRes with a
             // resource id instead of a text.
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(HomeView mvpView) {
+        public void apply(HomeView mvpView) {
             mvpView.showToastRes(value);
         }
     }

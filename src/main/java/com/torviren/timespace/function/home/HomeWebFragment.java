@@ -70,7 +70,7 @@ public class HomeWebFragment extends BaseAppFragment implements UnreadCountView 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Timber.b("onViewCreated =========");
+        Timber.i("onViewCreated =========");
         versionWatcher = new HomeHtmlUpdater(getContext());
         // When a newer home page version is found, the page reloads, but only while the web
         // fragment is attached.
@@ -78,7 +78,7 @@ public class HomeWebFragment extends BaseAppFragment implements UnreadCountView 
             if (agentWebFragment != null && agentWebFragment.isAdded()) {
                 String url = getHomeUrl();
                 agentWebFragment.loadUrl2(url);
-                Timber.b("reload new version " + url);
+                Timber.i("reload new version " + url);
             }
         });
         agentWebFragment = WebFragment.newInstance(getHomeUrl());
@@ -90,14 +90,14 @@ public class HomeWebFragment extends BaseAppFragment implements UnreadCountView 
 
             @Override
             public void onPageFinished2(WebView view, String url) {
-                Timber.b("onPageFinished agentWeb =========" + url);
+                Timber.i("onPageFinished agentWeb =========" + url);
                 updateStatusBarHeight();
                 syncUserInfo();
             }
 
             @Override
             public void onWebReady(AgentWeb agentWeb) {
-                Timber.b("oncreate agentWeb =========");
+                Timber.i("oncreate agentWeb =========");
                 // Exposes the bridge to page scripts as the JavaScript object "sks".
                 agentWeb.getJsInterfaceHolder().addJavaObject("sks", new WebJsBridge(new WebHost() {
                     @Override
@@ -107,6 +107,11 @@ public class HomeWebFragment extends BaseAppFragment implements UnreadCountView 
 
                     @Override
                     public void startActivity(Intent intent) {
+
+                    }
+
+                    @Override
+                    public void onWebResult(Intent intent) {
 
                     }
 
@@ -200,7 +205,7 @@ public class HomeWebFragment extends BaseAppFragment implements UnreadCountView 
             // Status bar height in dp, doubled. For example, 72px at density 3 gives 24dp, so 48
             // is sent.
             int top = DensityUtils.pxToDp(StatusBarUtil.getStatusBarHeight()) * 2;
-            Timber.b("update state bar" + top);
+            Timber.i("update state bar" + top);
             // A fixed locale keeps the device language from changing how %d renders the number.
             agentWebFragment.executeJs(String.format(Locale.CANADA, "getAppBarHeight(%d)", top));
         }

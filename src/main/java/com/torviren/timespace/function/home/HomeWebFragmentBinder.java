@@ -1,9 +1,9 @@
 package com.torviren.timespace.function.home;
 
-import com.arellomobile.mvp.f;
-import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterType;
-import com.arellomobile.mvp.presenter.a;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.torviren.timespace.presenter.subscription.UnreadCountPresenter;
 
 import java.util.ArrayList;
@@ -12,15 +12,15 @@ import java.util.List;
 /**
  * For HomeWebFragment, binds only the UnreadCountPresenter under the global "main_home" tag.
  */
-public class HomeWebFragmentBinder extends i<HomeWebFragment> {
+public class HomeWebFragmentBinder extends PresenterBinder<HomeWebFragment> {
     @Override
-    public List<a<HomeWebFragment>> a() {
-        List<a<HomeWebFragment>> binders = new ArrayList<>(1);
+    public List<PresenterField<HomeWebFragment>> getPresenterFields() {
+        List<PresenterField<HomeWebFragment>> binders = new ArrayList<>(1);
         binders.add(new HomeWebMainPresenterBinder());
         return binders;
     }
 
-    public class HomeWebMainPresenterBinder extends a<HomeWebFragment> {
+    public class HomeWebMainPresenterBinder extends PresenterField<HomeWebFragment> {
 
 
         public HomeWebMainPresenterBinder() {
@@ -30,12 +30,12 @@ public class HomeWebFragmentBinder extends i<HomeWebFragment> {
         }
 
         @Override
-        public void a(HomeWebFragment target, f presenter) {
+        public void bind(HomeWebFragment target, MvpPresenter presenter) {
             target.homePresenter = (UnreadCountPresenter) presenter;
         }
 
         @Override
-        public f<?> b(HomeWebFragment target) {
+        public MvpPresenter<?> providePresenter(HomeWebFragment target) {
             return new UnreadCountPresenter();
         }
     }

@@ -99,9 +99,9 @@ public class Mall2Fragment extends BaseMvpFragment implements MessageCountView {
         });
 
         RxTextView.textChanges(searchInput.getEditText())
-                .d(500L, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.ioToMain())
-                .a((Consumer<CharSequence>) s -> {
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe((Consumer<CharSequence>) s -> {
                     // Text events can arrive before initProductList has added the child fragment,
                     // or while it is not attached, so the search call is guarded.
                     if (productListFragment != null && productListFragment.isAdded()) {
@@ -113,7 +113,7 @@ public class Mall2Fragment extends BaseMvpFragment implements MessageCountView {
         ImageView messageButton = searchView.findViewById(R.id.ivMessage);
         messageButton.setOnClickListener(v -> {
             dismissFilterDropdown();
-            FragmentActivity.start(MessageListFragment.class.getName(), null);
+            FragmentActivity.startByName(MessageListFragment.class.getName(), null);
         });
         // messageCountView is assigned only here, so showMessageCount and hideMessageCount depend
         // on initSearchView having run.

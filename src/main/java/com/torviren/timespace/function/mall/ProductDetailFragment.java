@@ -211,7 +211,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
                     return;
                 }
                 // Shows a loading dialog, which showTokens, showEmpty2 or showError2 dismisses.
-                addDisposable(AppStateManager.getInstance().fetchUserInfo().a(table -> {
+                addDisposable(AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
                     // 加载中提示
                     DialogManager.getInstance().showLoading(getContext());
                     // 判断是否需要检查信用额度
@@ -327,7 +327,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
     public void onPause() {
         // Autoplay is stopped here and restarted in onResume.
         banner.stopAutoPlay();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
         super.onPause();
     }
 
@@ -340,12 +340,12 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
     @Override
     public void onDestroyView() {
         dismissCreditDialog();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
         // A failed removal is caught so teardown still reaches unbind.
         try {
             FragmentUtils.removeFragment(webFragment);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         webFragment = null;
         super.onDestroyView();
@@ -393,7 +393,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
             DialogManager.getInstance().showLoading(getContext());
             payHelper.payProduct(getContext(), productInfo, password, key);
         });
-        payDialog.show();
+        payDialog.showPopupWindow();
     }
 
     @Override
@@ -441,14 +441,14 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
         // Only the first token entry is read, so the list needs at least one.
         if (productInfo.isSchedule()) {
             // 行程时间不足,显示信用额度不足的订单提交
-            double available = BigDecimalUtils.subtract4(tokens.getTimeNum(), tokens.getFrozenTimeNum()).doubleValue();
+            double available = BigDecimalUtils.subtract3(tokens.getTimeNum(), tokens.getFrozenTimeNum()).doubleValue();
             double payPrice = BigDecimalUtils.divide3(BigDecimalUtils.multiply2(productInfo.getGoodsPrice(), productInfo.getPrepayRate())
                     .doubleValue(), 100D).doubleValue();
-            timber.log.a.a("check payPrice :" + payPrice, new Object[0]);
+            timber.log.Timber.d("check payPrice :" + payPrice, new Object[0]);
             showCreditDialog(available < payPrice);
         } else {
             // 判断可用时间币是否小于商品价格
-            boolean isBalanceNotEnough = BigDecimalUtils.subtract4(tokens.getTokenNum(), tokens.getFrozenTokenNum())
+            boolean isBalanceNotEnough = BigDecimalUtils.subtract3(tokens.getTokenNum(), tokens.getFrozenTokenNum())
                     .doubleValue() < productInfo.getGoodsPrice();
             showCreditDialog(isBalanceNotEnough);
         }
@@ -483,7 +483,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
         }
         keyDialog = new ConfirmPayProductDialog<>(getActivity(), keyBuilder);
         keyDialog.setCallback(dialog -> payPresenter.checkPayPassword(getActivity()));
-        keyDialog.show();
+        keyDialog.showPopupWindow();
     }
 
     private void dismissCreditDialog() {
@@ -495,7 +495,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
     @Override
     public void showHadPassword() {
         DialogManager.getInstance().showLoading(getContext());
-        stockPresenter.clearDisposables();
+        stockPresenter.loadKey();
     }
 
     @Override

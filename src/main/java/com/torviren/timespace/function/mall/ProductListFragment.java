@@ -30,7 +30,7 @@ import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.util.RecyclerViewUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.SpacingItemDecoration;
-import com.torviren.timespace.common.view.decoration.GridSpacingDecoration;
+import com.torviren.timespace.common.view.GridSpacingDecoration;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.function.base.PagedListActivity;
 import com.torviren.timespace.model.bean.resp.ProductListResp;
@@ -130,7 +130,7 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
                         Pair<View, String> pairPrice = new Pair<>(holder.findView(R.id.tvPrice), "price");
                         // Title, price and the whole cell are shared under "title", "price" and
                         // "content". The detail screen must use the same names.
-                        FragmentActivity.startWithTransition(getActivity(), fragment, pairTitle, pairPrice, pairContent);
+                        FragmentActivity.startFragmentFromActivity(getActivity(), fragment, pairTitle, pairPrice, pairContent);
 
 
                     }
@@ -155,12 +155,12 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
     }
 
     @Override
-    protected void onCreateViewLazy(Bundle bundle) {
-        super.onCreateViewLazy(bundle);
-        setContentView(R.layout.fragment_product_list);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        stateLayout = (StateLayout) findViewById(R.id.stateLayout);
+    protected void onCreateContent(Bundle bundle) {
+        super.onCreateContent(bundle);
+        setContentLayout(R.layout.fragment_product_list);
+        recycle = (RecyclerView) findView(R.id.recycle);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
+        stateLayout = (StateLayout) findView(R.id.stateLayout);
         // A saved state means the rows saved under "data" in onSaveInstanceState are read back.
         if (bundle != null) {
             items = (ArrayList) bundle.getSerializable("data");
@@ -168,7 +168,7 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
             boolean inRecreated = items != null && !items.isEmpty();
             if (inRecreated) {
                 // Auto loading is switched off only for restored rows.
-                setAutoLoad(false);
+                setLazyLoadEnabled(false);
                 setupList(true);
             } else {
                 stateLayout.showEmpty();
@@ -205,8 +205,8 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
                 items.clear();
                 items.addAll(originalList);
                 adapter.notifyDataSetChanged();
-                refreshLayout.g();
-                refreshLayout.h();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 stateLayout.hide();
             }
         } else {

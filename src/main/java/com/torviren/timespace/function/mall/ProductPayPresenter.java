@@ -65,16 +65,16 @@ public class ProductPayPresenter extends BasePresenter<ProductPayView> {
             e.printStackTrace();
         }
         addDisposable(payRepository.schedulePay(req)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
-                        this.c().onPaySuccess(resp);
+                        this.getViewState().onPaySuccess(resp);
                     } else {
-                        this.c().onPayFailed(resp.getMsg());
+                        this.getViewState().onPayFailed(resp.getMsg());
                     }
                 }, throwable -> {
                     // Only ResponseThrowable errors reach the view.
                     if (throwable instanceof ResponseThrowable) {
-                        this.c().onPayFailed(((ResponseThrowable) throwable).message);
+                        this.getViewState().onPayFailed(((ResponseThrowable) throwable).message);
                     }
                 }));
     }
@@ -99,15 +99,15 @@ public class ProductPayPresenter extends BasePresenter<ProductPayView> {
         }
         PayRepository payRepository = new PayRepository();
         addDisposable(payRepository.payByToken(req)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
-                        this.c().onPaySuccess(resp);
+                        this.getViewState().onPaySuccess(resp);
                     } else {
-                        this.c().onPayFailed(resp.getMsg());
+                        this.getViewState().onPayFailed(resp.getMsg());
                     }
                 }, throwable -> {
                     if (throwable instanceof ResponseThrowable) {
-                        this.c().onPayFailed(((ResponseThrowable) throwable).message);
+                        this.getViewState().onPayFailed(((ResponseThrowable) throwable).message);
                     }
                 }));
     }

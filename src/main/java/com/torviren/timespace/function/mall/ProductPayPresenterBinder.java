@@ -1,17 +1,17 @@
 package com.torviren.timespace.function.mall;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
 
 /**
  * Returns a new PaymentResultPresenter on each call to a().
  */
-public class ProductPayPresenterBinder extends com.arellomobile.mvp.l {
+public class ProductPayPresenterBinder extends com.arellomobile.mvp.ViewStateProvider {
     public ProductPayPresenterBinder() {
     }
 
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new PaymentResultPresenter();
     }
 }

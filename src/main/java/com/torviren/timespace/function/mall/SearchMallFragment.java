@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.jakewharton.rxbinding2.b.a;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.RxTransformers;
@@ -25,7 +25,7 @@ import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.filter.EmojiInputFilter;
 import com.torviren.timespace.common.view.filter.SpecialCharInputFilter;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,18 +72,18 @@ public class SearchMallFragment extends BaseAppFragment {
         inputBox.getEditText().setFilters(new InputFilter[]{new EmojiInputFilter(), new SpecialCharInputFilter(), new InputFilter.LengthFilter(300)});
         // Text changes pass through a 500 ms step before reaching fragment.search. An empty string
         // also gets there and restores the browse list.
-        addDisposable(a.a(inputBox.getEditText())
-                .d(500, TimeUnit.MILLISECONDS)
-                .a(RxTransformers.applyDefault())
-                .b(sequence -> {
+        addDisposable(RxTextView.textChanges(inputBox.getEditText())
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.applyDefault())
+                .subscribe(sequence -> {
                     fragment.search(sequence.toString());
                 }));
 
         // Single-value stream with a 300 ms step that opens the soft keyboard. It is registered
         // through addDisposable like the text stream.
-        addDisposable(h_2.a(0)
-                .a(300, TimeUnit.MILLISECONDS)
-                .a(RxTransformers.applyDefault()).b(integer -> {
+        addDisposable(Observable.just(0)
+                .delay(300, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.applyDefault()).subscribe(integer -> {
                     KeyboardUtils.showSoftInput(getActivity());
                 }));
     }

@@ -58,14 +58,14 @@ import com.torviren.timespace.presenter.subscription.ConversationListView;
 import com.torviren.timespace.presenter.subscription.ConversationPresenter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 public class MessageCenterFragment extends BaseAppFragment implements ConversationListView {
 
@@ -79,7 +79,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
     private DividerViewBinder noticeFactory;
     private long lastClickTime = 0L;
     private List<Object> items = new ArrayList<>();
-    private SparseArray<c> viewFactories = new SparseArray<>(4);
+    private SparseArray<ItemViewBinder> viewFactories = new SparseArray<>(4);
     private DividerItem footerItem = new DividerItem();
     ConversationPresenter messageHelper;
     Unbinder unbinder;
@@ -107,7 +107,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
         // onDestroyView.
         JMessageClient.registerEventReceiver(this);
 
-        this.refreshLayout.a((com.scwang.smartrefresh.layout.c.d) refreshLayout -> MessageCenterFragment.this.refreshData());
+        this.refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> MessageCenterFragment.this.refreshData());
 
         // This binder must exist before createAdapter runs, because createAdapter stores it for
         // view type 3. A null binder there would make onCreateViewHolder throw for the footer.
@@ -158,7 +158,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
         // The state layout switches to its pending state at once. The first load only starts 3
         // seconds later, and is also started by pull-to-refresh and by the retry button.
         this.stateLayout.onStateAction();
-        this.addDisposable(RxTransformers.timer(3L, TimeUnit.SECONDS).b((Integer i) -> {
+        this.addDisposable(RxTransformers.timer(3L, TimeUnit.SECONDS).subscribe((Integer i) -> {
             MessageCenterFragment.this.refreshData();
         }));
     }
@@ -195,29 +195,30 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
             int itemViewType = MessageCenterFragment.this.recyclerView.getAdapter().getItemViewType(viewType);
             int width;
             String text;
-            com.yanzhenjie.recyclerview.swipe.i deleteItem;
+            com.yanzhenjie.recyclerview.swipe.SwipeMenuItem deleteItem;
             if (itemViewType == 0) {
                 width = MessageCenterFragment.this.getResources().getDimensionPixelSize(R.dimen.dp70);
-                deleteItem = (new com.yanzhenjie.recyclerview.swipe.i(MessageCenterFragment.this.getContext())).a(R.color.red_ec4464).a("\u5168\u90e8\u5df2\u8bfb").e(14).d(-1).f(width).g(-1);
-                rightMenu.a(deleteItem);
+                deleteItem = (new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(MessageCenterFragment.this.getContext())).setBackgroundColorResource(R.color.red_ec4464).setText("\u5168\u90e8\u5df2\u8bfb").setTextSize(14).setTextColor(-1).setWidth(width).setHeight(-1);
+                rightMenu.addMenuItem(deleteItem);
             } else if (itemViewType == 1 || itemViewType == 2) {
                 width = MessageCenterFragment.this.getResources().getDimensionPixelSize(R.dimen.dp70);
-                deleteItem = (new com.yanzhenjie.recyclerview.swipe.i(MessageCenterFragment.this.getContext())).a(R.color.red_ec4464).c(R.string.app_delete).e(14).d(-1).f(width).g(-1);
+                deleteItem = (new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(MessageCenterFragment.this.getContext())).setBackgroundColorResource(R.color.red_ec4464).setText(R.string.app_delete).setTextSize(14).setTextColor(-1).setWidth(width).setHeight(-1);
                 if (itemViewType == 1) {
                     text = "\u53d6\u6d88\u7f6e\u9876";
                 } else {
                     text = "\u7f6e\u9876";
                 }
 
-                com.yanzhenjie.recyclerview.swipe.i toggleItem = (new com.yanzhenjie.recyclerview.swipe.i(MessageCenterFragment.this.getContext())).a(R.color.black_031220).a(text).d(-1).e(14).f(width).g(-1);
-                rightMenu.a(toggleItem);
-                rightMenu.a(deleteItem);
+                com.yanzhenjie.recyclerview.swipe.SwipeMenuItem toggleItem = (new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(MessageCenterFragment.this.getContext())).setBackgroundColorResource(R.color.black_031220).setText(text).setTextColor(-1).setTextSize(14).setWidth(width).setHeight(-1);
+                rightMenu.addMenuItem(toggleItem);
+                rightMenu.addMenuItem(deleteItem);
             }
 
         });
-        this.recyclerView.setSwipeMenuItemClickListener((menuBridge, adapterPosition) -> {
-            menuBridge.b();
-            int menuPosition = menuBridge.a();
+        this.recyclerView.setSwipeMenuItemClickListener(menuBridge -> {
+            int adapterPosition = menuBridge.getAdapterPosition();
+            menuBridge.closeMenu();
+            int menuPosition = menuBridge.getPosition();
             Object item = MessageCenterFragment.this.items.get(adapterPosition);
             // For conversation rows the pin toggle is added to the menu before delete, so index 0
             // toggles and index 1 deletes. Fixed rows only have the index 0 item, which marks the
@@ -278,7 +279,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
     private void deleteConversation(ConversationItem conversationItem) {
         // Callers remove the item from the list right away. The chat store is only cleared when
         // this subscription runs. The subscription is registered through addDisposable.
-        this.addDisposable(h_2.a(conversationItem).b(io.reactivex.g.a.b()).b((ConversationItem item) -> {
+        this.addDisposable(Observable.just(conversationItem).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe((ConversationItem item) -> {
             // For proxied conversations, only messages whose proxy user code matches this item are
             // deleted. Messages in the same conversation for other proxies are kept.
             if (item.getProxyUser() != null && !StringUtils.isEmpty(item.getProxyUser().getProxyUserCode())) {
@@ -336,7 +337,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
         readMsgReq.setType("1");
         // The loading dialog is dismissed on both success and error. Errors that are not
         // ResponseThrowable show no toast.
-        this.addDisposable((new MessageRepository()).markMessageRead(readMsgReq).a((SimpleResp r) -> {
+        this.addDisposable((new MessageRepository()).markMessageRead(readMsgReq).subscribe((SimpleResp r) -> {
             DialogManager.getInstance().dismissAll();
             if (r.isSuccess()) {
                 // The first five items are always the four fixed entries plus the footer, so only
@@ -372,14 +373,14 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                c viewFactory = viewFactories.get(viewType);
+                ItemViewBinder viewFactory = viewFactories.get(viewType);
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 if (viewFactory instanceof MessageCenterViewBinder) {
-                    return ((MessageCenterViewBinder) viewFactory).a(inflater, parent);
+                    return ((MessageCenterViewBinder) viewFactory).onCreateViewHolder(inflater, parent);
                 } else if (viewFactory instanceof ConversationViewBinder) {
-                    return ((ConversationViewBinder) viewFactory).a(inflater, parent);
+                    return ((ConversationViewBinder) viewFactory).onCreateViewHolder(inflater, parent);
                 } else if (viewFactory instanceof DividerViewBinder) {
-                    return ((DividerViewBinder) viewFactory).a(inflater, parent);
+                    return ((DividerViewBinder) viewFactory).onCreateViewHolder(inflater, parent);
                 } else {
                     throw new UnsupportedOperationException("\u4e0d\u652f\u6301\u7684\u6d88\u606f\u7c7b\u578b");
                 }
@@ -389,16 +390,16 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 Object item = items.get(position);
                 int viewType = this.getItemViewType(position);
-                c viewFactory = viewFactories.get(viewType);
+                ItemViewBinder viewFactory = viewFactories.get(viewType);
                 if (viewFactory instanceof MessageCenterViewBinder) {
-                    ((MessageCenterViewBinder) viewFactory).a((MessageCenterViewBinder.MessageCenterViewHolder) holder, (MessageEntry) item);
+                    ((MessageCenterViewBinder) viewFactory).onBindViewHolder((MessageCenterViewBinder.MessageCenterViewHolder) holder, (MessageEntry) item);
                 } else if (viewFactory instanceof ConversationViewBinder) {
-                    ((ConversationViewBinder) viewFactory).a((ConversationViewBinder.ConversationViewHolder) holder, (ConversationItem) item);
+                    ((ConversationViewBinder) viewFactory).onBindViewHolder((ConversationViewBinder.ConversationViewHolder) holder, (ConversationItem) item);
                 } else {
                     if (!(viewFactory instanceof DividerViewBinder)) {
                         throw new UnsupportedOperationException("\u4e0d\u652f\u6301\u7684\u6d88\u606f\u7c7b\u578b");
                     }
-                    ((DividerViewBinder) viewFactory).a((DividerViewBinder.DividerViewHolder) holder, (DividerItem) item);
+                    ((DividerViewBinder) viewFactory).onBindViewHolder((DividerViewBinder.DividerViewHolder) holder, (DividerItem) item);
                 }
 
             }
@@ -428,7 +429,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
         // an app user but no chat session, the app logs into chat first. Conversations load
         // whatever the login result code is.
         if (AppStateManager.getInstance().getUserInfo() != null) {
-            this.messageHelper.clearDisposables();
+            this.messageHelper.loadUnreadCounts();
             if (JMessageClient.getMyInfo() != null) {
                 this.loadConversations();
             } else {
@@ -441,7 +442,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
             }
         } else {
             this.stateLayout.showNotLogin(this.asFragment());
-            this.refreshLayout.g();
+            this.refreshLayout.finishRefresh();
         }
 
     }
@@ -466,7 +467,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
             if (requestCode == 1) {
                 this.loadConversations();
             } else if (requestCode == 2) {
-                this.messageHelper.clearDisposables();
+                this.messageHelper.loadUnreadCounts();
             }
         }
 
@@ -489,7 +490,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
                 this.loadConversations();
                 break;
             case "updata_message_count":
-                this.messageHelper.clearDisposables();
+                this.messageHelper.loadUnreadCounts();
                 break;
             default:
                 break;
@@ -523,7 +524,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
     @Override
     public void updateUnreadCount(String type, int unreadCount, MessageListResp.DataBean dataBean) {
         this.stateLayout.hide();
-        this.refreshLayout.g();
+        this.refreshLayout.finishRefresh();
         // Type codes map to fixed rows by their order in onViewCreated: "3" to index 1, "5" to
         // index 2, "6" to index 3. Index 0 ("custom") is never updated here. Other codes are
         // ignored.
@@ -547,16 +548,16 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
             footerItem.setVisible(unreadCount > 0);
             if (conversationList != null && !conversationList.isEmpty()) {
                 if (tempList != null && !tempList.isEmpty()) {
-                    timber.log.a.a("updateConversationList removeAll " + tempList.size());
+                    timber.log.Timber.d("updateConversationList removeAll " + tempList.size());
                     items.removeAll(tempList);
                     this.recyclerView.getAdapter().notifyDataSetChanged();
                 }
 
-                timber.log.a.a("updateConversationList addAll " + conversationList.size());
+                timber.log.Timber.d("updateConversationList addAll " + conversationList.size());
                 items.addAll(conversationList);
             }
 
-            this.refreshLayout.g();
+            this.refreshLayout.finishRefresh();
             this.recyclerView.getAdapter().notifyDataSetChanged();
         });
     }

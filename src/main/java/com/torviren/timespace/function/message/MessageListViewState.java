@@ -1,6 +1,6 @@
 package com.torviren.timespace.function.message;
 
-import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
@@ -130,7 +130,7 @@ public class MessageListViewState<T> extends MvpViewState<MessageListView<T>> im
 
         LoadMoreFailedCommand(String msg) {
             // The tag string names this command, and every command here uses its own tag.
-            super("listMoreFailed", a.class);
+            super("listMoreFailed", AddToEndStrategy.class);
             this.message = msg;
         }
 
@@ -144,7 +144,7 @@ public class MessageListViewState<T> extends MvpViewState<MessageListView<T>> im
         public final String message;
 
         LoadFailedCommand(String msg) {
-            super("listFailed", a.class);
+            super("listFailed", AddToEndStrategy.class);
             this.message = msg;
         }
 
@@ -158,7 +158,7 @@ public class MessageListViewState<T> extends MvpViewState<MessageListView<T>> im
         public final List<T> items;
 
         AppendListCommand(List<T> rows) {
-            super("appendList", a.class);
+            super("appendList", AddToEndStrategy.class);
             this.items = rows;
         }
 
@@ -176,7 +176,7 @@ public class MessageListViewState<T> extends MvpViewState<MessageListView<T>> im
         public final int total;
 
         UpdateListCommand(List<T> rows, int total) {
-            super("updateList", a.class);
+            super("updateList", AddToEndStrategy.class);
             this.rows = rows;
             this.total = total;
         }
@@ -193,7 +193,7 @@ public class MessageListViewState<T> extends MvpViewState<MessageListView<T>> im
     public class ShowEmptyCommand extends ViewCommand<MessageListView<T>> {
 
         ShowEmptyCommand() {
-            super("listEmpty", a.class);
+            super("listEmpty", AddToEndStrategy.class);
         }
 
         @Override
@@ -208,7 +208,7 @@ public class MessageListViewState<T> extends MvpViewState<MessageListView<T>> im
     public class ShowEndCommand extends ViewCommand<MessageListView<T>> {
 
         ShowEndCommand() {
-            super("listEnd", a.class);
+            super("listEnd", AddToEndStrategy.class);
         }
 
         @Override
@@ -221,7 +221,7 @@ public class MessageListViewState<T> extends MvpViewState<MessageListView<T>> im
         public final String message;
 
         ReadErrorCommand(String msg) {
-            super("readError", a.class);
+            super("readError", AddToEndStrategy.class);
             this.message = msg;
         }
 
@@ -238,7 +238,7 @@ public class MessageListViewState<T> extends MvpViewState<MessageListView<T>> im
         public final int messageId;
 
         ReadSuccessCommand(int messageId) {
-            super("readSuccess", a.class);
+            super("readSuccess", AddToEndStrategy.class);
             this.messageId = messageId;
         }
 

@@ -111,7 +111,7 @@ public class AppointmentFragment extends BaseMvpFragment{
 
 
     private void loadTypes() {
-        appointmentApi.getAppointmentTypes().a((Consumer<AppointmentTypeResp>) resp -> {
+        appointmentApi.getAppointmentTypes().subscribe((Consumer<AppointmentTypeResp>) resp -> {
             if (resp.isSuccess()) {
                 stateLayout.showContent();
                 // Replaces the old items, so a retry never shows duplicates.

@@ -40,7 +40,7 @@ import com.torviren.timespace.common.util.util.ToastUtils;
 import com.torviren.timespace.common.view.CustomCheckBox;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.function.web.ProtocolInfo;
-import com.torviren.timespace.function.pay.ConfirmDialog;
+import com.torviren.timespace.common.dialog.ConfirmDialog;
 import com.torviren.timespace.model.AppointmentApi;
 import com.torviren.timespace.model.UserRepository;
 import com.torviren.timespace.model.bean.AppointmentMakeReq;
@@ -143,13 +143,13 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
 
         // Name and phone are prefilled only when the stored realStatus equals "2"; otherwise the
         // user types them.
-        UserRepository.getInstance().getUserTable().a((Consumer<UserTable>) table -> {
+        UserRepository.getInstance().getUserTable().subscribe((Consumer<UserTable>) table -> {
             if (StringUtils.isEqual(table.getRealStatus(),"2")){
                 etName.setText(table.getUserName());
                 etPhone.setText(table.getPhone());
             }
         },(Consumer<Throwable>) throwable -> {
-            b.a.a_2.a(throwable);
+            timber.log.Timber.d(throwable);
         });
 
         // Expects arguments with stockName, headerUrl, stockCode and the stockTradeContent
@@ -164,7 +164,7 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
 
         // Subscribed before tvMinute is set to "60", so both the current text and the default pass
         // through here and fill in the price.
-        RxTextView.textChanges(tvMinute).a((Consumer<CharSequence>) (t) -> {
+        RxTextView.textChanges(tvMinute).subscribe((Consumer<CharSequence>) (t) -> {
             String minute = tvMinute.getText().toString();
             // Empty text is priced as 0 minutes without rewriting the field, so the user can clear
             // it while typing.
@@ -225,7 +225,7 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
                 break;
             case R.id.llType:
                 // Request code 1000 is matched in onActivityResult.
-                FragmentActivity.start(this, AppointmentFragment.class.getName(), null, 1000);
+                FragmentActivity.startFragmentByNameForResult(this, AppointmentFragment.class.getName(), null, 1000);
                 break;
             case R.id.ivProtocol:
 

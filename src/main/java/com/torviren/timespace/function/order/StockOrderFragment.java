@@ -44,7 +44,7 @@ import com.torviren.timespace.model.AppointmentApi;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * Order form for buying a stock in lots of 10, capped at 40. The share code, name, header image
@@ -300,7 +300,7 @@ public class StockOrderFragment extends BaseMvpFragment {
                             args.putString("createDate", content.getCreate_date());
                             args.putString("name", content.getName() + "(" + content.getCodeX() + ") 原始股 " + minute + " 股");
                             args.putString("money", String.valueOf(content.getMoney()));
-                            FragmentActivity.start(getActivity(), OrderPayFragment.class.getName(), args);
+                            FragmentActivity.startByName(OrderPayFragment.class.getName(), args);
                         } else {
                             showMessage(resp.getStatusMsg());
                         }
@@ -317,8 +317,8 @@ public class StockOrderFragment extends BaseMvpFragment {
                         } else {
                             LoadingHelper.getInstance().dismiss();
                         }
-                        // Every error goes to a_2.c, whatever its type.
-                        a_2.c(e);
+                        // Every error goes to Timber.w, whatever its type.
+                        Timber.w(e);
 
                     }
 

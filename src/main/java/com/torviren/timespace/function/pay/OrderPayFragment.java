@@ -283,7 +283,7 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
                 if (StringUtils.isEmpty(table.getPhone())) {
                     // With no phone number the modify-phone screen opens and nothing is submitted,
                     // so the user has to press pay again afterwards.
-                    FragmentActivity.start(ModifyPhoneFragment.class.getName(), null);
+                    FragmentActivity.startByName(ModifyPhoneFragment.class.getName(), null);
                 } else {
                     submitPayment();
                 }

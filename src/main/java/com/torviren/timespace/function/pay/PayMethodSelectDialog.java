@@ -29,7 +29,7 @@ import com.torviren.timespace.model.PayRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -78,12 +78,12 @@ public class PayMethodSelectDialog extends AnimatedPopup {
     }
 
     @Override
-    public View getContentView() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     @Override
-    public View createView() {
+    public View onCreatePopupView() {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_pay_method_select, null);
         animView = contentView.findViewById(R.id.vAnimal);
 
@@ -108,7 +108,7 @@ public class PayMethodSelectDialog extends AnimatedPopup {
      * nothing.
      */
     private void loadPayMethods(int scheduleId) {
-        fetchDisposable = new PayRepository().getPayMethodActivities(scheduleId).a(resp -> {
+        fetchDisposable = new PayRepository().getPayMethodActivities(scheduleId).subscribe(resp -> {
             if (resp.isSuccess()) {
                 showPayMethods(resp.getData());
             } else {
@@ -131,20 +131,20 @@ public class PayMethodSelectDialog extends AnimatedPopup {
             this.payMethods.clear();
             payMethodList.setLayoutManager(new LinearLayoutManager(getContext()));
             payMethodList.addItemDecoration(new DrawableDivider(getContext(), LinearLayoutManager.VERTICAL));
-            payMethodList.setItemAnimator(new jp.wasabeef.recyclerview.a.b());
+            payMethodList.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
             payMethodList.setAdapter(createAdapter(this.payMethods));
 
             selectDefaultPayMethod(payMethods);
 
             // Each item is paired with a tick of a countdown over payMethods.size() at 16 ms and
             // added on the main thread, so rows appear one after another.
-            updateDisposable = h_2.a(RxTransformers.countdown(payMethods.size(),
+            updateDisposable = Observable.zip(RxTransformers.countdown(payMethods.size(),
                     16,
                     TimeUnit.MILLISECONDS),
-                    h_2.a(payMethods),
+                    Observable.fromIterable(payMethods),
                     (i, payMethod) -> payMethod)
-                    .b(AndroidSchedulers.mainThread())
-                    .b(payMethod -> {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(payMethod -> {
                         // pos is read before add, so it is the new row's index. For example, the
                         // third item is inserted at 2.
                         int pos = this.payMethods.size();
@@ -332,7 +332,7 @@ public class PayMethodSelectDialog extends AnimatedPopup {
         if (updateDisposable != null) {
             updateDisposable.dispose();
         }
-        Timber.a("on dismiss");
+        Timber.d("on dismiss");
         super.onDismiss();
     }
 
@@ -344,7 +344,7 @@ public class PayMethodSelectDialog extends AnimatedPopup {
     }
 
     @Override
-    public View getAnimTarget() {
+    public View initAnimaView() {
         return animView;
     }
 

@@ -111,7 +111,7 @@ public class PayPasswordDialog extends AnimatedPopup {
     }
 
     @Override
-    public View getContentView() {
+    public View getClickToDismissView() {
         return dismissView;
     }
 
@@ -139,11 +139,10 @@ public class PayPasswordDialog extends AnimatedPopup {
     }
 
     @Override
-    protected Animation getExitAnimation() {
-        return super.getExitAnimation();
+    protected Animation initExitAnimation() {
+        return super.initExitAnimation();
     }
 
-    @Override
     public EditText getInputView() {
         return passwordInput;
     }
@@ -153,7 +152,7 @@ public class PayPasswordDialog extends AnimatedPopup {
     }
 
     @Override
-    public View createView() {
+    public View onCreatePopupView() {
         contentView = LayoutInflater.from(getContext())
                 .inflate(R.layout.window_pay_password_input, null);
         passwordInput = contentView.findViewById(R.id.vetPwd);
@@ -182,7 +181,7 @@ public class PayPasswordDialog extends AnimatedPopup {
 
         // 输满 6 位自动提交
         inputDisposable = RxTextView.textChanges(passwordInput)
-                .b(sequence -> {
+                .subscribe(sequence -> {
                     // textChanges also emits the current text on subscribe. It is empty then, so
                     // nothing is submitted.
                     if (sequence.length() >= 6) {
@@ -191,7 +190,7 @@ public class PayPasswordDialog extends AnimatedPopup {
                 });
 
         // The text subscription ends when the popup is dismissed.
-        setOnDismissListener(new razerdp.a.b.b_2() {
+        setOnDismissListener(new razerdp.basepopup.BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 disposeInput();
@@ -212,11 +211,11 @@ public class PayPasswordDialog extends AnimatedPopup {
 
     public void dismissDialog() {
         // Closes without playing the exit animation.
-        dismissWithoutAnimation();
+        dismissWithOutAnima();
     }
 
     @Override
-    public View getAnimTarget() {
+    public View initAnimaView() {
         return animView;
     }
 

@@ -1,6 +1,6 @@
 package com.torviren.timespace.function.pay;
 
-import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.PayMethodResp;
@@ -39,7 +39,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
         public final int resId;
 
         ShowToastIntCommand(int resId) {
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.resId = resId;
         }
 
@@ -57,7 +57,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
         public final String message;
 
         ShowToastStringCommand(String message) {
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -75,7 +75,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
         public final String message;
 
         ShowDialogStringCommand(String message) {
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -89,7 +89,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
         public final int resId;
 
         ShowDialogIntCommand(int resId) {
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.resId = resId;
         }
 
@@ -104,7 +104,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
      */
     public class ShowReloadCommand extends ViewCommand<PayView> {
         ShowReloadCommand() {
-            super("showReload", a.class);
+            super("showReload", AddToEndStrategy.class);
         }
 
         @Override
@@ -131,7 +131,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
      */
     public class PayCancelCommand extends ViewCommand<PayView> {
         PayCancelCommand() {
-            super("payCancel", a.class);
+            super("payCancel", AddToEndStrategy.class);
         }
 
         @Override
@@ -146,7 +146,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
      */
     public class PayFailedCommand extends ViewCommand<PayView> {
         PayFailedCommand() {
-            super("payFailed", a.class);
+            super("payFailed", AddToEndStrategy.class);
         }
 
         @Override
@@ -159,7 +159,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
         public final String message;
 
         PayFailedMessageCommand(String message) {
-            super("payFailed", a.class);
+            super("payFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -177,7 +177,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
         public final String secondMessage;
 
         PaySuccessCommand(String message, String detailMessage) {
-            super("paySuccess", a.class);
+            super("paySuccess", AddToEndStrategy.class);
             this.firstMessage = message;
             this.secondMessage = detailMessage;
         }
@@ -196,7 +196,7 @@ public class PayPresenter extends MvpViewState<PayView> implements PayView {
         public final List<PayMethodResp.DataBean> payMethods;
 
         UpdatePayMethodCommand(List<PayMethodResp.DataBean> payMethods) {
-            super("updatePayMethod", a.class);
+            super("updatePayMethod", AddToEndStrategy.class);
             this.payMethods = payMethods;
         }
 

@@ -74,11 +74,11 @@ public class PayPresenter2 extends BasePresenter<PayView> {
                         // A failed response only calls showLoading and logs the message. No error
                         // text reaches the view.
                         getView().showLoading();
-                        Timber.c(resp.getMsg());
+                        Timber.w(resp.getMsg());
                     }
                 }, e -> {
                     getView().showLoading();
-                    Timber.b(e);
+                    Timber.i(e);
                 }));
     }
 
@@ -221,7 +221,7 @@ public class PayPresenter2 extends BasePresenter<PayView> {
         if (e instanceof ResponseThrowable) {
             getView().showMessageDialog(((ResponseThrowable) e).message);
         }
-        Timber.b(e);
+        Timber.i(e);
     }
 
     private void handleWxPayResp(Fragment fragment, WxPayResp resp) {
@@ -286,9 +286,9 @@ public class PayPresenter2 extends BasePresenter<PayView> {
                         } else {
                             getView().showMessageDialog(resp.getMsg());
                         }
-                        Timber.b(JsonUtils.toJson(resp));
+                        Timber.i(JsonUtils.toJson(resp));
                     }, e -> {
-                        Timber.b(e);
+                        Timber.i(e);
                         if (e instanceof ResponseThrowable) {
                             getView().showMessageDialog(((ResponseThrowable) e).message);
                         }
@@ -326,7 +326,7 @@ public class PayPresenter2 extends BasePresenter<PayView> {
         }
 
         void handleResult(AlipayResultEvent result) {
-            Timber.b("nativeAlipay result :%s", JsonUtils.toJson(result));
+            Timber.i("nativeAlipay result :%s", JsonUtils.toJson(result));
             String memo = result.getMemo();
             String resultStatus = result.getResultStatus();
             // Only "9000" takes the success path and "6001" the cancel path. Every other status
@@ -342,7 +342,7 @@ public class PayPresenter2 extends BasePresenter<PayView> {
 
         @Override
         public void onError(Throwable e) {
-            Timber.b(e);
+            Timber.i(e);
             getView().showError(e.getMessage());
         }
 

@@ -123,7 +123,7 @@ public class ProductPaySuccessFragment extends BaseAppFragment {
                             .append(getString(R.string.app_time_to_home))
                             .create();
                     tvTimeCountDown.setText(builder);
-                }, Timber::b, this::finishAfterCountDown);
+                }, Timber::i, this::finishAfterCountDown);
     }
 
     private void setupRecyclerView() {
@@ -188,9 +188,9 @@ public class ProductPaySuccessFragment extends BaseAppFragment {
                             recommendList.addAll(resp.getData());
                             productAdapter.notifyDataSetChanged();
                         } else {
-                            Timber.c(resp.getMsg());
+                            Timber.w(resp.getMsg());
                         }
-                    }, Timber::b)
+                    }, Timber::i)
         );
     }
 

@@ -136,7 +136,7 @@ public class SchedulePayFragment extends BaseAppFragment implements KeyView, Pay
         //金额显示为红色，单位显示为白色
         SpanUtils totalSpan = new SpanUtils();
         // This line shows the full unit price, not the amount being charged.
-        totalSpan.append(BigDecimalUtils.formatAmount(unitPrice)).setForegroundColor(getResources().getColor(R.color.red_ec4464)).setFontSize(15, true).appendSpace(DensityUtils.dp2px(8.0F)).append(unit).setForegroundColor(getResources().getColor(R.color.white)).setFontSize(12, true);
+        totalSpan.append(BigDecimalUtils.formatMoney(unitPrice)).setForegroundColor(getResources().getColor(R.color.red_ec4464)).setFontSize(15, true).appendSpace(DensityUtils.dp2px(8.0F)).append(unit).setForegroundColor(getResources().getColor(R.color.white)).setFontSize(12, true);
 
         tvPrepay.setText(prepaySpan.create());
         tvTotal.setText(totalSpan.create());
@@ -180,7 +180,7 @@ public class SchedulePayFragment extends BaseAppFragment implements KeyView, Pay
     @Override
     public void showHadPassword() {
         DialogManager.getInstance().showLoading(getContext());
-        keyPresenter.clearDisposables();
+        keyPresenter.loadKey();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class SchedulePayFragment extends BaseAppFragment implements KeyView, Pay
 
         passwordDialog = new PayPasswordDialog(getActivity());
         passwordDialog.setOnPasswordEnteredListener(p -> {
-            passwordDialog.hide();
+            passwordDialog.dismiss();
 
             DialogManager.getInstance().showLoading(getContext());
 
@@ -221,7 +221,7 @@ public class SchedulePayFragment extends BaseAppFragment implements KeyView, Pay
 
     private void removeLayoutListener() {
         if (passwordDialog != null) {
-            passwordDialog.hide();
+            passwordDialog.dismiss();
         }
     }
 

@@ -16,11 +16,11 @@ import com.torviren.timespace.model.bean.resp.MessageListResp;
 import com.torviren.timespace.model.bean.resp.SimpleResp;
 import com.torviren.timespace.presenter.navigation.NavigationRouter;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.Calendar;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * 推送的接收广播
@@ -29,7 +29,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        a.b("onReceive: " + action);
+        Timber.i("onReceive: " + action);
 
         // A tap opens the message: it is marked read first, then routed. Nothing happens when the
         // extras are missing or don't parse.
@@ -59,7 +59,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.REGISTRATION".equals(action)) {  //极光注册
         } else if ("cn.jpush.android.intent.CONNECTION".equals(action)) {  //长连接状态
         } else if ("cn.jpush.im.android.action.NOTIFICATION_CLICK_PROXY".equals(action)) {
-            a.a("cn.jpush.im.android.action.NOTIFICATION_CLICK_PROXY onReceive: " + intent.getExtras().size(),
+            Timber.d("cn.jpush.im.android.action.NOTIFICATION_CLICK_PROXY onReceive: " + intent.getExtras().size(),
                     new Object[0]);
         }
     }
@@ -107,14 +107,14 @@ public class MyJPushReceiver extends BroadcastReceiver {
         req.setId(messageId);
         new MessageRepository()
                 .markMessageRead(req)
-                .a((g<SimpleResp>) resp -> {
-                    a.b(JsonUtils.toJson(resp));
+                .subscribe((Consumer<SimpleResp>) resp -> {
+                    Timber.i(JsonUtils.toJson(resp));
                     if (resp.isSuccess()) {
                         BaseRxEvent event = new BaseRxEvent<>();
                         event.setType("updata_message_count");
                         event.setT(AppStateManager.getInstance().getNotificationCount());
                         RxBus.getDefault().post(event);
                     }
-                }, (g<Throwable>) a::c);
+                }, (Consumer<Throwable>) Timber::w);
     }
 }

@@ -36,9 +36,9 @@ public class StockExchangeAdapter extends BaseAdapter2<StockQuotationDetailResp.
         // row never shows the previous stock's avatar.
         ImageLoader.with(context).clear(ivHeader);
         ImageLoader.with(context)
-                .a(data.getStockHeader())
-                .c()
-                .a(RequestOptions.circleCropTransform())
+                .load(data.getStockHeader())
+                .centerCrop()
+                .apply(RequestOptions.circleCropTransform())
                 .into(ivHeader);
         holder.setText2(R.id.tvName, new SpanUtils().append(data.getStockName()).appendLine().append(data.getStockCode()).setFontSize(10, true).create());
         holder.setText2(R.id.tvPrice, BigDecimalUtils.formatMoney(data.getStockNew()));

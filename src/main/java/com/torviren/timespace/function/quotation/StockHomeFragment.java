@@ -87,7 +87,7 @@ public class StockHomeFragment extends BaseAppFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "exchange_center");
                 // Request code 1 is the one onActivityResult waits for.
-                FragmentActivity.startForResultByName(asFragment(),
+                FragmentActivity.startFragmentByNameForResult(asFragment(),
                         StockQuotationSelectFragment.class.getName(),
                         bundle, 1);
             }
@@ -109,7 +109,7 @@ public class StockHomeFragment extends BaseAppFragment {
             // Created once and reused. The exchange fragment's title changes are mirrored onto the
             // exchange tab label.
             exchangeFragment = ExchangeCenterFragment.newInstance((ExchangeCenterBundle) null);
-            exchangeFragment.setOnTitleChangeListener(title -> exchangeTextView.setText(title));
+            exchangeFragment.setTitleChangeListener(title -> exchangeTextView.setText(title));
         }
         return exchangeFragment;
     }

@@ -71,8 +71,8 @@ public class StockListFragment extends PagedListActivity<StockQuotationDetailRes
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         setContentLayout(R.layout.fragment_stock_list);
         recyclerView2 = (RecyclerView) findView(R.id.recycle);
         refreshLayout2 = (SmartRefreshLayout) findView(R.id.refreshLayout);
@@ -91,8 +91,8 @@ public class StockListFragment extends PagedListActivity<StockQuotationDetailRes
             stateLayout2.setEmptyView(view);
         }
         bindRecyclerView(recyclerView2);
-        refreshLayout2.f(true);
-        refreshLayout2.c(100f);
+        refreshLayout2.setEnableAutoLoadMore(true);
+        refreshLayout2.setHeaderHeight(100f);
         bindRefreshLayout(refreshLayout2, true);
         bindStateLayout(stateLayout2, true);
         recyclerView2.addItemDecoration(new DrawableDivider(getContext(), 1, R.drawable.draw_divider_for_black));
@@ -103,7 +103,7 @@ public class StockListFragment extends PagedListActivity<StockQuotationDetailRes
         if (savedInstanceState!=null) {
             items = (ArrayList<StockQuotationDetailResp.DataBean>) savedInstanceState.getSerializable("quotation_data");
             if (items!=null && !items.isEmpty()){
-                setLazyLoad(false);
+                setLazyLoadEnabled(false);
                 initAdapter(true);
             }else {
                 stateLayout2.showEmpty();
@@ -135,7 +135,6 @@ public class StockListFragment extends PagedListActivity<StockQuotationDetailRes
         }
     }
 
-    @Override
     public int getRequestType() {
         return -1;
     }
@@ -157,7 +156,7 @@ public class StockListFragment extends PagedListActivity<StockQuotationDetailRes
                         bundle.setStockName(item.getStockName());
                         bundle.setStockCode(item.getStockCode());
                         bundle.setSelected(true);
-                        bundle.setStockId(item.getId());
+                        bundle.setType(item.getId());
                         Intent intent = new Intent();
                         intent.putExtra("data", bundle);
                         getActivity().setResult(Activity.RESULT_OK, intent);

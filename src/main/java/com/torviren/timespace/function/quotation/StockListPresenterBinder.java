@@ -1,7 +1,7 @@
 package com.torviren.timespace.function.quotation;
 
-import com.arellomobile.mvp.f;
-import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.torviren.timespace.presenter.stock.StockQuotationPresenter;
 
@@ -12,40 +12,40 @@ import java.util.List;
  * Presenter bindings for StockListFragment: a single StockQuotationPresenter, registered under the
  * tag "mPresenter" as PresenterType.LOCAL.
  */
-public class StockListPresenterBinder extends i<StockListFragment> {
+public class StockListPresenterBinder extends PresenterBinder<StockListFragment> {
 
 
-    public class StockListPresenterBinding extends com.arellomobile.mvp.presenter.a{
+    public class StockListPresenterBinding extends com.arellomobile.mvp.presenter.PresenterField{
 
         public StockListPresenterBinding() {
             super("mPresenter", PresenterType.LOCAL, null, StockQuotationPresenter.class);
         }
 
         @Override
-        public void a(Object target, f presenter) {
+        public void bind(Object target, MvpPresenter presenter) {
             bindPresenter((StockListFragment) target, presenter);
         }
 
         @Override
-        public f b(Object target) {
+        public MvpPresenter providePresenter(Object target) {
             return createPresenter((StockListFragment) target);
         }
 
-        public void bindPresenter(StockListFragment target, f presenter) {
+        public void bindPresenter(StockListFragment target, MvpPresenter presenter) {
             // Fills listPresenter, which requestStockList and reloadData call without a null
             // check. This must run before either of them.
             target.listPresenter = (StockQuotationPresenter) presenter;
         }
 
-        public f<?> createPresenter(StockListFragment target) {
+        public MvpPresenter<?> createPresenter(StockListFragment target) {
             return new StockQuotationPresenter();
         }
     }
 
     @Override
-    public List<com.arellomobile.mvp.presenter.a<StockListFragment>> a() {
+    public List<com.arellomobile.mvp.presenter.PresenterField<StockListFragment>> getPresenterFields() {
         // There is exactly one binding, so the list is sized for one.
-        List<com.arellomobile.mvp.presenter.a<StockListFragment>> bindings = new ArrayList<>(1);
+        List<com.arellomobile.mvp.presenter.PresenterField<StockListFragment>> bindings = new ArrayList<>(1);
         bindings.add(new StockListPresenterBinding());
         return bindings;
     }

@@ -26,7 +26,7 @@ import com.torviren.timespace.function.mall.StarTypePresenter2;
 import com.torviren.timespace.function.mall.StarTypeView;
 import com.torviren.timespace.model.bean.resp.StarTypeResp;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import timber.log.a;
+import timber.log.Timber;
 
 /**
  * Quotation screen: one "-1" page first, then one StockListFragment per secondary star type, paged
@@ -207,14 +207,14 @@ public class StockQuotationFragment extends BaseAppFragment implements StarTypeV
                 try {
                     // The subscription is registered with addDisposable so it is tied to this
                     // fragment.
-                    addDisposable(h_2.a(Integer.valueOf(0))
-                            .a(100L, TimeUnit.MILLISECONDS)
-                            .a(RxTransformers.applyDefault())
-                            .b((io.reactivex.c.g<Integer>) integer -> {
+                    addDisposable(Observable.just(Integer.valueOf(0))
+                            .delay(100L, TimeUnit.MILLISECONDS)
+                            .compose(RxTransformers.applyDefault())
+                            .subscribe((io.reactivex.functions.Consumer<Integer>) integer -> {
                         viewpager.setCurrentItem(1, false);
                     }));
                 } catch (Exception e) {
-                    a.b(e);
+                    Timber.i(e);
                 }
             }
         }

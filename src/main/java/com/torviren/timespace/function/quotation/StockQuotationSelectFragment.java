@@ -44,7 +44,7 @@ import com.torviren.timespace.model.bean.resp.StockQuotationDetailResp;
 import com.torviren.timespace.presenter.stock2.StockSearchPresenter;
 import com.torviren.timespace.presenter.stock2.StockSearchView;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,17 +134,17 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
         searchView.getEditText().setFilters(new InputFilter[]{new EmojiInputFilter(), new SpecialCharInputFilter(), new InputFilter.LengthFilter(300)});
         // Each emission from the edit text stream (with the 500 ms setting) stores the text and
         // runs the same search path as pull-to-refresh and retry.
-        addDisposable(com.jakewharton.rxbinding2.b.a.a(searchView.getEditText())
-                .d(500L, TimeUnit.MILLISECONDS)
-                .a(RxTransformers.applyDefault())
-                .b(charSequence -> {
+        addDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchView.getEditText())
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.applyDefault())
+                .subscribe(charSequence -> {
                     keyword = charSequence.toString();
                     removeLayoutListener();
                 }));
         bindColumnTitles();
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh re-runs the current keyword search rather than loading a fixed list.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) layout -> removeLayoutListener());
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> removeLayoutListener());
         StateLayoutStyles.applyDefaultStyle(stateLayout);
         stateLayout.setOnRefreshClickListener(v -> removeLayoutListener());
         stateLayout.setEmptyView(new SearchEmptyState());
@@ -167,7 +167,7 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
                     bundle.setStockName(item.getStockName());
                     bundle.setStockCode(item.getStockCode());
                     bundle.setSelected(true);
-                    bundle.setStockId(item.getId());
+                    bundle.setType(item.getId());
                     Intent intent = new Intent();
                     intent.putExtra("data", bundle);
                     getActivity().setResult(Activity.RESULT_OK, intent);
@@ -194,9 +194,9 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
         recycle.setAdapter(adapter);
         // The value 0 only triggers the stream, with the 300 ms setting applied. The subscriber
         // hides the soft keyboard once after setup.
-        addDisposable(h_2.a(Integer.valueOf(0)).a(300L, TimeUnit.MILLISECONDS)
-                .a(RxTransformers.applyDefault())
-                .b(integer -> KeyboardUtils.hideKeyboard(getActivity())));
+        addDisposable(Observable.just(Integer.valueOf(0)).delay(300L, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.applyDefault())
+                .subscribe(integer -> KeyboardUtils.hideKeyboard(getActivity())));
     }
 
     /**
@@ -205,7 +205,7 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
      */
     private void removeLayoutListener() {
         if (StringUtils.isEmpty((CharSequence) keyword)) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             stateLayout.showEmpty();
         } else {
             stockSearchPresenter.searchStocks(keyword);
@@ -221,13 +221,13 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
 
     @Override
     public void showError(String message) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         stateLayout.showError(message);
     }
 
     @Override
     public void showSearchEmpty() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         stateLayout.showEmpty();
     }
 
@@ -238,6 +238,6 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
         stockList.addAll(data);
         adapter.notifyDataSetChanged();
         stateLayout.hide();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 }

@@ -256,7 +256,7 @@ public class IncomeRankFragment extends BaseListView<IncomeRankResp.DataBean.Row
             tvGoTo.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onNoDoubleClick(View view) {
-                    FragmentActivity.startFragment(ComposeScheduleFragment.newInstance());
+                    FragmentActivity.startFragment(ComposeScheduleFragment.newInstanceFromDraft());
                 }
             });
             ivFlag.setVisibility(userInfo.showCelebrityFlag() ? View.VISIBLE : View.GONE);
@@ -286,7 +286,7 @@ public class IncomeRankFragment extends BaseListView<IncomeRankResp.DataBean.Row
             // Pending work is dropped only when the screen was in the signed-out state before this
             // login event.
             if (llLogout.getVisibility() == View.VISIBLE) {
-                rankPresenter.clearDisposables();
+                rankPresenter.loadMineRank();
             }
             refreshLoginState();
         }

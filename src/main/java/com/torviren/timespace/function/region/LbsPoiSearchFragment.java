@@ -111,7 +111,7 @@ public class LbsPoiSearchFragment extends BaseAppFragment implements PoiSearchVi
      */
     private void removeLayoutListener() {
         presenter.search(getContext(), "");
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b) refreshLayout -> presenter.searchNextPage(getContext()));
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> presenter.searchNextPage(getContext()));
     }
 
     private BaseAdapter2<PoiItem> createAdapter() {
@@ -157,7 +157,7 @@ public class LbsPoiSearchFragment extends BaseAppFragment implements PoiSearchVi
     @Override
     public void showEmpty() {
         stateLayout.showEmpty();
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LbsPoiSearchFragment extends BaseAppFragment implements PoiSearchVi
     @Override
     public void showNoMorePages() {
         stateLayout.hide();
-        refreshLayout.i();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -181,6 +181,6 @@ public class LbsPoiSearchFragment extends BaseAppFragment implements PoiSearchVi
         this.poiItems.addAll(poiItems);
         recyclerView.getAdapter().notifyDataSetChanged();
         stateLayout.hide();
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
     }
 }

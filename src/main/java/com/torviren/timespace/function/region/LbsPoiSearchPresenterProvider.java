@@ -1,7 +1,7 @@
 package com.torviren.timespace.function.region;
 
 import com.arellomobile.mvp.MvpPresenter;
-import com.torviren.timespace.function.region.PresenterBinder;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.torviren.timespace.presenter.location.PoiSearchPresenter;

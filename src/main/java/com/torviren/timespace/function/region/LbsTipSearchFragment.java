@@ -97,7 +97,7 @@ public class LbsTipSearchFragment extends BaseMvpFragment {
         });
         addDisposable(
                 RxTextView.textChanges(etInput)
-                        .b(charSequence -> {
+                        .subscribe(charSequence -> {
                             // Empty text clears the list instead of sending a query. Any non-empty
                             // text, whitespace included, sends a new query on every change.
                             int length = charSequence.length();

@@ -74,7 +74,7 @@ public class RegionCheckFragment extends BaseAppFragment implements CityView {
         // Every text change, including clearing the box, asks the presenter to filter. An empty
         // box passes an empty string.
         addDisposable(RxTextView.textChanges(tvSearch)
-                .b(charSequence -> presenter.filterCities(charSequence.toString())));
+                .subscribe(charSequence -> presenter.filterCities(charSequence.toString())));
 
         // Index labels are the hot label first, then A to Z. The first entry must equal app_hot,
         // the string the index listener compares for hot cities. It must not be app_hot_city,

@@ -36,6 +36,10 @@ public class SearchAddressBean implements Parcelable{
         this.address = address;
     }
 
+    public String getCity() {
+        return city;
+    }
+
     public void setCity(String city) {
         this.city = city;
     }

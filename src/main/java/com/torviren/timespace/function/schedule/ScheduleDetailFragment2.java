@@ -44,7 +44,7 @@ import com.torviren.timespace.common.imageloader.RoundedCornersTransformation;
 import com.torviren.timespace.common.imageloader.ScheduleBannerLoader;
 import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.BigDecimalUtils;
-import com.torviren.timespace.common.util.tool.clipboard.ClipboardUtils;
+import com.torviren.timespace.common.util.system.clipboard.ClipboardUtils;
 import com.torviren.timespace.common.util.util.ActivityUtils;
 import com.torviren.timespace.common.util.util.AppContextHolder;
 import com.torviren.timespace.common.util.util.DateUtils;
@@ -212,7 +212,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         // The callback is registered before any click listener exists, so no purchase result can
         // arrive without a handler.
         orderPresenter = new SchedulePurchasePresenter(this);
-        orderPresenter.setPurchaseCallback(paymentCallback);
+        orderPresenter.setCallback(paymentCallback);
 
         initTopView();
         // When no "scheduelId" was given, getInt returns 0. A passed bean always overrides it with
@@ -244,10 +244,10 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
                         DialogManager.getInstance().showLoading(getContext());
                         // A loading dialog is shown for free orders and reservations; the pay
                         // branch shows none here.
-                        orderPresenter.orderFree(scheduleBean);
+                        orderPresenter.payWithPrimary(scheduleBean);
                     }else {
                         //固价
-                        orderPresenter.pay(scheduleBean);
+                        orderPresenter.purchase(scheduleBean);
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         banner.setOnBannerListener(pos->{
             // The preview opens only after showAuthorSuccess has filled pictures.
             if(pictures != null && !pictures.isEmpty()){
-                FragmentActivity.start(PicturePreviewFragment.newInstance((ArrayList<PictureBean>) pictures, pos));
+                FragmentActivity.startFragment(PicturePreviewFragment.newInstance((ArrayList<PictureBean>) pictures, pos));
             }
         });
 
@@ -291,19 +291,19 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
                 });
         WarnDialog warnDialog = DialogManager.getInstance().showWarn(getContext(), "温馨提示", spanUtils.create());
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
-        warnDialog.getMessageView().setMovementMethod(LinkMovementMethod.getInstance());
-        warnDialog.getMessageView().setGravity(Gravity.LEFT);
+        warnDialog.getContentText().setMovementMethod(LinkMovementMethod.getInstance());
+        warnDialog.getContentText().setGravity(Gravity.LEFT);
         warnDialog.setConfirmText("同意预约");
         warnDialog.setCancelText("拒绝预约");
         warnDialog.setConfirmListener(v->{
-            warnDialog.close();
+            warnDialog.dismiss();
             DialogManager.getInstance().showLoading(getContext());
             // This reads the field rather than the parameter, so a bean refreshed while the dialog
             // is open is the one reserved.
-            orderPresenter.reserve(this.scheduleBean);
+            orderPresenter.payWithSecondary(this.scheduleBean);
         });
         warnDialog.setCancelListener(v->{
-            warnDialog.close();
+            warnDialog.dismiss();
         });
     }
 
@@ -400,7 +400,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         }
         int count = scheduleBean.getUserInfo().getFollowsCount();
         if(count > 10000){
-            return BigDecimalUtils.formatNumber(String.valueOf(count / 10000f)) + "万";
+            return BigDecimalUtils.formatUpToTwo(String.valueOf(count / 10000f)) + "万";
         }
         return "粉丝:" + String.valueOf(count);
     }
@@ -445,7 +445,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
      * onDetailFailed.
      */
     private void loadDetail(){
-        scheduleDetailPresenter.loadScheduleDetail(scheduleId
+        scheduleDetailPresenter.loadDetail(scheduleId
                 , AppStateManager.getInstance().getLongitude()
                 , AppStateManager.getInstance().getLatitude());
     }
@@ -472,8 +472,8 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
                 .request(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(AndroidSchedulers.mainThread())
-                .b(granted -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(granted -> {
                     if (granted) {
                         // The price info is read without a null check here.
                         sharePoster = new ScheduleShareDialog(getContext(), scheduleBean.getId()
@@ -483,7 +483,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
                                 , scheduleBean.getCityName()
                                 , scheduleBean.getUserInfo().getUserCode());
                         sharePoster.setListener(ScheduleDetailFragment2.this);
-                        sharePoster.showShare();
+                        sharePoster.showPopupWindow();
                     }
                 }));
     }
@@ -525,7 +525,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
             tvScheduleDetail.setText(schedule.getScheduleDetail());
         }
         ivFlag.setVisibility(userInfo.showCelebrityFlag() ? View.VISIBLE : View.GONE);
-        tvTitle.setText(UserViewHelper.buildTitle(schedule));
+        tvTitle.setText(UserViewHelper.buildScheduleTitle(schedule));
 
         // The heart icon is set to match the server's collection state on every bind.
         if (schedule.isIsCollected()) {
@@ -554,7 +554,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         }else {
             tvScheduleDetail.setVisibility(View.GONE);
             webContent.setVisibility(View.VISIBLE);
-            webFragment.loadUrl(staticUrl);
+            webFragment.loadUrl2(staticUrl);
         }
     }
 
@@ -611,7 +611,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
                     .append(present);
 
             // show the struck-through original price next to a lower present price
-            if (BigDecimalUtils.isLessThan(present, origin)) {
+            if (BigDecimalUtils.lessThan(present, origin)) {
                 spanUtils.appendSpace(DensityUtils.dp2px(8f))
                         .append("￥" + origin).setStrikethrough()
                         .setFontSize(12, true).setForegroundColor(ContextCompat.getColor(getContext(), R.color.gray_B4B5B6));
@@ -654,7 +654,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
                 @Override
                 public void onNoDoubleClick(View v) {
                     addDisposable(AppStateManager.getInstance().loadUserInfo()
-                            .a(user -> {
+                            .subscribe(user -> {
                                 if (scheduleBean == null || scheduleBean.getUserInfo() == null) {
                                     return;
                                 }
@@ -677,7 +677,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         TargetUserInfoBean userInfo = schedule.getUserInfo();
         if(userInfo != null){
             tvName.setText(userInfo.getNickName());
-            UserViewHelper.showRealName(tvRealName, userInfo.isReal());
+            UserViewHelper.setRealNameStatus(tvRealName, userInfo.isReal());
             tvUserCode.setText("ID:" + String.valueOf(userInfo.getUserCode()));
             if(AppStateManager.getInstance().getUserInfo() != null){
                 followPresenter.queryFollowed(userInfo.getUserCode());
@@ -821,7 +821,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
 
                 return;
             }
-            FragmentActivity.start(UserHomepageFragment.newInstance(scheduleBean.getUserInfo().getUserCode()));
+            FragmentActivity.startFragment(UserHomepageFragment.newInstance(scheduleBean.getUserInfo().getUserCode()));
         }
     };
 
@@ -842,7 +842,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
     @Override
     public void onDestroyView() {
         // The order presenter is detached first. The views are unbound last, after super.
-        orderPresenter.detach();
+        orderPresenter.release();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -904,18 +904,18 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         // The share poster, banner autoplay and open dialogs are all stopped before the screen
         // leaves the foreground.
         if(sharePoster != null){
-            sharePoster.dismissShare();
+            sharePoster.dismiss();
         }
         banner.stopAutoPlay();
         DialogManager.getInstance().dismissAll();
-        if (cn.jzvd.g.c() != null){
-            Jzvd jzvd = cn.jzvd.g.c();
+        if (cn.jzvd.JzvdMgr.getCurrentJzvd() != null){
+            Jzvd jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
             // pause a video that is still loading or playing
-            if (jzvd.m != 6
-                    && jzvd.m != 0
-                    && jzvd.m != 7) {
-                jzvd.j();
-                cn.jzvd.c.f();
+            if (jzvd.currentState != 6
+                    && jzvd.currentState != 0
+                    && jzvd.currentState != 7) {
+                jzvd.onStatePause();
+                cn.jzvd.JZMediaManager.pause();
             }
         }
         super.onPause();
@@ -929,7 +929,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
     @Override
     public boolean isBackHandled() {
         // When Jzvd.b() returns true, the back press is consumed here.
-        if(Jzvd.b()){
+        if(Jzvd.backPress()){
             return true;
         }
         return super.isBackHandled();

@@ -141,7 +141,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
                 // A saved draft is resumed instead of picking new media
                 String draft = PrefsUtils.getInstance("spcache").getString("cache_edit_compose_draft");
                 if(!StringUtils.isEmpty(draft)) {
-                    FragmentActivity.startForResult(getHostPage(), ComposeScheduleFragment.newInstanceFromDraft(), 1);
+                    FragmentActivity.startForResult(asFragment(), ComposeScheduleFragment.newInstanceFromDraft(), 1);
                 } else {
                     openMediaSelector();
                 }
@@ -231,12 +231,12 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
                 // A positive id means an existing schedule was edited; a null or 0 id means a new
                 // one was published.
                 if (req.getId() != null && req.getId() > 0) {
-                    showSuccessMessage("行程已编辑,待平台审核");
+                    showToast("行程已编辑,待平台审核");
                 } else {
-                    showSuccessMessage("行程已发布,待平台审核");
+                    showToast("行程已发布,待平台审核");
                 }
             } catch (Exception e) {
-                Timber.b(e);
+                Timber.i(e);
             }
         } else {
             String title;
@@ -260,7 +260,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
                         schedule.getPriceInfo() == null ? BigDecimalUtils.formatUpToTwo(req.getUnitPrice()) : schedule.getPriceInfo().getPresentPrice(),
                         schedule.getCityName(),
                         schedule.getUserInfo() == null ? AppStateManager.getInstance().getUserInfo().getUserCode().intValue() : schedule.getUserInfo().getUserCode());
-                shareHelper.showShare();
+                shareHelper.showPopupWindow();
             });
         }
         // The list is reloaded after every publish result, whichever branch ran.
@@ -271,7 +271,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
     public void onPause() {
         // Any open share sheet is closed when the fragment pauses.
         if (shareHelper != null) {
-            shareHelper.dismissShare();
+            shareHelper.dismiss();
         }
         super.onPause();
     }
@@ -283,8 +283,8 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
             // this value is 1; otherwise the right menu gets no item.
             if (recyclerView.getAdapter().getItemViewType(viewType) == 1) {
                 int width = DensityUtils.dp2px(70.0F);
-                rightMenu.a(new SwipeMenuItem(getContext()).a(R.color.red_ec4464).c(R.string.app_delete)
-                        .e(14).d(Color.WHITE).f(width).g(ViewGroup.LayoutParams.MATCH_PARENT));
+                rightMenu.addMenuItem(new SwipeMenuItem(getContext()).setBackgroundColorResource(R.color.red_ec4464).setText(R.string.app_delete)
+                        .setTextSize(14).setTextColor(Color.WHITE).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     };
@@ -292,8 +292,9 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
     /**
      * Deletion waits for confirmation; adapterPosition is captured when the menu item is tapped.
      */
-    private SwipeMenuItemClickListener swipeMenuItemClickListener = (menuBridge, adapterPosition) -> {
-        recyclerView.a();
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = menuBridge -> {
+        int adapterPosition = menuBridge.getAdapterPosition();
+        recyclerView.smoothCloseMenu();
         WarnDialog dialog = DialogManager.getInstance().showWarnContent(getContext(), "确认删除?");
         dialog.setTitle("温馨提示");
         dialog.setConfirmText("删除");
@@ -353,8 +354,8 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
 
                 holder.setText2(R.id.tvCreateTime, "发布时间: " + DateUtils.format(item.getCreateDate()));
                 // The recycled ImageView is cleared before this row's icon is loaded.
-                ImageLoader.with(getHostPage()).clear(imageView);
-                ImageLoader.with(getHostPage()).load(item.getScheduleIcon()).apply(imageOptions).into(imageView);
+                ImageLoader.with(asFragment()).clear(imageView);
+                ImageLoader.with(asFragment()).load(item.getScheduleIcon()).apply(imageOptions).into(imageView);
 
                 bindStatus(holder, item);
                 bindActions(holder, item);
@@ -378,7 +379,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
             @Override
             public void onNoDoubleClick(View view) {
                 FragmentActivity.startFragment(ScheduleDetailFragment2.newInstanceById(item.getId()));
-                recyclerView.a();
+                recyclerView.smoothCloseMenu();
             }
         });
 
@@ -387,10 +388,10 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
             public void onNoDoubleClick(View v) {
                 // Editing is refused while the service is still composing.
                 if (composeService.isComposing()) {
-                    showMessage("您还有行程在发布中，请稍候再编辑");
+                    showMessageDialog("您还有行程在发布中，请稍候再编辑");
                 } else {
-                    FragmentActivity.startFragment(ComposeScheduleFragment.newInstanceForEdit(item.getId(), false));
-                    recyclerView.a();
+                    FragmentActivity.startFragment(ComposeScheduleFragment.newInstanceById(item.getId(), false));
+                    recyclerView.smoothCloseMenu();
                 }
             }
         });
@@ -399,11 +400,11 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
             @Override
             public void onNoDoubleClick(View v) {
                 if (composeService.isComposing()) {
-                    showMessage("您还有行程在发布中，请稍候再操作");
+                    showMessageDialog("您还有行程在发布中，请稍候再操作");
                 } else {
                     // Resend opens the same editor as edit, with the flag set to true.
-                    FragmentActivity.startFragment(ComposeScheduleFragment.newInstanceForEdit(item.getId(), true));
-                    recyclerView.a();
+                    FragmentActivity.startFragment(ComposeScheduleFragment.newInstanceById(item.getId(), true));
+                    recyclerView.smoothCloseMenu();
                 }
             }
         });
@@ -523,14 +524,14 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 // The picked media go straight into a new editor, whose result comes back as
                 // request code 1.
-                FragmentActivity.startForResult(getHostPage(), ComposeScheduleFragment.newInstanceWithMedia(images), 1);
+                FragmentActivity.startForResult(asFragment(), ComposeScheduleFragment.newInstanceWithMedia(images), 1);
             }
         }
     }
 
     @Override
     public void showSwitchError(String reason) {
-        showMessage(reason);
+        showMessageDialog(reason);
     }
 
     /**
@@ -549,7 +550,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
 
     @Override
     public void showDeleteError(String reason) {
-        showMessage(reason);
+        showMessageDialog(reason);
         // Closes every dialog, including the delete confirmation.
         DialogManager.getInstance().dismissAll();
     }

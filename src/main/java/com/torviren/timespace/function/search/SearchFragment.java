@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.adapter.BaseAdapter2;
@@ -107,7 +107,7 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        topview.applyImmersion();
+        topview.resetToStatusBar();
         editText = inputSearch.getEditText();
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         // Filters run in array order, so the 300-character cap counts only what is left after
@@ -122,10 +122,10 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
         showNotify(getString(R.string.app_search_a_content));
 
         // 搜索处理
-        addDisposable(com.jakewharton.rxbinding2.b.a.a(editText)
-            .d(500, TimeUnit.MILLISECONDS)
-            .a(RxTransformers.applyDefault())
-            .b(sequence -> {
+        addDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editText)
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .compose(RxTransformers.applyDefault())
+            .subscribe(sequence -> {
                 // Every text change starts over from page 1, clearing keyword and paging before
                 // anything else is decided.
                 keyword = null;
@@ -136,8 +136,8 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
                 if (sequence.length() == 0) {
                     showNotify(getString(R.string.app_search_a_content));
                     tvDeleteAll.setVisibility(View.GONE);
-                    refreshLayout.b(false);
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.setEnableRefresh(false);
 
                     // The adapter is only notified when there are rows to remove.
                     if (items.size() > 0) {
@@ -145,8 +145,8 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    refreshLayout.b(true);
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setEnableRefresh(true);
                     tvDeleteAll.setVisibility(View.VISIBLE);
                     search(sequence.toString());
                 }
@@ -179,18 +179,18 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
         recycleview.setAdapter(adapter);
 
         // 刷新
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 search(keyword);
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With no keyword there is nothing to reload.
                 if (StringUtils.isEmpty((CharSequence) keyword)) {
-                    refreshLayout.j();
+                    refreshLayout.closeHeaderOrFooter();
                 } else {
                     // Paging is reset so the same keyword is fetched again from page 1.
                     resetPaging();
@@ -211,7 +211,7 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
         keyword = text.trim();
 
         if (StringUtils.isEmpty((CharSequence) keyword) || RespHelper.isEnd(starListResp)) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
 
@@ -224,8 +224,8 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
         // 2 requests page 3 and becomes 3 only if rows come back.
         final int page = currentPage + 1;
 
-        searchDisposable = searchModel.searchStarList(keyword, page)
-            .a((StarListResp response) -> {
+        searchDisposable = searchModel.getStarList(keyword, page)
+            .subscribe((StarListResp response) -> {
                 if (response.isSuccess()) {
 
                     starListResp = response;
@@ -251,15 +251,15 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
                         hideNotify();
                     }
 
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 } else {
                     if (starListResp.isEmpty()) {
                         showEmptyMessage(getString(R.string.app_search_data_null));
                     } else {
                         showMessageDialog(response.getMsg());
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }, error -> {
@@ -268,9 +268,9 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
                 if (error instanceof ResponseThrowable) {
                     showMessageDialog(((ResponseThrowable) error).message);
                 }
-                Timber.b(error);
-                refreshLayout.g();
-                refreshLayout.h();
+                Timber.i(error);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             });
         addDisposable(searchDisposable);
     }
@@ -330,10 +330,10 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
                 ));
             } else {
                 StockBundle bundle = new StockBundle();
-                bundle.setStarHeader(selected.getStarHeader());
-                bundle.setStockId(data.getStockId());
-                bundle.setStarId(selected.getId());
-                bundle.setStarName(selected.getStarName());
+                bundle.setName(selected.getStarHeader());
+                bundle.setStatus(data.getStockId());
+                bundle.setType(selected.getId());
+                bundle.setCode(selected.getStarName());
 
                 FragmentActivity.startFragment(StockDetailFragment.newInstance(bundle));
             }

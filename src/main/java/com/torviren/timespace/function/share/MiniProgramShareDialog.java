@@ -40,7 +40,7 @@ import com.torviren.timespace.common.util.util.ToastUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -156,18 +156,18 @@ public class MiniProgramShareDialog extends AnimatedPopup {
     };
 
     @Override
-    public View getContentView() {
+    public View getClickToDismissView() {
         return rootView;
     }
 
     @Override
-    public View createView() {
+    public View onCreatePopupView() {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.window_share_to_wechat_mini, null);
         animView = rootView.findViewById(R.id.animView);
         rootView.findViewById(R.id.tvCancel).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                dismissPopup();
+                dismiss();
             }
         });
         shareContentView = rootView.findViewById(R.id.rlShareContent);
@@ -250,9 +250,9 @@ public class MiniProgramShareDialog extends AnimatedPopup {
         ShareHelper.shareToWechat(getContext(), content, new ReflectablePlatformActionListener());
 
         // 在后台线程保存分享内容截图
-        h_2.a(0)
-                .a(io.reactivex.g.a.b())
-                .b((Consumer<Integer>) integer -> saveScreenshot());
+        Observable.just(0)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((Consumer<Integer>) integer -> saveScreenshot());
     }
 
     /**
@@ -260,9 +260,9 @@ public class MiniProgramShareDialog extends AnimatedPopup {
      * record is made here.
      */
     private void shareToPlatform(Platform platform) {
-        h_2.a(platform)
-                .a(io.reactivex.g.a.b())
-                .b((Consumer<Platform>) item -> {
+        Observable.just(platform)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((Consumer<Platform>) item -> {
                     ShareContent content = new ShareContent();
                     content.setImagePath(saveScreenshot());
                     ShareHelper.shareToPlatform(getContext(), platform, content, new ReflectablePlatformActionListener());
@@ -298,7 +298,7 @@ public class MiniProgramShareDialog extends AnimatedPopup {
     }
 
     @Override
-    public View getAnimView() {
+    public View initAnimaView() {
         return animView;
     }
 }

@@ -45,7 +45,7 @@ import com.torviren.timespace.presenter.share.ShareView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Locale;
@@ -149,9 +149,9 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
         SpanUtils spanUtils = new SpanUtils();
         // Price is a string. "-1" shows the negotiable label and "0" shows the free label.
         // Anything else shows a smaller yuan sign (13) followed by the amount (19).
-        if (BigDecimalUtils.isEqual("-1", price)) {
+        if (BigDecimalUtils.equalTo("-1", price)) {
             spanUtils.append("价格面议").setFontSize(19, true);
-        } else if (BigDecimalUtils.isEqual("0", price)) {
+        } else if (BigDecimalUtils.equalTo("0", price)) {
             spanUtils.append("免费").setFontSize(19, true);
         } else {
             spanUtils.append("￥").setFontSize(13, true).append(price).setFontSize(19, true);
@@ -200,18 +200,18 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
     };
 
     @Override
-    public View getContentView() {
+    public View getClickToDismissView() {
         return rootView;
     }
 
     @Override
-    public View createView() {
+    public View onCreatePopupView() {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.window_share_schedule, null);
         animView = rootView.findViewById(R.id.animView);
         rootView.findViewById(R.id.tvCancel).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                dismissPopup();
+                dismiss();
             }
         });
         // The card area that saveScreenshot captures.
@@ -266,9 +266,9 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
         ShareHelper.shareToWechat(getContext(), content, new ReflectablePlatformActionListener());
 
         // 在后台线程保存分享内容截图
-        h_2.a(0)
-                .a(io.reactivex.g.a.b())
-                .b((Consumer<Integer>) integer -> saveScreenshot());
+        Observable.just(0)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((Consumer<Integer>) integer -> saveScreenshot());
     }
 
     /**
@@ -276,15 +276,15 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
      * share and the presenter record follow only once that path exists.
      */
     private void shareToPlatform(Platform platform) {
-        h_2.a(platform)
-                .b(io.reactivex.g.a.b())
-                .b((Function<Platform, ShareContent>) target -> {
+        Observable.just(platform)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((Function<Platform, ShareContent>) target -> {
                     ShareContent content = new ShareContent();
                     content.setImagePath(saveScreenshot());
                     return content;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<ShareContent>) shareContent -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ShareContent>) shareContent -> {
                     ShareHelper.shareToPlatform(getContext(), platform, shareContent, new ReflectablePlatformActionListener());
                     if (presenter != null) {
                         presenter.shareItem(scheduleId);
@@ -321,7 +321,7 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
     }
 
     @Override
-    public View getAnimView() {
+    public View initAnimaView() {
         return animView;
     }
 

@@ -14,9 +14,9 @@ import com.torviren.timespace.common.imageloader.ImageLoader;
 import com.torviren.timespace.common.util.util.KeyboardUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 
-import io.reactivex.a.b;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -32,8 +32,8 @@ public class GraphValidateDialog {
     private AlertDialog.Builder dialogBuilder;
     private AlertDialog dialog;
     private String validateCode;
-    private b inputDisposable;
-    private b timerDisposable;
+    private Disposable inputDisposable;
+    private Disposable timerDisposable;
     private OnCodeEnteredListener listener;
 
     public interface OnCodeEnteredListener {
@@ -56,8 +56,8 @@ public class GraphValidateDialog {
         // The view is not on screen yet. showListener calls this again after the dialog is
         // visible.
         KeyboardUtils.showKeyboard(codeInput);
-        inputDisposable = RxTextView.textChanges(codeInput).a(AndroidSchedulers.mainThread())
-                .b(charSequence -> {
+        inputDisposable = RxTextView.textChanges(codeInput).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     // This fires whenever the length is exactly 4, including when a longer entry
                     // is deleted back to 4. Nothing is sent until a listener is set.
                     if (codeInput.getText().length() == 4) {
@@ -138,9 +138,9 @@ public class GraphValidateDialog {
     // Shows the keyboard shortly after the dialog appears
     private DialogInterface.OnShowListener showListener = dialog -> {
         if (context != null && codeInput != null) {
-            timerDisposable = h_2.a(0).a(100L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(integer -> {
+            timerDisposable = Observable.just(0).delay(100L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(integer -> {
                                 KeyboardUtils.showKeyboard(codeInput);
                             }
                     );

@@ -77,11 +77,11 @@ public class ObtainSmsCodeFragment extends BaseAppFragment implements VerifyCode
         // wired up and the host activity finishes.
         int type = getArguments().getInt("type", -1);
         if (type == -1) {
-            Timber.d("mast fill TYPE for sms");
+            Timber.e("mast fill TYPE for sms");
             getActivity().finish();
         } else {
             presenter.attachActivity(getActivity());
-            addDisposable(AppStateManager.getInstance().fetchUserInfo().b(userInfo -> {
+            addDisposable(AppStateManager.getInstance().fetchUserInfo().subscribe(userInfo -> {
                 tvPhoneNum.setText(userInfo.getPhone());
             }));
             tvObtain.setOnClickListener(new DebouncedClickListener() {

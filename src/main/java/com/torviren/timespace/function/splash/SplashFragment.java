@@ -28,7 +28,7 @@ import com.torviren.timespace.main.MainCallbacks;
 import com.torviren.timespace.presenter.splash.SplashPresenter;
 import com.torviren.timespace.presenter.splash.SplashView;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -80,9 +80,9 @@ public class SplashFragment extends BaseAppFragment implements SplashView {
      */
     private void delayNavigate(View view) {
         if (view != null) {
-            addDisposable(h_2.a(view).a(3000L, TimeUnit.MILLISECONDS)
-                    .a(RxTransformers.applyDefault())
-                    .b(mView -> {
+            addDisposable(Observable.just(view).delay(3000L, TimeUnit.MILLISECONDS)
+                    .compose(RxTransformers.applyDefault())
+                    .subscribe(mView -> {
                                 mView.setVisibility(View.GONE);
                                 exitFullscreen();
                                 if (getActivity() != null) {
@@ -133,13 +133,13 @@ public class SplashFragment extends BaseAppFragment implements SplashView {
         if (StringUtils.isEmpty((CharSequence) path)) {
             image.setImageResource(R.drawable.img_launcher);
         } else {
-            addDisposable(h_2.a(path).b(s -> {
+            addDisposable(Observable.just(path).map(s -> {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. A 1080x1920 image
                 // takes 4,147,200 bytes instead of 8,294,400.
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 return BitmapFactory.decodeFile(s, options);
-            }).a(RxTransformers.applyDefault()).b(bitmap -> {
+            }).compose(RxTransformers.applyDefault()).subscribe(bitmap -> {
                 image.setImageBitmap(bitmap);
             }));
         }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
@@ -119,7 +119,7 @@ public class StockListFragment extends BaseMvpFragment implements StockExchangeV
         // key -1: the state layout offers a jump to the search page
         if (categoryKey == -1) {
             StateLayoutConfig config = new StateLayoutConfig();
-            config.setOnButtonClickListener(v -> FragmentActivity.start(getActivity(), SearchFragment.class.getName(), null));
+            config.setOnButtonClickListener(v -> FragmentActivity.startByName(SearchFragment.class.getName(), null));
             mStateLayout.setConfig(config);
         }
 
@@ -151,7 +151,7 @@ public class StockListFragment extends BaseMvpFragment implements StockExchangeV
      */
     private void bindItem(ViewHolder holder, final StockResp.ContentBean bean) {
         ImageView headImg = holder.getView(R.id.ivHeader);
-        ImageLoader2.with(headImg).load(bean.getStarHeader()).centerCrop().apply(f.a()).into(headImg);
+        ImageLoader2.with(headImg).load(bean.getStarHeader()).centerCrop().apply(RequestOptions.circleCropTransform()).into(headImg);
         holder.setText(R.id.tvShareCode, bean.getProductCode());
         holder.setText(R.id.tvName, bean.getStarName());
         holder.setText(R.id.tvMinute, String.valueOf(bean.getIssueNumber()));
@@ -165,7 +165,7 @@ public class StockListFragment extends BaseMvpFragment implements StockExchangeV
             bundle.putString("productCode", bean.getProductCode());
             bundle.putString("starHeader", bean.getStarHeader());
             bundle.putString("key", bean.getKey());
-            FragmentActivity.start(getActivity(), CelebrityDetailFragment.class.getName(), bundle);
+            FragmentActivity.startByName(CelebrityDetailFragment.class.getName(), bundle);
         });
 
         holder.setOnClickListener(R.id.llPurchase, v -> {
@@ -175,7 +175,7 @@ public class StockListFragment extends BaseMvpFragment implements StockExchangeV
             bundle.putString("shareCode", bean.getProductCode());
             // The price is passed as a string, not a number.
             bundle.putString("price", String.valueOf(bean.getIssueMoney()));
-            FragmentActivity.start(getActivity(), StockOrderFragment.class.getName(), bundle);
+            FragmentActivity.startByName(StockOrderFragment.class.getName(), bundle);
 
         });
 

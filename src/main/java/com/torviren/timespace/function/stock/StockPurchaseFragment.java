@@ -17,7 +17,7 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.indicator.TabIndicatorBuilder;
+import com.torviren.timespace.common.view.indicator.IndicatorBuilder;
 import com.torviren.timespace.function.search.SearchFragment;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class StockPurchaseFragment extends BaseMvpFragment {
         this.topview.setTitle(getString(R.string.app_stock_buy));
         this.topview.setRightImageDrawable(getResources().getDrawable(R.drawable.ico_white_seach));
         this.topview.setRightImageOnClickListener((v) -> {
-            FragmentActivity.start(getActivity(), SearchFragment.class.getName(), null);
+            FragmentActivity.startByName(SearchFragment.class.getName(), null);
         });
         this.topview.setTheme("_dark");
 
@@ -92,16 +92,16 @@ public class StockPurchaseFragment extends BaseMvpFragment {
         });
         // Titles map to pages by position, so adding or reordering a page needs the matching title
         // change here.
-        new TabIndicatorBuilder(getContext())
+        new IndicatorBuilder(getContext())
                 .setTitles(getString(R.string.app_fengyun_list), "投资人", getString(R.string.app_entrepreneur),
                         getString(R.string.app_star), getString(R.string.app_tutor), getString(R.string.app_potential_stock))
                 .setIndicatorColor(R.color.blue_00ffff)
                 .setNormalColor(R.color.white)
                 .setSelectedColor(R.color.white)
                 .setAdjustMode(false)
-                .setScrollable(true)
+                .setAdjustMode(false)
                 .build()
-                .bind(magicIndicator, viewpager);
+                .bindWithPager(magicIndicator, viewpager);
     }
 
     /**

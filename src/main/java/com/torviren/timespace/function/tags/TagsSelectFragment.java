@@ -373,7 +373,7 @@ public class TagsSelectFragment extends BaseAppFragment implements TagsListView,
     /**
      * This returns a new list of the selected tags without the "+ 自定义" entry.
      */
-    public List<TagBean> removeLayoutListener() {
+    public List<TagBean> getSelectedTags() {
         ArrayList<TagBean> list = new ArrayList<>();
         for (TagBean bean : selectedTags) {
             if (!bean.isAdd()) {

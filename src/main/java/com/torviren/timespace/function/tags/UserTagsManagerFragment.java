@@ -41,7 +41,7 @@ import com.torviren.timespace.presenter.tag.UserTagsView;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.wasabeef.recyclerview.a.c;
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
 
 /**
  * description：选择标签fragment
@@ -114,7 +114,7 @@ public class UserTagsManagerFragment extends BaseAppFragment implements TagsList
         if (isCurrentUser()) {
             selectedTags.add(customTag);
         }
-        rvSelectTags.setItemAnimator(new c());
+        rvSelectTags.setItemAnimator(new SlideInLeftAnimator());
         rvSelectTags.addItemDecoration(new SpacingDecoration(DensityUtils.dp2px(10f), DensityUtils.dp2px(10f)));
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext())
                 .setChildGravity(Gravity.CENTER)
@@ -243,7 +243,7 @@ public class UserTagsManagerFragment extends BaseAppFragment implements TagsList
     }
 
     private void initRecommendTagsView() {
-        rvRecommendTag.setItemAnimator(new c());
+        rvRecommendTag.setItemAnimator(new SlideInLeftAnimator());
         rvRecommendTag.addItemDecoration(new SpacingDecoration(DensityUtils.dp2px(10f), DensityUtils.dp2px(10f)));
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext())
                 .setChildGravity(Gravity.CENTER)

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
@@ -158,7 +158,7 @@ public class SStockListFragment extends BaseMvpFragment implements StockListView
     private void bindStockItem(ViewHolder holder, SStockListResp.ContentBean item) {
         ImageView ivHeader = holder.getView(R.id.ivHeader);
         // f.a() is applied to the header image request as it stands.
-        ImageLoader2.with(ivHeader).load(item.getStarHeader()).centerCrop().apply(f.a()).into(ivHeader);
+        ImageLoader2.with(ivHeader).load(item.getStarHeader()).centerCrop().apply(RequestOptions.circleCropTransform()).into(ivHeader);
         holder.setText(R.id.tvShareCode, getString(R.string.app_stock_code_and, item.getProductCode()));
         holder.setText(R.id.tvName, item.getStarName());
         holder.setText(R.id.tvPrice, item.getPriceCur());
@@ -190,7 +190,7 @@ public class SStockListFragment extends BaseMvpFragment implements StockListView
             bundle.putString("starHeader", item.getStarHeader());
             bundle.putString("key", item.getKey());
             // The cast assumes the row's context is an Activity.
-            FragmentActivity.start((Activity) v.getContext(), StockDetailFragment.class.getName(), bundle);
+            FragmentActivity.startByName(StockDetailFragment.class.getName(), bundle);
         });
     }
 

@@ -31,16 +31,16 @@ import com.torviren.timespace.common.util.RxSchedulers;
 import com.torviren.timespace.common.util.util.SpanUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.ScrollSpeedLinearLayoutManger;
-import com.torviren.timespace.common.view.indicator.TabIndicatorBuilder;
+import com.torviren.timespace.common.view.indicator.IndicatorBuilder;
 import com.torviren.timespace.function.message.MessageListFragment;
 import com.torviren.timespace.function.order.StockOrderFragment;
 import com.torviren.timespace.function.search.SearchFragment;
 import com.torviren.timespace.function.stock.detail.CelebrityDetailFragment;
 import com.torviren.timespace.model.bean.StockResp;
 
-import io.reactivex.b.b_2;
-import io.reactivex.d.f;
-import io.reactivex.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
     private ScrollSpeedLinearLayoutManger topLayoutManager;
     private List<StockResp.ContentBean> topStocks = new ArrayList<>();
     private CommonAdapter<StockResp.ContentBean> topAdapter;
-    private b_2 autoScrollDisposable;
+    private Disposable autoScrollDisposable;
     private TextView messageCount;
 
     @Nullable
@@ -86,13 +86,13 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
         topview.setTitle(getString(R.string.app_time_exchange));
         topview.setRightImageDrawable(getResources().getDrawable(R.drawable.ico_white_seach));
         topview.setRightImageOnClickListener(view1 -> {
-            FragmentActivity.start(getActivity(), SearchFragment.class.getName(), null);
+            FragmentActivity.startByName(SearchFragment.class.getName(), null);
         });
         topview.setTheme("_dark");
         View mesCount = LayoutInflater.from(getContext()).inflate(R.layout.view_message_count, null);
         topview.addCustomView(mesCount);
         messageCount = mesCount.findViewById(R.id.tvMessageCount);
-        mesCount.setOnClickListener(v -> FragmentActivity.open(MessageListFragment.class.getName(), null));
+        mesCount.setOnClickListener(v -> FragmentActivity.startByName(MessageListFragment.class.getName(), null));
         // The page order must match the six tab titles passed to the indicator below.
         pages.add(SStockListFragment.newInstance(6, 2));
         pages.add(SStockListFragment.newInstance(3, 2));
@@ -119,11 +119,11 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
                 return pages.size();
             }
         });
-        new TabIndicatorBuilder(getContext())
+        new IndicatorBuilder(getContext())
                 .setTitles("投资人", getString(R.string.app_entrepreneur), getString(R.string.app_star), getString(R.string.app_tutor), getString(R.string.app_potential_stock), "自选")
-                .setTitleColor(R.color.white).setSelectedTitleColor(R.color.white)
+                .setNormalColor(R.color.white).setSelectedColor(R.color.white)
                 .setIndicatorColor(R.color.white)
-                .build().bind(magicIndicator, viewpager);
+                .build().bindWithPager(magicIndicator, viewpager);
         presenter.loadStocks(-10, 0);
         topAdapter = new CommonAdapter<StockResp.ContentBean>(getContext(), topStocks, R.layout.item_stock_purchase_in_top) {
             @Override
@@ -175,7 +175,7 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
             bundle.putString("shareCode", item.getProductCode());
             // The order screen receives the price as a string.
             bundle.putString("price", String.valueOf(item.getIssueMoney()));
-            FragmentActivity.start(getActivity(), StockOrderFragment.class.getName(), bundle);
+            FragmentActivity.startByName(StockOrderFragment.class.getName(), bundle);
         });
         holder.getItemView().setOnClickListener(v -> {
             Bundle bundle = new Bundle();
@@ -184,7 +184,7 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
             bundle.putString("productCode", item.getProductCode());
             bundle.putString("starHeader", item.getStarHeader());
             bundle.putString("key", item.getKey());
-            FragmentActivity.start(getActivity(), CelebrityDetailFragment.class.getName(), bundle);
+            FragmentActivity.startByName(CelebrityDetailFragment.class.getName(), bundle);
         });
     }
 
@@ -257,8 +257,8 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
         // never scrolls.
         stopAutoScroll();
         if (topStocks.size() > 1) {
-            autoScrollDisposable = h_2.a(5L, 5L, TimeUnit.SECONDS)
-                    .a(RxSchedulers.toMainThread()).a((f<Long>) l -> {
+            autoScrollDisposable = Observable.interval(5L, 5L, TimeUnit.SECONDS)
+                    .compose(RxSchedulers.toMainThread()).subscribe((Consumer<Long>) l -> {
                         scrollToNext();
                     });
         }

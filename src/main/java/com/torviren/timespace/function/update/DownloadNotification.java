@@ -105,7 +105,7 @@ public class DownloadNotification extends DownloadManager.DownloadUpdater {
         // registered.
         if (AppLifecycleUtils.isAppForeground()) {
             String downloadedFileMd5 = FileUtils.getFileMd5(baseDownloadTask.getPath());
-            Timber.a("download file md5 : " + downloadedFileMd5, new Object[0]);
+            Timber.d("download file md5 : " + downloadedFileMd5, new Object[0]);
             // The comparison ignores case. An empty expected or computed hash counts as a
             // mismatch, so the file is deleted and the user is asked to retry.
             if (!StringUtils.isEmpty(expectedMd5)

@@ -37,21 +37,21 @@ public class UpgradeChecker {
     public void checkUpdate() {
         onBeforeCheck();
         new ModelApi().checkUpgradeVersion(String.valueOf(40))
-                .a(resp -> {
+                .subscribe(resp -> {
                     // Only a successful reply whose new version parses to an integer above 40
                     // counts. A non-numeric version throws NumberFormatException here.
                     if (resp.isSuccess() && Integer.valueOf(resp.getData().getNewVersion()) > 40) {
                         AppStateManager.getInstance().setNotifyShown(true);
                         if (AppLifecycleUtils.isAppForeground()) {
-                            Timber.a("checkUpdate show upgrade view",new Object[0]);
+                            Timber.d("checkUpdate show upgrade view",new Object[0]);
                             UpgradeDialogActivity.launch(toUpgradeInfo(resp.getData()));
 
                             RxTransformers.countdown(500, 500, TimeUnit.MILLISECONDS)
-                                    .b(integer -> Timber.a("checkUpdate show upgrade view :"+AppLifecycleUtils.isAppForeground(),new Object[0]));
+                                    .subscribe(integer -> Timber.d("checkUpdate show upgrade view :"+AppLifecycleUtils.isAppForeground(),new Object[0]));
                         } else {
                             // With the app in the background, the app is exited instead of showing
                             // the dialog.
-                            Timber.a("checkUpdate exit app", new Object[0]);
+                            Timber.d("checkUpdate exit app", new Object[0]);
                             AppLifecycleUtils.exitApp();
                         }
                     }

@@ -39,7 +39,7 @@ import com.torviren.timespace.model.UserRepository;
 import com.torviren.timespace.model.db.table.UserTable;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -85,9 +85,9 @@ public class InvitationFragment extends BaseMvpFragment {
         });
         // Once user info arrives, this builds the referral link from the user key and renders it
         // as a QR code.
-        UserRepository.getInstance().getUserInfo().a((Consumer<UserTable>) (next) -> {
+        UserRepository.getInstance().getUserInfo().subscribe((Consumer<UserTable>) (next) -> {
             shareUrl = String.format("http://www.invite-share.example/#/zhuce?referee=%s", next.getUserKey());
-            h_2.a(shareUrl).b((s) -> {
+            Observable.just(shareUrl).map((s) -> {
                 // get() blocks until the avatar is loaded. The avatar falls back to the app icon
                 // on error and gets a 16dp white rounded border. The cast requires the loader to
                 // return a bitmap-backed drawable.
@@ -102,13 +102,13 @@ public class InvitationFragment extends BaseMvpFragment {
                 // then cut to 20dp rounded corners at the same 251dp size, using Glide's bitmap
                 // pool.
                 return QrCodeUtils.encodeQrCode(s, DensityUtil.dp2px(251.0F), ((BitmapDrawable) logo).getBitmap());
-            }).b((bitmap) -> (Bitmap) new RoundedCorners(DensityUtil.dp2px(20.0F)).transform(
+            }).map((bitmap) -> (Bitmap) new RoundedCorners(DensityUtil.dp2px(20.0F)).transform(
                     getContext(),
                     BitmapResource.obtain(bitmap, Glide.get(getContext()).getBitmapPool()),
                     DensityUtil.dp2px(251.0F),
                     DensityUtil.dp2px(251.0F))
                     .get()
-            ).a(RxSchedulers.io()).a((Consumer<Bitmap>) (bitmap) -> {
+            ).compose(RxSchedulers.io()).subscribe((Consumer<Bitmap>) (bitmap) -> {
                 ivQrCode.setImageBitmap(bitmap);
             });
         });
@@ -120,8 +120,8 @@ public class InvitationFragment extends BaseMvpFragment {
      */
     private void shareInvitation() {
         UserRepository.getInstance().getUserInfo()
-                .a(RxSchedulers.io())
-                .a((Consumer<UserTable>) (next) -> {
+                .compose(RxSchedulers.io())
+                .subscribe((Consumer<UserTable>) (next) -> {
                     String label = next.getNickName() + "邀请您加入时空梭";
                     String content = tvInfo.getText().toString();
                     String url = shareUrl;

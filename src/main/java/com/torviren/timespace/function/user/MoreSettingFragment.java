@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.jakewharton.rxbinding2.a.a;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.just.agentweb.AgentWebConfig;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
@@ -96,7 +96,7 @@ public class MoreSettingFragment extends BaseAppFragment implements UserView {
 		
 		// llCheckUpdate is not in the @OnClick list, so its clicks reach checkUpgrade only through
 		// this subscription.
-		addDisposable(a.a(llCheckUpdate).c(1, TimeUnit.SECONDS).b(ignore -> {
+		addDisposable(RxView.clicks(llCheckUpdate).throttleFirst(1, TimeUnit.SECONDS).subscribe(ignore -> {
 			checkUpgrade();
 		}));
 		
@@ -239,7 +239,7 @@ public class MoreSettingFragment extends BaseAppFragment implements UserView {
 	private void requestUpgradeInfo() {
 		addDisposable(new ModelApi()
 				.checkUpgradeVersion(String.valueOf(40))
-				.a(resp -> {
+				.subscribe(resp -> {
 					// An upgrade is offered only when the server reports a version above 40. For
 					// example, "41" opens the dialog, while "40" or an unsuccessful response shows
 					// no upgrade, as does an error.

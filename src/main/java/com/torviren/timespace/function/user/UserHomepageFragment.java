@@ -55,7 +55,7 @@ import com.torviren.timespace.common.view.DropZoomScrollView;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.expand.ExpandMoreHelper;
 import com.torviren.timespace.common.view.decoration.DrawableDivider;
-import com.torviren.timespace.common.view.decoration.GridSpacingDecoration;
+import com.torviren.timespace.common.view.GridSpacingDecoration;
 import com.torviren.timespace.common.view.decoration.SpacingDecoration;
 import com.torviren.timespace.function.chat.ChatRoomActivity;
 import com.torviren.timespace.function.chat.message.ProxyUserInfo;
@@ -818,7 +818,7 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
     };
 
     @Override
-    public void showToastRes(String msg) {
+    public void showUserInfoError(String msg) {
         showToast(msg);
     }
 
@@ -829,7 +829,7 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
     }
 
     @Override
-    public void onAddFailed(String msg) {
+    public void addFailed(String msg) {
         if (videoSelector != null) {
             videoSelector.dismissUploadDialog();
         }
@@ -837,7 +837,7 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
     }
 
     @Override
-    public void onAddSuccess() {
+    public void addSuccess() {
         if (videoSelector != null) {
             videoSelector.dismissUploadDialog();
         }
@@ -846,12 +846,12 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
     }
 
     @Override
-    public void onDelFailed(String msg) {
+    public void delFailed(String msg) {
 
     }
 
     @Override
-    public void onDelSuccess() {
+    public void delSuccess() {
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.torviren.timespace.function.user;
 
-import com.arellomobile.mvp.f;
-import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterType;
-import com.arellomobile.mvp.presenter.a;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.torviren.timespace.presenter.account.UserHomepagePresenter;
 import com.torviren.timespace.presenter.collect.UserFollowPresenter;
 import com.torviren.timespace.presenter.media.PictureEditPresenter;
@@ -16,12 +16,12 @@ import java.util.List;
  * Supplies the four presenter binders for UserHomepageFragment. Each binder creates one presenter
  * and stores it in one field of the fragment.
  */
-public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
+public class UserHomepagePresenterProvider extends PresenterBinder<UserHomepageFragment> {
     @Override
-    public List<a<UserHomepageFragment>> a() {
+    public List<PresenterField<UserHomepageFragment>> getPresenterFields() {
         // Capacity 4 matches the four binders added below. A new list, always in this order, is
         // built on every call.
-        List<a<UserHomepageFragment>> presenterBinders =
+        List<PresenterField<UserHomepageFragment>> presenterBinders =
                 new ArrayList<>(4);
         presenterBinders.add(new UserHomepagePresenterProvider.UserHomepagePresenterBinder());
         presenterBinders.add(new UserHomepagePresenterProvider.VideoOperationPresenterBinder());
@@ -34,7 +34,7 @@ public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
      * Binds UserHomepagePresenter to the fragment's homepagePresenter field. The tag string passed
      * to super is not that field's name, and nothing here links the two.
      */
-    public class UserHomepagePresenterBinder extends a {
+    public class UserHomepagePresenterBinder extends PresenterField {
 
         public UserHomepagePresenterBinder() {
             super("mUserHomepagePresenter", PresenterType.LOCAL, null,
@@ -45,23 +45,23 @@ public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
          * The cast throws ClassCastException if the instance is not a UserHomepageFragment.
          */
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserHomepageFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserHomepageFragment) instance);
         }
 
-        public void a(UserHomepageFragment instance, f presenter) {
+        public void a(UserHomepageFragment instance, MvpPresenter presenter) {
             instance.homepagePresenter = (UserHomepagePresenter) presenter;
         }
 
         /**
          * Returns a new presenter on every call; nothing is cached here.
          */
-        public f<?> a(UserHomepageFragment instance) {
+        public MvpPresenter<?> a(UserHomepageFragment instance) {
             return new UserHomepagePresenter();
         }
     }
@@ -69,7 +69,7 @@ public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
     /**
      * Same pattern as above, storing a VideoEditPresenter in videoPresenter.
      */
-    public class VideoOperationPresenterBinder extends a {
+    public class VideoOperationPresenterBinder extends PresenterField {
 
         public VideoOperationPresenterBinder() {
             super("mVideoOperationPresenter", PresenterType.LOCAL, null,
@@ -77,20 +77,20 @@ public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
         }
 
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserHomepageFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserHomepageFragment) instance);
         }
 
-        public void a(UserHomepageFragment instance, f presenter) {
+        public void a(UserHomepageFragment instance, MvpPresenter presenter) {
             instance.videoPresenter = (VideoEditPresenter) presenter;
         }
 
-        public f<?> a(UserHomepageFragment instance) {
+        public MvpPresenter<?> a(UserHomepageFragment instance) {
             return new VideoEditPresenter();
         }
     }
@@ -98,7 +98,7 @@ public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
     /**
      * Same pattern, storing a PictureEditPresenter in picturePresenter.
      */
-    public class PictureOperationPresenterBinder extends a {
+    public class PictureOperationPresenterBinder extends PresenterField {
 
         public PictureOperationPresenterBinder() {
             super("mPictureOperationPresenter", PresenterType.LOCAL, null,
@@ -106,20 +106,20 @@ public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
         }
 
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserHomepageFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserHomepageFragment) instance);
         }
 
-        public void a(UserHomepageFragment instance, f presenter) {
+        public void a(UserHomepageFragment instance, MvpPresenter presenter) {
             instance.picturePresenter = (PictureEditPresenter) presenter;
         }
 
-        public f<?> a(UserHomepageFragment instance) {
+        public MvpPresenter<?> a(UserHomepageFragment instance) {
             return new PictureEditPresenter();
         }
     }
@@ -128,7 +128,7 @@ public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
      * Same pattern, storing a UserFollowPresenter in followPresenter under the tag
      * "mUserFollowOperationPresenter".
      */
-    public class UserFollowPresenterBinder extends a {
+    public class UserFollowPresenterBinder extends PresenterField {
 
         public UserFollowPresenterBinder() {
             super("mUserFollowOperationPresenter", PresenterType.LOCAL, null,
@@ -136,20 +136,20 @@ public class UserHomepagePresenterProvider extends i<UserHomepageFragment> {
         }
 
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserHomepageFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserHomepageFragment) instance);
         }
 
-        public void a(UserHomepageFragment instance, f presenter) {
+        public void a(UserHomepageFragment instance, MvpPresenter presenter) {
             instance.followPresenter = (UserFollowPresenter) presenter;
         }
 
-        public f<?> a(UserHomepageFragment instance) {
+        public MvpPresenter<?> a(UserHomepageFragment instance) {
             return new UserFollowPresenter();
         }
     }

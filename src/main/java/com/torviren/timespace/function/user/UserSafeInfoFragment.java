@@ -50,9 +50,9 @@ import com.torviren.timespace.presenter.paypassword.PayPasswordView;
 import com.torviren.timespace.presenter.sms.VerifyCodePresenter;
 import com.torviren.timespace.presenter.sms.VerifyCodeView;
 
-import io.reactivex.a.b;
-import io.reactivex.c.g;
-import io.reactivex.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -93,7 +93,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
      * Assigned only inside layoutListener2 and never reset, so its null check lets just the first
      * layout pass start the keyboard request.
      */
-    private b disposable;
+    private Disposable disposable;
 
     private View realInfoView;//实名信息认证界面
     private View bindPhoneView;//绑定手机界面
@@ -109,10 +109,10 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
     ViewTreeObserver.OnGlobalLayoutListener layoutListener2 = () -> {
         //第一次支付密码设置时
         if (disposable == null)
-            disposable = h_2.a(0)
-                    .a(100, TimeUnit.MILLISECONDS)
-                    .a(io.reactivex.android.b.a.a())
-                    .b(new g<Integer>() {
+            disposable = Observable.just(0)
+                    .delay(100, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             KeyboardUtils.showSoftInput(etPayPwd);
@@ -285,8 +285,8 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
 
         etPayPwd.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener2);
 
-        addDisposable(com.jakewharton.rxbinding2.b.a.a(etPayPwd).a(io.reactivex.android.b.a.a())
-                .b((CharSequence charSequence) -> {
+        addDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etPayPwd).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((CharSequence charSequence) -> {
                     // Nothing happens until the field holds 6 or more characters. The length is
                     // read from the field, not from the lambda argument.
                     if (etPayPwd.getText().length() >= 6) {
@@ -300,7 +300,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
                             resetPayPwdInput();
                         } else {
                             DialogManager.getInstance().showLoading(getContext());
-                            paymentKeyPresenter.clearDisposables();
+                            paymentKeyPresenter.loadKey();
                         }
                     }
                 }));
@@ -397,15 +397,15 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
 
         // Each phone edit re-evaluates both buttons. An edit to the code field affects only the
         // bind button.
-        addDisposable(com.jakewharton.rxbinding2.b.a.a(etPhone)
-                .a(io.reactivex.android.b.a.a())
-                .b((CharSequence charSequence) -> {
+        addDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etPhone)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((CharSequence charSequence) -> {
                     updateVerifyButton();
                     updateBindButton();
                 }));
-        addDisposable(com.jakewharton.rxbinding2.b.a.a(etVerifyCode)
-                .a(io.reactivex.android.b.a.a())
-                .b((CharSequence charSequence) -> {
+        addDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etVerifyCode)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((CharSequence charSequence) -> {
                     updateBindButton();
                 }));
     }

@@ -1,9 +1,9 @@
 package com.torviren.timespace.function.user;
 
-import com.arellomobile.mvp.f;
-import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterType;
-import com.arellomobile.mvp.presenter.a;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.torviren.timespace.function.user.mine.certification.CertificationPresenter;
 import com.torviren.timespace.presenter.account.BindPhonePresenter;
 import com.torviren.timespace.presenter.account.DetailCheckPresenter;
@@ -19,12 +19,12 @@ import java.util.List;
  * Supplies seven presenter binders for UserSafeInfoFragment. Binder class names, tag strings and
  * fragment field names do not line up one to one, so each binder below notes its type and field.
  */
-public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
+public class UserSafeInfoPresenterProvider extends PresenterBinder<UserSafeInfoFragment> {
     @Override
-    public List<a<UserSafeInfoFragment>> a() {
+    public List<PresenterField<UserSafeInfoFragment>> getPresenterFields() {
         // Capacity 7 matches the binders added below. A new list, always in this order, is
         // returned on every call.
-        List<a<UserSafeInfoFragment>> presenterBinders =
+        List<PresenterField<UserSafeInfoFragment>> presenterBinders =
                 new ArrayList<>(7);
         presenterBinders.add(new UserSafeInfoPresenterProvider.SmsPresenterBinder());
         presenterBinders.add(new UserSafeInfoPresenterProvider.IsBindPhonePresenterBinder());
@@ -40,7 +40,7 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
      * Creates a VerifyCodePresenter and stores it in the fragment's securityPresenter field, under
      * the tag "mSmsPresenter".
      */
-    public class SmsPresenterBinder extends a {
+    public class SmsPresenterBinder extends PresenterField {
 
         public SmsPresenterBinder() {
             super("mSmsPresenter", PresenterType.LOCAL, null,
@@ -51,23 +51,23 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
          * The cast throws ClassCastException if the instance is not a UserSafeInfoFragment.
          */
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, f presenter) {
+        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.securityPresenter = (VerifyCodePresenter) presenter;
         }
 
         /**
          * A new presenter is built on every call; nothing is cached here.
          */
-        public f<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
             return new VerifyCodePresenter();
         }
     }
@@ -76,7 +76,7 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
      * Creates a DetailCheckPresenter and stores it in verifyCodePresenter. That field holds a
      * DetailCheckPresenter, not a VerifyCodePresenter.
      */
-    public class IsBindPhonePresenterBinder extends a {
+    public class IsBindPhonePresenterBinder extends PresenterField {
 
         public IsBindPhonePresenterBinder() {
             super("mIsBindPhonePresenter", PresenterType.LOCAL, null,
@@ -84,20 +84,20 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
         }
 
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, f presenter) {
+        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.verifyCodePresenter = (DetailCheckPresenter) presenter;
         }
 
-        public f<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
             return new DetailCheckPresenter();
         }
     }
@@ -106,7 +106,7 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
      * Creates a BindPhonePresenter and stores it in bindPhonePresenter, under the tag
      * "mUpdatePhonePresenter".
      */
-    public class UpdatePhonePresenterBinder extends a {
+    public class UpdatePhonePresenterBinder extends PresenterField {
 
         public UpdatePhonePresenterBinder() {
             super("mUpdatePhonePresenter", PresenterType.LOCAL, null,
@@ -114,20 +114,20 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
         }
 
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, f presenter) {
+        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.bindPhonePresenter = (BindPhonePresenter) presenter;
         }
 
-        public f<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
             return new BindPhonePresenter();
         }
     }
@@ -135,7 +135,7 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
     /**
      * Creates a CertificationPresenter and stores it in realNamePresenter.
      */
-    public class CertificationPresenterBinder extends a {
+    public class CertificationPresenterBinder extends PresenterField {
 
         public CertificationPresenterBinder() {
             super("mCertificationPresenter", PresenterType.LOCAL, null,
@@ -143,20 +143,20 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
         }
 
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, f presenter) {
+        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.realNamePresenter = (CertificationPresenter) presenter;
         }
 
-        public f<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
             return new CertificationPresenter();
         }
     }
@@ -164,7 +164,7 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
     /**
      * Creates a UserPresenter and stores it in userPresenter.
      */
-    public class UserPresenterBinder extends a {
+    public class UserPresenterBinder extends PresenterField {
 
         public UserPresenterBinder() {
             super("mUserPresenter", PresenterType.LOCAL, null,
@@ -172,20 +172,20 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
         }
 
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, f presenter) {
+        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.userPresenter = (UserPresenter) presenter;
         }
 
-        public f<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
             return new UserPresenter();
         }
     }
@@ -193,7 +193,7 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
     /**
      * Creates a PayPasswordPresenter and stores it in payPasswordPresenter.
      */
-    public class PayPasswordPresenterBinder extends a {
+    public class PayPasswordPresenterBinder extends PresenterField {
 
         public PayPasswordPresenterBinder() {
             super("mPayPasswordPresenter", PresenterType.LOCAL, null,
@@ -201,20 +201,20 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
         }
 
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, f presenter) {
+        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.payPasswordPresenter = (PayPasswordPresenter) presenter;
         }
 
-        public f<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
             return new PayPasswordPresenter();
         }
     }
@@ -222,7 +222,7 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
     /**
      * Creates a KeyPresenter and stores it in paymentKeyPresenter.
      */
-    public class KeyPresenterBinder extends a {
+    public class KeyPresenterBinder extends PresenterField {
 
         public KeyPresenterBinder() {
             super("mKeyPresenter", PresenterType.LOCAL, null,
@@ -230,20 +230,20 @@ public class UserSafeInfoPresenterProvider extends i<UserSafeInfoFragment> {
         }
 
         @Override
-        public void a(Object instance, f presenter) {
+        public void bind(Object instance, MvpPresenter presenter) {
             a((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
-        public f b(Object instance) {
+        public MvpPresenter providePresenter(Object instance) {
             return a((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, f presenter) {
+        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.paymentKeyPresenter = (KeyPresenter) presenter;
         }
 
-        public f<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
             return new KeyPresenter();
         }
     }

@@ -23,8 +23,8 @@ import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.bean.resp.BannerResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
-import io.reactivex.c.g;
-import io.reactivex.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 public class BannerShareWebClient extends BaseWebHandler {
     private ImmersionTopView topView;
@@ -63,9 +63,9 @@ public class BannerShareWebClient extends BaseWebHandler {
     }
 
     private void callUserInfoJs() {
-        h_2.a(0)
-                .a(io.reactivex.android.b.a.a())
-                .b((g<Integer>) integer -> {
+        Observable.just(0)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Integer>) integer -> {
                     UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
                     // The session is sent only when a user is logged in and the current page has
                     // the same origin as the start url. Another site loaded in this WebView does
@@ -91,7 +91,7 @@ public class BannerShareWebClient extends BaseWebHandler {
     @Override
     public void onPageFinished(WebView view, String url) {
         String bannerUrl = bannerData.getBannerUrl();
-        timber.log.a.a("onPageFinished share mini title:" + shareTitle, new Object[0]);
+        timber.log.Timber.d("onPageFinished share mini title:" + shareTitle, new Object[0]);
         // The share icon is added only when the start url and banner url are non-empty and
         // getDisabled() returns "1". This guarantees url is non-empty in shareBanner.
         // createTitleView must have run first, because topView is used here.
@@ -115,7 +115,7 @@ public class BannerShareWebClient extends BaseWebHandler {
         // shares the banner fields instead.
         if ("wechatMini".equals(shareType)) {
             MiniProgramShareDialog dialog = new MiniProgramShareDialog(context, miniUserName, shareTitle, shareDesc, shareImage);
-            dialog.show();
+            dialog.showPopupWindow();
         } else {
             String bannerUrl = bannerData.getBannerUrl();
             ShareContent shareContent = new ShareContent();

@@ -72,7 +72,7 @@ public class QueryResultWebClient extends BaseWebHandler {
             if (!StringUtils.isEmpty(path) && ("/newwap/request".equals(path) || path.contains("wap/query/result"))) {
                 Intent data = new Intent();
                 data.putExtra("result", "close");
-                webHost.setResult(data);
+                host.onWebResult(data);
                 return true;
             }
         }

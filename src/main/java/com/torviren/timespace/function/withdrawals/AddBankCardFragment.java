@@ -45,7 +45,7 @@ import com.torviren.timespace.model.bean.SimpleResp;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -157,7 +157,7 @@ public class AddBankCardFragment extends BaseMvpFragment implements BankCardView
             } else {
                 // Request 100 moves on to step two when a bank is picked. Request 1000, from
                 // selectBank, only updates the name on step two.
-                FragmentActivity.startForResult(this, BankListFragment.class.getName(), null, 100);
+                FragmentActivity.startFragmentByNameForResult(this, BankListFragment.class.getName(), null, 100);
             }
         } else {
             showMessage("请确认银行卡号是否正确");
@@ -228,10 +228,10 @@ public class AddBankCardFragment extends BaseMvpFragment implements BankCardView
 
     private void startCountdown() {
         sendVerifyCode();
-        h_2.a(0)
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.applySchedulers())
-                .a((Consumer<Integer>) integer -> etVerifyCode.requestFocus());
+        Observable.just(0)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((Consumer<Integer>) integer -> etVerifyCode.requestFocus());
     }
 
     /**
@@ -314,7 +314,7 @@ public class AddBankCardFragment extends BaseMvpFragment implements BankCardView
     }
 
     private void selectBank() {
-        FragmentActivity.startForResult(this, BankListFragment.class.getName(), null, 1000);
+        FragmentActivity.startFragmentByNameForResult(this, BankListFragment.class.getName(), null, 1000);
     }
 
     /**
@@ -353,7 +353,7 @@ public class AddBankCardFragment extends BaseMvpFragment implements BankCardView
                 if (resp.isSuccess()) {
                     // 如果填了 允许下一页
                     if(!StringUtils.isEmpty(nextPage)) {
-                        FragmentActivity.start(nextPage,null);
+                        FragmentActivity.startByName(nextPage,null);
                     }
                     // The activity finishes whether or not a next page was started.
                     getActivity().finish();

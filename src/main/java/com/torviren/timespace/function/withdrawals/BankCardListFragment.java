@@ -72,7 +72,7 @@ public class BankCardListFragment extends BaseMvpFragment implements BankCardLis
                     holder.setVisible(R.id.ivAdd, true);
                     holder.setVisible(R.id.rlInfo, false);
                     holder.getItemView().setOnClickListener(v -> {
-                        FragmentActivity.start(AddBankCardFragment.class.getName(), null);
+                        FragmentActivity.startByName(AddBankCardFragment.class.getName(), null);
                     });
                 } else {
                     holder.setVisible(R.id.ivAdd, false);

@@ -153,7 +153,7 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
     }
 
     private void openBankCardList() {
-        FragmentActivity.startForResult(this, BankCardListFragment.class.getName(), null, 100);
+        FragmentActivity.startFragmentByNameForResult(this, BankCardListFragment.class.getName(), null, 100);
     }
 
 

@@ -29,7 +29,7 @@ import com.torviren.timespace.model.bean.resp.TagInterestedResp;
 import com.torviren.timespace.model.bean.resp.TradingDynamicResp;
 import com.torviren.timespace.model.bean.resp.UserIncomeRankResp;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -52,14 +52,14 @@ public interface HomeApi {
      * 获取banner列表
      */
     @GET("https://api.example/dev/banner/v194/list")
-    h_2<BannerResp> getBannerList(@Query("platformType") String platformType);
+    Observable<BannerResp> getBannerList(@Query("platformType") String platformType);
 
 
     /**
      * 查询发行列表
      */
     @GET("https://api.example/dev/stockIssue/list")
-    h_2<NewStarStockResp> getStockIssueList(@Query("pageNum") int pageNum
+    Observable<NewStarStockResp> getStockIssueList(@Query("pageNum") int pageNum
             , @Query("pageSize") int pageSize);
 
 
@@ -67,7 +67,7 @@ public interface HomeApi {
      * 查询服务列表
      */
     @GET("https://api.example/dev/goodsTime/list")
-    h_2<ProductListResp> getProductList(@Query("pageNum") int pageNum
+    Observable<ProductListResp> getProductList(@Query("pageNum") int pageNum
             , @Query("pageSize") int pageSize
             , @Query("starTypeId") Integer starTypeId
             , @Query("isRecommend") Integer isRecommend);
@@ -76,7 +76,7 @@ public interface HomeApi {
      * 查询服务
      */
     @GET("https://api.example/dev/goodsTime/search")
-    h_2<ProductListResp> searchProduct(@Query("goodsName") String goodsName
+    Observable<ProductListResp> searchProduct(@Query("goodsName") String goodsName
             , @Query("pageNum") int pageNum
             , @Query("pageSize") int pageSize);
 
@@ -84,7 +84,7 @@ public interface HomeApi {
      * 获得服务信息
      */
     @GET("https://api.example/dev/goodsTime/goodsInfo")
-    h_2<ProductInfoResp> getProductInfo(@Query("goodsId") int goodsId
+    Observable<ProductInfoResp> getProductInfo(@Query("goodsId") int goodsId
             , @Query("session") String session
             , @Query("goodsType") String goodsType);
 
@@ -92,7 +92,7 @@ public interface HomeApi {
      * 查询艺人日程
      */
     @GET("https://api.example/dev/schedule/getStarSchedule")
-    h_2<ScheduleListResp> getStarSchedule(@Query("pageNum") int pageNum
+    Observable<ScheduleListResp> getStarSchedule(@Query("pageNum") int pageNum
             , @Query("pageSize") int pageSize
             , @Query("starId") Integer starId
             , @Query("rangeType") Integer rangeType
@@ -102,25 +102,25 @@ public interface HomeApi {
      * 按类型查询艺人
      */
     @GET("https://api.example/dev/star/type")
-    h_2<StarTypeResp> getStarType(@Query("starType") int starType);
+    Observable<StarTypeResp> getStarType(@Query("starType") int starType);
 
     /**
      * 查询艺人基础资料详情
      */
     @GET("https://api.example/dev/star/info")
-    h_2<StarInfoResp> getStarInfo(@Query("starId") Integer starId);
+    Observable<StarInfoResp> getStarInfo(@Query("starId") Integer starId);
 
     /**
      * 查询首页菜单
      */
     @GET("https://api.example/dev/indexTags/list")
-    h_2<HomeMenuResp> getHomeMenu();
+    Observable<HomeMenuResp> getHomeMenu();
 
     /**
      * 查询艺人列表
      */
     @GET("https://api.example/dev/star/search")
-    h_2<StarListResp> searchStar(@Query("pageNum") int pageNum
+    Observable<StarListResp> searchStar(@Query("pageNum") int pageNum
             , @Query("pageSize") int pageSize
             , @Query("starName") String starName);
 
@@ -128,80 +128,80 @@ public interface HomeApi {
      * 查询充值页面信息
      */
     @GET("https://api.example/dev/rechargePage/v193/info")
-    h_2<ReminderResp> getRechargeInfo(@Query("session") String session
+    Observable<ReminderResp> getRechargeInfo(@Query("session") String session
             , @Query("tokenId") int tokenId);
 
     /**
      * 查询其他banner
      */
     @GET("https://api.example/dev/banner/queryOtherImg")
-    h_2<BannerResp> getOtherBannerList(@Query("showType") int showType);
+    Observable<BannerResp> getOtherBannerList(@Query("showType") int showType);
 
     /**
      * 获取明星的行情
      */
     @GET("https://api.example/dev/stock/queryStarStock")
-    h_2<StarStockResp> queryStarStock(@Query("starId") Integer starId);
+    Observable<StarStockResp> queryStarStock(@Query("starId") Integer starId);
 
     /**
      * 获取推荐的服务产品 (无session)
      */
     @GET("https://api.example/dev/goodsTime/getRecommend")
-    h_2<ProductRecommondResp> getRecommendProducts(@Query("isRecommend") String isRecommend);
+    Observable<ProductRecommondResp> getRecommendProducts(@Query("isRecommend") String isRecommend);
 
     /**
      * 获取站内信list
      */
     @POST("https://api.example/dev/sks/news/v203/list")
-    h_2<NewsResp> getNewsList(@Body Map<String, Object> body);
+    Observable<NewsResp> getNewsList(@Body Map<String, Object> body);
 
     /**
      * 标记站内信已读
      */
     @POST("https://api.example/dev/news/read")
-    h_2<SimpleResp> markNewsRead(@Body Map<String, Object> body);
+    Observable<SimpleResp> markNewsRead(@Body Map<String, Object> body);
 
     /**
      * 站内信是否点赞
      */
     @POST("https://api.example/dev/news/isThumb")
-    h_2<IsResp> isNewsThumbed(@Body Map<String, Object> body);
+    Observable<IsResp> isNewsThumbed(@Body Map<String, Object> body);
 
     /**
      * 站内信点赞取消
      */
     @POST("https://api.example/dev/news/thumb/cancel")
-    h_2<SimpleResp> cancelNewsThumb(@Body Map<String, Object> body);
+    Observable<SimpleResp> cancelNewsThumb(@Body Map<String, Object> body);
 
     /**
      * 站内信点赞
      */
     @POST("https://api.example/dev/news/thumb")
-    h_2<SimpleResp> thumbNews(@Body Map<String, Object> body);
+    Observable<SimpleResp> thumbNews(@Body Map<String, Object> body);
 
     /**
      * 转发 News
      */
     @POST("https://api.example/dev/news/forward")
-    h_2<SimpleResp> forwardNews(@Body Map<String, Object> body);
+    Observable<SimpleResp> forwardNews(@Body Map<String, Object> body);
 
     /**
      * 获取 News  点赞数量
      */
     @GET("https://api.example/dev/news/thumb/count")
-    h_2<NewsThumberResp> getNewsThumbCount(@Query("newsId") Integer newsId);
+    Observable<NewsThumberResp> getNewsThumbCount(@Query("newsId") Integer newsId);
 
     /**
      * 转发服务产品
      */
     @POST("https://api.example/dev/goodsTime/forward")
-    h_2<SimpleResp> forwardProduct(@Body Map<String, Object> body);
+    Observable<SimpleResp> forwardProduct(@Body Map<String, Object> body);
 
     /**
      * 查询阿里云临时访问授权
      */
     @GET("https://api.example/system/alisdk/v200/video/getAssumeRole")
-    h_2<StsAuthorResp> getStsAuthor();
+    Observable<StsAuthorResp> getStsAuthor();
 
     /**
      * Same endpoint as getStsAuthor, but it returns a Retrofit Call. The caller runs it with
@@ -216,79 +216,79 @@ public interface HomeApi {
      * fields go in the body.
      */
     @POST("https://api.example/system/sks/versionUpgrade/v206/queryClientVersion?clientType=1")
-    h_2<CheckUpgradeVersionResp> checkUpgradeVersion(@Body Map<String, Object> body);
+    Observable<CheckUpgradeVersionResp> checkUpgradeVersion(@Body Map<String, Object> body);
 
 
     /**
      * 查询城市列表
      */
     @POST("https://api.example/dev/basicData/selectCityList")
-    h_2<CityListResp> getCityList(@Body Map<String, String> params);
+    Observable<CityListResp> getCityList(@Body Map<String, String> params);
 
     /**
      * Body keys are free-form here, and the map type does not check them against what the server
      * expects.
      */
     @POST("https://api.example/dev/tradingdynamic/list")
-    h_2<TradingDynamicResp> getTradingDynamics(@Body Map<String, Object> params);
+    Observable<TradingDynamicResp> getTradingDynamics(@Body Map<String, Object> params);
 
     /**
      * 获取行程list
      */
     @POST("https://api.example/dev/sks/scheduleInfoNew/v203/byType")
-    h_2<ScheduleListResp2> getScheduleListByType(@Body Map<String, Object> params);
+    Observable<ScheduleListResp2> getScheduleListByType(@Body Map<String, Object> params);
 
     /**
      * 设置行程分享
      */
     @POST("https://api.example/dev/sks/scheduleInfoNew/v200/setShare")
-    h_2<IntegerResp> setScheduleShare(@Body Map<String, Object> params);
+    Observable<IntegerResp> setScheduleShare(@Body Map<String, Object> params);
 
     /**
      * 获取行程详情
      */
     @POST("https://api.example/dev/sks/scheduleInfoNew/v200/info")
-    h_2<ScheduleDetailResp2> getScheduleInfo(@Body Map<String, Object> params);
+    Observable<ScheduleDetailResp2> getScheduleInfo(@Body Map<String, Object> params);
 
     /**
      * 搜索行程
      */
     @POST("https://api.example/dev/sks/scheduleInfoNew/v202/querySearchSchedule")
-    h_2<ScheduleListResp2> searchSchedule(@Body Map<String, Object> params);
+    Observable<ScheduleListResp2> searchSchedule(@Body Map<String, Object> params);
 
     /**
      * 查询标签
      */
     @POST("https://api.example/dev/sks/you/like/v203/get/type")
-    h_2<TagInterestedResp> getInterestedTags(@Body Map<String, Object> params);
+    Observable<TagInterestedResp> getInterestedTags(@Body Map<String, Object> params);
 
     /**
      * 推送标签
      */
     @POST("https://api.example/dev/sks/you/like/v203/push/type")
-    h_2<SimpleResp> pushInterestedTags(@Body Map<String, Object> params);
+    Observable<SimpleResp> pushInterestedTags(@Body Map<String, Object> params);
 
     /**
      * 查询收入榜
      */
     @POST("https://api.example/dev/sks/ranking/income/v206/list")
-    h_2<IncomeRankResp> getIncomeRank(@Body Map<String, Object> params);
+    Observable<IncomeRankResp> getIncomeRank(@Body Map<String, Object> params);
 
     /**
      * 查询个人收入排名
      */
     @POST("https://api.example/dev/sks/ranking/income/v206/queryByUserRanking")
-    h_2<UserIncomeRankResp> getUserIncomeRank(@Body Map<String, Object> params);
+    Observable<UserIncomeRankResp> getUserIncomeRank(@Body Map<String, Object> params);
 
     /**
      * 查询专辑列表
      */
     @POST("https://api.example/dev/sks/album/v203/queryAlbumAndScheduleList")
-    h_2<ScheduleAlbumListResp> getAlbumList(@Body Map<String, Object> params);
+    Observable<ScheduleAlbumListResp> getAlbumList(@Body Map<String, Object> params);
 
     /**
      * 查询专辑详情
      */
     @POST("https://api.example/dev/sks/album/v203/queryAlbumAndSchedule")
-    h_2<ScheduleAlbumDetailResp> getAlbumDetail(@Body Map<String, Object> params);
+    Observable<ScheduleAlbumDetailResp> getAlbumDetail(@Body Map<String, Object> params);
 }

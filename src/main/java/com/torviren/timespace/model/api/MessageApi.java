@@ -6,7 +6,7 @@ import com.torviren.timespace.model.bean.resp.SimpleResp;
 import com.torviren.timespace.model.bean.resp.UnreadMessageCountResp;
 import com.torviren.timespace.model.bean.resp.UserSubTagResp;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,14 +27,14 @@ public interface MessageApi {
      *
     */
     @GET("https://server.example/jpush/message/getsubtag")
-    h_2<UserSubTagResp> getSubTags(@Query("session") String session);
+    Observable<UserSubTagResp> getSubTags(@Query("session") String session);
 
     /**
      * 获取未读 已读消息数量
      *
      */
     @GET("https://server.example/jpush/message/getnotreadcount")
-    h_2<UnreadMessageCountResp> getUnreadCount(@Query("session") String session,
+    Observable<UnreadMessageCountResp> getUnreadCount(@Query("session") String session,
                                                  @Query("deviceType") String deviceType);
 
 
@@ -43,54 +43,54 @@ public interface MessageApi {
      *
      */
     @POST("https://server.example/jpush/message/feedback")
-    h_2<SimpleResp> feedbackMessage(@Body Map<String, Object> body);
+    Observable<SimpleResp> feedbackMessage(@Body Map<String, Object> body);
 
     /**
      * 发送短信接口
      *
      */
     @POST("https://server.example/jpush/sms/sendsms")
-    h_2<SimpleResp> sendSms(@Body Map<String, Object> body);
+    Observable<SimpleResp> sendSms(@Body Map<String, Object> body);
 
     /**
      * 消息相关短信接口 短信模板统一
      *
      */
     @POST("https://server.example/jpush/sms/sendsmsv1911")
-    h_2<SimpleResp> sendSmsNew(@Body Map<String, Object> body);
+    Observable<SimpleResp> sendSmsNew(@Body Map<String, Object> body);
 
     /**
      * 获取未读消息
      *
      */
     @POST("https://server.example/jpush/message/notreadlist")
-    h_2<MessageListResp> getUnreadMessageList(@Body Map<String, Object> body);
+    Observable<MessageListResp> getUnreadMessageList(@Body Map<String, Object> body);
 
     /**
      * 获取已读消息
      *
      */
     @POST("https://server.example/jpush/message/readlist")
-    h_2<MessageListResp> getReadMessageList(@Body Map<String, Object> body);
+    Observable<MessageListResp> getReadMessageList(@Body Map<String, Object> body);
 
     /**
      * 标记已读
      *
     */
     @POST("https://server.example/jpush/message/read")
-    h_2<SimpleResp> markMessageRead(@Body ReadMsgReq request);
+    Observable<SimpleResp> markMessageRead(@Body ReadMsgReq request);
 
     /**
      * 基础服务订阅、取消订阅
      *
      */
     @POST("https://server.example/jpush/message/basicssubscibe")
-    h_2<SimpleResp> subscribeBasic(@Body Map<String, Object> body);
+    Observable<SimpleResp> subscribeBasic(@Body Map<String, Object> body);
 
     /**
      * 修改基础服务、专家订阅时间
      *
      */
     @POST("https://server.example/jpush/message/updatesubscibe")
-    h_2<SimpleResp> updateSubscribe(@Body Map<String, Object> body);
+    Observable<SimpleResp> updateSubscribe(@Body Map<String, Object> body);
 }

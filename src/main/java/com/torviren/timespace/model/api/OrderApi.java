@@ -12,7 +12,7 @@ import com.torviren.timespace.model.bean.resp.ScheduleDetailResp2;
 import com.torviren.timespace.model.bean.resp.SimpleResp;
 import com.torviren.timespace.model.bean.resp.UserScheduleListResp;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -32,103 +32,103 @@ public interface OrderApi {
      * 約會申請
      */
     @POST("https://api.example/order/schedule/add")
-    h_2<SimpleResp> addSchedule(@Body AddScheduleReq addScheduleReq);
+    Observable<SimpleResp> addSchedule(@Body AddScheduleReq addScheduleReq);
 
 
     /**
      * 約會修改
      */
     @POST("https://api.example/order/schedule/update")
-    h_2<SimpleResp> updateSchedule(@Body AddScheduleReq addScheduleReq);
+    Observable<SimpleResp> updateSchedule(@Body AddScheduleReq addScheduleReq);
 
     /**
      * 合成日程提交
      */
     @POST("https://api.example/order/sks/schedule/v200/add")
-    h_2<ScheduleDetailResp2> composeSchedule(@Body ComposeScheduleReq addScheduleReq);
+    Observable<ScheduleDetailResp2> composeSchedule(@Body ComposeScheduleReq addScheduleReq);
 
     /**
      * 修改日程
      */
     @POST("https://api.example/order/sks/schedule/v200/update")
-    h_2<ScheduleDetailResp2> updateComposeSchedule(@Body ComposeScheduleReq addScheduleReq);
+    Observable<ScheduleDetailResp2> updateComposeSchedule(@Body ComposeScheduleReq addScheduleReq);
 
     /**
      * 删除日程
      */
     @POST("https://api.example/order/sks/schedule/v200/delete")
-    h_2<SimpleResp> deleteSchedule(@Body Map<String, Object> params);
+    Observable<SimpleResp> deleteSchedule(@Body Map<String, Object> params);
 
     /**
      * 查询用户发布的日程列表
      */
     @POST("https://api.example/order/sks/schedule/manage/v200/list")
-    h_2<UserScheduleListResp> getManagedSchedules(@Body Map<String, Object> params);
+    Observable<UserScheduleListResp> getManagedSchedules(@Body Map<String, Object> params);
 
     /**
      * 切换日程
      */
     @POST("https://api.example/order/sks/schedule/v200/switch")
-    h_2<SimpleResp> switchSchedule(@Body Map<String, Object> params);
+    Observable<SimpleResp> switchSchedule(@Body Map<String, Object> params);
 
     /**
      * 查询用户已发布的日程列表
      */
     @POST("https://api.example/order/sks/schedule/manage/v200/release/list")
-    h_2<ComposeScheduleListResp> getReleasedSchedules(@Body Map<String, Object> params);
+    Observable<ComposeScheduleListResp> getReleasedSchedules(@Body Map<String, Object> params);
 
     /**
      * 查询一个日程下的所有约会用户
      */
     @POST("https://api.example/order/sks/schedule/manage/v200/contract/list")
-    h_2<OrderUserListResp> getContractUsers(@Body Map<String, Object> params);
+    Observable<OrderUserListResp> getContractUsers(@Body Map<String, Object> params);
 
     /**
      * 确认约会用户
      */
     @POST("https://api.example/order/sks/schedule/manage/v200/contract/confirm")
-    h_2<SimpleResp> confirmContract(@Body Map<String, Object> params);
+    Observable<SimpleResp> confirmContract(@Body Map<String, Object> params);
 
     /**
      * 订单查询
      */
     @POST("https://api.example/order/sks/order/v200/list")
-    h_2<OrderListResp> getOrderList(@Body Map<String, Object> params);
+    Observable<OrderListResp> getOrderList(@Body Map<String, Object> params);
 
     /**
      * 订单详情
      */
     @POST("https://api.example/order/sks/order/v200/details")
-    h_2<OrderDetailResp> getOrderDetail(@Body Map<String, Object> params);
+    Observable<OrderDetailResp> getOrderDetail(@Body Map<String, Object> params);
 
     /**
      * 订单排期互评
      */
     @POST("https://api.example/order/scheduleOrder/scheduleComment")
-    h_2<SimpleResp> commentSchedule(@Body Map<String, Object> params);
+    Observable<SimpleResp> commentSchedule(@Body Map<String, Object> params);
 
     /**
      * 申请记录列表
      */
     @POST("https://api.example/order/apply/list")
-    h_2<ApplyOrderListResp> getApplyList(@Body Map<String, Object> params);
+    Observable<ApplyOrderListResp> getApplyList(@Body Map<String, Object> params);
 
     /**
      * 申请记录详情
      */
     @POST("https://api.example/order/apply/info")
-    h_2<ApplyInfoResp> getApplyInfo(@Body Map<String, Object> params);
+    Observable<ApplyInfoResp> getApplyInfo(@Body Map<String, Object> params);
 
     /**
      * 删除订单
      */
     @POST("https://api.example/order/sks/order/v210/delete")
-    h_2<SimpleResp> deleteOrder(@Body Map<String, Object> params);
+    Observable<SimpleResp> deleteOrder(@Body Map<String, Object> params);
 
 
     /**
      * 随机订单列表
      */
     @POST("https://api.example/order/sks/order/rand/v202/randList")
-    h_2<OrderListResp> getRandomOrders(@Body Map<String, Object> params);
+    Observable<OrderListResp> getRandomOrders(@Body Map<String, Object> params);
 }

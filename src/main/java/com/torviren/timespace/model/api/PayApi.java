@@ -22,7 +22,7 @@ import com.torviren.timespace.model.bean.resp.WithdrawConfigResp;
 import com.torviren.timespace.model.bean.resp.WxPayResp;
 import com.torviren.timespace.model.bean.resp.YeePayResp;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -42,14 +42,14 @@ public interface PayApi {
      *
      */
     @POST("https://server.example/pay/starTokenAndTimeAudit/starTokenAll")
-    h_2<TokenSimpleResp> fetchStarTokenAll();
+    Observable<TokenSimpleResp> fetchStarTokenAll();
 
     /**
      * 下单支付
      *
      */
     @POST("https://server.example/pay/token/pay")
-    h_2<PayResp> payOrderToken(@Body OrderTokenPayReq req);
+    Observable<PayResp> payOrderToken(@Body OrderTokenPayReq req);
 
     /**
      * 查询支付方式
@@ -57,28 +57,28 @@ public interface PayApi {
      * @param req {@link PayMethodReq}
      */
     @POST("https://server.example/pay/pay/method")
-    h_2<PayMethodResp> queryPayMethod(@Body PayMethodReq req);
+    Observable<PayMethodResp> queryPayMethod(@Body PayMethodReq req);
 
     /**
      * 发起日程支付-余额
      *
      */
     @POST("https://server.example/pay/sks/scheduleTransactionv200/paymentOrder")
-    h_2<PayScheduleOrderResp> schedulePayOrder(@Body Map<String, Object> req);
+    Observable<PayScheduleOrderResp> schedulePayOrder(@Body Map<String, Object> req);
 
     /**
      *
      * 不使用优惠券
      */
     @POST("https://server.example/pay/sks/scheduleTransactionv200/paymentOrderbalance")
-    h_2<SimpleResp> schedulePayOrderBalance(@Body Map<String, Object> req);
+    Observable<SimpleResp> schedulePayOrderBalance(@Body Map<String, Object> req);
 
     /**
      * 查询支付方式
      *
     */
     @POST("https://server.example/pay/sks/scheduleNewPayMethodv200/paylist")
-    h_2<PayMethodActivityResp> queryPayMethodList(@Body Map<String, Object> req);
+    Observable<PayMethodActivityResp> queryPayMethodList(@Body Map<String, Object> req);
 
 
     /**
@@ -86,75 +86,75 @@ public interface PayApi {
      *
      */
     @POST("https://server.example/pay/sks/scheduleTransactionv200/payment")
-    h_2<SchedulePayResp2> payScheduleV2(@Body PayScheduleReq2 req);
+    Observable<SchedulePayResp2> payScheduleV2(@Body PayScheduleReq2 req);
 
     /**
      * 发起bst支付
      *
     */
     @POST("https://server.example/pay/scheduleTransaction/payment")
-    h_2<SimpleResp> paySchedule(@Body SchedulePayReq req);
+    Observable<SimpleResp> paySchedule(@Body SchedulePayReq req);
 
     /**
      * 换星币提币
      *
      */
     @POST("https://server.example/pay/token/tokenToTct")
-    h_2<SimpleResp> convertTokenToTct(@Body TokenConverReq req);
+    Observable<SimpleResp> convertTokenToTct(@Body TokenConverReq req);
 
     /**
      * 提币
      *
      */
     @POST("https://server.example/pay/token/pay/new")
-    h_2<PayResp> payToken(@Body TokenPayReq req);
+    Observable<PayResp> payToken(@Body TokenPayReq req);
 
     /**
      * stc提币、提现、自选股购买下单一体接口
      *
     */
     @POST("https://server.example/pay/sks/withdrawal/v202/withdrawal")
-    h_2<SimpleResp> withdraw(@Body WithdrawReq req);
+    Observable<SimpleResp> withdraw(@Body WithdrawReq req);
 
     /**
      * 提币
      *
      */
     @POST("https://server.example/pay/token/v192/withdrawToken")
-    h_2<SimpleResp> withdrawToken(@Body WithdrawTokenReq req);
+    Observable<SimpleResp> withdrawToken(@Body WithdrawTokenReq req);
 
     /**
      * 云支付
      *
      */
     @POST("https://server.example/pay/yee/v191/pay")
-    h_2<YeePayResp> payYee(@Body YeePayReq req);
+    Observable<YeePayResp> payYee(@Body YeePayReq req);
 
     /**
      * 微信支付参数
      *
      */
     @POST("https://server.example/pay/wechat/v1.91/app/payParams")
-    h_2<WxPayResp> getWxPayParams(@Body Map<String, String> req);
+    Observable<WxPayResp> getWxPayParams(@Body Map<String, Object> req);
 
     /**
      * 提币
      *
      */
     @GET("https://server.example/pay/withdrawal/v193/parameter")
-    h_2<WithdrawConfigResp> fetchWithdrawConfig();
+    Observable<WithdrawConfigResp> fetchWithdrawConfig();
 
     /**
      * 阿里支付
      *
      */
     @POST("https://server.example/pay/ali/v191/pay")
-    h_2<AlipayPayResp> payAli(@Body Map<String, String> req);
+    Observable<AlipayPayResp> payAli(@Body Map<String, Object> req);
 
     /**
      * 充值下单
      *
      */
     @POST("https://server.example/pay/topupwithdrawal/topup")
-    h_2<MakeOrderResp> topUpWithdrawal(@Body Map<String, Object> body);
+    Observable<MakeOrderResp> topUpWithdrawal(@Body Map<String, Object> body);
 }

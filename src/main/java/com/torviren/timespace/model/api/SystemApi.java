@@ -4,7 +4,7 @@ import com.torviren.timespace.model.bean.resp.FunSwitchResp;
 import com.torviren.timespace.model.bean.resp.QueryHtmlVersionResp;
 import com.torviren.timespace.model.bean.resp.WarnRemindResp;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,14 +25,14 @@ public interface SystemApi {
      *
      */
     @POST("https://server.example/system/remind/v193/getremindpage")
-    h_2<WarnRemindResp> getWarnRemindPage(@Body Map<String, Object> body);
+    Observable<WarnRemindResp> getWarnRemindPage(@Body Map<String, Object> body);
 
     /**
      * 获取功能开关和审核新版状态接口
      *
      */
     @GET("https://server.example/system/appDataSwitch/v193/list")
-    h_2<FunSwitchResp> getFunSwitchList(@Query("modularType") Integer modularType, @Query("dataType") Integer dataType,
+    Observable<FunSwitchResp> getFunSwitchList(@Query("modularType") Integer modularType, @Query("dataType") Integer dataType,
                                           @Query("functionGroup") Integer functionGroup, @Query("code") Integer code);
 
     /**
@@ -40,5 +40,5 @@ public interface SystemApi {
      *
     */
     @POST("https://server.example/system/sks/htmlVersion/v203/queryHtmlVersion")
-    h_2<QueryHtmlVersionResp> queryHtmlVersion(@Body Map<String, Object> body);
+    Observable<QueryHtmlVersionResp> queryHtmlVersion(@Body Map<String, Object> body);
 }

@@ -34,7 +34,7 @@ import com.torviren.timespace.model.bean.resp.UserPictureListResp;
 import com.torviren.timespace.model.bean.resp.UserVideoListResp;
 import com.torviren.timespace.model.bean.resp.WalletTokenListResp;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -59,160 +59,160 @@ public interface UserApi {
      *
      */
     @POST("https://server.example/password/sks/v201/user/collection/schedule")
-    h_2<NumberResp> scheduleCollection(@Body Map<String, Object> body);
+    Observable<NumberResp> scheduleCollection(@Body Map<String, Object> body);
 
     /**
      * 取消日程收藏
      *
     */
     @POST("https://server.example/password/sks/v201/user/collection/cancel")
-    h_2<NumberResp> cancelCollection(@Body Map<String, Object> body);
+    Observable<NumberResp> cancelCollection(@Body Map<String, Object> body);
 
     /**
      * 获取日程收藏次数
      *
      */
     @POST("https://server.example/password/sks/v201/user/collection/num")
-    h_2<NumberResp> getCollectionNum(@Body Map<String, Object> body);
+    Observable<NumberResp> getCollectionNum(@Body Map<String, Object> body);
 
     /**
      * 获取日程收藏列表
      *
      */
     @POST("https://server.example/password/sks/v201/user/collection/list")
-    h_2<CollectionListResp> getCollectionList(@Body Map<String, Object> body);
+    Observable<CollectionListResp> getCollectionList(@Body Map<String, Object> body);
 
     /**
      * 点击加关注
      *
      */
     @POST("https://server.example/password/user/follow/v200/user")
-    h_2<SimpleResp> followUser(@Body Map<String, Object> body);
+    Observable<SimpleResp> followUser(@Body Map<String, Object> body);
 
     /**
      * 取消关注用户
      *
      */
     @POST("https://server.example/password/user/follow/v200/cancel")
-    h_2<SimpleResp> cancelFollow(@Body Map<String, Object> body);
+    Observable<SimpleResp> cancelFollow(@Body Map<String, Object> body);
 
     /**
      * 关注人数，粉丝人数
      *
      */
     @POST("https://server.example/password/user/follow/v200/num")
-    h_2<UserFollowNumberResp> getFollowNumber(@Body Map<String, Object> body);
+    Observable<UserFollowNumberResp> getFollowNumber(@Body Map<String, Object> body);
 
     /**
      * 关注、粉丝列表
      *
      */
     @POST("https://server.example/password/user/follow/v200/list")
-    h_2<UserFollowListResp> getFollowList(@Body Map<String, Object> body);
+    Observable<UserFollowListResp> getFollowList(@Body Map<String, Object> body);
 
     /**
      * 查询是否关注该用户
      *
      */
     @POST("https://server.example/password/user/follow/v200/queryUser")
-    h_2<UserFollowedResp> queryFollowed(@Body Map<String, Object> body);
+    Observable<UserFollowedResp> queryFollowed(@Body Map<String, Object> body);
 
     /**
      * 移除银行卡
      *
      */
     @POST("https://server.example/password/sks/v202/bank/card/remove")
-    h_2<SimpleResp> removeBankCard(@Body Map<String, Object> body);
+    Observable<SimpleResp> removeBankCard(@Body Map<String, Object> body);
 
     /**
      * 获取key
      */
     @GET("https://server.example/password/security/getkey")
-    h_2<KeyResp> getKey();
+    Observable<KeyResp> getKey();
 
     /**
      * 添加银行卡
      *
     */
     @POST("https://server.example/password/sks/v202/bank/card/add")
-    h_2<SimpleResp> addBankCard(@Body AddBankReq req);
+    Observable<SimpleResp> addBankCard(@Body AddBankReq req);
 
     /**
      * app上传图片到我的相册
      *
     */
     @POST("https://server.example/password/user/album/v200/add")
-    h_2<SimpleResp> addPicture(@Body AddPictureReq req);
+    Observable<SimpleResp> addPicture(@Body AddPictureReq req);
 
     /**
      * 添加标签
      *
      */
     @POST("https://server.example/password/user/tags/v200/add")
-    h_2<SimpleResp> addTags(@Body AddTagsReq req);
+    Observable<SimpleResp> addTags(@Body AddTagsReq req);
 
     /**
      * app上传视频到我的视频
      *
      */
     @POST("https://server.example/password/user/video/v200/add")
-    h_2<SimpleResp> addVideo(@Body AddVideoReq req);
+    Observable<SimpleResp> addVideo(@Body AddVideoReq req);
 
     /**
      * 代理商获取名人联系人分页列表
      *
     */
     @POST("https://server.example/password/broker/celebrityList")
-    h_2<AgentCelebrityListResp> getAgentCelebrityList(@Body AgentCelebrityListReq body);
+    Observable<AgentCelebrityListResp> getAgentCelebrityList(@Body AgentCelebrityListReq body);
 
     /**
      * 绑定手机号码 (包括微信登录和后置绑定手机号码)
      *
      */
     @POST("https://server.example/password/sks/sso/v200/binding/phone")
-    h_2<LoginResp> bindPhone(@Body BindPhoneReq body);
+    Observable<LoginResp> bindPhone(@Body BindPhoneReq body);
 
     /**
      * app本地删除视频后，上传删除云服务器
      *
      */
     @POST("https://server.example/password/user/video/v200/remove")
-    h_2<SimpleResp> removeVideo(@Body DeleteFileReq req);
+    Observable<SimpleResp> removeVideo(@Body DeleteFileReq req);
 
     /**
      * 移除标签
      *
     */
     @POST("https://server.example/password/user/tags/v200/remove")
-    h_2<SimpleResp> removeTags(@Body DeleteTagsReq req);
+    Observable<SimpleResp> removeTags(@Body DeleteTagsReq req);
 
     /**
      * 重置密码(app忘记密码)
      *
      */
     @POST("https://server.example/password/usermanage/resetpassword")
-    h_2<SimpleResp> resetPassword(@Body PasswordReq req);
+    Observable<SimpleResp> resetPassword(@Body PasswordReq req);
 
     /**
      * 手机号注册
      *
      */
     @POST("https://server.example/password/reg/mobile")
-    h_2<LoginResp> register(@Body RegisterReq req);
+    Observable<LoginResp> register(@Body RegisterReq req);
 
     /**
      * 编辑用户信息
      *
      */
     @POST("https://server.example/password/user/detail/v200/edit")
-    h_2<LoginResp> updateUser(@Body UpdateUserReq req);
+    Observable<LoginResp> updateUser(@Body UpdateUserReq req);
 
     /**
      * 微信登录
      *
      */
     @POST("https://server.example/password/sks/sso/v200/wechat/login")
-    h_2<LoginResp> wechatLogin(@Body WeChatRegisterReq req);
+    Observable<LoginResp> wechatLogin(@Body WeChatRegisterReq req);
 
     /**
      * app上传图片
@@ -220,7 +220,7 @@ public interface UserApi {
      */
     @Multipart
     @POST("https://server.example/password/sks/usermanagev200/updateheaderphoto")
-    h_2<UploadHeaderResp> uploadHeaderPhoto(@Part List<MultipartBody.Part> file);
+    Observable<UploadHeaderResp> uploadHeaderPhoto(@Part List<MultipartBody.Part> file);
 
     //登录
     /**
@@ -228,136 +228,136 @@ public interface UserApi {
      *
      */
     @POST("https://server.example/password/sks/sso/v200/pwdlogin")
-    h_2<LoginResp> loginByPassword(@Body Map<String, Object> loginReq);
+    Observable<LoginResp> loginByPassword(@Body Map<String, Object> loginReq);
 
     /**
      * app本地删除图片或视频后，上传删除云服务器
      *
      */
     @POST("https://server.example/password/user/album/v200/remove")
-    h_2<SimpleResp> removePicture(@Body DeleteFileReq req);
+    Observable<SimpleResp> removePicture(@Body DeleteFileReq req);
 
     /**
      * 手机验证登录
      *
      */
     @POST("https://server.example/password/sks/sso/v200/smslogin")
-    h_2<LoginResp> loginBySms(@Body Map<String, Object> loginReq);
+    Observable<LoginResp> loginBySms(@Body Map<String, Object> loginReq);
 
     /**
      * 退出登录
      *
      */
     @POST("https://server.example/password/sso/logout")
-    h_2<SimpleResp> logout(@Body Map<String, String> body);
+    Observable<SimpleResp> logout(@Body Map<String, String> body);
 
     /**
      * 获取用户详细信息接口
      *
      */
     @POST("https://server.example/password/sks/usermanagev200/getinfobysession")
-    h_2<LoginResp> getInfoBySession(@Body Map<String, String> body);
+    Observable<LoginResp> getInfoBySession(@Body Map<String, String> body);
 
     /**
      * 获取用户角色类型
      *
     */
     @POST("https://server.example/password/userInfo/v207/getRoleType")
-    h_2<RoleTypeResp> getRoleType(@Body Map<String, String> body);
+    Observable<RoleTypeResp> getRoleType(@Body Map<String, String> body);
 
     /**
      * 修改登录密码
      *
      */
     @POST("https://server.example/password/usermanage/updatepassword")
-    h_2<SimpleResp> updatePassword(@Body Map<String, String> body);
+    Observable<SimpleResp> updatePassword(@Body Map<String, String> body);
 
     /**
      * 新设置支付密码
      *
      */
     @POST("https://server.example/password/usermanage/setpaypwd")
-    h_2<SimpleResp> setPayPassword(@Body Map<String, Object> body);
+    Observable<SimpleResp> setPayPassword(@Body Map<String, Object> body);
 
     /**
      * 新设置支付密码 用户设置（绑定、登录）初始化资产
      *
      */
     @POST("https://server.example/password/usermanage/v192/setpaypwd")
-    h_2<SimpleResp> setPayPasswordV192(@Body Map<String, Object> body);
+    Observable<SimpleResp> setPayPasswordV192(@Body Map<String, Object> body);
 
     /**
      * 新修改支付密码
      *
      */
     @POST("https://server.example/password/usermanage/updatepaypwd")
-    h_2<SimpleResp> updatePayPassword(@Body Map<String, Object> body);
+    Observable<SimpleResp> updatePayPassword(@Body Map<String, Object> body);
 
     /**
      * 重置支付密码
      *
      */
     @POST("https://server.example/password/usermanage/resetpaypwd")
-    h_2<SimpleResp> resetPayPassword(@Body Map<String, Object> body);
+    Observable<SimpleResp> resetPayPassword(@Body Map<String, Object> body);
 
     @POST("https://server.example/password/usermanage/userauthent")
-    h_2<SimpleResp> userAuthent(@Body Map<String, Object> body);
+    Observable<SimpleResp> userAuthent(@Body Map<String, Object> body);
 
     /**
      * 根据手机号码查询用户信息
      *
      */
     @POST("https://server.example/password/sso/v193/getuserbyphone")
-    h_2<SimpleResp> getUserByPhone(@Body Map<String, Object> body);
+    Observable<SimpleResp> getUserByPhone(@Body Map<String, Object> body);
 
     /**
      * 修改绑定手机
      *
      */
     @POST("https://server.example/password/usermanage/bindingphone")
-    h_2<SimpleResp> bindPhoneNumber(@Body Map<String, Object> body);
+    Observable<SimpleResp> bindPhoneNumber(@Body Map<String, Object> body);
 
     /**
      * 钱包首页
      *
     */
     @POST("https://server.example/password/assets/seletWallet")
-    h_2<WalletTokenListResp> selectWallet(@Body Map<String, Object> body);
+    Observable<WalletTokenListResp> selectWallet(@Body Map<String, Object> body);
 
     /**
      * 账单列表接口
      *
      */
     @POST("https://server.example/password/bill/v207/getbilllist")
-    h_2<TokenBillResp> getBillList(@Body Map<String, Object> body);
+    Observable<TokenBillResp> getBillList(@Body Map<String, Object> body);
 
     /**
      * 账单明细接口
      *
     */
     @POST("https://server.example/password/bill/v207/getbilldetail")
-    h_2<TokenBillDetailResp> getBillDetail(@Body Map<String, Object> body);
+    Observable<TokenBillDetailResp> getBillDetail(@Body Map<String, Object> body);
 
     /**
      * 获取提币（STC）的限制信息
      *
      */
     @POST("https://server.example/password/starToken/v192/selectStarTokenInfo")
-    h_2<TokenWithdrawLimitInfoResp> getWithdrawLimitInfo(@Body Map<String, Object> body);
+    Observable<TokenWithdrawLimitInfoResp> getWithdrawLimitInfo(@Body Map<String, Object> body);
 
     /**
      * 客户端获取银行信息列表
      *
      */
     @POST("https://server.example/password/bank/v193/bankInfoList")
-    h_2<BankInfoListResp> getBankInfoList(@Body Map<String, Object> body);
+    Observable<BankInfoListResp> getBankInfoList(@Body Map<String, Object> body);
 
     /**
      * 获取用户银行卡列表
      *
      */
     @POST("https://server.example/password/sks/v202/bank/card/list")
-    h_2<UserBankListResp> getBankCardList(@Body Map<String, String> body);
+    Observable<UserBankListResp> getBankCardList(@Body Map<String, String> body);
 
     /**
      * Uses the v194 usermanage path. It is a separate endpoint from the older unversioned
@@ -368,7 +368,7 @@ public interface UserApi {
      * typed result.
      */
     @POST("https://server.example/password/usermanage/v194/verifypaypwd")
-    h_2<SimpleResp> verifyPayPassword(@Body Map<String, String> body);
+    Observable<SimpleResp> verifyPayPassword(@Body Map<String, String> body);
 
     /**
      * Sets the login password through the v194 path. It shares a name pattern with setPayPassword,
@@ -377,41 +377,41 @@ public interface UserApi {
      * only. A null map is rejected by Retrofit before any request is made.
      */
     @POST("https://server.example/password/usermanage/v194/setpassword")
-    h_2<SimpleResp> setPassword(@Body Map<String, String> body);
+    Observable<SimpleResp> setPassword(@Body Map<String, String> body);
 
     /**
      * 获取系统标签列表
      *
     */
     @POST("https://server.example/password/user/tags/v200/sys/list")
-    h_2<TagsListResp> getSysTagsList(@Body Map<String, String> body);
+    Observable<TagsListResp> getSysTagsList(@Body Map<String, String> body);
 
     /**
      * 根据userId获取用户标签列表
      *
     */
     @POST("https://server.example/password/user/tags/v200/list")
-    h_2<TagsListResp> getTagsList(@Body Map<String, Object> body);
+    Observable<TagsListResp> getTagsList(@Body Map<String, Object> body);
 
     /**
      * 根据userId获取附带关注数，粉丝数的用户信息
      *
     */
     @POST("https://server.example/password/user/detail/v200/getInfo")
-    h_2<UserHomepageResp> getUserHomepage(@Body Map<String, Object> body);
+    Observable<UserHomepageResp> getUserHomepage(@Body Map<String, Object> body);
 
     /**
      * 根据userId获取用户视频分页信息
      *
      */
     @POST("https://server.example/password/user/video/v200/list")
-    h_2<UserVideoListResp> getVideoList(@Body Map<String, Object> body);
+    Observable<UserVideoListResp> getVideoList(@Body Map<String, Object> body);
 
     /**
      * 获取用户相册图片列表
      *
     */
     @POST("https://server.example/password/user/album/v200/list")
-    h_2<UserPictureListResp> getPictureList(@Body Map<String, Object> body);
+    Observable<UserPictureListResp> getPictureList(@Body Map<String, Object> body);
 
 }

@@ -47,7 +47,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
         req.setBaseEntityRequestVo(deviceInfo);
 
         addDisposable(new UserRepository().bindPhone(req)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         // The returned session is used to fetch the user and finish logging in.
                         loginWithSession(resp.getData().getSession());
@@ -58,13 +58,13 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                     if (throwable instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) throwable).message);
                     }
-                    timber.log.a.b(throwable);
+                    timber.log.Timber.i(throwable);
                 }));
     }
 
     private void loginWithSession(String session) {
         addDisposable(new UserRepository().getUserBySession(session)//自动登录
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         // User info is saved first, then dialogs close and the push alias is set
                         // from the user code. The view hears of success last.
@@ -79,7 +79,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                     if (throwable instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) throwable).message);
                     }
-                    timber.log.a.b(throwable);
+                    timber.log.Timber.i(throwable);
                 }));
     }
 
@@ -91,7 +91,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
         // On success the current user is reloaded through clearDisposables before the view is
         // told.
         addDisposable(new UserRepository().verifyBindPhone(req)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         clearDisposables();
                     } else showError(resp.getMsg());
@@ -99,13 +99,13 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                     if (throwable instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) throwable).message);
                     }
-                    timber.log.a.b(throwable);
+                    timber.log.Timber.i(throwable);
                 }));
     }
 
     private void clearDisposables() {
         addDisposable(new UserRepository().getCurrentUser()
-                .a(resp -> {
+                .subscribe(resp -> {
                     // Dialogs close first, then user info is saved, then the view is notified.
                     DialogManager.getInstance().dismissAll();
                     AppStateManager.getInstance().saveUserInfo(resp.getData());
@@ -114,7 +114,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                     if (throwable instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) throwable).message);
                     }
-                    timber.log.a.b(throwable);
+                    timber.log.Timber.i(throwable);
                 }));
     }
 

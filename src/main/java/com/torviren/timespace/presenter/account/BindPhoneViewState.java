@@ -1,58 +1,58 @@
 package com.torviren.timespace.presenter.account;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 import java.util.Iterator;
 
-public class BindPhoneViewState extends a_2<BindPhoneView> implements BindPhoneView {
+public class BindPhoneViewState extends MvpViewState<BindPhoneView> implements BindPhoneView {
 
     @Override
     public void onUpdatePhoneSuccess() {
         UpdatePhoneSuccessCommand command = new BindPhoneViewState.UpdatePhoneSuccessCommand();
         // a_4.a gets the command even when b is null or empty; a_4.b runs only after all views in
         // b were called.
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 BindPhoneView view = (BindPhoneView) iterator.next();
                 view.onUpdatePhoneSuccess();
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void onUpdatePhoneError(String message) {
         UpdatePhoneErrorCommand command = new BindPhoneViewState.UpdatePhoneErrorCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 BindPhoneView view = (BindPhoneView) iterator.next();
                 view.onUpdatePhoneError(message);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class UpdatePhoneErrorCommand extends com.arellomobile.mvp.a.b<BindPhoneView> {
+    public class UpdatePhoneErrorCommand extends com.arellomobile.mvp.viewstate.ViewCommand<BindPhoneView> {
         /**
          * The message is stored as given, and a replays it unchanged to each view.
          */
         public final String message;
 
         UpdatePhoneErrorCommand(String message) {
-            super("updatePhoneError", com.arellomobile.mvp.a.a.a.class);
+            super("updatePhoneError", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(BindPhoneView view) {
+        public void apply(BindPhoneView view) {
             view.onUpdatePhoneError(message);
         }
     }
@@ -60,14 +60,14 @@ public class BindPhoneViewState extends a_2<BindPhoneView> implements BindPhoneV
     /**
      * Holds no state, so every instance replays the same onUpdatePhoneSuccess call.
      */
-    public class UpdatePhoneSuccessCommand extends com.arellomobile.mvp.a.b<BindPhoneView> {
+    public class UpdatePhoneSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<BindPhoneView> {
 
         UpdatePhoneSuccessCommand() {
-            super("updatePhoneSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("updatePhoneSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(BindPhoneView view) {
+        public void apply(BindPhoneView view) {
             view.onUpdatePhoneSuccess();
         }
     }

@@ -12,66 +12,66 @@ public class BindPhoneViewState2 extends MvpViewState<BindPhoneView2> implements
     @Override
     public void showIsBindPhone(boolean isBindPhone) {
         BindPhoneCommand command = new BindPhoneCommand(isBindPhone);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
         // With b null or empty, showIsBindPhone is not called on any view now.
-        if (b != null && !b.isEmpty()) {
-            for (BindPhoneView2 viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (BindPhoneView2 viewCommand : mViews) {
                 viewCommand.showIsBindPhone(isBindPhone);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showDialog(int message) {
         ShowDialogIntCommand command = new ShowDialogIntCommand(message);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (BindPhoneView2 viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (BindPhoneView2 viewCommand : mViews) {
                 viewCommand.showDialog(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showMessageDialog(String message) {
         ShowDialogMessageCommand command = new ShowDialogMessageCommand(message);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (BindPhoneView2 viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (BindPhoneView2 viewCommand : mViews) {
                 viewCommand.showMessageDialog(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToast(String message) {
         ShowToastMessageCommand command = new ShowToastMessageCommand(message);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (BindPhoneView2 viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (BindPhoneView2 viewCommand : mViews) {
                 viewCommand.showToast(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToastRes(int message) {
         ShowToastIntCommand command = new ShowToastIntCommand(message);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (BindPhoneView2 viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (BindPhoneView2 viewCommand : mViews) {
                 viewCommand.showToastRes(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -83,12 +83,12 @@ public class BindPhoneViewState2 extends MvpViewState<BindPhoneView2> implements
         public final boolean bound;
 
         BindPhoneCommand(boolean bound) {
-            super("isBindPhone", com.arellomobile.mvp.a.a.a.class);
+            super("isBindPhone", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.bound = bound;
         }
 
         @Override
-        public void a(BindPhoneView2 mBaseView) {
+        public void apply(BindPhoneView2 mBaseView) {
             mBaseView.showIsBindPhone(bound);
         }
     }
@@ -100,12 +100,12 @@ public class BindPhoneViewState2 extends MvpViewState<BindPhoneView2> implements
         ShowDialogIntCommand(int value) {
             // The two dialog commands share the string "showDialog", and the two toast commands
             // share "showToast", as in UserViewState.
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(BindPhoneView2 mBaseView) {
+        public void apply(BindPhoneView2 mBaseView) {
             mBaseView.showDialog(value);
         }
     }
@@ -115,12 +115,12 @@ public class BindPhoneViewState2 extends MvpViewState<BindPhoneView2> implements
         public final String message;
 
         ShowDialogMessageCommand(String message) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(BindPhoneView2 mBaseView) {
+        public void apply(BindPhoneView2 mBaseView) {
             mBaseView.showMessageDialog(message);
         }
     }
@@ -130,12 +130,12 @@ public class BindPhoneViewState2 extends MvpViewState<BindPhoneView2> implements
         public final String message;
 
         ShowToastMessageCommand(String message) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(BindPhoneView2 mBaseView) {
+        public void apply(BindPhoneView2 mBaseView) {
             mBaseView.showToast(message);
         }
     }
@@ -145,12 +145,12 @@ public class BindPhoneViewState2 extends MvpViewState<BindPhoneView2> implements
         public final int value;
 
         ShowToastIntCommand(int value) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(BindPhoneView2 mBaseView) {
+        public void apply(BindPhoneView2 mBaseView) {
             mBaseView.showToastRes(value);
         }
     }

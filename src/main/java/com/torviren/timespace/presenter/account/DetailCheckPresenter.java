@@ -12,7 +12,7 @@ public class DetailCheckPresenter extends BasePresenter<BindPhoneView2> {
      */
     public void queryStatus(String mobile) {
         addDisposable(new UserRepository().sendSmsCode(mobile)
-                .a((resp) -> {//success
+                .subscribe((resp) -> {//success
                     if (resp.isSuccess()) {
                         // Data counts as bound only when it equals "true", so null or any other
                         // string shows false.

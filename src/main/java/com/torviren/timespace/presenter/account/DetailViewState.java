@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.account;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 import java.util.Iterator;
 import java.util.List;
@@ -9,73 +9,73 @@ import java.util.List;
  * description: 管理View状态
  */
 
-public class DetailViewState extends a_2<DetailView> implements DetailView {
+public class DetailViewState extends MvpViewState<DetailView> implements DetailView {
 
     @Override
     public void showDetailError(String message) {
         ReqDetailFailedCommand command = new DetailViewState.ReqDetailFailedCommand(message);
         // a_4.a gets the command even when b is null or empty; a_4.b is called only after every
         // view in b has been called.
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
         // The null check on b comes first, so a null b skips both the loop and a_4.b.
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 DetailView view = (DetailView) iterator.next();
                 view.showDetailError(message);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void updateDate(String date, String dateFrom, String dateTo, List items) {
         UpdateDateCommand command = new DetailViewState.UpdateDateCommand(date, dateFrom, dateTo, items);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 DetailView view = (DetailView) iterator.next();
                 view.updateDate(date, dateFrom, dateTo, items);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showDetailEmpty() {
         DetailEmptyCommand command = new DetailViewState.DetailEmptyCommand();
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
             while (iterator.hasNext()) {
                 DetailView view = (DetailView) iterator.next();
                 view.showDetailEmpty();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     /**
      * Carries no data, so every instance replays the same showDetailEmpty call.
      */
-    public class DetailEmptyCommand extends com.arellomobile.mvp.a.b<DetailView> {
+    public class DetailEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<DetailView> {
 
         DetailEmptyCommand() {
-            super("detailEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("detailEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(DetailView view) {
+        public void apply(DetailView view) {
             view.showDetailEmpty();
         }
     }
 
-    public class UpdateDateCommand extends com.arellomobile.mvp.a.b<DetailView> {
+    public class UpdateDateCommand extends com.arellomobile.mvp.viewstate.ViewCommand<DetailView> {
         public final String date;
         public final String dateFrom;
         public final String dateTo;
@@ -86,7 +86,7 @@ public class DetailViewState extends a_2<DetailView> implements DetailView {
         public final List items;
 
         UpdateDateCommand(String date, String dateFrom, String dateTo, List items) {
-            super("updateDate", com.arellomobile.mvp.a.a.a.class);
+            super("updateDate", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.date = date;
             this.dateFrom = dateFrom;
             this.dateTo = dateTo;
@@ -94,21 +94,21 @@ public class DetailViewState extends a_2<DetailView> implements DetailView {
         }
 
         @Override
-        public void a(DetailView view) {
+        public void apply(DetailView view) {
             view.updateDate(date, dateFrom, dateTo, items);
         }
     }
 
-    public class ReqDetailFailedCommand extends com.arellomobile.mvp.a.b<DetailView> {
+    public class ReqDetailFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<DetailView> {
         public final String message;
 
         ReqDetailFailedCommand(String message) {
-            super("reqDetailFailed", com.arellomobile.mvp.a.a.a.class);
+            super("reqDetailFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(DetailView view) {
+        public void apply(DetailView view) {
             view.showDetailError(message);
         }
     }

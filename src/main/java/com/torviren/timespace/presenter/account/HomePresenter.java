@@ -23,7 +23,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void loadCollectionSchedule() {
         // Only the first returned row is used by the success branch below.
         addDisposable(scheduleModel.getNearbyCollections(0, 0, 1, 1)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         if (RespHelper.isEmpty(resp)) {
                             getViewState().showCollectionEmpty();
@@ -52,7 +52,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadFollowUser() {
         addDisposable(scheduleModel.getFollowList(1, 1, 1)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         if (RespHelper.isEmpty(resp)) {
                             // An empty follow list is signalled through removeLayoutListener, with
@@ -84,12 +84,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // A thrown error goes only to timber.log.a::b; the view hears only about non-success
         // responses.
         addDisposable(scheduleModel.getRoleType()
-                .a(resp -> {
+                .subscribe(resp -> {
                     if(resp.isSuccess()){
                         getViewState().showRoleType(resp.getData());
                     } else {
                         getViewState().showRoleTypeError(resp.getMsg());
                     }
-                }, timber.log.a::b));
+                }, timber.log.Timber::i));
     }
 }

@@ -1,13 +1,13 @@
 package com.torviren.timespace.presenter.account;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
-public class HomePresenterBinder extends l {
+public class HomePresenterBinder extends ViewStateProvider {
 
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Each call builds a new HomeViewState; no instance is shared between calls.
         return new HomeViewState();
     }

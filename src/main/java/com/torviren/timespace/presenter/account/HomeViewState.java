@@ -1,8 +1,8 @@
 package com.torviren.timespace.presenter.account;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.RoleTypeResp;
 import com.torviren.timespace.model.bean.resp.ScheduleListResp2;
 import com.torviren.timespace.model.bean.resp.UserFollowListResp;
@@ -11,18 +11,18 @@ import com.torviren.timespace.model.bean.resp.UserFollowListResp;
  * Every method follows one order: build the command, pass it to a_4.a, return early if b is null
  * or empty, call each view in b, then pass the same command to a_4.b.
  */
-public class HomeViewState extends a_2<HomeView> implements HomeView{
+public class HomeViewState extends MvpViewState<HomeView> implements HomeView{
     @Override
     public void showCollectionEmpty() {
         CollectionScheduleEmptyCommand command = new CollectionScheduleEmptyCommand();
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
         // With no views in b the method returns here, so a_4.a has the command but a_4.b is never
         // called with it.
-        if (b == null || b.isEmpty()) return;
-        for (HomeView view : b) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HomeView view : mViews) {
             view.showCollectionEmpty();
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
@@ -30,23 +30,23 @@ public class HomeViewState extends a_2<HomeView> implements HomeView{
         // The command keeps the schedule reference, not a copy, so later changes to that bean are
         // seen whenever the command's a method runs.
         UpdateCollectionScheduleCommand command = new UpdateCollectionScheduleCommand(schedule);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (HomeView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HomeView view : mViews) {
             view.showCollectionSchedule(schedule);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showCollectionError(String message) {
         CollectionScheduleErrorCommand command = new CollectionScheduleErrorCommand(message);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (HomeView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HomeView view : mViews) {
             view.showCollectionError(message);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
@@ -54,153 +54,153 @@ public class HomeViewState extends a_2<HomeView> implements HomeView{
         // The empty follow list is recorded as LastFollowUserEmptyCommand, although the view
         // method it replays is removeLayoutListener.
         LastFollowUserEmptyCommand command = new LastFollowUserEmptyCommand();
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (HomeView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HomeView view : mViews) {
             view.removeLayoutListener();
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showFollowUser(UserFollowListResp.FollowUserBean followUser) {
         UpdateFollowUserCommand command = new UpdateFollowUserCommand(followUser);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (HomeView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HomeView view : mViews) {
             view.showFollowUser(followUser);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showFollowError(String message) {
         LastFollowUserErrorCommand command = new LastFollowUserErrorCommand(message);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (HomeView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HomeView view : mViews) {
             view.showFollowError(message);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showRoleType(RoleTypeResp.DataBean roleType) {
         UpdateRoleTypeCommand command = new UpdateRoleTypeCommand(roleType);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (HomeView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HomeView view : mViews) {
             view.showRoleType(roleType);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showRoleTypeError(String message) {
         GetRoleTypeFailedCommand command = new GetRoleTypeFailedCommand(message);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (HomeView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HomeView view : mViews) {
             view.showRoleTypeError(message);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
      * Each command stores its argument in a final field, and its a method repeats the matching
      * HomeView call with it; every tag string passed to super is distinct within this class.
      */
-    public class GetRoleTypeFailedCommand extends b<HomeView> {
+    public class GetRoleTypeFailedCommand extends ViewCommand<HomeView> {
         public final String message;
 
         GetRoleTypeFailedCommand(String message) {
-            super("getRoleTypeFailed", a.class);
+            super("getRoleTypeFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(HomeView mViewInterface) {
+        public void apply(HomeView mViewInterface) {
             mViewInterface.showRoleTypeError(message);
         }
     }
 
-    public class UpdateRoleTypeCommand extends b<HomeView> {
+    public class UpdateRoleTypeCommand extends ViewCommand<HomeView> {
         public final RoleTypeResp.DataBean roleType;
 
         UpdateRoleTypeCommand(RoleTypeResp.DataBean roleType) {
-            super("updateRoleType", a.class);
+            super("updateRoleType", AddToEndStrategy.class);
             this.roleType = roleType;
         }
 
         @Override
-        public void a(HomeView mViewInterface) {
+        public void apply(HomeView mViewInterface) {
             mViewInterface.showRoleType(roleType);
         }
     }
 
-    public class LastFollowUserErrorCommand extends b<HomeView> {
+    public class LastFollowUserErrorCommand extends ViewCommand<HomeView> {
         public final String message;
 
         LastFollowUserErrorCommand(String message) {
-            super("lastFollowUserError", a.class);
+            super("lastFollowUserError", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(HomeView mViewInterface) {
+        public void apply(HomeView mViewInterface) {
             mViewInterface.showFollowError(message);
         }
     }
 
-    public class UpdateFollowUserCommand extends b<HomeView> {
+    public class UpdateFollowUserCommand extends ViewCommand<HomeView> {
         public final UserFollowListResp.FollowUserBean followUser;
 
         UpdateFollowUserCommand(UserFollowListResp.FollowUserBean followUser) {
-            super("updateFollowUser", a.class);
+            super("updateFollowUser", AddToEndStrategy.class);
             this.followUser = followUser;
         }
 
         @Override
-        public void a(HomeView mViewInterface) {
+        public void apply(HomeView mViewInterface) {
             mViewInterface.showFollowUser(followUser);
         }
     }
 
-    public class LastFollowUserEmptyCommand extends b<HomeView> {
+    public class LastFollowUserEmptyCommand extends ViewCommand<HomeView> {
         LastFollowUserEmptyCommand() {
-            super("lastFollowUserEmpty", a.class);
+            super("lastFollowUserEmpty", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(HomeView mViewInterface) {
+        public void apply(HomeView mViewInterface) {
             mViewInterface.removeLayoutListener();
         }
     }
 
-    public class CollectionScheduleErrorCommand extends b<HomeView> {
+    public class CollectionScheduleErrorCommand extends ViewCommand<HomeView> {
         public final String message;
 
         CollectionScheduleErrorCommand(String message) {
-            super("collectionScheduleError", a.class);
+            super("collectionScheduleError", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(HomeView mViewInterface) {
+        public void apply(HomeView mViewInterface) {
             mViewInterface.showCollectionError(message);
         }
     }
 
-    public class UpdateCollectionScheduleCommand extends b<HomeView> {
+    public class UpdateCollectionScheduleCommand extends ViewCommand<HomeView> {
         public final ScheduleListResp2.ScheduleBean schedule;
 
         UpdateCollectionScheduleCommand(ScheduleListResp2.ScheduleBean schedule) {
-            super("updateCollectionSchedule", a.class);
+            super("updateCollectionSchedule", AddToEndStrategy.class);
             this.schedule = schedule;
         }
 
         @Override
-        public void a(HomeView mViewInterface) {
+        public void apply(HomeView mViewInterface) {
             mViewInterface.showCollectionSchedule(schedule);
         }
     }
@@ -208,13 +208,13 @@ public class HomeViewState extends a_2<HomeView> implements HomeView{
     /**
      * Takes no argument, so replaying it only calls showCollectionEmpty again.
      */
-    public class CollectionScheduleEmptyCommand extends b<HomeView> {
+    public class CollectionScheduleEmptyCommand extends ViewCommand<HomeView> {
         CollectionScheduleEmptyCommand() {
-            super("collectionScheduleEmpty", a.class);
+            super("collectionScheduleEmpty", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(HomeView mViewInterface) {
+        public void apply(HomeView mViewInterface) {
             mViewInterface.showCollectionEmpty();
         }
     }

@@ -40,7 +40,7 @@ public class TokenBillPresenter extends BasePresenter<ListView<TokenBillResp.Dat
     private void requestPage(Integer type, int pageNumber, String date) {
         // Page size is fixed at 20; after page 2 succeeds, the next loadMore asks for page 3.
         addDisposable(request.getTokenBills(type, pageNumber, 20, date)
-                .a((resp) -> {//success
+                .subscribe((resp) -> {//success
                     if (resp.isSuccess()) {
                         lastResp = resp;
                         pageIndex = pageNumber;

@@ -1,13 +1,13 @@
 package com.torviren.timespace.presenter.account;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 import com.torviren.timespace.function.base.ListViewDispatcher;
 
-public class TokenBillPresenterProvider extends l {
+public class TokenBillPresenterProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Builds a new ListViewDispatcher on each call; no instance is shared.
         return new ListViewDispatcher<>();
     }

@@ -12,7 +12,7 @@ public class TokenHoldPresenter extends BasePresenter<TokenHoldView> {
         // With no stored user info nothing is requested, and the view gets no call.
         if (AppStateManager.getInstance().getUserInfo() != null) {
             addDisposable(repository.getTokenHold(projectId)
-                    .a((resp) -> {//success
+                    .subscribe((resp) -> {//success
                         if (resp.isSuccess()) {
                             getViewState().showTokenHold(resp.getData());
                         } else {

@@ -1,12 +1,12 @@
 package com.torviren.timespace.presenter.account;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
-public class TokenHoldPresenterProvider extends l {
+public class TokenHoldPresenterProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Returns a new TokenHoldViewState each time a is called.
         return new TokenHoldViewState();
     }

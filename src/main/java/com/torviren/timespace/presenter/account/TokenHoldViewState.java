@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.account;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.TokenHoldResp;
 
 import java.util.Iterator;
@@ -11,13 +11,13 @@ import java.util.Set;
  * Each method hands a new command to a_4.a, calls the same method on every view in b, then passes
  * the command to a_4.b.
  */
-public class TokenHoldViewState extends a_2<TokenHoldView> implements TokenHoldView {
+public class TokenHoldViewState extends MvpViewState<TokenHoldView> implements TokenHoldView {
 
     /**
      * Empty override: the view and command set passed in are not touched here.
      */
     @Override
-    protected void a(TokenHoldView view, Set<com.arellomobile.mvp.a.b<TokenHoldView>> commands) {
+    protected void restoreState(TokenHoldView view, Set<com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView>> commands) {
     }
 
     @Override
@@ -25,32 +25,32 @@ public class TokenHoldViewState extends a_2<TokenHoldView> implements TokenHoldV
         TokenHoldCommand command = new TokenHoldViewState.TokenHoldCommand(tokens);
         // a_4.a runs before the null and empty check on b, so it gets the command even with no
         // view; a_4.b runs only after every view in b was called.
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 TokenHoldView view = (TokenHoldView) iterator.next();
                 view.showTokenHold(tokens);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showRefreshFailed(String message) {
         FailedRefreshTokenCommand command = new TokenHoldViewState.FailedRefreshTokenCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 TokenHoldView view = (TokenHoldView) iterator.next();
                 view.showRefreshFailed(message);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
 
     }
@@ -62,64 +62,64 @@ public class TokenHoldViewState extends a_2<TokenHoldView> implements TokenHoldV
     @Override
     public void showDialog(int dialogResId) {
         ShowDialogResIdCommand command = new TokenHoldViewState.ShowDialogResIdCommand(dialogResId);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 TokenHoldView view = (TokenHoldView) iterator.next();
                 view.showDialog(dialogResId);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showMessageDialog(String dialogMessage) {
         ShowDialogMessageCommand command = new TokenHoldViewState.ShowDialogMessageCommand(dialogMessage);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 TokenHoldView view = (TokenHoldView) iterator.next();
                 view.showMessageDialog(dialogMessage);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToast(String toastMessage) {
         ShowToastMessageCommand command = new TokenHoldViewState.ShowToastMessageCommand(toastMessage);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 TokenHoldView view = (TokenHoldView) iterator.next();
                 view.showToast(toastMessage);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToastRes(int toastResId) {
         ShowToastResIdCommand command = new TokenHoldViewState.ShowToastResIdCommand(toastResId);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 TokenHoldView view = (TokenHoldView) iterator.next();
                 view.showToastRes(toastResId);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -128,30 +128,30 @@ public class TokenHoldViewState extends a_2<TokenHoldView> implements TokenHoldV
      * Shares the tag "showToast" with ShowToastMessageCommand, though each replays a different
      * view method.
      */
-    public class ShowToastResIdCommand extends com.arellomobile.mvp.a.b<TokenHoldView> {
+    public class ShowToastResIdCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView> {
         public final int toastResId;
 
         ShowToastResIdCommand(int toastResId) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.toastResId = toastResId;
         }
 
         @Override
-        public void a(TokenHoldView view) {
+        public void apply(TokenHoldView view) {
             view.showToastRes(toastResId);
         }
     }
 
-    public class ShowToastMessageCommand extends com.arellomobile.mvp.a.b<TokenHoldView> {
+    public class ShowToastMessageCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView> {
         public final String toastMessage;
 
         ShowToastMessageCommand(String toastMessage) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.toastMessage = toastMessage;
         }
 
         @Override
-        public void a(TokenHoldView view) {
+        public void apply(TokenHoldView view) {
             view.showToast(toastMessage);
         }
     }
@@ -160,30 +160,30 @@ public class TokenHoldViewState extends a_2<TokenHoldView> implements TokenHoldV
      * Shares the tag "showDialog" with ShowDialogResIdCommand; a calls showMessageDialog, not
      * showDialog.
      */
-    public class ShowDialogMessageCommand extends com.arellomobile.mvp.a.b<TokenHoldView> {
+    public class ShowDialogMessageCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView> {
         public final String dialogMessage;
 
         ShowDialogMessageCommand(String dialogMessage) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.dialogMessage = dialogMessage;
         }
 
         @Override
-        public void a(TokenHoldView view) {
+        public void apply(TokenHoldView view) {
             view.showMessageDialog(dialogMessage);
         }
     }
 
-    public class ShowDialogResIdCommand extends com.arellomobile.mvp.a.b<TokenHoldView> {
+    public class ShowDialogResIdCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView> {
         public final int dialogResId;
 
         ShowDialogResIdCommand(int dialogResId) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.dialogResId = dialogResId;
         }
 
         @Override
-        public void a(TokenHoldView view) {
+        public void apply(TokenHoldView view) {
             view.showDialog(dialogResId);
         }
     }
@@ -191,33 +191,33 @@ public class TokenHoldViewState extends a_2<TokenHoldView> implements TokenHoldV
     /**
      * The tag failedRefreshToken differs from the method name showRefreshFailed that a replays.
      */
-    public class FailedRefreshTokenCommand extends com.arellomobile.mvp.a.b<TokenHoldView> {
+    public class FailedRefreshTokenCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView> {
         public final String message;
 
         FailedRefreshTokenCommand(String message) {
-            super("failedRefreshToken", com.arellomobile.mvp.a.a.a.class);
+            super("failedRefreshToken", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(TokenHoldView view) {
+        public void apply(TokenHoldView view) {
             view.showRefreshFailed(message);
         }
     }
 
-    public class TokenHoldCommand extends com.arellomobile.mvp.a.b<TokenHoldView> {
+    public class TokenHoldCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView> {
         /**
          * The list is kept by reference without copying, so later edits to it are seen by a.
          */
         public final List<TokenHoldResp.DataBean> tokens;
 
         TokenHoldCommand(List<TokenHoldResp.DataBean> tokens) {
-            super("tokenHold", com.arellomobile.mvp.a.a.a.class);
+            super("tokenHold", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.tokens = tokens;
         }
 
         @Override
-        public void a(TokenHoldView view) {
+        public void apply(TokenHoldView view) {
             view.showTokenHold(tokens);
         }
     }

@@ -26,7 +26,7 @@ public class TokenPresenter extends BasePresenter<TokenView>{
 
     public void loadTokens() {
         addDisposable(tokenModel.getTokenList()
-                .a(resp -> {
+                .subscribe(resp -> {
                     if(resp.isSuccess()){
                         // Replaces the whole list; a failed load keeps the previous one.
                         tokens = resp.getData();

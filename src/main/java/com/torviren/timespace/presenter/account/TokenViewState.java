@@ -1,8 +1,8 @@
 package com.torviren.timespace.presenter.account;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.TokenSimpleResp;
 
 import java.util.List;
@@ -11,102 +11,102 @@ import java.util.List;
  * Every method follows one order: command to a_4.a, early return when b is null or empty, call
  * each view in b, then the same command to a_4.b.
  */
-public class TokenViewState extends a_2<TokenView> implements TokenView{
+public class TokenViewState extends MvpViewState<TokenView> implements TokenView{
 
     @Override
     public void showTokens(List<TokenSimpleResp.DataBean> tokens) {
         TokenAllSuccessCommand command = new TokenAllSuccessCommand(tokens);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
         // With no views the command has already gone to a_4.a, but a_4.b is skipped.
-        if (b == null || b.isEmpty()) return;
-        for (TokenView view : b) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (TokenView view : mViews) {
             view.showTokens(tokens);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showError(String message) {
         TokenAllFailedCommand command = new TokenAllFailedCommand(message);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (TokenView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (TokenView view : mViews) {
             view.showError(message);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showDialog(int dialogResId) {
         ShowDialogCommand command = new ShowDialogCommand(dialogResId);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (TokenView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (TokenView view : mViews) {
             view.showDialog(dialogResId);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showMessageDialog(String message) {
         ShowDialogMessageCommand command = new ShowDialogMessageCommand(message);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (TokenView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (TokenView view : mViews) {
             view.showMessageDialog(message);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showToast(String text) {
         ShowToastMessageCommand command = new ShowToastMessageCommand(text);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (TokenView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (TokenView view : mViews) {
             view.showToast(text);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showToastRes(int resId) {
         ShowToastResIdCommand command = new ShowToastResIdCommand(resId);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (TokenView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (TokenView view : mViews) {
             view.showToastRes(resId);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
      * Built with the same tag string, "showToast", as ShowToastMessageCommand.
      */
-    public class ShowToastResIdCommand extends b<TokenView> {
+    public class ShowToastResIdCommand extends ViewCommand<TokenView> {
         public final int resId;
 
         ShowToastResIdCommand(int resId) {
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.resId = resId;
         }
 
         @Override
-        public void a(TokenView mViewInterface) {
+        public void apply(TokenView mViewInterface) {
             mViewInterface.showToastRes(resId);
         }
     }
 
-    public class ShowToastMessageCommand extends b<TokenView> {
+    public class ShowToastMessageCommand extends ViewCommand<TokenView> {
         public final String text;
 
         ShowToastMessageCommand(String text) {
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.text = text;
         }
 
         @Override
-        public void a(TokenView mViewInterface) {
+        public void apply(TokenView mViewInterface) {
             mViewInterface.showToast(text);
         }
     }
@@ -114,61 +114,61 @@ public class TokenViewState extends a_2<TokenView> implements TokenView{
     /**
      * Built with the same tag string, "showDialog", as ShowDialogCommand.
      */
-    public class ShowDialogMessageCommand extends b<TokenView> {
+    public class ShowDialogMessageCommand extends ViewCommand<TokenView> {
         public final String message;
 
         ShowDialogMessageCommand(String message) {
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(TokenView mViewInterface) {
+        public void apply(TokenView mViewInterface) {
             mViewInterface.showMessageDialog(message);
         }
     }
 
-    public class ShowDialogCommand extends b<TokenView> {
+    public class ShowDialogCommand extends ViewCommand<TokenView> {
         public final int dialogResId;
 
         ShowDialogCommand(int dialogResId) {
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.dialogResId = dialogResId;
         }
 
         @Override
-        public void a(TokenView mViewInterface) {
+        public void apply(TokenView mViewInterface) {
             mViewInterface.showDialog(dialogResId);
         }
     }
 
-    public class TokenAllFailedCommand extends b<TokenView> {
+    public class TokenAllFailedCommand extends ViewCommand<TokenView> {
         public final String message;
 
         TokenAllFailedCommand(String message) {
-            super("tokenAllFailed", a.class);
+            super("tokenAllFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(TokenView mViewInterface) {
+        public void apply(TokenView mViewInterface) {
             mViewInterface.showError(message);
         }
     }
 
-    public class TokenAllSuccessCommand extends b<TokenView> {
+    public class TokenAllSuccessCommand extends ViewCommand<TokenView> {
         /**
          * Holds the list reference passed in, so a later change to that list is seen when a runs.
          */
         public final List<TokenSimpleResp.DataBean> tokens;
 
         TokenAllSuccessCommand(List<TokenSimpleResp.DataBean> tokens) {
-            super("tokenAllSuccess", a.class);
+            super("tokenAllSuccess", AddToEndStrategy.class);
             this.tokens = tokens;
         }
 
         @Override
-        public void a(TokenView mViewInterface) {
+        public void apply(TokenView mViewInterface) {
             mViewInterface.showTokens(tokens);
         }
     }

@@ -32,7 +32,7 @@ public class TokenWithdrawPresenter extends BasePresenter<TokenWithdrawView> {
             if (e instanceof ResponseThrowable) {
                 showLimitInfoError(((ResponseThrowable) e).message);
             }
-            Timber.b(e);
+            Timber.i(e);
         }));
     }
 
@@ -65,7 +65,7 @@ public class TokenWithdrawPresenter extends BasePresenter<TokenWithdrawView> {
             if (throwable instanceof ResponseThrowable) {
                 showWithdrawTokenError(((ResponseThrowable) throwable).message);
             }
-            Timber.b(throwable);
+            Timber.i(throwable);
         }));
     }
 

@@ -15,7 +15,7 @@ public class TokenWithdrawPresenterBinder extends ViewStateProvider {
      * Returns a new TokenWithdrawViewState on every call. No instance is shared.
      */
     @Override
-    public MvpViewState<? extends MvpView> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new TokenWithdrawViewState();
     }
 }

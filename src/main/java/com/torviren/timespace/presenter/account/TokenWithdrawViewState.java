@@ -18,52 +18,52 @@ public class TokenWithdrawViewState extends MvpViewState<TokenWithdrawView> impl
     @Override
     public void showWithdrawSuccess() {
         TokenWithdrawViewState.WithdrawTokenSuccessCommand command = new TokenWithdrawViewState.WithdrawTokenSuccessCommand();
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (TokenWithdrawView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (TokenWithdrawView viewCommand : mViews) {
                 viewCommand.showWithdrawSuccess();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showWithdrawTokenError(String msg) {
         TokenWithdrawViewState.WithdrawTokenErrorCommand command = new TokenWithdrawViewState.WithdrawTokenErrorCommand(msg);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (TokenWithdrawView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (TokenWithdrawView viewCommand : mViews) {
                 viewCommand.showWithdrawTokenError(msg);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showLimitInfoError(String msg) {
         TokenWithdrawViewState.LimitInfoErrorCommand command = new TokenWithdrawViewState.LimitInfoErrorCommand(msg);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (TokenWithdrawView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (TokenWithdrawView viewCommand : mViews) {
                 viewCommand.showLimitInfoError(msg);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showLimitInfo(TokenWithdrawLimitInfoResp.DataBean limitInfo) {
         TokenWithdrawViewState.LimitInfoCommand command = new TokenWithdrawViewState.LimitInfoCommand(limitInfo);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (TokenWithdrawView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (TokenWithdrawView viewCommand : mViews) {
                 viewCommand.showLimitInfo(limitInfo);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -78,12 +78,12 @@ public class TokenWithdrawViewState extends MvpViewState<TokenWithdrawView> impl
         LimitInfoCommand(TokenWithdrawLimitInfoResp.DataBean limitInfo) {
             // Each command here passes its own string. None of them share one, unlike the dialog
             // and toast commands in UserViewState.
-            super("limitInfoResp", com.arellomobile.mvp.a.a.a.class);
+            super("limitInfoResp", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.limitInfo = limitInfo;
         }
 
         @Override
-        public void a(TokenWithdrawView mBaseView) {
+        public void apply(TokenWithdrawView mBaseView) {
             mBaseView.showLimitInfo(limitInfo);
         }
     }
@@ -93,12 +93,12 @@ public class TokenWithdrawViewState extends MvpViewState<TokenWithdrawView> impl
         public final String message;
 
         LimitInfoErrorCommand(String message) {
-            super("limitInfoFailed", com.arellomobile.mvp.a.a.a.class);
+            super("limitInfoFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(TokenWithdrawView mBaseView) {
+        public void apply(TokenWithdrawView mBaseView) {
             mBaseView.showLimitInfoError(message);
         }
     }
@@ -108,12 +108,12 @@ public class TokenWithdrawViewState extends MvpViewState<TokenWithdrawView> impl
         public final String message;
 
         WithdrawTokenErrorCommand(String message) {
-            super("withdrawTokenFailed", com.arellomobile.mvp.a.a.a.class);
+            super("withdrawTokenFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(TokenWithdrawView mBaseView) {
+        public void apply(TokenWithdrawView mBaseView) {
             mBaseView.showWithdrawTokenError(message);
         }
     }
@@ -124,11 +124,11 @@ public class TokenWithdrawViewState extends MvpViewState<TokenWithdrawView> impl
     public class WithdrawTokenSuccessCommand extends ViewCommand<TokenWithdrawView> {
 
         WithdrawTokenSuccessCommand() {
-            super("withdrawTokenSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("withdrawTokenSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(TokenWithdrawView mBaseView) {
+        public void apply(TokenWithdrawView mBaseView) {
             mBaseView.showWithdrawSuccess();
         }
     }

@@ -17,7 +17,7 @@ public class UserHomepagePresenter extends BasePresenter<UserHomepageView> {
      */
     public void loadHomepage(int userCode) {
         addDisposable(new UserRepository().getUserHomepage(userCode)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         getViewState().showUserInfo(resp.getData());
                     } else {
@@ -27,7 +27,7 @@ public class UserHomepagePresenter extends BasePresenter<UserHomepageView> {
                     if (throwable instanceof ResponseThrowable) {
                         showHomepageError(((ResponseThrowable) throwable).message);
                     }
-                    timber.log.a.b(throwable);
+                    timber.log.Timber.i(throwable);
                 }));
         loadSchedule(userCode);
     }
@@ -39,7 +39,7 @@ public class UserHomepagePresenter extends BasePresenter<UserHomepageView> {
     public void loadSchedule(int userCode) {
         // Requests page 1 with a page size of 3.
         addDisposable(new OrderApi().getUserScheduleList(userCode, 1, 3, 0d, 0d)
-                .a((resp) -> {
+                .subscribe((resp) -> {
                     if (resp.isSuccess()) {
                         if (RespHelper.isEmpty(resp)) {//为空
                             getViewState().showScheduleEmpty();

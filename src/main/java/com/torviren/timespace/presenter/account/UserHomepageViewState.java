@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.account;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.ScheduleListResp2;
 import com.torviren.timespace.model.bean.resp.UserHomepageResp;
 
@@ -11,82 +11,82 @@ import java.util.List;
  * Each method hands a new command to a_4.a, calls the same method on every view in b, then passes
  * the command to a_4.b.
  */
-public class UserHomepageViewState extends a_2<UserHomepageView> implements UserHomepageView {
+public class UserHomepageViewState extends MvpViewState<UserHomepageView> implements UserHomepageView {
 
     @Override
     public void showUserInfo(UserHomepageResp.DataBean dataBean) {
         ReqUserInfoSuccessCommand command = new UserHomepageViewState.ReqUserInfoSuccessCommand(dataBean);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
         // With b null or empty the views are skipped and a_4.b is not called, yet a_4.a has
         // already received the command.
-        if (b != null && !b.isEmpty()) {
+        if (mViews != null && !mViews.isEmpty()) {
             // This for-each loop has the same effect as the Iterator loops in the other methods.
-            for (UserHomepageView view : b) {
+            for (UserHomepageView view : mViews) {
                 view.showUserInfo(dataBean);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showUserInfoError(String message) {
         ReqUserInfoFailedCommand command = new UserHomepageViewState.ReqUserInfoFailedCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
             while (iterator.hasNext()) {
                 UserHomepageView view = (UserHomepageView) iterator.next();
                 view.showUserInfoError(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showScheduleListError(String message) {
         ScheduleListFailedCommand command = new UserHomepageViewState.ScheduleListFailedCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
             while (iterator.hasNext()) {
                 UserHomepageView view = (UserHomepageView) iterator.next();
                 view.showScheduleListError(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showScheduleEmpty() {
         ScheduleListEmptyCommand command = new UserHomepageViewState.ScheduleListEmptyCommand();
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
             while (iterator.hasNext()) {
                 UserHomepageView view = (UserHomepageView) iterator.next();
                 view.showScheduleEmpty();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showScheduleList(List<ScheduleListResp2.ScheduleBean> scheduleList, int totalCount) {
         UpdateScheduleListCommand command = new UserHomepageViewState.UpdateScheduleListCommand(scheduleList, totalCount);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            Iterator iterator = b.iterator();
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 UserHomepageView view = (UserHomepageView) iterator.next();
                 view.showScheduleList(scheduleList, totalCount);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class UpdateScheduleListCommand extends com.arellomobile.mvp.a.b<UserHomepageView> {
+    public class UpdateScheduleListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<UserHomepageView> {
         /**
          * Keeps the list reference as passed, which may be a subList of the server rows from
          * UserHomepagePresenter.
@@ -98,13 +98,13 @@ public class UserHomepageViewState extends a_2<UserHomepageView> implements User
         public final int totalCount;
 
         UpdateScheduleListCommand(List<ScheduleListResp2.ScheduleBean> scheduleList, int totalCount) {
-            super("updateScheduleList", com.arellomobile.mvp.a.a.a.class);
+            super("updateScheduleList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.scheduleList = scheduleList;
             this.totalCount = totalCount;
         }
 
         @Override
-        public void a(UserHomepageView view) {
+        public void apply(UserHomepageView view) {
             view.showScheduleList(scheduleList, totalCount);
         }
     }
@@ -112,27 +112,27 @@ public class UserHomepageViewState extends a_2<UserHomepageView> implements User
     /**
      * Carries no data, so every instance replays the same showScheduleEmpty call.
      */
-    public class ScheduleListEmptyCommand extends com.arellomobile.mvp.a.b<UserHomepageView> {
+    public class ScheduleListEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<UserHomepageView> {
         ScheduleListEmptyCommand() {
-            super("scheduleListEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("scheduleListEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(UserHomepageView view) {
+        public void apply(UserHomepageView view) {
             view.showScheduleEmpty();
         }
     }
 
-    public class ScheduleListFailedCommand extends com.arellomobile.mvp.a.b<UserHomepageView> {
+    public class ScheduleListFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<UserHomepageView> {
         public final String message;
 
         ScheduleListFailedCommand(String message) {
-            super("scheduleListFailed", com.arellomobile.mvp.a.a.a.class);
+            super("scheduleListFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(UserHomepageView view) {
+        public void apply(UserHomepageView view) {
             view.showScheduleListError(message);
         }
     }
@@ -141,33 +141,33 @@ public class UserHomepageViewState extends a_2<UserHomepageView> implements User
      * The tag reqUserInfoFailed pairs with showUserInfoError; tag names differ from the view
      * method names.
      */
-    public class ReqUserInfoFailedCommand extends com.arellomobile.mvp.a.b<UserHomepageView> {
+    public class ReqUserInfoFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<UserHomepageView> {
         public final String message;
 
         ReqUserInfoFailedCommand(String message) {
-            super("reqUserInfoFailed", com.arellomobile.mvp.a.a.a.class);
+            super("reqUserInfoFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(UserHomepageView view) {
+        public void apply(UserHomepageView view) {
             view.showUserInfoError(message);
         }
     }
 
-    public class ReqUserInfoSuccessCommand extends com.arellomobile.mvp.a.b<UserHomepageView> {
+    public class ReqUserInfoSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<UserHomepageView> {
         /**
          * Named userInfo but holds the UserHomepageResp.DataBean passed to showUserInfo.
          */
         public final UserHomepageResp.DataBean userInfo;
 
         ReqUserInfoSuccessCommand(UserHomepageResp.DataBean userInfo) {
-            super("reqUserInfoSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("reqUserInfoSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.userInfo = userInfo;
         }
 
         @Override
-        public void a(UserHomepageView view) {
+        public void apply(UserHomepageView view) {
             view.showUserInfo(userInfo);
         }
     }

@@ -56,7 +56,7 @@ public class UserPresenter extends BasePresenter<UserView> {
             if (throwable instanceof ResponseThrowable) {
                 getView().showMessageDialog(((ResponseThrowable) throwable).message);
             }
-            Timber.b(throwable);
+            Timber.i(throwable);
         }));
     }
 
@@ -69,7 +69,7 @@ public class UserPresenter extends BasePresenter<UserView> {
 
             @Override
             public void onError(Throwable e) {
-                Timber.b(e);
+                Timber.i(e);
             }
 
             @Override
@@ -113,12 +113,12 @@ public class UserPresenter extends BasePresenter<UserView> {
 
             @Override
             public void onNext(SimpleResp o) {
-                Timber.b(JsonUtils.toJson(o));
+                Timber.i(JsonUtils.toJson(o));
             }
 
             @Override
             public void onError(Throwable e) {
-                Timber.b(e);
+                Timber.i(e);
             }
 
             @Override

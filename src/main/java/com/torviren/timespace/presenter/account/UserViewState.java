@@ -14,79 +14,79 @@ public class UserViewState extends MvpViewState<UserView> implements UserView {
     @Override
     public void updateUser(UserInfoTable table) {
         UpdateUserCommand command = new UpdateUserCommand(table);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
         // With b null or empty, only a_4.a is called and no view sees the call now.
-        if (b != null && !b.isEmpty()) {
-            for (UserView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserView viewCommand : mViews) {
                 viewCommand.updateUser(table);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showTokenOut(String msg) {
         TokenOutCommand command = new TokenOutCommand(msg);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (UserView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserView viewCommand : mViews) {
                 viewCommand.showTokenOut(msg);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showDialog(int message) {
         ShowDialogIntCommand command = new ShowDialogIntCommand(message);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (UserView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserView viewCommand : mViews) {
                 viewCommand.showDialog(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showMessageDialog(String message) {
         ShowDialogMessageCommand command = new ShowDialogMessageCommand(message);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (UserView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserView viewCommand : mViews) {
                 viewCommand.showMessageDialog(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToast(String message) {
         ShowToastMessageCommand command = new ShowToastMessageCommand(message);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (UserView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserView viewCommand : mViews) {
                 viewCommand.showToast(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToastRes(int message) {
         ShowToastIntCommand command = new ShowToastIntCommand(message);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (UserView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserView viewCommand : mViews) {
                 viewCommand.showToastRes(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -102,12 +102,12 @@ public class UserViewState extends MvpViewState<UserView> implements UserView {
         UpdateUserCommand(UserInfoTable user) {
             // All commands pass the same class as the second argument. Only the string differs
             // between them.
-            super("updateUser", com.arellomobile.mvp.a.a.a.class);
+            super("updateUser", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.user = user;
         }
 
         @Override
-        public void a(UserView mBaseView) {
+        public void apply(UserView mBaseView) {
             mBaseView.updateUser(user);
         }
     }
@@ -117,12 +117,12 @@ public class UserViewState extends MvpViewState<UserView> implements UserView {
         public final String message;
 
         TokenOutCommand(String message) {
-            super("tokenOut", com.arellomobile.mvp.a.a.a.class);
+            super("tokenOut", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(UserView mBaseView) {
+        public void apply(UserView mBaseView) {
             mBaseView.showTokenOut(message);
         }
     }
@@ -134,12 +134,12 @@ public class UserViewState extends MvpViewState<UserView> implements UserView {
         ShowDialogIntCommand(int value) {
             // ShowDialogIntCommand and ShowDialogMessageCommand both pass "showDialog", though
             // they call different view methods.
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(UserView mBaseView) {
+        public void apply(UserView mBaseView) {
             mBaseView.showDialog(value);
         }
     }
@@ -149,12 +149,12 @@ public class UserViewState extends MvpViewState<UserView> implements UserView {
         public final String message;
 
         ShowDialogMessageCommand(String message) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(UserView mBaseView) {
+        public void apply(UserView mBaseView) {
             mBaseView.showMessageDialog(message);
         }
     }
@@ -166,12 +166,12 @@ public class UserViewState extends MvpViewState<UserView> implements UserView {
         ShowToastMessageCommand(String message) {
             // Both toast commands pass "showToast", just as the two dialog commands share
             // "showDialog".
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(UserView mBaseView) {
+        public void apply(UserView mBaseView) {
             mBaseView.showToast(message);
         }
     }
@@ -181,12 +181,12 @@ public class UserViewState extends MvpViewState<UserView> implements UserView {
         public final int value;
 
         ShowToastIntCommand(int value) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(UserView mBaseView) {
+        public void apply(UserView mBaseView) {
             mBaseView.showToastRes(value);
         }
     }

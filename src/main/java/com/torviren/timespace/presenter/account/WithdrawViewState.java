@@ -18,52 +18,52 @@ public class WithdrawViewState extends MvpViewState<WithdrawView> implements Wit
     @Override
     public void showWithdrawError(String msg) {
         WithdrawViewState.WithdrawErrorCommand command = new WithdrawViewState.WithdrawErrorCommand(msg);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (WithdrawView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (WithdrawView viewCommand : mViews) {
                 viewCommand.showWithdrawError(msg);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showWithdrawSuccess() {
         WithdrawViewState.WithdrawSuccessCommand command = new WithdrawViewState.WithdrawSuccessCommand();
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (WithdrawView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (WithdrawView viewCommand : mViews) {
                 viewCommand.showWithdrawSuccess();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showConfig(WithdrawConfigResp.DataBean config) {
         WithdrawViewState.ConfigCommand command = new WithdrawViewState.ConfigCommand(config);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (WithdrawView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (WithdrawView viewCommand : mViews) {
                 viewCommand.showConfig(config);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showParamError(String msg) {
         WithdrawViewState.ParamErrorCommand command = new WithdrawViewState.ParamErrorCommand(msg);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (b != null && !b.isEmpty()) {
-            for (WithdrawView viewCommand : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (WithdrawView viewCommand : mViews) {
                 viewCommand.showParamError(msg);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -75,12 +75,12 @@ public class WithdrawViewState extends MvpViewState<WithdrawView> implements Wit
         public final String message;
 
         ParamErrorCommand(String message) {
-            super("paramterFailed", com.arellomobile.mvp.a.a.a.class);
+            super("paramterFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(WithdrawView mBaseView) {
+        public void apply(WithdrawView mBaseView) {
             mBaseView.showParamError(message);
         }
     }
@@ -93,12 +93,12 @@ public class WithdrawViewState extends MvpViewState<WithdrawView> implements Wit
         public final WithdrawConfigResp.DataBean config;
 
         ConfigCommand(WithdrawConfigResp.DataBean config) {
-            super("updateParamter", com.arellomobile.mvp.a.a.a.class);
+            super("updateParamter", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.config = config;
         }
 
         @Override
-        public void a(WithdrawView mBaseView) {
+        public void apply(WithdrawView mBaseView) {
             mBaseView.showConfig(config);
         }
     }
@@ -109,11 +109,11 @@ public class WithdrawViewState extends MvpViewState<WithdrawView> implements Wit
     public class WithdrawSuccessCommand extends ViewCommand<WithdrawView> {
 
         WithdrawSuccessCommand() {
-            super("withdrawSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("withdrawSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(WithdrawView mBaseView) {
+        public void apply(WithdrawView mBaseView) {
             mBaseView.showWithdrawSuccess();
         }
     }
@@ -123,12 +123,12 @@ public class WithdrawViewState extends MvpViewState<WithdrawView> implements Wit
         public final String message;
 
         WithdrawErrorCommand(String message) {
-            super("withdrawFailed", com.arellomobile.mvp.a.a.a.class);
+            super("withdrawFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(WithdrawView mBaseView) {
+        public void apply(WithdrawView mBaseView) {
             mBaseView.showWithdrawError(message);
         }
     }

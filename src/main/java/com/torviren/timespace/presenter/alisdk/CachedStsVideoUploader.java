@@ -37,7 +37,7 @@ public class CachedStsVideoUploader {
             if (callback != null) {
                 callback.onSTSTokenExpried();
             }
-            timber.log.a.d("sts 未授权");
+            timber.log.Timber.e("sts 未授权");
             return;
         }
         StsAuthorResp.DataBean.CredentialsBean credentials = data.getCredentials();
@@ -56,7 +56,7 @@ public class CachedStsVideoUploader {
             .build();
 
         try {
-            timber.log.a.b("start upload " + videoPath);
+            timber.log.Timber.i("start upload " + videoPath);
             // Each call creates a new client and replaces the field. refreshToken and
             // releaseClient reach only the latest one.
             uploadClient = new VODSVideoUploadClientImpl(AppContextHolder.getAppContext());
@@ -66,7 +66,7 @@ public class CachedStsVideoUploader {
             if (callback != null) {
                 callback.onUploadFailed(e.getMessage(), "throw");
             }
-            com.google.a.a.a.a.a.a.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -77,7 +77,7 @@ public class CachedStsVideoUploader {
     public void refreshToken() {
         StsAuthorResp.DataBean data = AppStateManager.getInstance().getStsAuthor();
         if (data == null || data.getCredentials() == null) {
-            timber.log.a.d("sts 未授权");
+            timber.log.Timber.e("sts 未授权");
             return;
         }
         StsAuthorResp.DataBean.CredentialsBean credentials = data.getCredentials();

@@ -18,7 +18,7 @@ import com.torviren.timespace.model.bean.StsAuthorResp;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import timber.log.Timber;
 
 /**
@@ -52,10 +52,10 @@ public class OssUploader {
 
         // Credentials come from getStsAuthor(false). Cached ones are reused when more than 5
         // minutes remain, and are fetched otherwise.
-        disposable = h_2.a(new StsFetcher())
-                .b(io.reactivex.g.a.b())
-                .b((Function<StsFetcher, StsAuthorResp>) fetcher -> fetcher.getStsAuthor(false))
-                .b((Consumer<StsAuthorResp>) resp -> {
+        disposable = Observable.just(new StsFetcher())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((Function<StsFetcher, StsAuthorResp>) fetcher -> fetcher.getStsAuthor(false))
+                .subscribe((Consumer<StsAuthorResp>) resp -> {
                     if (resp.isSuccess()) {
                         // A fresh client for every upload, built from the credentials just read.
                         final OSSClient client = OssClientHolder.getInstance().createClient(resp.getData().getCredentials());
@@ -92,7 +92,7 @@ public class OssUploader {
 
                                 // 请求异常
                                 if (serviceException != null) {
-                                    Timber.c(serviceException);
+                                    Timber.w(serviceException);
                                 }
                             }
 
@@ -104,7 +104,7 @@ public class OssUploader {
                             // through unchanged.
                             callback.onFailure2(resp.getStatus(), resp.getMsg());
                         }
-                        Timber.d("resp" + resp.getStatus() + ", " + resp.getMsg());
+                        Timber.e("resp" + resp.getStatus() + ", " + resp.getMsg());
                     }
 
                 });

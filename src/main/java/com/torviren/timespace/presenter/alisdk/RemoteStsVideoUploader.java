@@ -9,7 +9,7 @@ import com.torviren.timespace.common.util.util.AppContextHolder;
 import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.bean.StsAuthorResp;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public class RemoteStsVideoUploader {
     /**
      * Holds only the latest fetch subscription. Each uploadVideo or refreshToken call replaces it.
      */
-    private io.reactivex.a.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private VODSVideoUploadClientImpl uploadClient;
     private VODSVideoUploadCallback uploadCallback;
 
@@ -40,16 +40,16 @@ public class RemoteStsVideoUploader {
         // Kept so refreshToken can report a failed credential fetch to the caller of the most
         // recent upload.
         uploadCallback = callback;
-        timber.log.a.b("pre start upload " + videoPath);
+        timber.log.Timber.i("pre start upload " + videoPath);
         SvideoInfo info = new SvideoInfo();
         // The file name becomes the title, e.g. "/sdcard/a.mp4" gives "a.mp4".
         info.setTitle(new File(videoPath).getName());
         info.setDesc("");
         info.setCateId(1);
-        disposable = h_2.a(new StsFetcher())
-            .b(io.reactivex.g.a.b())
-            .b((io.reactivex.c.h<StsFetcher, StsAuthorResp>) stsFetcher -> stsFetcher.fetchStsAuthor(false))
-            .b((io.reactivex.c.g<StsAuthorResp>) stsAuthorResp -> {
+        disposable = Observable.just(new StsFetcher())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map((io.reactivex.functions.Function<StsFetcher, StsAuthorResp>) stsFetcher -> stsFetcher.getStsAuthor(false))
+            .subscribe((io.reactivex.functions.Consumer<StsAuthorResp>) stsAuthorResp -> {
                 if (stsAuthorResp.isSuccess()) {
                     // The fresh credentials are stored app-wide before use, so
                     // CachedStsVideoUploader can pick them up later.
@@ -70,7 +70,7 @@ public class RemoteStsVideoUploader {
                         .build();
 
                     try {
-                        timber.log.a.b("start upload " + videoPath);
+                        timber.log.Timber.i("start upload " + videoPath);
                         // The previous client is released before a new one replaces it, so one
                         // instance drives at most one client.
                         releaseClient();
@@ -83,7 +83,7 @@ public class RemoteStsVideoUploader {
                             // message and "throw".
                             callback.onUploadFailed(e.getMessage(), "throw");
                         }
-                        com.google.a.a.a.a.a.a.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 } else {
                     // A rejected fetch reports the response status and message, and no upload
@@ -94,10 +94,10 @@ public class RemoteStsVideoUploader {
     }
 
     public void refreshToken() {
-        disposable = h_2.a(new StsFetcher())
-            .b(io.reactivex.g.a.b())
-            .b((io.reactivex.c.h<StsFetcher, StsAuthorResp>) stsFetcher -> stsFetcher.fetchStsAuthor(false))
-            .b((io.reactivex.c.g<StsAuthorResp>) stsAuthorResp -> {
+        disposable = Observable.just(new StsFetcher())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map((io.reactivex.functions.Function<StsFetcher, StsAuthorResp>) stsFetcher -> stsFetcher.getStsAuthor(false))
+            .subscribe((io.reactivex.functions.Consumer<StsAuthorResp>) stsAuthorResp -> {
                 if (stsAuthorResp.isSuccess()) {
                     AppStateManager.getInstance().setStsAuthor(stsAuthorResp.getData());
                     StsAuthorResp.DataBean data = stsAuthorResp.getData();

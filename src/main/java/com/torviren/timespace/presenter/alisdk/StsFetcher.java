@@ -9,7 +9,7 @@ import com.torviren.timespace.model.bean.StsAuthorResp;
 
 import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import timber.log.Timber;
 
 import java.text.ParseException;
@@ -40,7 +40,7 @@ public class StsFetcher {
                 // ZONE_OFFSET excludes daylight saving.
                 long leftMillis = expirationFormat.parse(expiration).getTime()
                         + Calendar.getInstance().get(Calendar.ZONE_OFFSET) - Calendar.getInstance().getTimeInMillis();
-                Timber.b("leftMillis " + leftMillis);
+                Timber.i("leftMillis " + leftMillis);
                 // 5 * 60000 = 300,000 ms. Credentials closer to expiry than this are fetched
                 // again, so an upload never starts on them.
                 if (leftMillis > 5 * 60000) {
@@ -70,11 +70,11 @@ public class StsFetcher {
                 String expiration = dataBean.getCredentials().getExpiration();
                 long leftMillis = expirationFormat.parse(expiration).getTime()
                         + Calendar.getInstance().get(Calendar.ZONE_OFFSET) - Calendar.getInstance().getTimeInMillis();
-                Timber.b("leftMillis " + leftMillis);
+                Timber.i("leftMillis " + leftMillis);
                 if (leftMillis >5 * 60000) {
-                    observer.onSubscribe(h_2.a(dataBean)
-                            .a(RxTransformers.applyDefault())
-                            .a(
+                    observer.onSubscribe(Observable.just(dataBean)
+                            .compose(RxTransformers.applyDefault())
+                            .subscribe(
                                     OnNextConsumer.of(observer),
                                     ErrorConsumer.of(observer)));
                     observer.onComplete();
@@ -87,7 +87,7 @@ public class StsFetcher {
         // A successful response is stored in AppStateManager before onNext.
         // BatchUploader.uploadOne depends on this, because it reads the credentials back from
         // there.
-        observer.onSubscribe(new ModelApi().getStsAuthor().a((Consumer<StsAuthorResp>) r -> {
+        observer.onSubscribe(new ModelApi().getStsAuthor().subscribe((Consumer<StsAuthorResp>) r -> {
                             if (r.isSuccess()) {
                                 AppStateManager.getInstance().setStsAuthor(r.getData());
                                 observer.onNext(r.getData());

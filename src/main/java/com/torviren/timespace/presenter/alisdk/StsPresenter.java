@@ -24,7 +24,7 @@ public class StsPresenter extends BasePresenter<StsView> {
 
             @Override
             public void onNext(StsAuthorResp.DataBean dataBean) {
-                c().showAuthorSuccess(dataBean);
+                getViewState().showAuthorSuccess(dataBean);
             }
 
             @Override
@@ -46,6 +46,6 @@ public class StsPresenter extends BasePresenter<StsView> {
     }
 
     private void showError(String message) {
-        c().showAuthorFailed(message);
+        getViewState().showAuthorFailed(message);
     }
 }

@@ -1,14 +1,14 @@
 package com.torviren.timespace.presenter.alisdk;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Returns a new StsViewPresenter on every call.
  */
-public class StsPresenterBinder extends com.arellomobile.mvp.l {
+public class StsPresenterBinder extends com.arellomobile.mvp.ViewStateProvider {
 
     @Override
-    public a_2<? extends com.arellomobile.mvp.h> a() {
+    public MvpViewState<? extends com.arellomobile.mvp.MvpView> getViewState() {
         return new StsViewPresenter();
     }
 }

@@ -1,29 +1,29 @@
 package com.torviren.timespace.presenter.alisdk;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.StsAuthorResp;
 
 /**
  * Passes each StsView call as an event and to every attached view.
  */
-public class StsViewPresenter extends a_2<StsView> implements StsView{
+public class StsViewPresenter extends MvpViewState<StsView> implements StsView{
     @Override
     public void showAuthorSuccess(StsAuthorResp.DataBean dataBean) {
 
         AuthorSuccessEvent authorSuccessEvent = new AuthorSuccessEvent(dataBean);
-        a_4.a(authorSuccessEvent);
+        mViewCommands.beforeApply(authorSuccessEvent);
 
         // When no view is attached, the method returns here, so the closing call with the same
         // event is skipped.
-        if (b == null || b.isEmpty()){
+        if (mViews == null || mViews.isEmpty()){
             return;
         }
 
-        for (StsView view : b) {
+        for (StsView view : mViews) {
             view.showAuthorSuccess(dataBean);
         }
 
-        a_4.b(authorSuccessEvent);
+        mViewCommands.afterApply(authorSuccessEvent);
 
     }
 
@@ -31,32 +31,32 @@ public class StsViewPresenter extends a_2<StsView> implements StsView{
     public void showAuthorFailed(String msg) {
 
         AuthorFailedEvent authorFailedEvent = new AuthorFailedEvent(msg);
-        a_4.a(authorFailedEvent);
+        mViewCommands.beforeApply(authorFailedEvent);
 
-        if (b == null || b.isEmpty()){
+        if (mViews == null || mViews.isEmpty()){
             return;
         }
 
-        for (StsView view : b) {
+        for (StsView view : mViews) {
             view.showAuthorFailed(msg);
         }
 
-        a_4.b(authorFailedEvent);
+        mViewCommands.afterApply(authorFailedEvent);
     }
 
     /**
      * Replays showAuthorSuccess with the stored bean on a view. It is tagged "authorSuccess".
      */
-    public class AuthorSuccessEvent extends com.arellomobile.mvp.a.b<StsView> {
+    public class AuthorSuccessEvent extends com.arellomobile.mvp.viewstate.ViewCommand<StsView> {
 
       public final StsAuthorResp.DataBean bean;
       AuthorSuccessEvent(StsAuthorResp.DataBean bean){
-          super("authorSuccess", com.arellomobile.mvp.a.a.a.class);
+          super("authorSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
           this.bean = bean;
       }
 
         @Override
-        public void a(StsView stsView) {
+        public void apply(StsView stsView) {
             stsView.showAuthorSuccess(bean);
         }
     }
@@ -64,16 +64,16 @@ public class StsViewPresenter extends a_2<StsView> implements StsView{
     /**
      * Replays showAuthorFailed with the stored message on a view. It is tagged "authorFailed".
      */
-    public class AuthorFailedEvent extends com.arellomobile.mvp.a.b<StsView> {
+    public class AuthorFailedEvent extends com.arellomobile.mvp.viewstate.ViewCommand<StsView> {
 
        public final String message;
         AuthorFailedEvent(String message){
-            super("authorFailed", com.arellomobile.mvp.a.a.a.class);
+            super("authorFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StsView stsView) {
+        public void apply(StsView stsView) {
             stsView.showAuthorFailed(message);
         }
     }

@@ -31,7 +31,7 @@ import java.util.List;
 public class UploadService extends Service {
     private CachedStsVideoUploader vodUploader;
     private List<UploadVideoBean> pendingBeans = new ArrayList<>();
-    private io.reactivex.a.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private UploadCallback listener;
     private UploadVideoBean currentBean;
 
@@ -79,7 +79,7 @@ public class UploadService extends Service {
 
             @Override
             public void onError(Throwable e) {
-                Timber.b(e, "on error");
+                Timber.i(e, "on error");
                 // Only ResponseThrowable and JMessageException reach the listener. Any other error
                 // is only logged.
                 if (listener != null) {
@@ -102,16 +102,16 @@ public class UploadService extends Service {
      */
     public void addDisposable(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new io.reactivex.a.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         if (disposable != null) {
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
     private void disposeAll() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
@@ -185,7 +185,7 @@ public class UploadService extends Service {
                         // Cleared before uploadNext, because uploadNext returns early while
                         // currentBean is set.
                         currentBean = null;
-                        Timber.a("onUploadSucceed" + "videoId:" + videoId + "imageUrl" + imageUrl);
+                        Timber.d("onUploadSucceed" + "videoId:" + videoId + "imageUrl" + imageUrl);
                         if (listener != null) {
                             listener.onUploadSucceed(videoId, imageUrl);
                         }
@@ -194,7 +194,7 @@ public class UploadService extends Service {
 
                     @Override
                     public void onUploadFailed(String code, String message) {
-                        Timber.a("onUploadFailed" + "code" + code + "message" + message);
+                        Timber.d("onUploadFailed" + "code" + code + "message" + message);
                         // A failure does not call uploadNext. Further work starts only with a new
                         // enqueue.
                         currentBean = null;
@@ -208,7 +208,7 @@ public class UploadService extends Service {
                         // Integer percent used only for the log. For example, 512 of 2048 bytes
                         // gives 25.
                         long percent = 100 * uploadedSize / totalSize;
-                        Timber.a("onUploadProgress" + percent);
+                        Timber.d("onUploadProgress" + percent);
                         if (listener != null) {
                             listener.onUploadProgress(uploadedSize, totalSize);
                         }
@@ -216,7 +216,7 @@ public class UploadService extends Service {
 
                     @Override
                     public void onSTSTokenExpried() {
-                        Timber.a("onSTSTokenExpried");
+                        Timber.d("onSTSTokenExpried");
                         // Forces new credentials. On success, retryUpload refreshes the uploader's
                         // token instead of starting another upload.
                         fetchSts(true);
@@ -227,7 +227,7 @@ public class UploadService extends Service {
 
                     @Override
                     public void onUploadRetry(String code, String message) {
-                        Timber.a("onUploadRetry" + "code" + code + "message" + message);
+                        Timber.d("onUploadRetry" + "code" + code + "message" + message);
                         if (listener != null) {
                             listener.onUploadRetry(code, message);
                         }
@@ -235,7 +235,7 @@ public class UploadService extends Service {
 
                     @Override
                     public void onUploadRetryResume() {
-                        Timber.a("onUploadRetryResume");
+                        Timber.d("onUploadRetryResume");
                         if (listener != null) {
                             listener.onUploadRetryResume();
                         }

@@ -9,10 +9,10 @@ public class AddBankPresenter extends BasePresenter<AddBankView> {
 
     public void addBank(AddBankReq builder){
         addDisposable(new UserRepository().addBank(builder)
-                .a(resp -> {
+                .subscribe(resp -> {
                     // A response that is not successful shows its own message rather than success.
                     if (resp.isSuccess()){
-                        c().showSuccess();
+                        getViewState().showSuccess();
                     }else {
                         showError(resp.getMsg());
                     }
@@ -22,12 +22,12 @@ public class AddBankPresenter extends BasePresenter<AddBankView> {
                     if(throwable instanceof ResponseThrowable){
                         showError(((ResponseThrowable) throwable).message);
                     }
-                    timber.log.a.b(throwable);
+                    timber.log.Timber.i(throwable);
                 }));
 
     }
 
     private void showError(String message) {
-        c().showError(message);
+        getViewState().showError(message);
     }
 }

@@ -1,21 +1,21 @@
 package com.torviren.timespace.presenter.bank;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class AddBankViewState extends a_2<AddBankView> implements AddBankView{
+public class AddBankViewState extends MvpViewState<AddBankView> implements AddBankView{
     @Override
     public void showSuccess() {
         AddBankSuccessCommand addBankCardSuccessCommand = new AddBankSuccessCommand();
         // a_4.a runs before the b check, so it happens even when no view is looped over.
-        a_4.a(addBankCardSuccessCommand);
+        mViewCommands.beforeApply(addBankCardSuccessCommand);
         // With b null or empty this returns early, and a_4.b is never reached for this command.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (AddBankView view : b) {
+        for (AddBankView view : mViews) {
             view.showSuccess();
         }
-        a_4.b(addBankCardSuccessCommand);
+        mViewCommands.afterApply(addBankCardSuccessCommand);
 
     }
 
@@ -24,37 +24,37 @@ public class AddBankViewState extends a_2<AddBankView> implements AddBankView{
         // The message is stored in the command, so its a method passes this same text to each
         // view.
         AddBankFailedCommand addBankFailedCommand = new AddBankFailedCommand(errorMsg);
-        a_4.a(addBankFailedCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(addBankFailedCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (AddBankView view : b) {
+        for (AddBankView view : mViews) {
             view.showError(errorMsg);
         }
-        a_4.b(addBankFailedCommand);
+        mViewCommands.afterApply(addBankFailedCommand);
     }
 
-    public class AddBankSuccessCommand extends com.arellomobile.mvp.a.b<AddBankView>{
+    public class AddBankSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<AddBankView>{
         AddBankSuccessCommand() {
-            super("addBankCardSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("addBankCardSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(AddBankView mvpView) {
+        public void apply(AddBankView mvpView) {
             mvpView.showSuccess();
         }
 
     }
 
-    public class AddBankFailedCommand extends com.arellomobile.mvp.a.b<AddBankView> {
+    public class AddBankFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<AddBankView> {
         public final String message;
         AddBankFailedCommand(String message) {
-            super("addBankCardFailed", com.arellomobile.mvp.a.a.a.class);
+            super("addBankCardFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(AddBankView mvpView) {
+        public void apply(AddBankView mvpView) {
             mvpView.showError(message);
         }
 

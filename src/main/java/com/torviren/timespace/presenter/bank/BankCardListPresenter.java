@@ -9,20 +9,20 @@ public class BankCardListPresenter extends BasePresenter<BankCardListView> {
     // Loads the user's bank cards and pushes the result to the view
     public void clearDisposables() {
         addDisposable(new UserRepository().getUserBankList()
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()){
                         // A successful response must carry non-null data; emptiness is judged on
                         // the data, and then its rows go to showBankCards.
                         if (resp.getData().isEmpty()){
-                            c().showEmpty();
+                            getViewState().showEmpty();
                         }else {
-                            c().showBankCards(resp.getData().getRows());
+                            getViewState().showBankCards(resp.getData().getRows());
                         }
                     }else {
                         // A failed response flagged empty shows the empty state rather than an
                         // error.
                         if(resp.isEmpty())
-                            c().showEmpty();
+                            getViewState().showEmpty();
                         else
                             showError(resp.getMsg());
                     }
@@ -35,7 +35,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardListView> {
     }
 
     private void showError(String message){
-        c().showError(message);
+        getViewState().showError(message);
     }
 
 }

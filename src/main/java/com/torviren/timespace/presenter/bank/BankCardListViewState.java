@@ -1,11 +1,11 @@
 package com.torviren.timespace.presenter.bank;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.BankInfoResp;
 
 import java.util.List;
 
-public class BankCardListViewState extends a_2<BankCardListView> implements BankCardListView{
+public class BankCardListViewState extends MvpViewState<BankCardListView> implements BankCardListView{
 
     @Override
     public void showBankCards(List<BankInfoResp.DataBean> cards) {
@@ -13,82 +13,82 @@ public class BankCardListViewState extends a_2<BankCardListView> implements Bank
         // when its a method runs.
         UpdateBankCardCommand updateBankCardCommand = new UpdateBankCardCommand(cards);
         // a_4.a runs before the b check, so it happens even when no view is looped over.
-        a_4.a(updateBankCardCommand);
+        mViewCommands.beforeApply(updateBankCardCommand);
         // With b null or empty this returns early, and a_4.b is skipped for this command.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (BankCardListView view : b) {
+        for (BankCardListView view : mViews) {
             view.showBankCards(cards);
         }
-        a_4.b(updateBankCardCommand);
+        mViewCommands.afterApply(updateBankCardCommand);
     }
 
     @Override
     public void showEmpty() {
         BankCardEmptyCommand bankCardEmptyCommand = new BankCardEmptyCommand();
-        a_4.a(bankCardEmptyCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(bankCardEmptyCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (BankCardListView view : b) {
+        for (BankCardListView view : mViews) {
             view.showEmpty();
         }
-        a_4.b(bankCardEmptyCommand);
+        mViewCommands.afterApply(bankCardEmptyCommand);
     }
 
     @Override
     public void showError(String errorMsg) {
         // The message is stored in the command, so its a method passes the same text to each view.
         BankCardListFailedCommand bankCardListFailedCommand = new BankCardListFailedCommand(errorMsg);
-        a_4.a(bankCardListFailedCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(bankCardListFailedCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (BankCardListView view : b) {
+        for (BankCardListView view : mViews) {
             view.showError(errorMsg);
         }
-        a_4.b(bankCardListFailedCommand);
+        mViewCommands.afterApply(bankCardListFailedCommand);
     }
 
-    public class BankCardEmptyCommand extends com.arellomobile.mvp.a.b<BankCardListView>{
+    public class BankCardEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<BankCardListView>{
         BankCardEmptyCommand() {
-            super("bankCardEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("bankCardEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(BankCardListView mvpView) {
+        public void apply(BankCardListView mvpView) {
             mvpView.showEmpty();
         }
 
     }
 
-    public class UpdateBankCardCommand extends com.arellomobile.mvp.a.b<BankCardListView>{
+    public class UpdateBankCardCommand extends com.arellomobile.mvp.viewstate.ViewCommand<BankCardListView>{
         /**
          * Holds the list exactly as given; the constructor makes no copy.
          */
         public final List<BankInfoResp.DataBean> cards;
         UpdateBankCardCommand(List<BankInfoResp.DataBean> cards) {
-            super("updateBankCard", com.arellomobile.mvp.a.a.a.class);
+            super("updateBankCard", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.cards = cards;
         }
 
         @Override
-        public void a(BankCardListView mvpView) {
+        public void apply(BankCardListView mvpView) {
             mvpView.showBankCards(cards);
         }
 
     }
 
-    public class BankCardListFailedCommand extends com.arellomobile.mvp.a.b<BankCardListView>{
+    public class BankCardListFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<BankCardListView>{
         public final String message;
         BankCardListFailedCommand(String message) {
-            super("bankCardListFailed", com.arellomobile.mvp.a.a.a.class);
+            super("bankCardListFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(BankCardListView mvpView) {
+        public void apply(BankCardListView mvpView) {
             mvpView.showError(message);
         }
 

@@ -9,20 +9,20 @@ public class BankListPresenter extends BasePresenter<BankListView> {
     // Loads the bank list (page 1, 100 entries) and pushes the result to the view
     public void clearDisposables() {
         addDisposable(new UserRepository().getBankList(1,100)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()){
                         // A successful response must carry non-null data; emptiness is judged on
                         // the data, and then its rows are passed on.
                         if (resp.getData().isEmpty()){
-                            c().showEmpty();
+                            getViewState().showEmpty();
                         }else {
-                            c().showBankList(resp.getData().getRows());
+                            getViewState().showBankList(resp.getData().getRows());
                         }
                     }else {
                         // A failed response flagged empty shows the empty state rather than an
                         // error.
                         if(resp.isEmpty())
-                            c().showEmpty();
+                            getViewState().showEmpty();
                         else
                             showError(resp.getMsg());
                     }
@@ -35,7 +35,7 @@ public class BankListPresenter extends BasePresenter<BankListView> {
     }
 
     private void showError(String message){
-        c().showError(message);
+        getViewState().showError(message);
     }
 
 }

@@ -1,12 +1,12 @@
 package com.torviren.timespace.presenter.bank;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
 
-public class BankListPresenterBinder extends com.arellomobile.mvp.l {
+public class BankListPresenterBinder extends com.arellomobile.mvp.ViewStateProvider {
 
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Each call builds a new BankListViewState; none is shared between calls.
         return new BankListViewState();
     }

@@ -1,25 +1,25 @@
 package com.torviren.timespace.presenter.bank;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.BankInfoListResp;
 
 import java.util.List;
 
-public class BankListViewState extends a_2<BankListView> implements BankListView{
+public class BankListViewState extends MvpViewState<BankListView> implements BankListView{
 
     @Override
     public void showEmpty() {
         BankEmptyCommand bankEmptyCommand = new BankEmptyCommand();
         // a_4.a runs before the b check, so it happens even when no view is looped over.
-        a_4.a(bankEmptyCommand);
+        mViewCommands.beforeApply(bankEmptyCommand);
         // With b null or empty this returns early, and a_4.b is skipped for this command.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (BankListView view : b) {
+        for (BankListView view : mViews) {
             view.showEmpty();
         }
-        a_4.b(bankEmptyCommand);
+        mViewCommands.afterApply(bankEmptyCommand);
     }
 
     @Override
@@ -27,14 +27,14 @@ public class BankListViewState extends a_2<BankListView> implements BankListView
         // The command keeps this list reference, so changes to cards made after this call show up
         // when its a method runs.
         UpdateBankListCommand updateBankCardCommand = new UpdateBankListCommand(cards);
-        a_4.a(updateBankCardCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(updateBankCardCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (BankListView view : b) {
+        for (BankListView view : mViews) {
             view.showBankList(cards);
         }
-        a_4.b(updateBankCardCommand);
+        mViewCommands.afterApply(updateBankCardCommand);
 
     }
 
@@ -42,23 +42,23 @@ public class BankListViewState extends a_2<BankListView> implements BankListView
     public void showError(String errorMsg) {
         // The message is stored in the command, so its a method passes the same text to each view.
         BankListFailedCommand bankListFailedCommand = new BankListFailedCommand(errorMsg);
-        a_4.a(bankListFailedCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(bankListFailedCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (BankListView view : b) {
+        for (BankListView view : mViews) {
             view.showError(errorMsg);
         }
-        a_4.b(bankListFailedCommand);
+        mViewCommands.afterApply(bankListFailedCommand);
     }
 
-    public class BankEmptyCommand extends com.arellomobile.mvp.a.b<BankListView>{
+    public class BankEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<BankListView>{
         BankEmptyCommand() {
-            super("bankEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("bankEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(BankListView mvpView) {
+        public void apply(BankListView mvpView) {
             mvpView.showEmpty();
         }
 
@@ -67,29 +67,29 @@ public class BankListViewState extends a_2<BankListView> implements BankListView
     /**
      * Holds the list exactly as given; the constructor makes no copy.
      */
-    public class UpdateBankListCommand extends com.arellomobile.mvp.a.b<BankListView>{
+    public class UpdateBankListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<BankListView>{
         public final List<BankInfoListResp.DataBean.RowsBean> banks;
         UpdateBankListCommand(List<BankInfoListResp.DataBean.RowsBean> banks) {
-            super("updateBankList", com.arellomobile.mvp.a.a.a.class);
+            super("updateBankList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.banks = banks;
         }
 
         @Override
-        public void a(BankListView mvpView) {
+        public void apply(BankListView mvpView) {
             mvpView.showBankList(banks);
         }
 
     }
 
-    public class BankListFailedCommand extends com.arellomobile.mvp.a.b<BankListView>{
+    public class BankListFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<BankListView>{
         public final String message;
         BankListFailedCommand(String message) {
-            super("bankListFailed", com.arellomobile.mvp.a.a.a.class);
+            super("bankListFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(BankListView mvpView) {
+        public void apply(BankListView mvpView) {
             mvpView.showError(message);
         }
 

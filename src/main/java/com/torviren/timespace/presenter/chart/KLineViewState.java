@@ -42,7 +42,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
         UpdateKLineCommand(List<KLineResp.DataBean.RowsBean> kLines) {
             // Every command in this class passes the same strategy class; only the tag string
             // differs.
-            super("updateKLine", com.arellomobile.mvp.a.a.a.class);
+            super("updateKLine", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.kLines = kLines;
         }
 
@@ -75,7 +75,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
         public final String message;
 
         KLineFailedCommand(String message) {
-            super("kLineFailed", com.arellomobile.mvp.a.a.a.class);
+            super("kLineFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -106,7 +106,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
     public class KLineEndCommand extends ViewCommand<KLineView> {
 
         KLineEndCommand() {
-            super("klineEnd", com.arellomobile.mvp.a.a.a.class);
+            super("klineEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -138,7 +138,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
         public final List<KLineResp.DataBean.RowsBean> kLines;
 
         AppendKLineCommand(List<KLineResp.DataBean.RowsBean> kLines) {
-            super("appendKLine", com.arellomobile.mvp.a.a.a.class);
+            super("appendKLine", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.kLines = kLines;
         }
 
@@ -169,7 +169,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
     public class KLineEmptyCommand extends ViewCommand<KLineView> {
 
         KLineEmptyCommand() {
-            super("klineEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("klineEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -202,7 +202,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
         public final int code;
 
         ShowDialogCodeCommand(int code) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.code = code;
         }
 
@@ -236,7 +236,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
         public final String message;
 
         ShowDialogMessageCommand(String message) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -269,7 +269,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
         public final String message;
 
         ShowToastMessageCommand(String message) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -305,7 +305,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
         public final int resId;
 
         ShowToastResIdCommand(int resId) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.resId = resId;
         }
 

@@ -36,7 +36,7 @@ public class MinuteLineViewState extends MvpViewState<MinuteLineView> implements
         public final String message;
 
         MinuteFailedCommand(String message) {
-            super("minuteFailed", com.arellomobile.mvp.a.a.a.class);
+            super("minuteFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -69,7 +69,7 @@ public class MinuteLineViewState extends MvpViewState<MinuteLineView> implements
         public final MinuteLineResp.DataBean data;
 
         UpdateMinuteCommand(MinuteLineResp.DataBean data) {
-            super("updateMinute", com.arellomobile.mvp.a.a.a.class);
+            super("updateMinute", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.data = data;
         }
 
@@ -102,7 +102,7 @@ public class MinuteLineViewState extends MvpViewState<MinuteLineView> implements
         public final int code;
 
         ShowDialogCodeCommand(int code) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.code = code;
         }
 
@@ -135,7 +135,7 @@ public class MinuteLineViewState extends MvpViewState<MinuteLineView> implements
         public final String message;
 
         ShowDialogMessageCommand(String message) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -168,7 +168,7 @@ public class MinuteLineViewState extends MvpViewState<MinuteLineView> implements
         public final String message;
 
         ShowToastMessageCommand(String message) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -201,7 +201,7 @@ public class MinuteLineViewState extends MvpViewState<MinuteLineView> implements
         public final int resId;
 
         ShowToastResIdCommand(int resId) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.resId = resId;
         }
 

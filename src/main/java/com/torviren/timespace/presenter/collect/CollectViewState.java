@@ -75,7 +75,7 @@ public class CollectViewState extends MvpViewState<CollectView> implements Colle
         public final int count;
 
         CancelCollectSuccessCommand(int scheduleId, int count) {
-            super("cancelCollectSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("cancelCollectSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.scheduleId = scheduleId;
             this.count = count;
         }
@@ -94,7 +94,7 @@ public class CollectViewState extends MvpViewState<CollectView> implements Colle
         public final int count;
 
         CollectSuccessCommand(int scheduleId, int count) {
-            super("collectSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("collectSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.scheduleId = scheduleId;
             this.count = count;
         }
@@ -113,7 +113,7 @@ public class CollectViewState extends MvpViewState<CollectView> implements Colle
         public final String message;
 
         CollectFailedCommand(String message) {
-            super("collectFailed", com.arellomobile.mvp.a.a.a.class);
+            super("collectFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 

@@ -56,7 +56,7 @@ public class CollectionNumViewState extends MvpViewState<CollectionNumView> impl
         public final int num;
 
         CollectSuccessCommand(int num) {
-            super("collectionNumSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("collectionNumSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.num = num;
         }
 
@@ -74,7 +74,7 @@ public class CollectionNumViewState extends MvpViewState<CollectionNumView> impl
         public final String message;
 
         CollectFailedCommand(String message) {
-            super("collectionNumFailed", com.arellomobile.mvp.a.a.a.class);
+            super("collectionNumFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 

@@ -131,7 +131,7 @@ public class FollowUserListViewState<T> extends MvpViewState<FollowUserListView<
         AppendListCommand(List<T> list) {
             // The tag names this command in the queue. Keep it in step with the view method it
             // replays.
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.list = list;
         }
 
@@ -149,7 +149,7 @@ public class FollowUserListViewState<T> extends MvpViewState<FollowUserListView<
         public final int total;
 
         UpdateListCommand(List<T> list, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.list = list;
             this.total = total;
         }
@@ -162,7 +162,7 @@ public class FollowUserListViewState<T> extends MvpViewState<FollowUserListView<
 
     public class ListEmptyCommand extends ViewCommand<FollowUserListView<T>> {
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -173,7 +173,7 @@ public class FollowUserListViewState<T> extends MvpViewState<FollowUserListView<
 
     public class ListEndCommand extends ViewCommand<FollowUserListView<T>> {
         ListEndCommand() {
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -186,7 +186,7 @@ public class FollowUserListViewState<T> extends MvpViewState<FollowUserListView<
         public final String error;
 
         ListFailedCommand(String error) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.error = error;
         }
 
@@ -200,7 +200,7 @@ public class FollowUserListViewState<T> extends MvpViewState<FollowUserListView<
         public final String error;
 
         ListMoreFailedCommand(String error) {
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.error = error;
         }
 

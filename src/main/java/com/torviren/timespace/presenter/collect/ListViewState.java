@@ -139,7 +139,7 @@ public class ListViewState<T> extends MvpViewState<ScheduleListView<T>> implemen
         ListMoreFailedCommand(String message) {
             // The tag names this command in the queue. Keep it matching the view method it
             // replays.
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -153,7 +153,7 @@ public class ListViewState<T> extends MvpViewState<ScheduleListView<T>> implemen
         public final String message;
 
         ListFailedCommand(String message) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -167,7 +167,7 @@ public class ListViewState<T> extends MvpViewState<ScheduleListView<T>> implemen
         public final List<T> current;
 
         AppendListCommand(List<T> current) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.current = current;
         }
 
@@ -185,7 +185,7 @@ public class ListViewState<T> extends MvpViewState<ScheduleListView<T>> implemen
         public final List<T> data;
 
         UpdateListCommand(List<T> data, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.data = data;
             this.total = total;
         }
@@ -198,7 +198,7 @@ public class ListViewState<T> extends MvpViewState<ScheduleListView<T>> implemen
 
     public class ListEmptyCommand extends ViewCommand<ScheduleListView<T>> {
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -209,7 +209,7 @@ public class ListViewState<T> extends MvpViewState<ScheduleListView<T>> implemen
 
     public class ListEndCommand extends ViewCommand<ScheduleListView<T>> {
         ListEndCommand() {
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override

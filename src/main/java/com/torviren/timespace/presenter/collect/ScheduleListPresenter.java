@@ -27,7 +27,7 @@ public class ScheduleListPresenter extends BasePresenter<ScheduleListView<Schedu
         // The end check applies only after at least one page has loaded; with currentPage 0 a
         // request is always made.
         if (RespHelper.isEnd(collectionList) && currentPage != 0) {
-            c().onListEnd();
+            getViewState().onListEnd();
         } else {
             loadPage(currentPage + 1, lng, lat);
         }
@@ -35,24 +35,24 @@ public class ScheduleListPresenter extends BasePresenter<ScheduleListView<Schedu
 
     private void loadPage(int page, double lng, double lat) {
         // The repository takes latitude first, while this class takes longitude first.
-        addDisposable(scheduleModel.getNearbyCollections(lat, lng, page, 15).a(resp -> {
+        addDisposable(scheduleModel.getNearbyCollections(lat, lng, page, 15).subscribe(resp -> {
             if (resp.isSuccess()) {
                 collectionList = resp;
                 // The state is stored before the view calls, so a later showError sees the new
                 // page number.
                 currentPage = page;
                 if (RespHelper.isEmpty(resp)) {
-                    c().onListEmpty();
+                    getViewState().onListEmpty();
                 } else if (resp.getData().isFirst()) {
-                    c().updateList(resp.getData().getRows(), resp.getData().getTotal());
+                    getViewState().updateList(resp.getData().getRows(), resp.getData().getTotal());
                 } else {
-                    c().appendList(resp.getData().getRows());
+                    getViewState().appendList(resp.getData().getRows());
                 }
             } else if (resp.isEmpty()) {
                 if (page == 1) {
-                    c().onListEmpty();
+                    getViewState().onListEmpty();
                 } else {
-                    c().onListEnd();
+                    getViewState().onListEnd();
                 }
             } else {
                 showError(resp.getMsg());
@@ -69,9 +69,9 @@ public class ScheduleListPresenter extends BasePresenter<ScheduleListView<Schedu
         // After a refresh, a failure on page 1 gives onListFailed. Once page 1 has loaded, a
         // failure on page 2 gives onListMoreFailed.
         if (currentPage == 0) {
-            c().onListFailed(error);
+            getViewState().onListFailed(error);
         } else {
-            c().onListMoreFailed(error);
+            getViewState().onListMoreFailed(error);
         }
     }
 }

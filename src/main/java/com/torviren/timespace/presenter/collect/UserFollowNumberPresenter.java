@@ -11,11 +11,11 @@ import com.torviren.timespace.model.bean.resp.UserFollowNumberResp;
 public class UserFollowNumberPresenter extends BasePresenter<UserFollowNumberView> {
 
     public void loadFollowNumber() {
-        addDisposable(new UserRepository().getFollowNumber().a(resp -> {
+        addDisposable(new UserRepository().getFollowNumber().subscribe(resp -> {
             if (resp.isSuccess()) {
                 UserFollowNumberResp.DataBean data = resp.getData();
                 // Reads both counts from data without a null check on data.
-                c().showFollowNumber(data.getFollowNum(), data.getPassiveFollowNum());
+                getViewState().showFollowNumber(data.getFollowNum(), data.getPassiveFollowNum());
             } else {
                 showError(resp.getMsg());
             }
@@ -30,7 +30,7 @@ public class UserFollowNumberPresenter extends BasePresenter<UserFollowNumberVie
     }
 
     private void showError(String error) {
-        c().showFollowNumberError(error);
+        getViewState().showFollowNumberError(error);
 
     }
 }

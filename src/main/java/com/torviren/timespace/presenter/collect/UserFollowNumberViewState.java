@@ -1,16 +1,16 @@
 package com.torviren.timespace.presenter.collect;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
  * Each method builds a command and passes it to a_4.a, then calls every view in b. a_4.b receives
  * the command only when b is non-null and non-empty.
  */
-public class UserFollowNumberViewState extends a_2<UserFollowNumberView> implements UserFollowNumberView {
+public class UserFollowNumberViewState extends MvpViewState<UserFollowNumberView> implements UserFollowNumberView {
 
-    public class FollowNumberCommand extends b<UserFollowNumberView> {
+    public class FollowNumberCommand extends ViewCommand<UserFollowNumberView> {
 
         public final int followNum;
         public final int passiveFollowNum;
@@ -18,13 +18,13 @@ public class UserFollowNumberViewState extends a_2<UserFollowNumberView> impleme
         FollowNumberCommand(int followNum, int passiveFollowNum) {
             // Keeps followNum and passiveFollowNum in the same order as the interface parameters
             // when replayed.
-            super("followNumber", a.class);
+            super("followNumber", AddToEndStrategy.class);
             this.followNum = followNum;
             this.passiveFollowNum = passiveFollowNum;
         }
 
         @Override
-        public void a(UserFollowNumberView mvpView) {
+        public void apply(UserFollowNumberView mvpView) {
             mvpView.showFollowNumber(followNum, passiveFollowNum);
         }
     }
@@ -32,26 +32,26 @@ public class UserFollowNumberViewState extends a_2<UserFollowNumberView> impleme
     @Override
     public void showFollowNumber(int followNum, int passiveFollowNum) {
             FollowNumberCommand command = new FollowNumberCommand(followNum, passiveFollowNum);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (UserFollowNumberView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserFollowNumberView view : mViews) {
                 view.showFollowNumber(followNum, passiveFollowNum);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class UserFollowNumberFailedCommand extends b<UserFollowNumberView> {
+    public class UserFollowNumberFailedCommand extends ViewCommand<UserFollowNumberView> {
 
         public final String message;
 
         UserFollowNumberFailedCommand(String message) {
-            super("userFollowNumberFailed", a.class);
+            super("userFollowNumberFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(UserFollowNumberView mvpView) {
+        public void apply(UserFollowNumberView mvpView) {
             mvpView.showFollowNumberError(message);
         }
     }
@@ -59,12 +59,12 @@ public class UserFollowNumberViewState extends a_2<UserFollowNumberView> impleme
     @Override
     public void showFollowNumberError(String message) {
             UserFollowNumberFailedCommand command = new UserFollowNumberFailedCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (UserFollowNumberView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserFollowNumberView view : mViews) {
                 view.showFollowNumberError(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.torviren.timespace.presenter.collect;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * Returns a new UserFollowNumberViewState on every call.
  */
-public class UserFollowNumberViewStateProvider extends l {
+public class UserFollowNumberViewStateProvider extends ViewStateProvider {
 
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new UserFollowNumberViewState();
     }
 }

@@ -19,7 +19,7 @@ public class UserFollowPresenter extends BasePresenter<UserFollowView> {
     public UserFollowPresenter() {
         // Every callback of this SubscribeView is empty, so nothing from followRepo reaches this
         // presenter's view.
-        followRepo.a(new SubscribeView() {
+        followRepo.attachView(new SubscribeView() {
             @Override
             public void onSubscriptionChanged(String code, boolean follow) {
 
@@ -56,9 +56,9 @@ public class UserFollowPresenter extends BasePresenter<UserFollowView> {
      * The userId passed in is echoed back to onQueryFollowed with the server's isFollow flag.
      */
     public void queryFollowed(int userId) {
-        addDisposable(followModel.getFollowedStatus(userId).a(resp -> {
+        addDisposable(followModel.getFollowedStatus(userId).subscribe(resp -> {
             if (resp.isSuccess()) {
-                c().onQueryFollowed(userId, resp.getData().isFollow());
+                getViewState().onQueryFollowed(userId, resp.getData().isFollow());
             } else {
                 showError(resp.getMsg());
             }
@@ -76,11 +76,11 @@ public class UserFollowPresenter extends BasePresenter<UserFollowView> {
         // updateSubscription runs before the request is sent and is not undone if the request
         // fails.
         followRepo.updateSubscription(code, true);
-        addDisposable(followModel.followUser(userId).a(resp -> {
+        addDisposable(followModel.followUser(userId).subscribe(resp -> {
             // A unique error also counts as success, so following an already-followed user still
             // reports onFollowSuccess.
             if (resp.isSuccess() || resp.isUniqueError()) {
-                c().onFollowSuccess(userId);
+                getViewState().onFollowSuccess(userId);
             } else {
                 showError(resp.getMsg());
             }
@@ -97,10 +97,10 @@ public class UserFollowPresenter extends BasePresenter<UserFollowView> {
         // Called before the request, like follow; a failed unfollow leaves the subscription set to
         // false.
         followRepo.updateSubscription(code, false);
-        addDisposable(followModel.unfollowUser(userId).a(resp -> {
+        addDisposable(followModel.unfollowUser(userId).subscribe(resp -> {
             // Unlike follow, only isSuccess counts here.
             if (resp.isSuccess()) {
-                c().onCancelFollow(userId);
+                getViewState().onCancelFollow(userId);
             } else {
                 showError(resp.getMsg());
             }
@@ -113,7 +113,7 @@ public class UserFollowPresenter extends BasePresenter<UserFollowView> {
     }
 
     private void showError(String error) {
-        c().onFollowError(error);
+        getViewState().onFollowError(error);
 
     }
 }

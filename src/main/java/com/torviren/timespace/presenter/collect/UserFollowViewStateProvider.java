@@ -1,13 +1,13 @@
 package com.torviren.timespace.presenter.collect;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
-public class UserFollowViewStateProvider extends l {
+public class UserFollowViewStateProvider extends ViewStateProvider {
 
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Returns a new UserFollowViewState on every call.
         return new UserFollowViewState();
     }

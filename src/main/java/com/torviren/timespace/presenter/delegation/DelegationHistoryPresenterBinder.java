@@ -1,16 +1,16 @@
 package com.torviren.timespace.presenter.delegation;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
-public class DelegationHistoryPresenterBinder extends l {
+public class DelegationHistoryPresenterBinder extends ViewStateProvider {
 
     /**
      * Returns a new HistoryListViewState on every call.
      */
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new HistoryListViewState<>();
     }
 }

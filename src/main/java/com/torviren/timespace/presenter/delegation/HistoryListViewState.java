@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.delegation;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 import java.util.List;
 
@@ -8,81 +8,81 @@ import java.util.List;
  * Each method builds a command and passes it to a_4.a. It then forwards the call to every view in
  * b, and finally passes the command to a_4.b.
  */
-public class HistoryListViewState<T> extends a_2<HistoryListView<T>> implements HistoryListView<T> {
+public class HistoryListViewState<T> extends MvpViewState<HistoryListView<T>> implements HistoryListView<T> {
 
     @Override
     public void onListEnd() {
         HistoryListViewState.ListEndCommand cmd = new HistoryListViewState.ListEndCommand();
-        a_4.a(cmd);
+        mViewCommands.beforeApply(cmd);
         // With b null or empty this returns before a_4.b is reached. Every method below follows
         // this order.
-        if (b == null || b.isEmpty()) return;
-        for (HistoryListView<T> view : b) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HistoryListView<T> view : mViews) {
             view.onListEnd();
         }
-        a_4.b(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
     public void onListEmpty() {
         HistoryListViewState.ListEmptyCommand cmd = new HistoryListViewState.ListEmptyCommand();
-        a_4.a(cmd);
-        if (b == null || b.isEmpty()) return;
-        for (HistoryListView<T> view : b) {
+        mViewCommands.beforeApply(cmd);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HistoryListView<T> view : mViews) {
             view.onListEmpty();
         }
-        a_4.b(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
     public void updateList(List<T> items, int total) {
         HistoryListViewState.UpdateListCommand cmd = new HistoryListViewState.UpdateListCommand(items, total);
-        a_4.a(cmd);
-        if (b == null || b.isEmpty()) return;
-        for (HistoryListView<T> view : b) {
+        mViewCommands.beforeApply(cmd);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HistoryListView<T> view : mViews) {
             view.updateList(items, total);
         }
-        a_4.b(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
     public void appendList(List<T> items) {
         HistoryListViewState.AppendListCommand cmd = new HistoryListViewState.AppendListCommand(items);
-        a_4.a(cmd);
-        if (b == null || b.isEmpty()) return;
-        for (HistoryListView<T> view : b) {
+        mViewCommands.beforeApply(cmd);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HistoryListView<T> view : mViews) {
             view.appendList(items);
         }
-        a_4.b(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
     public void onListFailed(String message) {
         HistoryListViewState.ListFailedCommand cmd = new HistoryListViewState.ListFailedCommand(message);
-        a_4.a(cmd);
-        if (b == null || b.isEmpty()) return;
-        for (HistoryListView<T> view : b) {
+        mViewCommands.beforeApply(cmd);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HistoryListView<T> view : mViews) {
             view.onListFailed(message);
         }
-        a_4.b(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     @Override
     public void onListMoreFailed(String message) {
         HistoryListViewState.ListMoreFailedCommand cmd = new HistoryListViewState.ListMoreFailedCommand(message);
-        a_4.a(cmd);
-        if (b == null || b.isEmpty()) return;
-        for (HistoryListView<T> view : b) {
+        mViewCommands.beforeApply(cmd);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (HistoryListView<T> view : mViews) {
             view.onListMoreFailed(message);
         }
-        a_4.b(cmd);
+        mViewCommands.afterApply(cmd);
     }
 
     /**
      * Each command captures its arguments when it is built. Its a(view) repeats the matching view
      * call.
      */
-    public class AppendListCommand extends com.arellomobile.mvp.a.b<HistoryListView<T>> {
+    public class AppendListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HistoryListView<T>> {
 
         /**
          * Stored by reference and not copied.
@@ -90,17 +90,17 @@ public class HistoryListViewState<T> extends a_2<HistoryListView<T>> implements 
         public final List<T> items;
 
         AppendListCommand(List<T> items) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(HistoryListView<T> view) {
+        public void apply(HistoryListView<T> view) {
             view.appendList(items);
         }
     }
 
-    public class UpdateListCommand extends com.arellomobile.mvp.a.b<HistoryListView<T>> {
+    public class UpdateListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HistoryListView<T>> {
 
         public final List<T> items;
         /**
@@ -109,67 +109,67 @@ public class HistoryListViewState<T> extends a_2<HistoryListView<T>> implements 
         public final int total;
 
         UpdateListCommand(List<T> items, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = items;
             this.total = total;
         }
 
         @Override
-        public void a(HistoryListView<T> view) {
+        public void apply(HistoryListView<T> view) {
             view.updateList(items, total);
         }
     }
 
-    public class ListEmptyCommand extends com.arellomobile.mvp.a.b<HistoryListView<T>> {
+    public class ListEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HistoryListView<T>> {
 
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(HistoryListView<T> view) {
+        public void apply(HistoryListView<T> view) {
             view.onListEmpty();
         }
     }
 
-    public class ListEndCommand extends com.arellomobile.mvp.a.b<HistoryListView<T>> {
+    public class ListEndCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HistoryListView<T>> {
 
         ListEndCommand() {
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(HistoryListView<T> view) {
+        public void apply(HistoryListView<T> view) {
             view.onListEnd();
         }
     }
 
-    public class ListFailedCommand extends com.arellomobile.mvp.a.b<HistoryListView<T>> {
+    public class ListFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HistoryListView<T>> {
 
         public final String message;
 
         ListFailedCommand(String message) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(HistoryListView<T> view) {
+        public void apply(HistoryListView<T> view) {
             view.onListFailed(message);
         }
     }
 
-    public class ListMoreFailedCommand extends com.arellomobile.mvp.a.b<HistoryListView<T>> {
+    public class ListMoreFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HistoryListView<T>> {
 
         public final String message;
 
         ListMoreFailedCommand(String message) {
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(HistoryListView<T> view) {
+        public void apply(HistoryListView<T> view) {
             view.onListMoreFailed(message);
         }
     }

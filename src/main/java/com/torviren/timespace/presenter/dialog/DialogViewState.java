@@ -69,7 +69,7 @@ public class DialogViewState extends MvpViewState<DialogView> implements DialogV
         public final int dialogId;
 
         ShowDialogCommand(int dialogId) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.dialogId = dialogId;
         }
 
@@ -86,7 +86,7 @@ public class DialogViewState extends MvpViewState<DialogView> implements DialogV
         ShowDialogTextCommand(String message) {
             // Uses the same "showDialog" tag as ShowDialogCommand. Anything keyed on the tag
             // cannot tell a text dialog from a resource-id dialog.
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -103,7 +103,7 @@ public class DialogViewState extends MvpViewState<DialogView> implements DialogV
         ShowToastTextCommand(String message) {
             // Uses the same "showToast" tag as ShowToastCommand. Text toasts and resource-id
             // toasts share one tag.
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -121,7 +121,7 @@ public class DialogViewState extends MvpViewState<DialogView> implements DialogV
         public final int resId;
 
         ShowToastCommand(int resId) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.resId = resId;
         }
 

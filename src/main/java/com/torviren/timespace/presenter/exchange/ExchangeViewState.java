@@ -160,7 +160,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
 
         UpdateLevelDataCommand(List<StockExchangeLevelBean> value1, List<StockExchangeLevelBean> value2) {
             // The tag matches neither the command class nor the view method name.
-            super("updateLevelData", com.arellomobile.mvp.a.a.a.class);
+            super("updateLevelData", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             sellLevels = value1;
             buyLevels = value2;
         }
@@ -176,7 +176,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
         public final String message;
 
         ExchangeFailedCommand(String value1) {
-            super("exchangeFailed", com.arellomobile.mvp.a.a.a.class);
+            super("exchangeFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             message = value1;
         }
 
@@ -189,7 +189,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
     public class ExchangeSuccessCommand extends ViewCommand<ExchangeView> {
 
         ExchangeSuccessCommand() {
-            super("exchangeSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("exchangeSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -201,7 +201,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
     public class ShowRechargeRemindCommand extends ViewCommand<ExchangeView> {
 
         ShowRechargeRemindCommand() {
-            super("showRechargeRemind", com.arellomobile.mvp.a.a.a.class);
+            super("showRechargeRemind", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -215,7 +215,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
         EnableInputCommand() {
             // The tag "inputValueEnable" differs from the method this command replays,
             // removeLayoutListener.
-            super("inputValueEnable", com.arellomobile.mvp.a.a.a.class);
+            super("inputValueEnable", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -229,7 +229,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
 
         ShowToastMessageCommand(String message) {
             // The text and resource toast commands share the tag "showToast".
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -244,7 +244,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
 
         ShowToastCodeCommand(int code) {
             // Uses the same tag as ShowToastMessageCommand.
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.code = code;
         }
 
@@ -260,7 +260,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
         ShowDialogMessageCommand(String message) {
             // Both dialog commands share the tag "showDialog", whether they carry a message or a
             // code.
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -275,7 +275,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
 
         ShowDialogCodeCommand(int code) {
             // Uses the same tag as ShowDialogMessageCommand.
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.code = code;
         }
 

@@ -14,15 +14,15 @@ public class HomeMenuPresenter extends BasePresenter<HomeMenuView> {
      */
     public void loadMenu() {
         ModelApi repository = new ModelApi();
-        io.reactivex.a.b disposable =
+        io.reactivex.disposables.Disposable disposable =
                 repository.getHomeMenu()
-                        .a((io.reactivex.c.g<HomeMenuResp>) resp -> {
+                        .subscribe((io.reactivex.functions.Consumer<HomeMenuResp>) resp -> {
                             if (resp.isSuccess()) {
                                 getViewState().showMenu(resp.getData());
                             } else {
                                 showError(resp.getMsg());
                             }
-                        }, (io.reactivex.c.g<Throwable>) throwable -> {
+                        }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                             if (throwable instanceof ResponseThrowable) {
                                 showError(((ResponseThrowable) throwable).message);
                             }

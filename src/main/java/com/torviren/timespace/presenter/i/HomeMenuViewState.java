@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.i;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.HomeMenuResp;
 
 import java.util.List;
@@ -9,32 +9,32 @@ import java.util.List;
  * Every view method builds a command, passes it to a_4.a, then forwards the same call to each view
  * in b.
  */
-public class HomeMenuViewState extends a_2<HomeMenuView> implements HomeMenuView {
+public class HomeMenuViewState extends MvpViewState<HomeMenuView> implements HomeMenuView {
 
 
     @Override
     public void showMenu(List<HomeMenuResp.DataBean> menuBeans) {
         MenuSuccessCommand menuSuccessCommand = new MenuSuccessCommand(menuBeans);
-        this.a_4.a(menuSuccessCommand);
+        this.mViewCommands.beforeApply(menuSuccessCommand);
         // a_4.b runs only after at least one view got the call; with b null or empty, only the
         // a_4.a step happens.
-        if (this.b != null && !this.b.isEmpty()) {
-            for(HomeMenuView v : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for(HomeMenuView v : this.mViews) {
                 v.showMenu(menuBeans);
             }
-            this.a_4.b(menuSuccessCommand);
+            this.mViewCommands.afterApply(menuSuccessCommand);
         }
     }
 
     @Override
     public void showMenuError(String msg) {
         MenuFailedCommand menuFailedCommand = new MenuFailedCommand(msg);
-        this.a_4.a(menuFailedCommand);
-        if (this.b != null && !this.b.isEmpty()) {
-            for(HomeMenuView v : this.b) {
+        this.mViewCommands.beforeApply(menuFailedCommand);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for(HomeMenuView v : this.mViews) {
                 v.showMenuError(msg);
             }
-            this.a_4.b(menuFailedCommand);
+            this.mViewCommands.afterApply(menuFailedCommand);
         }
 
     }
@@ -42,12 +42,12 @@ public class HomeMenuViewState extends a_2<HomeMenuView> implements HomeMenuView
     @Override
     public void showDialog(int resId) {
         ShowDialogIntCommand showDialogIntCommand = new ShowDialogIntCommand(resId);
-        this.a_4.a(showDialogIntCommand);
-        if (this.b != null && !this.b.isEmpty()) {
-            for(HomeMenuView v : this.b) {
+        this.mViewCommands.beforeApply(showDialogIntCommand);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for(HomeMenuView v : this.mViews) {
                 v.showDialog(resId);
             }
-            this.a_4.b(showDialogIntCommand);
+            this.mViewCommands.afterApply(showDialogIntCommand);
         }
 
     }
@@ -55,12 +55,12 @@ public class HomeMenuViewState extends a_2<HomeMenuView> implements HomeMenuView
     @Override
     public void showMessageDialog(String msg) {
         ShowDialogTextCommand showDialogTextCommand = new ShowDialogTextCommand(msg);
-        this.a_4.a(showDialogTextCommand);
-        if (this.b != null && !this.b.isEmpty()) {
-            for(HomeMenuView v : this.b) {
+        this.mViewCommands.beforeApply(showDialogTextCommand);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for(HomeMenuView v : this.mViews) {
                 v.showMessageDialog(msg);
             }
-            this.a_4.b(showDialogTextCommand);
+            this.mViewCommands.afterApply(showDialogTextCommand);
         }
 
     }
@@ -68,12 +68,12 @@ public class HomeMenuViewState extends a_2<HomeMenuView> implements HomeMenuView
     @Override
     public void showToast(String msg) {
         ShowToastTextCommand showToastTextCommand = new ShowToastTextCommand(msg);
-        this.a_4.a(showToastTextCommand);
-        if (this.b != null && !this.b.isEmpty()) {
-            for(HomeMenuView v : this.b) {
+        this.mViewCommands.beforeApply(showToastTextCommand);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for(HomeMenuView v : this.mViews) {
                 v.showToast(msg);
             }
-            this.a_4.b(showToastTextCommand);
+            this.mViewCommands.afterApply(showToastTextCommand);
         }
 
     }
@@ -81,12 +81,12 @@ public class HomeMenuViewState extends a_2<HomeMenuView> implements HomeMenuView
     @Override
     public void showToastRes(int resId) {
         ShowToastIntCommand showToastIntCommand = new ShowToastIntCommand(resId);
-        this.a_4.a(showToastIntCommand);
-        if (this.b != null && !this.b.isEmpty()) {
-            for(HomeMenuView v : this.b) {
+        this.mViewCommands.beforeApply(showToastIntCommand);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for(HomeMenuView v : this.mViews) {
                 v.showToastRes(resId);
             }
-            this.a_4.b(showToastIntCommand);
+            this.mViewCommands.afterApply(showToastIntCommand);
         }
     }
 
@@ -94,16 +94,16 @@ public class HomeMenuViewState extends a_2<HomeMenuView> implements HomeMenuView
      * Keeps the list reference as given, with tag "menuSuccess"; a() replays showMenu with that
      * same list.
      */
-    public class MenuSuccessCommand extends com.arellomobile.mvp.a.b<HomeMenuView> {
+    public class MenuSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HomeMenuView> {
         public final List<HomeMenuResp.DataBean> menuBeans;
 
         MenuSuccessCommand(List<HomeMenuResp.DataBean> menuBeans) {
-            super("menuSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("menuSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.menuBeans = menuBeans;
         }
 
         @Override
-        public void a(HomeMenuView viewState) {
+        public void apply(HomeMenuView viewState) {
             viewState.showMenu(this.menuBeans);
 
         }
@@ -112,16 +112,16 @@ public class HomeMenuViewState extends a_2<HomeMenuView> implements HomeMenuView
     /**
      * Keeps the message as given, with tag "menuFailed"; a() replays showMenuError with it.
      */
-    public class MenuFailedCommand extends com.arellomobile.mvp.a.b<HomeMenuView> {
+    public class MenuFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HomeMenuView> {
         public final String msg;
 
         MenuFailedCommand(String msg) {
-            super("menuFailed", com.arellomobile.mvp.a.a.a.class);
+            super("menuFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.msg = msg;
         }
 
         @Override
-        public void a(HomeMenuView viewState) {
+        public void apply(HomeMenuView viewState) {
             viewState.showMenuError(this.msg);
         }
 
@@ -133,31 +133,31 @@ public class HomeMenuViewState extends a_2<HomeMenuView> implements HomeMenuView
      * Shares the tag "showDialog" with ShowDialogTextCommand, but replays showDialog(int) rather
      * than showMessageDialog.
      */
-    public class ShowDialogIntCommand extends com.arellomobile.mvp.a.b<HomeMenuView> {
+    public class ShowDialogIntCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HomeMenuView> {
         public final int resId;
 
         ShowDialogIntCommand(int resId) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.resId = resId;
         }
 
         @Override
-        public void a(HomeMenuView viewState) {
+        public void apply(HomeMenuView viewState) {
             viewState.showDialog(this.resId);
         }
 
     }
 
-    public class ShowDialogTextCommand extends com.arellomobile.mvp.a.b<HomeMenuView> {
+    public class ShowDialogTextCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HomeMenuView> {
         public final String msg;
 
         ShowDialogTextCommand(String msg) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.msg = msg;
         }
 
         @Override
-        public void a(HomeMenuView viewState) {
+        public void apply(HomeMenuView viewState) {
             viewState.showMessageDialog(this.msg);
         }
 
@@ -166,31 +166,31 @@ public class HomeMenuViewState extends a_2<HomeMenuView> implements HomeMenuView
     /**
      * Shares the tag "showToast" with ShowToastIntCommand; renaming one tag splits the pair.
      */
-    public class ShowToastTextCommand extends com.arellomobile.mvp.a.b<HomeMenuView> {
+    public class ShowToastTextCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HomeMenuView> {
         public final String msg;
 
         ShowToastTextCommand(String msg) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.msg = msg;
         }
 
         @Override
-        public void a(HomeMenuView viewState) {
+        public void apply(HomeMenuView viewState) {
             viewState.showToast(this.msg);
         }
 
     }
 
-    public class ShowToastIntCommand extends com.arellomobile.mvp.a.b<HomeMenuView> {
+    public class ShowToastIntCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HomeMenuView> {
         public final int resId;
 
         ShowToastIntCommand(int resId) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.resId = resId;
         }
 
         @Override
-        public void a(HomeMenuView viewState) {
+        public void apply(HomeMenuView viewState) {
             viewState.showToastRes(this.resId);
         }
 

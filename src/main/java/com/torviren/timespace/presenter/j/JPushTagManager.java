@@ -28,7 +28,7 @@ public class JPushTagManager {
         String cacheTags = SPUtils.getInstance("spcache").getString("cache_jpush_tag");
         // An empty cached string, as clearTags writes, leaves the list empty.
         if (!StringUtils.isEmpty((CharSequence) cacheTags)) {
-            tags = JsonUtils.parseList(cacheTags, String.class);
+            tags = JsonUtils.fromJsonList(cacheTags, String.class);
         }
     }
 

@@ -18,16 +18,16 @@ public class KeyPresenter extends BasePresenter<KeyView> {
      * Only a ResponseThrowable reaches showKeyError.
      */
     public void loadKey(){
-        io.reactivex.a.b disposable = repository.fetchKey()
-                .a((io.reactivex.c.g<KeyResp>) resp -> {
+        io.reactivex.disposables.Disposable disposable = repository.fetchKey()
+                .subscribe((io.reactivex.functions.Consumer<KeyResp>) resp -> {
                     if (resp.isSuccess()) {
                         getViewState().showKey(resp.getData());
                     }
-                }, (io.reactivex.c.g<Throwable>) throwable -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     if (throwable instanceof ResponseThrowable) {
                         getViewState().showKeyError(((ResponseThrowable) throwable).message);
                     }
-                    timber.log.a.b(throwable);
+                    timber.log.Timber.i(throwable);
                 });
         addDisposable(disposable);
     }

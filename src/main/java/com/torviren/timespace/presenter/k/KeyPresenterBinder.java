@@ -1,16 +1,16 @@
 package com.torviren.timespace.presenter.k;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * a() creates a new KeyViewState on every call.
  */
-public class KeyPresenterBinder extends l {
+public class KeyPresenterBinder extends ViewStateProvider {
 
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new KeyViewState();
     }
 }

@@ -1,68 +1,68 @@
 package com.torviren.timespace.presenter.k;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 
 /**
  * Each method passes its command to a_4.a before calling the views in b. a_4.b runs only when b is
  * non-null and non-empty.
  */
-public class KeyViewState extends a_2<KeyView> implements KeyView {
+public class KeyViewState extends MvpViewState<KeyView> implements KeyView {
 
 
     @Override
     public void showKey(KeyResp.Key key) {
         KeySuccessCommand keySuccessCommand = new KeySuccessCommand(key);
-        this.a_4.a(keySuccessCommand);
-        if (this.b != null && !this.b.isEmpty()) {
-            for(KeyView v : this.b) {
+        this.mViewCommands.beforeApply(keySuccessCommand);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for(KeyView v : this.mViews) {
                 v.showKey(key);
             }
-            this.a_4.b(keySuccessCommand);
+            this.mViewCommands.afterApply(keySuccessCommand);
         }
     }
 
     @Override
     public void showKeyError(String msg) {
         KeyFailedCommand keyFailedCommand = new KeyFailedCommand(msg);
-        this.a_4.a(keyFailedCommand);
-        if (this.b != null && !this.b.isEmpty()) {
-            for(KeyView v : this.b) {
+        this.mViewCommands.beforeApply(keyFailedCommand);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for(KeyView v : this.mViews) {
                 v.showKeyError(msg);
             }
-            this.a_4.b(keyFailedCommand);
+            this.mViewCommands.afterApply(keyFailedCommand);
         }
     }
 
     /**
      * Keeps the key reference as given; a() replays showKey with it.
      */
-    public class KeySuccessCommand extends com.arellomobile.mvp.a.b<KeyView> {
+    public class KeySuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<KeyView> {
 
         public final KeyResp.Key key;
 
         KeySuccessCommand(KeyResp.Key key) {
-            super("keySuccess", com.arellomobile.mvp.a.a.a.class);
+            super("keySuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.key = key;
         }
 
         @Override
-        public void a(KeyView viewState) {
+        public void apply(KeyView viewState) {
             viewState.showKey(this.key);
         }
     }
 
-    public class KeyFailedCommand extends com.arellomobile.mvp.a.b<KeyView> {
+    public class KeyFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<KeyView> {
 
         public final String msg;
 
         KeyFailedCommand(String msg) {
-            super("keyFailed", com.arellomobile.mvp.a.a.a.class);
+            super("keyFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.msg = msg;
         }
 
         @Override
-        public void a(KeyView viewState) {
+        public void apply(KeyView viewState) {
             viewState.showKeyError(this.msg);
         }
 

@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.list;
 
-import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
@@ -22,7 +22,7 @@ public class ListPresenter<T> extends MvpViewState<ProductListView<T>> implement
         MoreFailedCommand(String message) {
             // Each command passes its tag and the strategy class to the base. These tag strings
             // match the ones used in RankViewBroadcaster.
-            super("listMoreFailed", a.class);
+            super("listMoreFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -36,7 +36,7 @@ public class ListPresenter<T> extends MvpViewState<ProductListView<T>> implement
         public final String message;
 
         FailedCommand(String message) {
-            super("listFailed", a.class);
+            super("listFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -54,7 +54,7 @@ public class ListPresenter<T> extends MvpViewState<ProductListView<T>> implement
          * when the command is replayed.
          */
         AppendCommand(List<T> products) {
-            super("appendList", a.class);
+            super("appendList", AddToEndStrategy.class);
             this.items = products;
         }
 
@@ -74,7 +74,7 @@ public class ListPresenter<T> extends MvpViewState<ProductListView<T>> implement
         public final int total;
 
         UpdateCommand(List<T> products, int total) {
-            super("updateList", a.class);
+            super("updateList", AddToEndStrategy.class);
             this.items = products;
             this.total = total;
         }
@@ -87,7 +87,7 @@ public class ListPresenter<T> extends MvpViewState<ProductListView<T>> implement
 
     public class EmptyCommand extends ViewCommand<ProductListView<T>> {
         EmptyCommand() {
-            super("listEmpty", a.class);
+            super("listEmpty", AddToEndStrategy.class);
         }
 
         @Override
@@ -98,7 +98,7 @@ public class ListPresenter<T> extends MvpViewState<ProductListView<T>> implement
 
     public class EndCommand extends ViewCommand<ProductListView<T>> {
         EndCommand() {
-            super("listEnd", a.class);
+            super("listEnd", AddToEndStrategy.class);
         }
 
         @Override

@@ -41,13 +41,13 @@ public class ProductListPresenter extends BasePresenter<ProductListView<ProductL
             isActivity = 0;
             channelId = page;
         }
-        addDisposable(productApi.getProductListCached(nextPage, pageSize, channelId, isActivity).a(
+        addDisposable(productApi.getProductListCached(nextPage, pageSize, channelId, isActivity).subscribe(
                 new ProductListConsumer(nextPage), errorHandler));
     }
 
     private void searchNextPage() {
         int nextPage = searchPage + 1;
-        addDisposable(productApi.getProductListBySearch(keyword, nextPage).a(
+        addDisposable(productApi.getProductListBySearch(keyword, nextPage).subscribe(
                 new ProductListConsumer(nextPage), errorHandler));
     }
 
@@ -67,7 +67,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView<ProductL
             errorMsg = ((ResponseThrowable) throwable).message;
             getView().onListFailed(errorMsg);
         }
-        Timber.b(throwable);
+        Timber.i(throwable);
         getView().onListFailed(errorMsg);
 
     };

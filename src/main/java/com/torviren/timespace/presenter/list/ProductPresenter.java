@@ -21,7 +21,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
     }
 
     public void loadProduct(int id, String productType) {
-        addDisposable(productApi.getProductInfo(id,productType).a(
+        addDisposable(productApi.getProductInfo(id,productType).subscribe(
                 resp -> {
                     if (resp.isSuccess()) {
                         getView().showProduct(resp.getData());
@@ -53,8 +53,8 @@ public class ProductPresenter extends BasePresenter<ProductView> {
             shareContent.setUrl(url);
             ShareHelper.share((Activity) context, shareContent);
             //record the forward
-            addDisposable(productApi.likeGoods(product.getId()).b(resp -> {
-                Timber.b("shareAdd goods forward result is " + resp.getStatus());
+            addDisposable(productApi.likeGoods(product.getId()).subscribe(resp -> {
+                Timber.i("shareAdd goods forward result is " + resp.getStatus());
             }));
         }
 

@@ -8,74 +8,74 @@ public class ProductViewState extends MvpViewState<ProductView> implements Produ
     @Override
     public void showProduct(ProductInfoResp.DataBean data) {
         UpdateProductCommand command = new UpdateProductCommand(data);
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (ProductView v : mViews) {
             v.showProduct(data);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showError(String message) {
         FailedCommand command = new FailedCommand(message);
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (ProductView v : mViews) {
             v.showError(message);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showDialog(int code) {
         ShowDialogIntCommand command = new ShowDialogIntCommand(code);
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (ProductView v : mViews) {
             v.showDialog(code);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showMessageDialog(String message) {
         ShowDialogStringCommand command = new ShowDialogStringCommand(message);
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (ProductView v : mViews) {
             v.showMessageDialog(message);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showToast(String message) {
         ShowToastStringCommand command = new ShowToastStringCommand(message);
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (ProductView v : mViews) {
             v.showToast(message);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showToastRes(int code) {
         ShowToastIntCommand command = new ShowToastIntCommand(code);
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (ProductView v : mViews) {
             v.showToastRes(code);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     public class UpdateProductCommand extends ViewCommand<ProductView> {
         public final ProductInfoResp.DataBean product;
 
         UpdateProductCommand(ProductInfoResp.DataBean product) {
-            super("updateProduct", com.arellomobile.mvp.a.a.a.class);
+            super("updateProduct", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.product = product;
         }
 
@@ -89,7 +89,7 @@ public class ProductViewState extends MvpViewState<ProductView> implements Produ
         public final String message;
 
         FailedCommand(String message) {
-            super("failed", com.arellomobile.mvp.a.a.a.class);
+            super("failed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -103,7 +103,7 @@ public class ProductViewState extends MvpViewState<ProductView> implements Produ
         public final int code;
 
         ShowDialogIntCommand(int code) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.code = code;
         }
 
@@ -117,7 +117,7 @@ public class ProductViewState extends MvpViewState<ProductView> implements Produ
         public final String message;
 
         ShowDialogStringCommand(String message) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -132,7 +132,7 @@ public class ProductViewState extends MvpViewState<ProductView> implements Produ
         public final String message;
 
         ShowToastStringCommand(String message) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -146,7 +146,7 @@ public class ProductViewState extends MvpViewState<ProductView> implements Produ
         public final int code;
 
         ShowToastIntCommand(int code) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.code = code;
         }
 

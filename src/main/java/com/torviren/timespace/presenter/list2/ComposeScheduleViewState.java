@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.list2;
 
-import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
@@ -17,116 +17,116 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
         // In every method, mViewCommands.a receives the command before any view is called.
         // mViewCommands.b receives it only after all views in b have been called.
         SwitchFailedCommand command = new SwitchFailedCommand(msg);
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         // With b null or empty the method returns before mViewCommands.b, so only the first of the
         // two calls runs.
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.showSwitchError(msg);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showSwitched(int scheduleId, String showType) {
         // Both scheduleId and showType are stored, so apply repeats exactly the same call.
         SwitchSuccessCommand command = new SwitchSuccessCommand(scheduleId, showType);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.showSwitched(scheduleId, showType);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showDeleteError(String msg) {
         DeleteFailedCommand command = new DeleteFailedCommand(msg);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.showDeleteError(msg);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showDeleted(int scheduleId) {
         // Only the id is kept. The command holds no other schedule data.
         DeleteSuccessCommand command = new DeleteSuccessCommand(scheduleId);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.showDeleted(scheduleId);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void onListEnd() {
         ComposeListEndCommand command = new ComposeListEndCommand();
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.onListEnd();
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void onListEmpty() {
         ComposeListEmptyCommand command = new ComposeListEmptyCommand();
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.onListEmpty();
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void updateList(List<T> list, int total) {
         // The list reference is stored as given; it is not copied into the command.
         ComposeUpdateListCommand command = new ComposeUpdateListCommand(list, total);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.updateList(list, total);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void appendList(List<T> list) {
         ComposeAppendListCommand command = new ComposeAppendListCommand(list);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.appendList(list);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void onListFailed(String message) {
         ComposeListFailedCommand command = new ComposeListFailedCommand(message);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.onListFailed(message);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void onListMoreFailed(String message) {
         ComposeListMoreFailedCommand command = new ComposeListMoreFailedCommand(message);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (ComposeScheduleView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (ComposeScheduleView<T> view : mViews) {
             view.onListMoreFailed(message);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
     public class ComposeListEndCommand extends ViewCommand<ComposeScheduleView<T>> {
 
         ComposeListEndCommand() {
-            super("listEnd", a.class);
+            super("listEnd", AddToEndStrategy.class);
         }
 
         @Override
@@ -149,7 +149,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
     public class ComposeListEmptyCommand extends ViewCommand<ComposeScheduleView<T>> {
 
         ComposeListEmptyCommand() {
-            super("listEmpty", a.class);
+            super("listEmpty", AddToEndStrategy.class);
         }
 
         @Override
@@ -163,7 +163,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
         public final int total;
 
         ComposeUpdateListCommand(List<T> list, int total) {
-            super("updateList", a.class);
+            super("updateList", AddToEndStrategy.class);
             this.list = list;
             this.total = total;
         }
@@ -178,7 +178,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
         public final List<T> list;
 
         ComposeAppendListCommand(List<T> list) {
-            super("appendList", a.class);
+            super("appendList", AddToEndStrategy.class);
             this.list = list;
         }
 
@@ -192,7 +192,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
         public final String message;
 
         ComposeListFailedCommand(String message) {
-            super("listFailed", a.class);
+            super("listFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -206,7 +206,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
         public final String message;
 
         ComposeListMoreFailedCommand(String message) {
-            super("listMoreFailed", a.class);
+            super("listMoreFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -224,7 +224,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
         public final String message;
 
         SwitchFailedCommand(String message) {
-            super("switchFailed", a.class);
+            super("switchFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -243,7 +243,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
         public final String showType;
 
         SwitchSuccessCommand(int id, String showType) {
-            super("switchSuccess", a.class);
+            super("switchSuccess", AddToEndStrategy.class);
             this.id = id;
             this.showType = showType;
         }
@@ -258,7 +258,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
         public final String message;
 
         DeleteFailedCommand(String message) {
-            super("deleteFailed", a.class);
+            super("deleteFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -272,7 +272,7 @@ public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleVie
         public final int id;
 
         DeleteSuccessCommand(int id) {
-            super("deleteSuccess", a.class);
+            super("deleteSuccess", AddToEndStrategy.class);
             this.id = id;
         }
 

@@ -109,7 +109,7 @@ public class ListViewState<T> extends MvpViewState<OrderUserListView<T>> impleme
     public class ConfirmSuccessCommand extends ViewCommand<OrderUserListView<T>> {
 
         ConfirmSuccessCommand() {
-            super("confirmSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("confirmSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -121,7 +121,7 @@ public class ListViewState<T> extends MvpViewState<OrderUserListView<T>> impleme
     public class ListEndCommand extends ViewCommand<OrderUserListView<T>> {
 
         ListEndCommand() {
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -133,7 +133,7 @@ public class ListViewState<T> extends MvpViewState<OrderUserListView<T>> impleme
     public class ListEmptyCommand extends ViewCommand<OrderUserListView<T>> {
 
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -151,7 +151,7 @@ public class ListViewState<T> extends MvpViewState<OrderUserListView<T>> impleme
         public final int total;
 
         UpdateListCommand(List<T> items, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = items;
             this.total = total;
         }
@@ -171,7 +171,7 @@ public class ListViewState<T> extends MvpViewState<OrderUserListView<T>> impleme
         public final List<T> items;
 
         AppendListCommand(List<T> items) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = items;
         }
 
@@ -189,7 +189,7 @@ public class ListViewState<T> extends MvpViewState<OrderUserListView<T>> impleme
         public final String message;
 
         ListFailedCommand(String message) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -207,7 +207,7 @@ public class ListViewState<T> extends MvpViewState<OrderUserListView<T>> impleme
         public final String message;
 
         ListMoreFailedCommand(String message) {
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 

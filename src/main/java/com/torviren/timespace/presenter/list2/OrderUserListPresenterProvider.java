@@ -11,6 +11,6 @@ public class OrderUserListPresenterProvider extends ViewStateProvider {
 
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        return new OrderUserListViewState<>();
+        return new ListViewState<>();
     }
 }

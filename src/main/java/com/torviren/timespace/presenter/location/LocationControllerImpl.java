@@ -16,7 +16,7 @@ public class LocationControllerImpl implements LocationController {
     private AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            timber.log.a.b("location address is :" + location.toString());
+            timber.log.Timber.i("location address is :" + location.toString());
             // Type 1 fixes return before the error check, so they never update AppStateManager or
             // reach the callback.
             if (location.getLocationType() == 1) {
@@ -48,7 +48,7 @@ public class LocationControllerImpl implements LocationController {
     @Override
     public void start() {
         if (locationClient != null) {
-            timber.log.a.b("startLocation:");
+            timber.log.Timber.i("startLocation:");
             locationClient.startLocation();
         }
     }

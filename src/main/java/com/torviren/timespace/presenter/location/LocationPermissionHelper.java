@@ -38,11 +38,11 @@ public class LocationPermissionHelper {
      * The callback gets true only when permission is granted and location service is on. Every
      * other path passes false, after an optional tip.
      */
-    public static io.reactivex.a.b requestLocationPermission(Activity context, boolean forceShow, io.reactivex.c.g<Boolean> callback) {
-        io.reactivex.a.b disposable = new RxPermissions(context)
+    public static io.reactivex.disposables.Disposable requestLocationPermission(Activity context, boolean forceShow, io.reactivex.functions.Consumer<Boolean> callback) {
+        io.reactivex.disposables.Disposable disposable = new RxPermissions(context)
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(io.reactivex.android.b.a.a())
-                .b((io.reactivex.c.g<Boolean>) granted -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
                     if (granted) {
                         if (isLocationServiceEnabled(Utils.getApp())) {
                             callback.accept(true);

@@ -87,7 +87,7 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchView> {
                 }
                 @Override
                 public void onPoiItemSearched(PoiItem poiItem, int i) {
-                    timber.log.a.b("onPoiItemSearched " + JsonUtils.toJson(poiItem));
+                    timber.log.Timber.i("onPoiItemSearched " + JsonUtils.toJson(poiItem));
                 }
             });
             poiSearch.searchPOIAsyn();

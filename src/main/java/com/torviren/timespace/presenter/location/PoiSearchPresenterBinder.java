@@ -1,16 +1,16 @@
 package com.torviren.timespace.presenter.location;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * a() creates a new SearchViewDispatcher on every call.
  */
-public class PoiSearchPresenterBinder extends l {
+public class PoiSearchPresenterBinder extends ViewStateProvider {
 
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new SearchViewDispatcher();
     }
 }

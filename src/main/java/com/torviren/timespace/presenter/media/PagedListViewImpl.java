@@ -16,18 +16,18 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
         ListEndCommand() {
             // The tag and strategy class go to ViewCommand; the strategy decides how the queue
             // keeps this command.
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
         public void apply(PagedListView<T> viewToApply) {
-            viewToApply.listEnd();
+            viewToApply.onListEnd();
         }
 
     }
 
     @Override
-    public void listEnd() {
+    public void onListEnd() {
         ListEndCommand command = new ListEndCommand();
         // Queued before the empty check, so the end marker is recorded even with no view attached.
         mViewCommands.beforeApply(command);
@@ -36,7 +36,7 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
         }
 
         for (PagedListView<T> item : mViews) {
-            item.listEnd();
+            item.onListEnd();
         }
         // Runs only when at least one view received the call.
         mViewCommands.afterApply(command);
@@ -45,18 +45,18 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
     public class ListEmptyCommand extends ViewCommand<PagedListView<T>> {
 
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
         public void apply(PagedListView<T> viewToApply) {
-            viewToApply.listEmpty();
+            viewToApply.onListEmpty();
         }
 
     }
 
     @Override
-    public void listEmpty() {
+    public void onListEmpty() {
         ListEmptyCommand command = new ListEmptyCommand();
         mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) {
@@ -64,7 +64,7 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
         }
 
         for (PagedListView<T> item : mViews) {
-            item.listEmpty();
+            item.onListEmpty();
         }
         mViewCommands.afterApply(command);
     }
@@ -75,7 +75,7 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
         public final int total;
 
         UpdateListCommand(List<T> list, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             // Holds the caller's list itself, not a copy, so changes made to it later also show on
             // replay.
             items = list;
@@ -110,7 +110,7 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
         public final List<T> items;
 
         AppendListCommand(List<T> list) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             // Holds the caller's list itself, not a copy.
             items = list;
         }
@@ -142,20 +142,20 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
         public final String message;
 
         ListFailedCommand(String message) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             // The message is kept in the command so a replay shows the same text.
             this.message = message;
         }
 
         @Override
         public void apply(PagedListView<T> viewToApply) {
-            viewToApply.listFailed(message);
+            viewToApply.onListFailed(message);
         }
 
     }
 
     @Override
-    public void listFailed(String message) {
+    public void onListFailed(String message) {
         ListFailedCommand command = new ListFailedCommand(message);
         // Queued before the empty check, so a first-load failure is recorded even with no view
         // attached.
@@ -165,7 +165,7 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
         }
 
         for (PagedListView<T> item : mViews) {
-            item.listFailed(message);
+            item.onListFailed(message);
         }
         mViewCommands.afterApply(command);
     }
@@ -175,19 +175,19 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
         public final String message;
 
         ListMoreFailedCommand(String message) {
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
         public void apply(PagedListView<T> viewToApply) {
-            viewToApply.listMoreFailed(message);
+            viewToApply.onListMoreFailed(message);
         }
 
     }
 
     @Override
-    public void listMoreFailed(String message) {
+    public void onListMoreFailed(String message) {
         ListMoreFailedCommand command = new ListMoreFailedCommand(message);
         // Queued before the empty check, so a load-more failure is recorded even with no view
         // attached.
@@ -197,7 +197,7 @@ public class PagedListViewImpl<T> extends MvpViewState<PagedListView<T>> impleme
         }
 
         for (PagedListView<T> item : mViews) {
-            item.listMoreFailed(message);
+            item.onListMoreFailed(message);
         }
         // Runs only when at least one view received the call.
         mViewCommands.afterApply(command);

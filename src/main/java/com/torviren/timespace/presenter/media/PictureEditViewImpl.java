@@ -14,7 +14,7 @@ public class PictureEditViewImpl extends MvpViewState<PictureEditView> implement
         AddSuccessCommand() {
             // The tag and strategy class go to ViewCommand; the strategy decides how the queue
             // keeps this command.
-            super("addSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("addSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -45,7 +45,7 @@ public class PictureEditViewImpl extends MvpViewState<PictureEditView> implement
         public final String message;
 
         AddFailedCommand(String message) {
-            super("addFailed", com.arellomobile.mvp.a.a.a.class);
+            super("addFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             // The message is kept in the command so a replay shows the same text.
             this.message = message;
         }
@@ -75,7 +75,7 @@ public class PictureEditViewImpl extends MvpViewState<PictureEditView> implement
     public class DelSuccessCommand extends ViewCommand<PictureEditView> {
 
         DelSuccessCommand() {
-            super("delSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("delSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -104,7 +104,7 @@ public class PictureEditViewImpl extends MvpViewState<PictureEditView> implement
         public final String message;
 
         DelFailedCommand(String message) {
-            super("delFailed", com.arellomobile.mvp.a.a.a.class);
+            super("delFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             // The message is kept in the command so a replay shows the same text.
             this.message = message;
         }

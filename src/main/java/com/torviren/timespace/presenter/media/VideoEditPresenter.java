@@ -13,7 +13,7 @@ public class VideoEditPresenter extends BasePresenter<VideoEditView> {
      * Sends one ListBean per request; the view hears back once, with success or one failure.
      */
     public void addVideo(AddVideoReq.ListBean videos) {
-        addDisposable(new UserRepository().addTag(videos)
+        addDisposable(new UserRepository().addVideo(videos)
                 .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         getView().addSuccess();

@@ -14,7 +14,7 @@ public class VideoEditViewImpl extends MvpViewState<VideoEditView> implements Vi
         AddSuccessCommand() {
             // The tag and strategy class go to ViewCommand; the strategy decides how the queue
             // keeps this command.
-            super("addSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("addSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -45,7 +45,7 @@ public class VideoEditViewImpl extends MvpViewState<VideoEditView> implements Vi
         public final String message;
 
         AddFailedCommand(String message) {
-            super("addFailed", com.arellomobile.mvp.a.a.a.class);
+            super("addFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             // The message is kept in the command so a replay shows the same text.
             this.message = message;
         }
@@ -76,7 +76,7 @@ public class VideoEditViewImpl extends MvpViewState<VideoEditView> implements Vi
     public class DelSuccessCommand extends ViewCommand<VideoEditView> {
 
         DelSuccessCommand() {
-            super("delSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("delSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -105,7 +105,7 @@ public class VideoEditViewImpl extends MvpViewState<VideoEditView> implements Vi
         public final String message;
 
         DelFailedCommand(String message) {
-            super("delFailed", com.arellomobile.mvp.a.a.a.class);
+            super("delFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             // The message is kept in the command so a replay shows the same text.
             this.message = message;
         }

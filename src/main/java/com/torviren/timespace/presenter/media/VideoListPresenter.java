@@ -32,16 +32,16 @@ public class VideoListPresenter extends BasePresenter<VideoListView<VideoBean>> 
                         // Emptiness is checked first; otherwise the server's isFirst flag, not the
                         // requested page, picks replace or append.
                         if (RespHelper.isEmpty(resp)) {
-                            getView().listEmpty();
+                            getViewState().onListEmpty();
                         } else if (data.isFirst()) {
-                            getView().updateList(data.getRows(), data.getTotal());
+                            getViewState().updateList(data.getRows(), data.getTotal());
                         } else {
-                            getView().appendList(data.getRows());
+                            getViewState().appendList(data.getRows());
                         }
                     } else {
                         // An empty failed response shows the empty state rather than an error.
                         if (resp.isEmpty()) {
-                            getView().listEmpty();
+                            getViewState().onListEmpty();
                         } else {
                             showError(resp.getMsg(), page);
                         }
@@ -51,16 +51,16 @@ public class VideoListPresenter extends BasePresenter<VideoListView<VideoBean>> 
                     if (throwable instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) throwable).message, page);
                     }
-                    timber.log.a.a(throwable);
+                    timber.log.Timber.d(throwable);
                 }));
     }
 
     // The requested page decides between a first-load and a load-more failure
     private void showError(String message, int requestedPage) {
         if (requestedPage == 1) {
-            getView().listFailed(message);
+            getViewState().onListFailed(message);
         } else {
-            getView().listMoreFailed(message);
+            getViewState().onListMoreFailed(message);
         }
     }
 
@@ -73,7 +73,7 @@ public class VideoListPresenter extends BasePresenter<VideoListView<VideoBean>> 
 
     public void loadMore(int userId) {
         if (RespHelper.isEnd(lastResp)) {
-            getView().listEnd();
+            getViewState().onListEnd();
         } else {
             loadVideos(userId, page + 1);
         }

@@ -1,15 +1,15 @@
 package com.torviren.timespace.presenter.navigation;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
-public class NavigationPresenterBinder extends l {
+public class NavigationPresenterBinder extends ViewStateProvider {
     /**
      * Returns a new NavigationViewState on every call.
      */
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new NavigationViewState();
     }
 }

@@ -284,7 +284,7 @@ public class NavigationRouter {
     }
 
     private static void openLogin() {
-        LoginFragment.show();
+        LoginFragment.start();
     }
 
     private static void openRankList(int type) {
@@ -303,7 +303,7 @@ public class NavigationRouter {
         // Recharge needs a logged-in user, otherwise login is shown instead. An empty tokenId
         // defaults to 666, e.g. "" gives 666 and "3" gives 3.
         if (AppStateManager.getInstance().getLoginUser() == null) {
-            LoginFragment.show();
+            LoginFragment.start();
         } else {
             FragmentActivity.startFragment(RechargeFragment.newInstance("banner", StringUtils.isEmpty(tokenId) ? 666 : Integer.valueOf(tokenId)));
         }
@@ -312,7 +312,7 @@ public class NavigationRouter {
     private static void openMessageCenter() {
         // The message center also requires a logged-in user.
         if (AppStateManager.getInstance().getLoginUser() == null) {
-            LoginFragment.show();
+            LoginFragment.start();
         } else {
             FragmentActivity.startByName(MessageCenterFragment.class.getName(), null);
         }

@@ -1,9 +1,9 @@
 package com.torviren.timespace.presenter.navigation;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Adds nothing, since NavigationView declares no methods of its own.
  */
-public class NavigationViewState extends a_2<NavigationView> implements NavigationView {
+public class NavigationViewState extends MvpViewState<NavigationView> implements NavigationView {
 }

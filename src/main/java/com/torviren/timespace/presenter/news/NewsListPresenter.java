@@ -27,32 +27,32 @@ public class NewsListPresenter extends BasePresenter<NewsListView> {
      */
     private void loadNews(@IntRange(from = 1, to = Integer.MAX_VALUE) int page, int categoryId, int count) {
         if (RespHelper.isEnd(latestNews)) {
-            c().showNoMore();
+            getViewState().showNoMore();
             return;
         }
         Disposable disposable = newsApi.getNewsList(page, categoryId, count)
-                .a(RxTransformers.applyDefault())
-                .a(resp -> {
+                .compose(RxTransformers.applyDefault())
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         latestNews = resp;
-                        c().showNewsList(resp.getData().getRows(), page);
+                        getViewState().showNewsList(resp.getData().getRows(), page);
                         // Advanced only on success, so after a failure loadNextPage asks for the
                         // same page again.
                         currentPage = page;
                     } else {
-                        c().showError(resp.getMsg());
+                        getViewState().showError(resp.getMsg());
                     }
                 }, e -> {
                     if (e instanceof ResponseThrowable) {
                         // An error on page 1 goes to showError; errors on later pages go to
                         // showLoadMoreError.
                         if (page == 1) {
-                            c().showError(((ResponseThrowable) e).message);
+                            getViewState().showError(((ResponseThrowable) e).message);
                         } else {
-                            c().showLoadMoreError(((ResponseThrowable) e).message);
+                            getViewState().showLoadMoreError(((ResponseThrowable) e).message);
                         }
                     }
-                    Timber.b(e);
+                    Timber.i(e);
                 });
         addDisposable(disposable);
     }

@@ -17,7 +17,7 @@ import com.torviren.timespace.model.bean.resp.NewsResp;
 import com.torviren.timespace.model.bean.resp.NewsThumberResp;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import timber.log.Timber;
 
 /**
@@ -43,10 +43,10 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
         }
         // ThumbPair carries both responses into a single handler, so each branch below sees the
         // count and the state together.
-        Disposable d = h_2.a(newsApi.getNewsThumber(newsId),
+        Disposable d = Observable.zip(newsApi.getNewsThumber(newsId),
                 newsApi.checkNewsCollected(newsId),
                 ThumbPair::new)
-                .a(pair -> {
+                .subscribe(pair -> {
                     NewsThumberResp thumbResp = pair.thumbResp;
                     IsResp isResp = pair.isResp;
                     // If either response fails, a generic service error is shown and both the
@@ -67,7 +67,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
                     if (e instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) e).message);
                     }
-                    Timber.b(e);
+                    Timber.i(e);
                 });
         addDisposable(d);
     }
@@ -90,7 +90,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
      */
     public void markRead(int newsId) {
         Disposable d = newsApi.likeNews(newsId)
-                .a(resp -> Timber.b("read:" + resp.getMsg()), Timber::b);
+                .subscribe(resp -> Timber.i("read:" + resp.getMsg()), Timber::i);
         addDisposable(d);
     }
 
@@ -121,29 +121,29 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
 
     private void recordShare(int id) {
         Disposable d = new ModelApi().shareNews(id)
-                .a(resp -> Timber.a(JsonUtils.toJson(resp), new Object[0]), Timber::b);
+                .subscribe(resp -> Timber.d(JsonUtils.toJson(resp), new Object[0]), Timber::i);
         addDisposable(d);
     }
 
     private void loadThumbCount(int newsId) {
         Disposable disposable = newsApi.getNewsThumber(newsId)
-                .a(resp -> {
+                .subscribe(resp -> {
                     // Count-only path used when no user is logged in. It updates the number and
                     // leaves the icon state unchanged.
                     thumbCount = resp.getData().getNewsThumbIsCount();
-                    c().updateThumbCount(thumbCount);
+                    getViewState().updateThumbCount(thumbCount);
                 }, e -> {
                     if (e instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) e).message);
                     }
-                    Timber.b(e);
+                    Timber.i(e);
                 });
         addDisposable(disposable);
     }
 
     private void cancelThumb(int newsId) {
         Disposable cancelDisposable = newsApi.cancelCollectNews(newsId)
-                .a(resp -> {
+                .subscribe(resp -> {
                     // A rejected cancel restores the lit state. The count is decremented only on
                     // success.
                     if (!resp.isSuccess()) {
@@ -156,7 +156,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
                     if (e instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) e).message);
                     }
-                    Timber.b(e);
+                    Timber.i(e);
                     // Any error also restores the lit state, so the icon matches the unchanged
                     // server state.
                     showThumbed();
@@ -166,7 +166,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
 
     private void addThumb(int newsId) {
         Disposable addDisposable = newsApi.collectNews(newsId)
-                .a(resp -> {
+                .subscribe(resp -> {
                     // A rejected thumb restores the normal state. The count is incremented only on
                     // success.
                     if (!resp.isSuccess()) {
@@ -179,7 +179,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
                     if (e instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) e).message);
                     }
-                    Timber.b(e);
+                    Timber.i(e);
                     clearDisposables();
                 });
         addDisposable(addDisposable);
@@ -190,16 +190,16 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
      */
     private void clearDisposables() {
         thumbed = false;
-        c().showNormalThumb(thumbCount);
+        getViewState().showNormalThumb(thumbCount);
     }
 
     private void showThumbed() {
         thumbed = true;
-        c().showLightThumb(thumbCount);
+        getViewState().showLightThumb(thumbCount);
     }
 
     private void showError(String errMsg) {
-        c().showCommonFailed(errMsg);
+        getViewState().showCommonFailed(errMsg);
     }
 
     // Holds the zipped thumb count and thumb state responses.

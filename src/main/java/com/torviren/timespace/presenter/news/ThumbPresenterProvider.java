@@ -1,15 +1,15 @@
 package com.torviren.timespace.presenter.news;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * Provider whose a() returns a new ThumbViewState on every call.
  */
-public class ThumbPresenterProvider extends l {
+public class ThumbPresenterProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new ThumbViewState();
     }
 }

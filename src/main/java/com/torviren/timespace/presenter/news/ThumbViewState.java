@@ -1,122 +1,122 @@
 package com.torviren.timespace.presenter.news;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Each method builds a command, passes it to a_4.a, forwards the call to each view in b, and then
  * passes the command to a_4.b.
  */
-public class ThumbViewState extends a_2<ThumbView> implements ThumbView {
+public class ThumbViewState extends MvpViewState<ThumbView> implements ThumbView {
 
     @Override
     public void updateThumbCount(int thumbCount) {
         UpdateThumbCountCommand command = new UpdateThumbCountCommand(thumbCount);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
         // With b null or empty, the method returns after a_4.a and a_4.b is skipped.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ThumbView view : b) {
+        for (ThumbView view : mViews) {
             view.updateThumbCount(thumbCount);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showCommonFailed(String errMsg) {
         CommonFailedCommand command = new CommonFailedCommand(errMsg);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ThumbView view : b) {
+        for (ThumbView view : mViews) {
             view.showCommonFailed(errMsg);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showNormalThumb(int thumbCount) {
         NormalThumbCommand command = new NormalThumbCommand(thumbCount);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ThumbView view : b) {
+        for (ThumbView view : mViews) {
             view.showNormalThumb(thumbCount);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showLightThumb(int thumbCount) {
         LightThumbCommand command = new LightThumbCommand(thumbCount);
-        a_4.a(command);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ThumbView view : b) {
+        for (ThumbView view : mViews) {
             view.showLightThumb(thumbCount);
         }
-        a_4.b(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
      * Each command stores its single argument in value so that a(...) can repeat the call with it.
      */
-    public class UpdateThumbCountCommand extends com.arellomobile.mvp.a.b<ThumbView> {
+    public class UpdateThumbCountCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ThumbView> {
         public final int value;
 
         UpdateThumbCountCommand(int value) {
-            super("updateThumbCount", com.arellomobile.mvp.a.a.a.class);
+            super("updateThumbCount", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(ThumbView mvpView) {
+        public void apply(ThumbView mvpView) {
             mvpView.updateThumbCount(value);
         }
     }
 
-    public class CommonFailedCommand extends com.arellomobile.mvp.a.b<ThumbView> {
+    public class CommonFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ThumbView> {
         public final String value;
 
 
         CommonFailedCommand(String value) {
-            super("commonFaild", com.arellomobile.mvp.a.a.a.class);
+            super("commonFaild", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(ThumbView mvpView) {
+        public void apply(ThumbView mvpView) {
             mvpView.showCommonFailed(value);
         }
     }
 
-    public class NormalThumbCommand extends com.arellomobile.mvp.a.b<ThumbView> {
+    public class NormalThumbCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ThumbView> {
         public final int value;
 
         NormalThumbCommand(int value) {
-            super("showNormalThumb", com.arellomobile.mvp.a.a.a.class);
+            super("showNormalThumb", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(ThumbView mvpView) {
+        public void apply(ThumbView mvpView) {
             mvpView.showNormalThumb(value);
         }
     }
 
-    public class LightThumbCommand extends com.arellomobile.mvp.a.b<ThumbView> {
+    public class LightThumbCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ThumbView> {
         public final int value;
 
         LightThumbCommand(int value) {
-            super("showLightThumb", com.arellomobile.mvp.a.a.a.class);
+            super("showLightThumb", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(ThumbView mvpView) {
+        public void apply(ThumbView mvpView) {
             mvpView.showLightThumb(value);
         }
     }

@@ -74,7 +74,7 @@ public class OrderActionViewState extends MvpViewState<OrderActionView> implemen
         ConfirmSuccessCommand(Integer orderId, String token) {
             // The tag names this command in the queue; the second argument is the strategy class
             // passed to ViewCommand.
-            super("confirmSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("confirmSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.orderId = orderId;
             this.token = token;
@@ -93,7 +93,7 @@ public class OrderActionViewState extends MvpViewState<OrderActionView> implemen
 
         ConfirmFailedCommand(String errMsg) {
             // All four commands here pass the same strategy class and differ only by tag.
-            super("confirmFailed", com.arellomobile.mvp.a.a.a.class);
+            super("confirmFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.errMsg = errMsg;
         }
@@ -109,7 +109,7 @@ public class OrderActionViewState extends MvpViewState<OrderActionView> implemen
         public final String orderNo;
 
         CancelSuccessCommand(String orderNo) {
-            super("cancelSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("cancelSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.orderNo = orderNo;
         }
@@ -125,7 +125,7 @@ public class OrderActionViewState extends MvpViewState<OrderActionView> implemen
         public final String errMsg;
 
         CancelFailedCommand(String errMsg) {
-            super("cancelFailed", com.arellomobile.mvp.a.a.a.class);
+            super("cancelFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.errMsg = errMsg;
         }

@@ -102,7 +102,7 @@ public class OrderListViewState<T> extends MvpViewState<OrderListView<T>> implem
     public class ListEndCommand extends com.arellomobile.mvp.viewstate.ViewCommand<OrderListView<T>> {
 
         ListEndCommand() {
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
         }
 
@@ -115,7 +115,7 @@ public class OrderListViewState<T> extends MvpViewState<OrderListView<T>> implem
     public class ListEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<OrderListView<T>> {
 
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
         }
 
@@ -135,7 +135,7 @@ public class OrderListViewState<T> extends MvpViewState<OrderListView<T>> implem
         public final int totalNum;
 
         UpdateListCommand(List<T> items, int totalNum) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.items = items;
             this.totalNum = totalNum;
@@ -153,7 +153,7 @@ public class OrderListViewState<T> extends MvpViewState<OrderListView<T>> implem
         public final List<T> items;
 
         AppendListCommand(List<T> items) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.items = items;
         }
@@ -169,7 +169,7 @@ public class OrderListViewState<T> extends MvpViewState<OrderListView<T>> implem
         public final String errMsg;
 
         ListFailedCommand(String errMsg) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.errMsg = errMsg;
         }
@@ -189,7 +189,7 @@ public class OrderListViewState<T> extends MvpViewState<OrderListView<T>> implem
         public final String errMsg;
 
         ListMoreFailedCommand(String errMsg) {
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.errMsg = errMsg;
         }

@@ -26,7 +26,7 @@ public class PayPasswordCheckViewState extends MvpViewState<PayPasswordCheckView
     public class HadPasswordCommand extends ViewCommand<PayPasswordCheckView> {
 
         HadPasswordCommand() {
-            super("hadPassword", com.arellomobile.mvp.a.a.a.class);
+            super("hadPassword", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
         }
 

@@ -2,7 +2,7 @@ package com.torviren.timespace.presenter.paypassword;
 
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
-import com.torviren.timespace.common.util.EncryptUtils;
+import com.torviren.timespace.common.util.RsaUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.UserRepository;
@@ -53,7 +53,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
                 getViewState().onPayPasswordError(((ResponseThrowable) e).message);
             }
             // Every error is logged, including ones that never reach the view.
-            Timber.b(e);
+            Timber.i(e);
         }
 
         @Override
@@ -84,7 +84,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
         // 加密密码字段
         String temp = param.getPayPwd();
         try {
-            param.setPayPwd(EncryptUtils.encryptByPublicKey(temp, param.getPublicKey()));
+            param.setPayPwd(RsaUtils.encrypt(temp, param.getPublicKey()));
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -95,7 +95,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
         if (!StringUtils.isEmpty((CharSequence) param.getSmsCode())) {
             // 判断是否设置过密码
             addDisposable(AppStateManager.getInstance().fetchUserInfo()
-                    .b(userInfo -> {
+                    .subscribe(userInfo -> {
                         if (userInfo.isPayPwd()) { // 设置过支付密码，修改
                             resetPayPassword(param);
                         } else { // 未设置支付密码，新设置
@@ -106,7 +106,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
             // The old password is encrypted with the same key before the change request.
             temp = param.getOldPayPwd();
             try {
-                temp = EncryptUtils.encryptByPublicKey(temp, param.getPublicKey());
+                temp = RsaUtils.encrypt(temp, param.getPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -137,7 +137,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
     public void verifyPayPassword(KeyResp.Key key, String inputPwd) {
         String pwd = null;
         try {
-            pwd = EncryptUtils.encryptByPublicKey(inputPwd, key.getPublicKey());
+            pwd = RsaUtils.encrypt(inputPwd, key.getPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
             return;

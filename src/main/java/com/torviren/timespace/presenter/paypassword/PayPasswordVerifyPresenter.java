@@ -2,7 +2,7 @@ package com.torviren.timespace.presenter.paypassword;
 
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
-import com.torviren.timespace.common.util.EncryptUtils;
+import com.torviren.timespace.common.util.RsaUtils;
 import com.torviren.timespace.model.UserRepository;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 
@@ -16,7 +16,7 @@ public class PayPasswordVerifyPresenter extends BasePresenter<PayPasswordVerifyV
         try {
             // inputPwd is overwritten with its encrypted form; if encryption throws, nothing is
             // sent and no callback runs.
-            inputPwd = EncryptUtils.encryptByPublicKey(inputPwd, key.getPublicKey());
+            inputPwd = RsaUtils.encrypt(inputPwd, key.getPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -45,7 +45,7 @@ public class PayPasswordVerifyViewState extends MvpViewState<PayPasswordVerifyVi
 
         PayPwdSuccessCommand(String message) {
             // Each tag names its command in the queue; both commands pass the same strategy class.
-            super("payPwdSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("payPwdSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.message = message;
         }
@@ -61,7 +61,7 @@ public class PayPasswordVerifyViewState extends MvpViewState<PayPasswordVerifyVi
         public final String message;
 
         PayPwdFalseCommand(String message) {
-            super("payPwdFalse", com.arellomobile.mvp.a.a.a.class);
+            super("payPwdFalse", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.message = message;
         }

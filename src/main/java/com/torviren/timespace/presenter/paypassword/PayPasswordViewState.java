@@ -100,7 +100,7 @@ public class PayPasswordViewState extends MvpViewState<PayPasswordView> implemen
         PayPasswordErrorCommand(String message) {
             // Each tag names its command in the queue; all commands here pass the same strategy
             // class.
-            super("psdFailed", com.arellomobile.mvp.a.a.a.class);
+            super("psdFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.message = message;
         }
@@ -119,7 +119,7 @@ public class PayPasswordViewState extends MvpViewState<PayPasswordView> implemen
         public final String message;
 
         UpdateUserInfoCommand(String message) {
-            super("updateUserInfo", com.arellomobile.mvp.a.a.a.class);
+            super("updateUserInfo", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.message = message;
         }
@@ -135,7 +135,7 @@ public class PayPasswordViewState extends MvpViewState<PayPasswordView> implemen
         public final int dialogCode;
 
         ShowDialogCommand(int dialogCode) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.dialogCode = dialogCode;
         }
@@ -153,7 +153,7 @@ public class PayPasswordViewState extends MvpViewState<PayPasswordView> implemen
         ShowDialogMessageCommand(String message) {
             // Shares the "showDialog" tag with ShowDialogCommand, so the queue sees both under one
             // name.
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.message = message;
         }
@@ -169,7 +169,7 @@ public class PayPasswordViewState extends MvpViewState<PayPasswordView> implemen
         public final String message;
 
         ShowToastMessageCommand(String message) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.message = message;
         }
@@ -187,7 +187,7 @@ public class PayPasswordViewState extends MvpViewState<PayPasswordView> implemen
         ShowToastCommand(int resId) {
             // Shares the "showToast" tag with ShowToastMessageCommand, so both toast forms sit
             // under one name in the queue.
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
             this.resId = resId;
         }

@@ -102,7 +102,7 @@ public class IncomeRankPresenter extends BasePresenter<RankView<IncomeRankResp.D
                         if (throwable instanceof ResponseThrowable) {
                             showError(page, ((ResponseThrowable) throwable).message);
                         }
-                        Timber.b(throwable);
+                        Timber.i(throwable);
                     })
             );
         }
@@ -133,7 +133,7 @@ public class IncomeRankPresenter extends BasePresenter<RankView<IncomeRankResp.D
                         if (throwable instanceof ResponseThrowable) {
                             showMineRankError(((ResponseThrowable) throwable).message);
                         }
-                        Timber.b(throwable);
+                        Timber.i(throwable);
                     })
             );
         }

@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.rank;
 
-import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.UserIncomeRankResp;
@@ -18,7 +18,7 @@ public class RankViewBroadcaster<T> extends MvpViewState<RankView<T>> implements
      */
     public class LogoutCommand extends ViewCommand<RankView<T>> {
         LogoutCommand() {
-            super("userIsLogout", a.class);
+            super("userIsLogout", AddToEndStrategy.class);
         }
 
         @Override
@@ -56,7 +56,7 @@ public class RankViewBroadcaster<T> extends MvpViewState<RankView<T>> implements
         public final String message;
 
         MineRankFailedCommand(String message) {
-            super("failedMineIncomeRank", a.class);
+            super("failedMineIncomeRank", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -87,7 +87,7 @@ public class RankViewBroadcaster<T> extends MvpViewState<RankView<T>> implements
         public final UserIncomeRankResp.DataBean mineRank;
 
         MineRankUpdateCommand(UserIncomeRankResp.DataBean mineRank) {
-            super("updateMineIncomeRank", a.class);
+            super("updateMineIncomeRank", AddToEndStrategy.class);
             this.mineRank = mineRank;
         }
 
@@ -119,7 +119,7 @@ public class RankViewBroadcaster<T> extends MvpViewState<RankView<T>> implements
         public final String message;
 
         MoreFailedCommand(String message) {
-            super("listMoreFailed", a.class);
+            super("listMoreFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -133,7 +133,7 @@ public class RankViewBroadcaster<T> extends MvpViewState<RankView<T>> implements
         public final String message;
 
         FailedCommand(String message) {
-            super("listFailed", a.class);
+            super("listFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -150,7 +150,7 @@ public class RankViewBroadcaster<T> extends MvpViewState<RankView<T>> implements
         public final List<T> items;
 
         AppendCommand(List<T> products) {
-            super("appendList", a.class);
+            super("appendList", AddToEndStrategy.class);
             this.items = products;
         }
 
@@ -169,7 +169,7 @@ public class RankViewBroadcaster<T> extends MvpViewState<RankView<T>> implements
         public final int total;
 
         UpdateCommand(List<T> products, int total) {
-            super("updateList", a.class);
+            super("updateList", AddToEndStrategy.class);
             this.items = products;
             this.total = total;
         }
@@ -182,7 +182,7 @@ public class RankViewBroadcaster<T> extends MvpViewState<RankView<T>> implements
 
     public class EmptyCommand extends ViewCommand<RankView<T>> {
         EmptyCommand() {
-            super("listEmpty", a.class);
+            super("listEmpty", AddToEndStrategy.class);
         }
 
         @Override
@@ -193,7 +193,7 @@ public class RankViewBroadcaster<T> extends MvpViewState<RankView<T>> implements
 
     public class EndCommand extends ViewCommand<RankView<T>> {
         EndCommand() {
-            super("listEnd", a.class);
+            super("listEnd", AddToEndStrategy.class);
         }
 
         @Override

@@ -8,7 +8,7 @@ public class ReminderPresenter extends BasePresenter<ReminderView> {
 
     public void loadReminder(int productId) {
         addDisposable(new ModelApi().getReminders(productId)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         getView().showReminderRule(resp.getData());
                     } else {

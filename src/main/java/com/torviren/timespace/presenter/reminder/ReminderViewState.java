@@ -8,30 +8,30 @@ public class ReminderViewState extends MvpViewState<ReminderView> implements Rem
     @Override
     public void showRuleError(String msg) {
         RuleFailedCommand command = new RuleFailedCommand(msg);
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (ReminderView v : mViews) {
             v.showRuleError(msg);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showReminderRule(ReminderResp.DataBean data) {
         UpdateRuleCommand command = new UpdateRuleCommand(data);
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (ReminderView v : mViews) {
             v.showReminderRule(data);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     public class RuleFailedCommand extends ViewCommand<ReminderView> {
         public final String error;
 
         RuleFailedCommand(String error) {
-            super("ruleFailed", com.arellomobile.mvp.a.a.a.class);
+            super("ruleFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.error = error;
         }
 
@@ -45,7 +45,7 @@ public class ReminderViewState extends MvpViewState<ReminderView> implements Rem
         public final ReminderResp.DataBean rule;
 
         UpdateRuleCommand(ReminderResp.DataBean rule) {
-            super("updateRule", com.arellomobile.mvp.a.a.a.class);
+            super("updateRule", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.rule = rule;
         }
 

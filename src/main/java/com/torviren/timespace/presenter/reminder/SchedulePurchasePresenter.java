@@ -68,20 +68,20 @@ public class SchedulePurchasePresenter {
 
         walletPresenter = new MineAssetListPresenter();
         walletCallback = new WalletTokenCallback();
-        walletPresenter.a(walletCallback);
+        walletPresenter.attachView(walletCallback);
 
         assetPresenter = new PayPasswordCheckPresenter();
         assetCallback = new AssetCallback();
-        assetPresenter.a(assetCallback);
+        assetPresenter.attachView(assetCallback);
 
         payPresenter = new PayPresenter2();
         payCallback = new PayCallback();
-        payPresenter.a(payCallback);
+        payPresenter.attachView(payCallback);
 
 
         keyPresenter = new KeyPresenter();
         keyCallback = new KeyCallback();
-        keyPresenter.a(keyCallback);
+        keyPresenter.attachView(keyCallback);
     }
 
     public void payWithPrimary(ScheduleListResp2.ScheduleBean schedule) {
@@ -146,7 +146,7 @@ public class SchedulePurchasePresenter {
         paymentController.setOnPayMethodSelectedListener(payMethod -> {
             onPayMethodSelected(payMethod);
         });
-        paymentController.show();
+        paymentController.showPopupWindow();
     }
 
     //支付弹框
@@ -203,7 +203,7 @@ public class SchedulePurchasePresenter {
     private class AssetCallback implements PayPasswordCheckView {
         @Override
         public void showHadPassword() {
-            keyPresenter.clearDisposables();
+            keyPresenter.loadKey();
         }
     }
 
@@ -312,7 +312,7 @@ public class SchedulePurchasePresenter {
 
 
             });
-            passwordDialog.show();
+            passwordDialog.showPopupWindow();
         }
 
         public void dismissKeyDialog() {
@@ -337,9 +337,9 @@ public class SchedulePurchasePresenter {
 
     private void unbindPresenter(MvpPresenter presenter, MvpView callback) {
         if (presenter != null) {
-            presenter.b(callback);
-            presenter.c(callback);
-            presenter.f();
+            presenter.detachView(callback);
+            presenter.destroyView(callback);
+            presenter.onDestroy();
         }
     }
 

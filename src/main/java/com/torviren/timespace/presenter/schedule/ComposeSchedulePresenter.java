@@ -90,7 +90,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
             // Each file upload gets a new uploader, and onDestroy cancels only the most recent
             // one.
             uploader = new OssUploader();
-            uploader.uploadFile(path, new OssUploader.UploadCallback() {
+            uploader.uploadFile(path, new OssUploader.FileUploadCallback() {
                 @Override
                 public void onSuccess2(PutObjectRequest request, PutObjectResult result, String uploadUrl) {
                     PictureVosBean picture = new PictureVosBean();
@@ -126,7 +126,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
         Integer id = req.getId();
         if (id != null && id > 0) {
             addDisposable(orderApi.updateSchedule(req)
-                    .a(resp -> {
+                    .subscribe(resp -> {
                         if (resp.isSuccess()) {
                             getViewState().onComposeSuccess(resp.getData());
                         } else {
@@ -141,7 +141,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
                     }));
         } else {
             addDisposable(orderApi.createSchedule(req)
-                    .a(resp -> {
+                    .subscribe(resp -> {
                         if (resp.isSuccess()) {
                             getViewState().onComposeSuccess(resp.getData());
                         } else {

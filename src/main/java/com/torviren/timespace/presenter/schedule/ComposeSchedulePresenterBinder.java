@@ -1,14 +1,14 @@
 package com.torviren.timespace.presenter.schedule;
 
-import com.arellomobile.mvp.h;
+import com.arellomobile.mvp.MvpView;
 
 /**
  * a returns a new ComposeScheduleViewState on every call.
  */
-public class ComposeSchedulePresenterBinder extends com.arellomobile.mvp.l {
+public class ComposeSchedulePresenterBinder extends com.arellomobile.mvp.ViewStateProvider {
 
     @Override
-    public com.arellomobile.mvp.a.a_2<? extends h> a() {
+    public com.arellomobile.mvp.viewstate.MvpViewState<? extends MvpView> getViewState() {
         return new ComposeScheduleViewState();
     }
 }

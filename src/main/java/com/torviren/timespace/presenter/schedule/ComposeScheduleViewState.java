@@ -11,66 +11,66 @@ import java.util.List;
  * ComposeScheduleView in b. All four methods follow one order: a_4.a with the command, return if b
  * is null or empty, call each view, then a_4.b with the same command.
  */
-public class ComposeScheduleViewState extends com.arellomobile.mvp.a.a_2<ComposeScheduleView> implements ComposeScheduleView {
+public class ComposeScheduleViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ComposeScheduleView> implements ComposeScheduleView {
 
     @Override
     public void onUploadProgress2(PutObjectRequest request, long currentSize, long totalSize, int currentIndex, int total) {
         UploadProgressCommand uploadProgressCommand = new UploadProgressCommand(request, currentSize, totalSize, currentIndex, total);
-        a_4.a(uploadProgressCommand);
+        mViewCommands.beforeApply(uploadProgressCommand);
         // If b has no views, the method stops here and a_4.b is never reached for this command.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ComposeScheduleView view : b) {
+        for (ComposeScheduleView view : mViews) {
             view.onUploadProgress2(request, currentSize, totalSize, currentIndex, total);
         }
         // Runs only after every view in b has handled the call.
-        a_4.b(uploadProgressCommand);
+        mViewCommands.afterApply(uploadProgressCommand);
     }
 
     @Override
     public void onUploadAllSuccess(List<PictureVosBean> list) {
         UploadAllSuccessCommand uploadAllSuccessCommand = new UploadAllSuccessCommand(list);
-        a_4.a(uploadAllSuccessCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(uploadAllSuccessCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ComposeScheduleView view : b) {
+        for (ComposeScheduleView view : mViews) {
             view.onUploadAllSuccess(list);
         }
-        a_4.b(uploadAllSuccessCommand);
+        mViewCommands.afterApply(uploadAllSuccessCommand);
     }
 
     @Override
     public void onComposeSuccess(DataBean data) {
         ComposeSuccessCommand composeSuccessCommand = new ComposeSuccessCommand(data);
-        a_4.a(composeSuccessCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(composeSuccessCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ComposeScheduleView view : b) {
+        for (ComposeScheduleView view : mViews) {
             view.onComposeSuccess(data);
         }
-        a_4.b(composeSuccessCommand);
+        mViewCommands.afterApply(composeSuccessCommand);
     }
 
     @Override
     public void onComposeFailed(String message) {
         ComposeFailedCommand composeFailedCommand = new ComposeFailedCommand(message);
-        a_4.a(composeFailedCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(composeFailedCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ComposeScheduleView view : b) {
+        for (ComposeScheduleView view : mViews) {
             view.onComposeFailed(message);
         }
-        a_4.b(composeFailedCommand);
+        mViewCommands.afterApply(composeFailedCommand);
     }
 
     /**
      * Holds the arguments of one progress call so that a can repeat the call on a view.
      */
-    public class UploadProgressCommand extends com.arellomobile.mvp.a.b<ComposeScheduleView> {
+    public class UploadProgressCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ComposeScheduleView> {
         public final PutObjectRequest request;
         public final long currentSize;
         public final long totalSize;
@@ -81,7 +81,7 @@ public class ComposeScheduleViewState extends com.arellomobile.mvp.a.a_2<Compose
         UploadProgressCommand(PutObjectRequest request, long currentSize, long totalSize, int currentIndex, int total) {
             // Each command type passes its own tag string, and all four pass the same class as the
             // second argument.
-            super("uploadImageProgress", com.arellomobile.mvp.a.a.a.class);
+            super("uploadImageProgress", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.request = request;
             this.currentSize = currentSize;
             this.totalSize = totalSize;
@@ -90,12 +90,12 @@ public class ComposeScheduleViewState extends com.arellomobile.mvp.a.a_2<Compose
         }
 
         @Override
-        public void a(ComposeScheduleView mViewObject) {
+        public void apply(ComposeScheduleView mViewObject) {
             mViewObject.onUploadProgress2(request, currentSize, totalSize, currentIndex, total);
         }
     }
 
-    public class UploadAllSuccessCommand extends com.arellomobile.mvp.a.b<ComposeScheduleView> {
+    public class UploadAllSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ComposeScheduleView> {
         /**
          * Keeps the list reference as given. The presenter passes a copy, so clearing its own list
          * later does not change this one.
@@ -104,42 +104,42 @@ public class ComposeScheduleViewState extends com.arellomobile.mvp.a.a_2<Compose
 
 
         UploadAllSuccessCommand(List<PictureVosBean> list) {
-            super("uploadImageAllSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("uploadImageAllSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.list = list;
         }
 
         @Override
-        public void a(ComposeScheduleView mViewObject) {
+        public void apply(ComposeScheduleView mViewObject) {
             mViewObject.onUploadAllSuccess(list);
         }
     }
 
-    public class ComposeSuccessCommand extends com.arellomobile.mvp.a.b<ComposeScheduleView> {
+    public class ComposeSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ComposeScheduleView> {
         public final DataBean data;
 
 
         ComposeSuccessCommand(DataBean data) {
-            super("composeSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("composeSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.data = data;
         }
 
         @Override
-        public void a(ComposeScheduleView mViewObject) {
+        public void apply(ComposeScheduleView mViewObject) {
             mViewObject.onComposeSuccess(data);
         }
     }
 
-    public class ComposeFailedCommand extends com.arellomobile.mvp.a.b<ComposeScheduleView> {
+    public class ComposeFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ComposeScheduleView> {
         public final String message;
 
 
         ComposeFailedCommand(String message) {
-            super("composeFailed", com.arellomobile.mvp.a.a.a.class);
+            super("composeFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(ComposeScheduleView mViewObject) {
+        public void apply(ComposeScheduleView mViewObject) {
             mViewObject.onComposeFailed(message);
         }
     }

@@ -1,8 +1,8 @@
 package com.torviren.timespace.presenter.schedule;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 
 import java.util.List;
 
@@ -10,57 +10,57 @@ import java.util.List;
  * Same structure as ScheduleListViewState, but for AgentListView. Each call is wrapped in a
  * command that repeats it and is then forwarded to every element of b.
  */
-public class ListViewState<T> extends a_2<AgentListView<T>> implements AgentListView<T> {
+public class ListViewState<T> extends MvpViewState<AgentListView<T>> implements AgentListView<T> {
 
     @Override
     public void onListEnd() {
         ListEndCommand listEndCommand = new ListEndCommand();
         // a_4.a is reached even when b is null or empty. a_4.b is reached only after the loop.
-        a_4.a(listEndCommand);
+        mViewCommands.beforeApply(listEndCommand);
         // With no elements in b, no view method runs and a_4.b is skipped.
-        if (b == null || b.isEmpty())
+        if (mViews == null || mViews.isEmpty())
             return;
-        for (AgentListView<T> viewInterface : b) {
+        for (AgentListView<T> viewInterface : mViews) {
             viewInterface.onListEnd();
         }
-        a_4.b(listEndCommand);
+        mViewCommands.afterApply(listEndCommand);
     }
 
     @Override
     public void onListEmpty() {
         ListEmptyCommand listEmptyCommand = new ListEmptyCommand();
-        a_4.a(listEmptyCommand);
-        if (b == null || b.isEmpty())
+        mViewCommands.beforeApply(listEmptyCommand);
+        if (mViews == null || mViews.isEmpty())
             return;
-        for (AgentListView<T> viewInterface : b) {
+        for (AgentListView<T> viewInterface : mViews) {
             viewInterface.onListEmpty();
         }
-        a_4.b(listEmptyCommand);
+        mViewCommands.afterApply(listEmptyCommand);
     }
 
     @Override
     public void updateList(List<T> value0, int value2) {
         UpdateListCommand updateListCommand = new UpdateListCommand(value0, value2);
-        a_4.a(updateListCommand);
-        if (b == null || b.isEmpty())
+        mViewCommands.beforeApply(updateListCommand);
+        if (mViews == null || mViews.isEmpty())
             return;
-        for (AgentListView<T> viewInterface : b) {
+        for (AgentListView<T> viewInterface : mViews) {
             viewInterface.updateList(value0, value2);
         }
-        a_4.b(updateListCommand);
+        mViewCommands.afterApply(updateListCommand);
     }
 
     @Override
     public void appendList(List<T> value0) {
         // The rows list is stored by reference, not copied.
         AppendListCommand appendListCommand = new AppendListCommand(value0);
-        a_4.a(appendListCommand);
-        if (b == null || b.isEmpty())
+        mViewCommands.beforeApply(appendListCommand);
+        if (mViews == null || mViews.isEmpty())
             return;
-        for (AgentListView<T> viewInterface : b) {
+        for (AgentListView<T> viewInterface : mViews) {
             viewInterface.appendList(value0);
         }
-        a_4.b(appendListCommand);
+        mViewCommands.afterApply(appendListCommand);
     }
 
     @Override
@@ -68,50 +68,50 @@ public class ListViewState<T> extends a_2<AgentListView<T>> implements AgentList
         // First-load and load-more failures use separate commands, tagged "listFailed" and
         // "listMoreFailed".
         ListFailedCommand listFailedCommand = new ListFailedCommand(value0);
-        a_4.a(listFailedCommand);
-        if (b == null || b.isEmpty())
+        mViewCommands.beforeApply(listFailedCommand);
+        if (mViews == null || mViews.isEmpty())
             return;
-        for (AgentListView<T> viewInterface : b) {
+        for (AgentListView<T> viewInterface : mViews) {
             viewInterface.onListFailed(value0);
         }
-        a_4.b(listFailedCommand);
+        mViewCommands.afterApply(listFailedCommand);
     }
 
     @Override
     public void onListMoreFailed(String value0) {
         ListMoreFailedCommand listMoreFailedCommand = new ListMoreFailedCommand(value0);
-        a_4.a(listMoreFailedCommand);
-        if (b == null || b.isEmpty())
+        mViewCommands.beforeApply(listMoreFailedCommand);
+        if (mViews == null || mViews.isEmpty())
             return;
-        for (AgentListView<T> viewInterface : b) {
+        for (AgentListView<T> viewInterface : mViews) {
             viewInterface.onListMoreFailed(value0);
         }
-        a_4.b(listMoreFailedCommand);
+        mViewCommands.afterApply(listMoreFailedCommand);
     }
 
     /**
      * Takes no arguments. Its a method only repeats onListEnd.
      */
-    public class ListEndCommand extends b<AgentListView<T>> {
+    public class ListEndCommand extends ViewCommand<AgentListView<T>> {
 
         ListEndCommand() {
-            super("listEnd", a.class);
+            super("listEnd", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(AgentListView<T> mvpView) {
+        public void apply(AgentListView<T> mvpView) {
             mvpView.onListEnd();
         }
     }
 
-    public class ListEmptyCommand extends b<AgentListView<T>> {
+    public class ListEmptyCommand extends ViewCommand<AgentListView<T>> {
 
         ListEmptyCommand() {
-            super("listEmpty", a.class);
+            super("listEmpty", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(AgentListView<T> mvpView) {
+        public void apply(AgentListView<T> mvpView) {
             mvpView.onListEmpty();
         }
     }
@@ -120,64 +120,64 @@ public class ListViewState<T> extends a_2<AgentListView<T>> implements AgentList
      * It stores the list by reference and the int as value1, and passes both back in the same
      * order.
      */
-    public class UpdateListCommand extends b<AgentListView<T>> {
+    public class UpdateListCommand extends ViewCommand<AgentListView<T>> {
 
         public final List<T> value0;
         public final int value1;
 
         UpdateListCommand(List<T> value0, int value1) {
-            super("updateList", a.class);
+            super("updateList", AddToEndStrategy.class);
             this.value0 = value0;
             this.value1 = value1;
         }
 
         @Override
-        public void a(AgentListView<T> mvpView) {
+        public void apply(AgentListView<T> mvpView) {
             mvpView.updateList(value0, value1);
         }
     }
 
-    public class AppendListCommand extends b<AgentListView<T>> {
+    public class AppendListCommand extends ViewCommand<AgentListView<T>> {
 
         public final List<T> value0;
 
         AppendListCommand(List<T> value0) {
-            super("appendList", a.class);
+            super("appendList", AddToEndStrategy.class);
             this.value0 = value0;
         }
 
         @Override
-        public void a(AgentListView<T> mvpView) {
+        public void apply(AgentListView<T> mvpView) {
             mvpView.appendList(value0);
         }
     }
 
-    public class ListFailedCommand extends b<AgentListView<T>> {
+    public class ListFailedCommand extends ViewCommand<AgentListView<T>> {
 
         public final String value0;
 
         ListFailedCommand(String value0) {
-            super("listFailed", a.class);
+            super("listFailed", AddToEndStrategy.class);
             this.value0 = value0;
         }
 
         @Override
-        public void a(AgentListView<T> mvpView) {
+        public void apply(AgentListView<T> mvpView) {
             mvpView.onListFailed(value0);
         }
     }
 
-    public class ListMoreFailedCommand extends b<AgentListView<T>> {
+    public class ListMoreFailedCommand extends ViewCommand<AgentListView<T>> {
 
         public final String value0;
 
         ListMoreFailedCommand(String value0) {
-            super("listMoreFailed", a.class);
+            super("listMoreFailed", AddToEndStrategy.class);
             this.value0 = value0;
         }
 
         @Override
-        public void a(AgentListView<T> mvpView) {
+        public void apply(AgentListView<T> mvpView) {
             mvpView.onListMoreFailed(value0);
         }
     }

@@ -17,7 +17,7 @@ public class ScheduleDetailPresenter extends BasePresenter<ScheduleDetailView> {
     public void loadDetail(int sid, double gpsX, double gpsY) {
         ModelApi modelApi = new ModelApi();
         addDisposable(modelApi.getScheduleDetail(sid, gpsX, gpsY)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         getViewState().showAuthorSuccess(resp.getData());
                     } else {

@@ -6,54 +6,54 @@ import com.torviren.timespace.model.bean.resp.ScheduleDetailResp2.DataBean;
  * Records each call as a command and passes it to every ScheduleDetailView in b. Both methods
  * follow one order: a_4.a, return if b is null or empty, call each view, then a_4.b.
  */
-public class ScheduleDetailViewState extends com.arellomobile.mvp.a.a_2<ScheduleDetailView> implements ScheduleDetailView {
+public class ScheduleDetailViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ScheduleDetailView> implements ScheduleDetailView {
 
     @Override
     public void showAuthorSuccess(DataBean data) {
         DetailSuccessCommand detailSuccessCommand = new DetailSuccessCommand(data);
-        a_4.a(detailSuccessCommand);
+        mViewCommands.beforeApply(detailSuccessCommand);
         // If b has no views, the method returns before a_4.b for this command.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ScheduleDetailView view : b) {
+        for (ScheduleDetailView view : mViews) {
             view.showAuthorSuccess(data);
         }
-        a_4.b(detailSuccessCommand);
+        mViewCommands.afterApply(detailSuccessCommand);
     }
 
     @Override
     public void onDetailFailed(String message) {
         DetailFailedCommand detailFailedCommand = new DetailFailedCommand(message);
-        a_4.a(detailFailedCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(detailFailedCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ScheduleDetailView view : b) {
+        for (ScheduleDetailView view : mViews) {
             view.onDetailFailed(message);
         }
-        a_4.b(detailFailedCommand);
+        mViewCommands.afterApply(detailFailedCommand);
     }
 
     /**
      * Holds the loaded data so that a can repeat showAuthorSuccess on a view.
      */
-    public class DetailSuccessCommand extends com.arellomobile.mvp.a.b<ScheduleDetailView> {
+    public class DetailSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleDetailView> {
         public final DataBean data;
 
 
         DetailSuccessCommand(DataBean data) {
-            super("detailSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("detailSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.data = data;
         }
 
         @Override
-        public void a(ScheduleDetailView mViewObject) {
+        public void apply(ScheduleDetailView mViewObject) {
             mViewObject.showAuthorSuccess(data);
         }
     }
 
-    public class DetailFailedCommand extends com.arellomobile.mvp.a.b<ScheduleDetailView> {
+    public class DetailFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleDetailView> {
         public final String message;
 
 
@@ -61,12 +61,12 @@ public class ScheduleDetailViewState extends com.arellomobile.mvp.a.a_2<Schedule
          * Each command passes its own tag string together with the same class.
          */
         DetailFailedCommand(String message) {
-            super("detailFailed", com.arellomobile.mvp.a.a.a.class);
+            super("detailFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(ScheduleDetailView mViewObject) {
+        public void apply(ScheduleDetailView mViewObject) {
             mViewObject.onDetailFailed(message);
         }
     }

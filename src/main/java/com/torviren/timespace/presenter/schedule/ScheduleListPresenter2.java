@@ -62,7 +62,7 @@ public class ScheduleListPresenter2
         loading = true;
         addDisposable(model
                 .getScheduleTypeList(currentTagSn, pageNum, lng, lat, showLoading)
-                .a(response -> {
+                .subscribe(response -> {
                     // Cleared before branching, so the retry below is not dropped by the loading
                     // check in loadMore.
                     loading = false;

@@ -7,118 +7,118 @@ import java.util.List;
  * follows one order: a_4.a with the command, return if b is null or empty, call each view, then
  * a_4.b with the same command.
  */
-public class ScheduleListViewState2<T> extends com.arellomobile.mvp.a.a_2<ScheduleListView2<T>> implements ScheduleListView2<T> {
+public class ScheduleListViewState2<T> extends com.arellomobile.mvp.viewstate.MvpViewState<ScheduleListView2<T>> implements ScheduleListView2<T> {
 
     @Override
     public void onListEnd() {
         ListEndCommand listEndCommand = new ListEndCommand();
-        a_4.a(listEndCommand);
+        mViewCommands.beforeApply(listEndCommand);
         // If b has no views, a_4.b is skipped for this command.
-        if (b == null || b.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ScheduleListView2<T> view : b) {
+        for (ScheduleListView2<T> view : mViews) {
             view.onListEnd();
         }
-        a_4.b(listEndCommand);
+        mViewCommands.afterApply(listEndCommand);
     }
 
     @Override
     public void onListEmpty() {
         ListEmptyCommand listEmptyCommand = new ListEmptyCommand();
-        a_4.a(listEmptyCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(listEmptyCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ScheduleListView2<T> view : b) {
+        for (ScheduleListView2<T> view : mViews) {
             view.onListEmpty();
         }
-        a_4.b(listEmptyCommand);
+        mViewCommands.afterApply(listEmptyCommand);
     }
 
     @Override
     public void updateList(List<T> list, int total) {
         UpdateListCommand updateListCommand = new UpdateListCommand(list, total);
-        a_4.a(updateListCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(updateListCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ScheduleListView2<T> view : b) {
+        for (ScheduleListView2<T> view : mViews) {
             view.updateList(list, total);
         }
         // Reached only after every view in b has received the list.
-        a_4.b(updateListCommand);
+        mViewCommands.afterApply(updateListCommand);
     }
 
     @Override
     public void appendList(List<T> list) {
         AppendListCommand appendListCommand = new AppendListCommand(list);
-        a_4.a(appendListCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(appendListCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ScheduleListView2<T> view : b) {
+        for (ScheduleListView2<T> view : mViews) {
             view.appendList(list);
         }
-        a_4.b(appendListCommand);
+        mViewCommands.afterApply(appendListCommand);
     }
 
     @Override
     public void onListFailed(String message) {
         ListFailedCommand listFailedCommand = new ListFailedCommand(message);
-        a_4.a(listFailedCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(listFailedCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ScheduleListView2<T> view : b) {
+        for (ScheduleListView2<T> view : mViews) {
             view.onListFailed(message);
         }
-        a_4.b(listFailedCommand);
+        mViewCommands.afterApply(listFailedCommand);
     }
 
     @Override
     public void onListMoreFailed(String message) {
         ListMoreFailedCommand listMoreFailedCommand = new ListMoreFailedCommand(message);
-        a_4.a(listMoreFailedCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(listMoreFailedCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (ScheduleListView2<T> view : b) {
+        for (ScheduleListView2<T> view : mViews) {
             view.onListMoreFailed(message);
         }
-        a_4.b(listMoreFailedCommand);
+        mViewCommands.afterApply(listMoreFailedCommand);
     }
 
     /**
      * Each command holds the arguments of one call, and a repeats that call on a view. Each
      * command passes a distinct tag string, and all of them pass the same class.
      */
-    public class ListEndCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+    public class ListEndCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleListView2<T>> {
 
         ListEndCommand() {
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(ScheduleListView2<T> mViewObject) {
+        public void apply(ScheduleListView2<T> mViewObject) {
             mViewObject.onListEnd();
         }
     }
 
-    public class ListEmptyCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+    public class ListEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleListView2<T>> {
 
 
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(ScheduleListView2<T> mViewObject) {
+        public void apply(ScheduleListView2<T> mViewObject) {
             mViewObject.onListEmpty();
         }
     }
 
-    public class UpdateListCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+    public class UpdateListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleListView2<T>> {
         /**
          * Keeps the same list reference the caller passed. The list is not copied here.
          */
@@ -130,18 +130,18 @@ public class ScheduleListViewState2<T> extends com.arellomobile.mvp.a.a_2<Schedu
          * total is passed through unchanged along with the rows.
          */
         UpdateListCommand(List<T> list, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.list = list;
             this.total = total;
         }
 
         @Override
-        public void a(ScheduleListView2<T> mViewObject) {
+        public void apply(ScheduleListView2<T> mViewObject) {
             mViewObject.updateList(list, total);
         }
     }
 
-    public class AppendListCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+    public class AppendListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleListView2<T>> {
         /**
          * appendList receives only the rows of the new page, never a total.
          */
@@ -149,42 +149,42 @@ public class ScheduleListViewState2<T> extends com.arellomobile.mvp.a.a_2<Schedu
 
 
         AppendListCommand(List<T> list) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.list = list;
         }
 
         @Override
-        public void a(ScheduleListView2<T> mViewObject) {
+        public void apply(ScheduleListView2<T> mViewObject) {
             mViewObject.appendList(list);
         }
     }
 
-    public class ListFailedCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+    public class ListFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleListView2<T>> {
         public final String message;
 
 
         ListFailedCommand(String message) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(ScheduleListView2<T> mViewObject) {
+        public void apply(ScheduleListView2<T> mViewObject) {
             mViewObject.onListFailed(message);
         }
     }
 
-    public class ListMoreFailedCommand extends com.arellomobile.mvp.a.b<ScheduleListView2<T>> {
+    public class ListMoreFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleListView2<T>> {
         public final String message;
 
 
         ListMoreFailedCommand(String message) {
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(ScheduleListView2<T> mViewObject) {
+        public void apply(ScheduleListView2<T> mViewObject) {
             mViewObject.onListMoreFailed(message);
         }
     }

@@ -1,15 +1,15 @@
 package com.torviren.timespace.presenter.schedule;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * Returns a new TagViewState each time a is called.
  */
-public class TagPresenterFactory extends l {
+public class TagPresenterFactory extends ViewStateProvider {
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new TagViewState();
     }
 }

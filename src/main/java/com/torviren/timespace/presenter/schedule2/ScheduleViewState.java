@@ -97,7 +97,7 @@ public class ScheduleViewState<T> extends MvpViewState<ScheduleView<T>> implemen
     public class ListEndCommand extends ViewCommand<ScheduleView<T>> {
 
         ListEndCommand(){
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class ScheduleViewState<T> extends MvpViewState<ScheduleView<T>> implemen
     public class ListEmptyCommand extends ViewCommand<ScheduleView<T>> {
 
         ListEmptyCommand(){
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -127,7 +127,7 @@ public class ScheduleViewState<T> extends MvpViewState<ScheduleView<T>> implemen
         public final int total;
 
         UpdateListCommand(List<T> items, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = items;
             this.total = total;
         }
@@ -146,7 +146,7 @@ public class ScheduleViewState<T> extends MvpViewState<ScheduleView<T>> implemen
         public final List<T> items;
 
         AppendListCommand(List<T> items) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = items;
         }
 
@@ -164,7 +164,7 @@ public class ScheduleViewState<T> extends MvpViewState<ScheduleView<T>> implemen
         public final String message;
 
         ListFailedCommand(String message){
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -182,7 +182,7 @@ public class ScheduleViewState<T> extends MvpViewState<ScheduleView<T>> implemen
         public final String message;
 
         ListMoreFailedCommand(String message){
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 

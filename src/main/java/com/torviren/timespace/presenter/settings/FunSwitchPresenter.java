@@ -24,9 +24,9 @@ public class FunSwitchPresenter extends BasePresenter<FunSwitchView> {
                     } else {
                         // A failed response only logs; the view is not called and the cache keeps
                         // its previous entry.
-                        timber.log.a.c("更新开关异常 %s", resp.getMsg());
+                        timber.log.Timber.w("更新开关异常 %s", resp.getMsg());
                     }
-                }, timber.log.a::b));
+                }, timber.log.Timber::i));
     }
 
 }

@@ -11,7 +11,7 @@ public class FunSwitchViewImpl extends MvpViewState<FunSwitchView> implements Fu
         UpdateFunSwitchCommand() {
             // The tag and strategy class go to ViewCommand; the strategy decides how the queue
             // keeps this command.
-            super("updateFunSwitch", com.arellomobile.mvp.a.a.a.class);
+            super("updateFunSwitch", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override

@@ -14,9 +14,9 @@ public class WarnRemindPresenter extends BasePresenter<WarnRemindView> {
                     if (resp.isSuccess() && (resp.getData() != null)) {
                         WTFDialogActivity.launch(resp.getData());
                     } else {
-                        timber.log.a.c(resp.getMsg());
+                        timber.log.Timber.w(resp.getMsg());
                     }
-                }, timber.log.a::b));
+                }, timber.log.Timber::i));
     }
 
 }

@@ -15,7 +15,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
         addDisposable(api.getIntegerById(id)
                 .subscribe(resp -> {
                     if (resp.isSuccess()) {
-                        c().showShareSuccess(id, resp.getData() == null ? 0 : resp.getData());
+                        getViewState().showShareSuccess(id, resp.getData() == null ? 0 : resp.getData());
                     } else {
                         showError(resp.getMsg());
                     }
@@ -28,6 +28,6 @@ public class SharePresenter extends BasePresenter<ShareView> {
     }
 
     private void showError(String msg) {
-        c().showShareFailed(msg);
+        getViewState().showShareFailed(msg);
     }
 }

@@ -11,15 +11,15 @@ public class ShareViewState extends MvpViewState<ShareView> implements ShareView
     public void showShareSuccess(int id, int count) {
         ShareSucceededCommand command = new ShareSucceededCommand(id, count);
 
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
         // a_4.b runs only after at least one attached view has been called.
-        if (this.b != null && !this.b.isEmpty()) {
-            for (ShareView view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (ShareView view : this.mViews) {
                 view.showShareSuccess(id, count);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -27,14 +27,14 @@ public class ShareViewState extends MvpViewState<ShareView> implements ShareView
     public void showShareFailed(String msg) {
         ShareFailedCommand command = new ShareFailedCommand(msg);
 
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (ShareView view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (ShareView view : this.mViews) {
                 view.showShareFailed(msg);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -46,7 +46,7 @@ public class ShareViewState extends MvpViewState<ShareView> implements ShareView
         public final String message;
 
         ShareFailedCommand(String message) {
-            super("shareFailed", com.arellomobile.mvp.a.a.a.class);
+            super("shareFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -61,7 +61,7 @@ public class ShareViewState extends MvpViewState<ShareView> implements ShareView
         public final int count;
 
         ShareSucceededCommand(int shareId, int count) {
-            super("shareSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("shareSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.shareId = shareId;
             this.count = count;
         }

@@ -15,7 +15,7 @@ import com.torviren.timespace.model.bean.resp.SimpleResp;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +57,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
      */
     public void startCountdown() {
         RxTransformers.countdown(60)
-                .c(new Observer<Integer>() {
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -73,19 +73,19 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
                     }
 
                     public void updateRetryButton(Integer integer) {
-                        c().updateRetryButton(integer);
+                        getViewState().updateRetryButton(integer);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Timber.b(e);
+                        Timber.i(e);
                     }
 
                     // Running to the end counts as a failure with a null message. A disposed
                     // countdown never gets here.
                     @Override
                     public void onComplete() {
-                        c().onObtainSmsCodeFailed(null);
+                        getViewState().onObtainSmsCodeFailed(null);
                     }
                 });
     }
@@ -98,12 +98,12 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
 
     private Consumer<SimpleResp> onCodeResponse = resp -> {
         if (resp.isSuccess()) {
-            c().onObtainSmsCodeSuccess(resp.getMsg());
+            getViewState().onObtainSmsCodeSuccess(resp.getMsg());
         } else {
             // Stopping the countdown here keeps onComplete from reporting a second failure later
             // with a null message.
             cancelCountdown();
-            c().onObtainSmsCodeFailed(resp.getMsg());
+            getViewState().onObtainSmsCodeFailed(resp.getMsg());
         }
     };
 
@@ -113,7 +113,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
     private Consumer<Throwable> onCodeError = throwable -> {
         if (throwable instanceof ResponseThrowable) {
             cancelCountdown();
-            c().onObtainSmsCodeFailed(((ResponseThrowable) throwable).message);
+            getViewState().onObtainSmsCodeFailed(((ResponseThrowable) throwable).message);
         }
     };
 
@@ -140,10 +140,10 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
     }
 
     @Override
-    public void clearDisposables() {
+    public void onDestroy() {
         // The observer is released before the parent clears the subscriptions.
         unregisterSmsObserver();
-        super.clearDisposables();
+        super.onDestroy();
     }
 
     private class SmsObserver extends ContentObserver {
@@ -164,10 +164,10 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
                 // restart the delay on every change so a burst of changes leads to a single read
                 cancelPending();
                 // Example: changes at 0 ms, 400 ms and 900 ms give a single read at about 1900 ms.
-                pending = h_2.a(selfUri)
-                        .a(1000L, TimeUnit.MILLISECONDS)
-                        .a(RxTransformers.applyDefault())
-                        .b(new Consumer<Boolean>() {
+                pending = Observable.just(selfUri)
+                        .delay(1000L, TimeUnit.MILLISECONDS)
+                        .compose(RxTransformers.applyDefault())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean uri) {
                                 readSmsInbox(activityRef.get());
@@ -217,15 +217,15 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
                     if (matcher.find()) {
                         matcher.group();
                     } else {
-                        Timber.a("没有6为验证码", new Object[0]);
+                        Timber.d("没有6为验证码", new Object[0]);
                     }
                 } else {
-                    Timber.a("没有时空梭短信", new Object[0]);
+                    Timber.d("没有时空梭短信", new Object[0]);
                 }
                 smsInboxCursor.close();
             }
         } catch (Exception e) {
-            Timber.b(e);
+            Timber.i(e);
         }
     }
     // endregion

@@ -13,14 +13,14 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
         ObtainSmsCodeSuccessCommand command = new ObtainSmsCodeSuccessCommand(message);
 
         // a_4.a is called even when no view is attached; a_4.b is called only when one is.
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (VerifyCodeView view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (VerifyCodeView view : this.mViews) {
                 view.onObtainSmsCodeSuccess(message);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -28,14 +28,14 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
     public void onObtainSmsCodeFailed(String message) {
         ObtainSmsCodeFailedCommand command = new ObtainSmsCodeFailedCommand(message);
 
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (VerifyCodeView view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (VerifyCodeView view : this.mViews) {
                 view.onObtainSmsCodeFailed(message);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -44,14 +44,14 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
         UpdateRetryButtonCommand command = new UpdateRetryButtonCommand(integer);
 
         // The countdown calls this for every value it emits, so one command is built per value.
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (VerifyCodeView view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (VerifyCodeView view : this.mViews) {
                 view.updateRetryButton(integer);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -62,14 +62,14 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
     public void showDialog(int dialogResId) {
         ShowDialogCommand command = new ShowDialogCommand(dialogResId);
 
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (VerifyCodeView view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (VerifyCodeView view : this.mViews) {
                 view.showDialog(dialogResId);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -77,14 +77,14 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
     public void showMessageDialog(String message) {
         ShowDialogMessageCommand command = new ShowDialogMessageCommand(message);
 
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (VerifyCodeView view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (VerifyCodeView view : this.mViews) {
                 view.showMessageDialog(message);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -93,14 +93,14 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
 
         ShowToastMessageCommand command = new ShowToastMessageCommand(message);
 
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (VerifyCodeView view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (VerifyCodeView view : this.mViews) {
                 view.showToast(message);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -108,14 +108,14 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
     public void showToastRes(int toastResId) {
         ShowToastCommand command = new ShowToastCommand(toastResId);
 
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (VerifyCodeView view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (VerifyCodeView view : this.mViews) {
                 view.showToastRes(toastResId);
             }
 
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
@@ -126,7 +126,7 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
         public final String message;
 
         ObtainSmsCodeFailedCommand(String message) {
-            super("obtainSmsCodeFailed", com.arellomobile.mvp.a.a.a.class);
+            super("obtainSmsCodeFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -140,7 +140,7 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
         public final String message;
 
         ObtainSmsCodeSuccessCommand(String message) {
-            super("obtainSmsCodeSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("obtainSmsCodeSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -158,7 +158,7 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
         public final int toastResId;
 
         ShowToastCommand(int toastResId) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.toastResId = toastResId;
         }
 
@@ -172,7 +172,7 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
         public final String message;
 
         ShowToastMessageCommand(String message) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -190,7 +190,7 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
         public final String message;
 
         ShowDialogMessageCommand(String message) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -204,7 +204,7 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
         public final int dialogResId;
 
         ShowDialogCommand(int dialogResId) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.dialogResId = dialogResId;
         }
 
@@ -221,7 +221,7 @@ public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements
         public final Integer seconds;
 
         UpdateRetryButtonCommand(Integer seconds) {
-            super("updateRetryButton", com.arellomobile.mvp.a.a.a.class);
+            super("updateRetryButton", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.seconds = seconds;
         }
 

@@ -32,7 +32,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         ModelApi modelApi = new ModelApi();
         addDisposable(
                 modelApi.getStartupBanner()
-                        .a(
+                        .subscribe(
                                 resp -> {
                                     // Only the first banner's URL is used. A failed response,
                                     // empty data or an error leaves the cache as it is.
@@ -47,7 +47,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     private void downloadBanner(String url) {
         String preDownloadFileName = FileNameUtils.getFileNameFromUrl(url);
-        timber.log.a.b("pre download file name is " + preDownloadFileName);
+        timber.log.Timber.i("pre download file name is " + preDownloadFileName);
 
         String path = AppContextHolder.getContext().getFilesDir().getPath();
         path = path + "/splash";
@@ -66,7 +66,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 boolean exists = false;
                 for (File file : files) {
                     String fileName = file.getName();
-                    timber.log.a.b("had download file name is " + fileName);
+                    timber.log.Timber.i("had download file name is " + fileName);
                     // A file with the same name means this banner was fetched before, so nothing
                     // is downloaded.
                     if (StringUtils.isEqual(preDownloadFileName, fileName)) {

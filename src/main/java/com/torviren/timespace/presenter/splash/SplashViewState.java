@@ -1,39 +1,39 @@
 package com.torviren.timespace.presenter.splash;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
  * Each call passes its command to a_4.a before any view is called. a_4.b is reached only when b
  * holds at least one view.
  */
-public class SplashViewState extends a_2<SplashView> implements SplashView {
+public class SplashViewState extends MvpViewState<SplashView> implements SplashView {
     @Override
     public void showSplashImage(String filePath) {
         SetSplashImageCommand command = new SetSplashImageCommand(filePath);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (SplashView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (SplashView view : mViews) {
                 view.showSplashImage(filePath);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class SetSplashImageCommand extends b<SplashView> {
+    public class SetSplashImageCommand extends ViewCommand<SplashView> {
         public final String path;
 
         /**
          * The tag "nativeSplashImagePath" is passed to the base along with a.class.
          */
         SetSplashImageCommand(String path) {
-            super("nativeSplashImagePath", a.class);
+            super("nativeSplashImagePath", AddToEndStrategy.class);
             this.path = path;
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             // Re-sends the stored path, which may be null.
             view.showSplashImage(path);
         }

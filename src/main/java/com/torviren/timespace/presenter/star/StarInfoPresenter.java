@@ -12,18 +12,18 @@ public class StarInfoPresenter extends BasePresenter<StarInfoView> {
     private final ModelApi starInfoModel = new ModelApi();
 
     public void loadStarInfo(int starId) {
-        addDisposable(starInfoModel.getStarInfo(starId).a(resp -> {
+        addDisposable(starInfoModel.getStarInfo(starId).subscribe(resp -> {
             if (resp.isSuccess()) {
-                c().showStarInfo(resp.getData());
+                getViewState().showStarInfo(resp.getData());
             } else {
-                c().showStarInfoError(resp.getMsg());
+                getViewState().showStarInfoError(resp.getMsg());
             }
         }, e -> {
             // Only ResponseThrowable errors reach the view; other throwables are dropped.
             if (e instanceof ResponseThrowable) {
                 ResponseThrowable error = (ResponseThrowable) e;
                 String message = error.message;
-                c().showStarInfoError(message);
+                getViewState().showStarInfoError(message);
             }
         }));
     }

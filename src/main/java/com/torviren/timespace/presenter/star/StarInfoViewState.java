@@ -1,8 +1,8 @@
 package com.torviren.timespace.presenter.star;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.StarInfoResp;
 
 /**
@@ -10,20 +10,20 @@ import com.torviren.timespace.model.bean.resp.StarInfoResp;
  * receives the command only when b is non-null and non-empty; otherwise only a_4.a is called with
  * it.
  */
-public class StarInfoViewState extends a_2<StarInfoView> implements StarInfoView {
+public class StarInfoViewState extends MvpViewState<StarInfoView> implements StarInfoView {
 
-    public class StarInfoUpdateCommand extends b<StarInfoView> {
+    public class StarInfoUpdateCommand extends ViewCommand<StarInfoView> {
 
         public final StarInfoResp.DataBean  info;
 
         StarInfoUpdateCommand(StarInfoResp.DataBean  info) {
             // Tag "updateInfo" differs from the method name showStarInfo.
-            super("updateInfo", a.class);
+            super("updateInfo", AddToEndStrategy.class);
             this.info = info;
         }
 
         @Override
-        public void a(StarInfoView mvpView) {
+        public void apply(StarInfoView mvpView) {
             mvpView.showStarInfo(info);
         }
     }
@@ -31,27 +31,27 @@ public class StarInfoViewState extends a_2<StarInfoView> implements StarInfoView
     @Override
     public void showStarInfo(StarInfoResp.DataBean  info) {
             StarInfoUpdateCommand command = new StarInfoUpdateCommand(info);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarInfoView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarInfoView view : mViews) {
                 view.showStarInfo(info);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class StarInfoErrorCommand extends b<StarInfoView> {
+    public class StarInfoErrorCommand extends ViewCommand<StarInfoView> {
 
         public final String message;
 
         StarInfoErrorCommand(String message) {
             // Tag "celebrityInfoFailed" differs from the method name showStarInfoError.
-            super("celebrityInfoFailed", a.class);
+            super("celebrityInfoFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StarInfoView mvpView) {
+        public void apply(StarInfoView mvpView) {
             mvpView.showStarInfoError(message);
         }
     }
@@ -59,28 +59,28 @@ public class StarInfoViewState extends a_2<StarInfoView> implements StarInfoView
     @Override
     public void showStarInfoError(String message) {
             StarInfoErrorCommand command = new StarInfoErrorCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarInfoView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarInfoView view : mViews) {
                 view.showStarInfoError(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class StarInfoShowDialogCommand extends b<StarInfoView> {
+    public class StarInfoShowDialogCommand extends ViewCommand<StarInfoView> {
 
         public final int code;
 
         StarInfoShowDialogCommand(int code) {
             // Shares the "showDialog" tag with StarInfoShowDialogMessageCommand, though this one
             // holds an int code.
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.code = code;
         }
 
         @Override
-        public void a(StarInfoView mvpView) {
+        public void apply(StarInfoView mvpView) {
             mvpView.showDialog(code);
         }
     }
@@ -88,27 +88,27 @@ public class StarInfoViewState extends a_2<StarInfoView> implements StarInfoView
     @Override
     public void showDialog(int code) {
             StarInfoShowDialogCommand command = new StarInfoShowDialogCommand(code);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarInfoView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarInfoView view : mViews) {
                 view.showDialog(code);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class StarInfoShowDialogMessageCommand extends b<StarInfoView> {
+    public class StarInfoShowDialogMessageCommand extends ViewCommand<StarInfoView> {
 
         public final String message;
 
         StarInfoShowDialogMessageCommand(String message) {
             // Same "showDialog" tag as StarInfoShowDialogCommand; the payload is text.
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StarInfoView mvpView) {
+        public void apply(StarInfoView mvpView) {
             mvpView.showMessageDialog(message);
         }
     }
@@ -116,27 +116,27 @@ public class StarInfoViewState extends a_2<StarInfoView> implements StarInfoView
     @Override
     public void showMessageDialog(String message) {
             StarInfoShowDialogMessageCommand command = new StarInfoShowDialogMessageCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarInfoView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarInfoView view : mViews) {
                 view.showMessageDialog(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class StarInfoShowToastMessageCommand extends b<StarInfoView> {
+    public class StarInfoShowToastMessageCommand extends ViewCommand<StarInfoView> {
 
         public final String message;
 
         StarInfoShowToastMessageCommand(String message) {
             // Shares the "showToast" tag with StarInfoShowToastCommand; this one holds text.
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StarInfoView mvpView) {
+        public void apply(StarInfoView mvpView) {
             mvpView.showToast(message);
         }
     }
@@ -144,28 +144,28 @@ public class StarInfoViewState extends a_2<StarInfoView> implements StarInfoView
     @Override
     public void showToast(String message) {
             StarInfoShowToastMessageCommand command = new StarInfoShowToastMessageCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarInfoView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarInfoView view : mViews) {
                 view.showToast(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class StarInfoShowToastCommand extends b<StarInfoView> {
+    public class StarInfoShowToastCommand extends ViewCommand<StarInfoView> {
 
         public final int code;
 
         StarInfoShowToastCommand(int code) {
             // Tag "showToast" is shared with the text toast command; the code is replayed through
             // showToastRes.
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.code = code;
         }
 
         @Override
-        public void a(StarInfoView mvpView) {
+        public void apply(StarInfoView mvpView) {
             mvpView.showToastRes(code);
         }
     }
@@ -173,12 +173,12 @@ public class StarInfoViewState extends a_2<StarInfoView> implements StarInfoView
     @Override
     public void showToastRes(int code) {
             StarInfoShowToastCommand command = new StarInfoShowToastCommand(code);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarInfoView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarInfoView view : mViews) {
                 view.showToastRes(code);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 }

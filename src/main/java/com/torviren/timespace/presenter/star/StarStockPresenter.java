@@ -15,17 +15,17 @@ public class StarStockPresenter extends BasePresenter<StarStockView> {
     public void loadStarStock(Integer starId) {
         // A successful response with no data, or an empty response, still calls showStarStock,
         // with a null bean and onMarket false.
-        addDisposable(starStockModel.getStarStock(starId).a(resp -> {
+        addDisposable(starStockModel.getStarStock(starId).subscribe(resp -> {
             if (resp.isSuccess()) {
                 if (resp.getData() == null) {
-                    c().showStarStock(resp.getData(), false);
+                    getViewState().showStarStock(resp.getData(), false);
                 } else if ("3".equals(resp.getData().getStockStatus())) {
-                    c().showStarStock(resp.getData(), true);
+                    getViewState().showStarStock(resp.getData(), true);
                 } else {
-                    c().showStarStock(resp.getData(), false);
+                    getViewState().showStarStock(resp.getData(), false);
                 }
             } else if (resp.isEmpty()){
-                c().showStarStock(resp.getData(), false);
+                getViewState().showStarStock(resp.getData(), false);
             } else {
                 showError(resp.getMsg());
             }
@@ -39,6 +39,6 @@ public class StarStockPresenter extends BasePresenter<StarStockView> {
     }
 
     private void showError(String error) {
-        c().showMessageDialog(error);
+        getViewState().showMessageDialog(error);
     }
 }

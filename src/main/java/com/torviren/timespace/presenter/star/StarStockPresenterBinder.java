@@ -1,15 +1,15 @@
 package com.torviren.timespace.presenter.star;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * Returns a new StarStockViewState on every call; no instance is shared.
  */
-public class StarStockPresenterBinder extends l {
+public class StarStockPresenterBinder extends ViewStateProvider {
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new StarStockViewState();
     }
 }

@@ -1,8 +1,8 @@
 package com.torviren.timespace.presenter.star;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.StarStockResp;
 
 /**
@@ -10,9 +10,9 @@ import com.torviren.timespace.model.bean.resp.StarStockResp;
  * a_4.b receives the command only when b is non-null and non-empty. With no views, only a_4.a ever
  * sees it.
  */
-public class StarStockViewState extends a_2<StarStockView> implements StarStockView {
+public class StarStockViewState extends MvpViewState<StarStockView> implements StarStockView {
 
-    public class IsOnMarketCommand extends b<StarStockView> {
+    public class IsOnMarketCommand extends ViewCommand<StarStockView> {
 
         public final StarStockResp.DataBean  star;
         public final boolean onMarket;
@@ -20,13 +20,13 @@ public class StarStockViewState extends a_2<StarStockView> implements StarStockV
         IsOnMarketCommand(StarStockResp.DataBean  star,boolean onMarket) {
             // The tag is "isOnMarket". star can be null because the presenter passes missing data
             // through.
-            super("isOnMarket", a.class);
+            super("isOnMarket", AddToEndStrategy.class);
             this.star = star;
             this.onMarket=onMarket;
         }
 
         @Override
-        public void a(StarStockView mvpView) {
+        public void apply(StarStockView mvpView) {
             mvpView.showStarStock(star, onMarket);
         }
     }
@@ -34,28 +34,28 @@ public class StarStockViewState extends a_2<StarStockView> implements StarStockV
     @Override
     public void showStarStock(StarStockResp.DataBean  star,boolean onMarket) {
             IsOnMarketCommand command = new IsOnMarketCommand(star, onMarket);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarStockView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarStockView view : mViews) {
                 view.showStarStock(star, onMarket);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class ShowDialogCommand extends b<StarStockView> {
+    public class ShowDialogCommand extends ViewCommand<StarStockView> {
 
         public final int code;
 
         ShowDialogCommand(int code) {
             // Shares the "showDialog" tag with ShowDialogMessageCommand, though this one carries
             // an int code rather than text.
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.code = code;
         }
 
         @Override
-        public void a(StarStockView mvpView) {
+        public void apply(StarStockView mvpView) {
             mvpView.showDialog(code);
         }
     }
@@ -63,27 +63,27 @@ public class StarStockViewState extends a_2<StarStockView> implements StarStockV
     @Override
     public void showDialog(int code) {
         ShowDialogCommand command = new ShowDialogCommand(code);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarStockView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarStockView view : mViews) {
                 view.showDialog(code);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class ShowDialogMessageCommand extends b<StarStockView> {
+    public class ShowDialogMessageCommand extends ViewCommand<StarStockView> {
 
         public final String message;
 
         ShowDialogMessageCommand(String message) {
             // Same "showDialog" tag as ShowDialogCommand; the payload here is a message string.
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StarStockView mvpView) {
+        public void apply(StarStockView mvpView) {
             mvpView.showMessageDialog(message);
         }
     }
@@ -91,27 +91,27 @@ public class StarStockViewState extends a_2<StarStockView> implements StarStockV
     @Override
     public void showMessageDialog(String message) {
         ShowDialogMessageCommand command = new ShowDialogMessageCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarStockView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarStockView view : mViews) {
                 view.showMessageDialog(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class ShowToastMessageCommand extends b<StarStockView> {
+    public class ShowToastMessageCommand extends ViewCommand<StarStockView> {
 
         public final String message;
 
         ShowToastMessageCommand(String message) {
             // Shares the "showToast" tag with ShowToastCommand; this one holds text.
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StarStockView mvpView) {
+        public void apply(StarStockView mvpView) {
             mvpView.showToast(message);
         }
     }
@@ -119,28 +119,28 @@ public class StarStockViewState extends a_2<StarStockView> implements StarStockV
     @Override
     public void showToast(String message) {
         ShowToastMessageCommand command = new ShowToastMessageCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarStockView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarStockView view : mViews) {
                 view.showToast(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class ShowToastCommand extends b<StarStockView> {
+    public class ShowToastCommand extends ViewCommand<StarStockView> {
 
         public final int code;
 
         ShowToastCommand(int code) {
             // Tag "showToast" is shared with ShowToastMessageCommand; the int code is replayed
             // through showToastRes, not showToast.
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.code = code;
         }
 
         @Override
-        public void a(StarStockView mvpView) {
+        public void apply(StarStockView mvpView) {
             mvpView.showToastRes(code);
         }
     }
@@ -148,12 +148,12 @@ public class StarStockViewState extends a_2<StarStockView> implements StarStockV
     @Override
     public void showToastRes(int code) {
         ShowToastCommand command = new ShowToastCommand(code);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StarStockView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StarStockView view : mViews) {
                 view.showToastRes(code);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 }

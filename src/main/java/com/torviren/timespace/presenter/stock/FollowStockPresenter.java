@@ -110,13 +110,13 @@ public class FollowStockPresenter extends BasePresenter<FollowStockView> {
                     // the only "not followed" value.
                     getViewState().showFollowState(resp.getData() != 0);
                 } else {
-                    Timber.c(resp.getMsg());
+                    Timber.w(resp.getMsg());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                Timber.b(e);
+                Timber.i(e);
             }
 
             @Override

@@ -143,7 +143,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
     public class FollowSuccessCommand extends ViewCommand<FollowStockView> {
 
         FollowSuccessCommand() {
-            super("followStockSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("followStockSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -160,7 +160,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
         public final String message;
 
         FollowFailedCommand(String message) {
-            super("followFailed", com.arellomobile.mvp.a.a.a.class);
+            super("followFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -175,7 +175,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
         public final boolean followed;
 
         FollowStateCommand(boolean followed) {
-            super("followStockState", com.arellomobile.mvp.a.a.a.class);
+            super("followStockState", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.followed = followed;
         }
 
@@ -188,7 +188,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
     public class CancelFollowSuccessCommand extends ViewCommand<FollowStockView> {
 
         CancelFollowSuccessCommand() {
-            super("cancelFollowStockSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("cancelFollowStockSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -202,7 +202,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
         public final int resId;
 
         ShowDialogIntCommand(int resId) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.resId = resId;
         }
 
@@ -221,7 +221,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
         public final String text;
 
         ShowDialogStringCommand(String text) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.text = text;
         }
 
@@ -240,7 +240,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
         public final int resId;
 
         ShowToastIntCommand(int resId) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.resId = resId;
         }
 
@@ -255,7 +255,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
         public final String text;
 
         ShowToastStringCommand(String text) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.text = text;
         }
 

@@ -108,7 +108,7 @@ public class StockListViewState<T> extends MvpViewState<StockListView<T>> implem
     public class ListEndCommand extends ViewCommand<StockListView<T>> {
 
         ListEndCommand() {
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class StockListViewState<T> extends MvpViewState<StockListView<T>> implem
     public class ListEmptyCommand extends ViewCommand<StockListView<T>> {
 
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -138,7 +138,7 @@ public class StockListViewState<T> extends MvpViewState<StockListView<T>> implem
         public final int total;
 
         UpdateListCommand(List<T> items, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = items;
             this.total = total;
         }
@@ -154,7 +154,7 @@ public class StockListViewState<T> extends MvpViewState<StockListView<T>> implem
         public final List<T> items;
 
         AppendListCommand(List<T> items) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = items;
         }
 
@@ -169,7 +169,7 @@ public class StockListViewState<T> extends MvpViewState<StockListView<T>> implem
         public final String message;
 
         ListFailedCommand(String message) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -184,7 +184,7 @@ public class StockListViewState<T> extends MvpViewState<StockListView<T>> implem
         public final String message;
 
         ListMoreFailedCommand(String message) {
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 

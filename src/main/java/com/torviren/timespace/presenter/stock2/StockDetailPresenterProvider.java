@@ -1,19 +1,19 @@
 package com.torviren.timespace.presenter.stock2;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * 股票详情P类provider
  */
 
-public class StockDetailPresenterProvider extends l {
+public class StockDetailPresenterProvider extends ViewStateProvider {
     /**
      * Supplies a new StockDetailViewState on each call.
      */
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new StockDetailViewState();
     }
 }

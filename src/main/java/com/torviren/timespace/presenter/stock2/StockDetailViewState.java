@@ -1,14 +1,14 @@
 package com.torviren.timespace.presenter.stock2;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.StockQuotationDetailResp;
 
 /**
  * 股票详情vs类
  */
-public class StockDetailViewState extends a_2<StockDetailView> implements StockDetailView {
+public class StockDetailViewState extends MvpViewState<StockDetailView> implements StockDetailView {
     /**
      * Each method builds its command and passes it to a_4.a before calling any view. The views are
      * called only when b holds at least one entry, and only then does the command go to a_4.b.
@@ -17,88 +17,88 @@ public class StockDetailViewState extends a_2<StockDetailView> implements StockD
     @Override
     public void showError(String message) {
         StockInfoFailedCommand command = new StockInfoFailedCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StockDetailView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StockDetailView view : mViews) {
                 view.showError(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showStarInfo(StockQuotationDetailResp.DataBean stockInfo) {
         UpdateStockInfoCommand command = new UpdateStockInfoCommand(stockInfo);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StockDetailView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StockDetailView view : mViews) {
                 view.showStarInfo(stockInfo);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showDialog(int resId) {
         ShowDialogIntCommand command = new ShowDialogIntCommand(resId);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StockDetailView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StockDetailView view : mViews) {
                 view.showDialog(resId);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showMessageDialog(String message) {
         ShowDialogStringCommand command = new ShowDialogStringCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StockDetailView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StockDetailView view : mViews) {
                 view.showMessageDialog(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToast(String toast) {
         ShowToastStringCommand command = new ShowToastStringCommand(toast);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StockDetailView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StockDetailView view : mViews) {
                 view.showToast(toast);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showToastRes(int toastId) {
         ShowToastIntCommand command = new ShowToastIntCommand(toastId);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StockDetailView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StockDetailView view : mViews) {
                 view.showToastRes(toastId);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     /**
      * Shares the tag "showToast" with ShowToastStringCommand but replays through showToastRes.
      */
-    public class ShowToastIntCommand extends b<StockDetailView> {
+    public class ShowToastIntCommand extends ViewCommand<StockDetailView> {
         public final int resId;
 
         ShowToastIntCommand(int resId) {
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.resId = resId;
         }
 
         @Override
-        public void a(StockDetailView view) {
+        public void apply(StockDetailView view) {
             view.showToastRes(resId);
         }
     }
@@ -106,16 +106,16 @@ public class StockDetailViewState extends a_2<StockDetailView> implements StockD
     /**
      * Same tag as ShowToastIntCommand. It replays the text form.
      */
-    public class ShowToastStringCommand extends b<StockDetailView> {
+    public class ShowToastStringCommand extends ViewCommand<StockDetailView> {
         public final String message;
 
         ShowToastStringCommand(String message) {
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StockDetailView view) {
+        public void apply(StockDetailView view) {
             view.showToast(message);
         }
     }
@@ -123,16 +123,16 @@ public class StockDetailViewState extends a_2<StockDetailView> implements StockD
     /**
      * Shares the tag "showDialog" with ShowDialogIntCommand.
      */
-    public class ShowDialogStringCommand extends b<StockDetailView> {
+    public class ShowDialogStringCommand extends ViewCommand<StockDetailView> {
         public final String message;
 
         ShowDialogStringCommand(String message) {
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StockDetailView view) {
+        public void apply(StockDetailView view) {
             view.showMessageDialog(message);
         }
     }
@@ -140,16 +140,16 @@ public class StockDetailViewState extends a_2<StockDetailView> implements StockD
     /**
      * code holds the resource id given to showDialog and is replayed through it.
      */
-    public class ShowDialogIntCommand extends b<StockDetailView> {
+    public class ShowDialogIntCommand extends ViewCommand<StockDetailView> {
         public final int code;
 
         ShowDialogIntCommand(int code) {
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.code = code;
         }
 
         @Override
-        public void a(StockDetailView view) {
+        public void apply(StockDetailView view) {
             view.showDialog(code);
         }
     }
@@ -157,16 +157,16 @@ public class StockDetailViewState extends a_2<StockDetailView> implements StockD
     /**
      * Replays the stored data object as it was passed in.
      */
-    public class UpdateStockInfoCommand extends b<StockDetailView> {
+    public class UpdateStockInfoCommand extends ViewCommand<StockDetailView> {
         public final StockQuotationDetailResp.DataBean stockInfo;
 
         UpdateStockInfoCommand(StockQuotationDetailResp.DataBean stockInfo) {
-            super("updateStockInfo", a.class);
+            super("updateStockInfo", AddToEndStrategy.class);
             this.stockInfo = stockInfo;
         }
 
         @Override
-        public void a(StockDetailView view) {
+        public void apply(StockDetailView view) {
             view.showStarInfo(stockInfo);
         }
     }
@@ -174,16 +174,16 @@ public class StockDetailViewState extends a_2<StockDetailView> implements StockD
     /**
      * Replays the message, which may come from either API path.
      */
-    public class StockInfoFailedCommand extends b<StockDetailView> {
+    public class StockInfoFailedCommand extends ViewCommand<StockDetailView> {
         public final String message;
 
         StockInfoFailedCommand(String message) {
-            super("stockInfoFailed", a.class);
+            super("stockInfoFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StockDetailView view) {
+        public void apply(StockDetailView view) {
             view.showError(message);
         }
     }

@@ -4,8 +4,8 @@ import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
 import com.torviren.timespace.model.StockRepository;
 
-import io.reactivex.a.b;
-import io.reactivex.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +17,7 @@ public class StockQuotationPresenter extends BasePresenter<StockDetailView> {
 
     private StockRepository stockApi = new StockRepository();
 
-    private b pollDisposable;
+    private Disposable pollDisposable;
 
     private Integer stockId;
     private boolean frag;
@@ -56,8 +56,8 @@ public class StockQuotationPresenter extends BasePresenter<StockDetailView> {
     private void schedulePoll(long initialDelaySeconds, long periodSeconds) {
         // Stops any earlier timer first, so at most one is active.
         cancelTimer();
-        pollDisposable = h_2.a(initialDelaySeconds, periodSeconds, TimeUnit.SECONDS)
-                .b(tick -> {
+        pollDisposable = Observable.interval(initialDelaySeconds, periodSeconds, TimeUnit.SECONDS)
+                .subscribe(tick -> {
                     fetchStock();
                 });
     }
@@ -85,7 +85,7 @@ public class StockQuotationPresenter extends BasePresenter<StockDetailView> {
      */
     private void fetchStockQuote(int stockId) {
         addDisposable(stockApi.getStarStockDetail(stockId)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         getViewState().showStarInfo(resp.getData());
                     } else {
@@ -106,7 +106,7 @@ public class StockQuotationPresenter extends BasePresenter<StockDetailView> {
      */
     private void fetchStockDetail(int stockId) {
         addDisposable(stockApi.getStockQuotationDetail(stockId)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         getViewState().showStarInfo(resp.getData());
                     } else {
@@ -117,7 +117,7 @@ public class StockQuotationPresenter extends BasePresenter<StockDetailView> {
                         showError(((ResponseThrowable) throwable).message);
                     }
                     // Every error is logged, including those not shown.
-                    timber.log.a.b(throwable);
+                    timber.log.Timber.i(throwable);
                 }));
     }
 

@@ -20,7 +20,7 @@ public class StockSearchPresenter extends BasePresenter<StockSearchView> {
     public void searchStocks(String keyword) {
         // The keyword is passed on unchanged, with no empty or trim check.
         addDisposable(stockApi.searchStockQuotation(keyword)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         getViewState().showSearchResults(resp.getData());
                     } else if (resp.isEmpty()) {

@@ -1,8 +1,8 @@
 package com.torviren.timespace.presenter.stock2;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.StockQuotationDetailResp;
 
 import java.util.List;
@@ -11,88 +11,88 @@ import java.util.List;
  * Each call passes its command to a_4.a first. The views are called, and a_4.b is reached, only
  * when b holds at least one entry.
  */
-public class StockSearchViewState extends a_2<StockSearchView> implements StockSearchView {
+public class StockSearchViewState extends MvpViewState<StockSearchView> implements StockSearchView {
 
     @Override
     public void showSearchResults(List<StockQuotationDetailResp.DataBean> stocks) {
         SearchSuccessCommand command = new SearchSuccessCommand(stocks);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StockSearchView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StockSearchView view : mViews) {
                 view.showSearchResults(stocks);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showSearchEmpty() {
         SearchEmptyCommand command = new SearchEmptyCommand();
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StockSearchView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StockSearchView view : mViews) {
                 view.showSearchEmpty();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
     @Override
     public void showError(String message) {
         SearchFailedCommand command = new SearchFailedCommand(message);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (StockSearchView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (StockSearchView view : mViews) {
                 view.showError(message);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class SearchSuccessCommand extends b<StockSearchView> {
+    public class SearchSuccessCommand extends ViewCommand<StockSearchView> {
         public final List<StockQuotationDetailResp.DataBean> stocks;
 
         /**
          * Keeps the list reference it was given and replays that same list.
          */
         SearchSuccessCommand(List<StockQuotationDetailResp.DataBean> stocks) {
-            super("searchSuccess", a.class);
+            super("searchSuccess", AddToEndStrategy.class);
             this.stocks = stocks;
         }
 
         @Override
-        public void a(StockSearchView view) {
+        public void apply(StockSearchView view) {
             view.showSearchResults(stocks);
         }
     }
 
-    public class SearchEmptyCommand extends b<StockSearchView> {
+    public class SearchEmptyCommand extends ViewCommand<StockSearchView> {
         /**
          * Carries no data; it only replays showSearchEmpty.
          */
         SearchEmptyCommand() {
-            super("searchEmpty", a.class);
+            super("searchEmpty", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(StockSearchView view) {
+        public void apply(StockSearchView view) {
             view.showSearchEmpty();
         }
     }
 
-    public class SearchFailedCommand extends b<StockSearchView> {
+    public class SearchFailedCommand extends ViewCommand<StockSearchView> {
         public final String message;
 
         /**
          * Tagged "searchFailed". It replays the message through showError.
          */
         SearchFailedCommand(String message) {
-            super("searchFailed", a.class);
+            super("searchFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(StockSearchView view) {
+        public void apply(StockSearchView view) {
             view.showError(message);
         }
     }

@@ -39,14 +39,14 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
             // reaches onError.
             public void handleBasicResult(SimpleResp result) {
                 if (result.isSuccess()) {
-                    Timber.b("basicssubscibe");
+                    Timber.i("basicssubscibe");
                 } else {
-                    Timber.c("basicssubscibe failedRefreshToken");
+                    Timber.w("basicssubscibe failedRefreshToken");
                 }
             }
             @Override
             public void onError(Throwable e) {
-                Timber.a(e, "basicssubscibe failedRefreshToken");
+                Timber.d(e, "basicssubscibe failedRefreshToken");
             }
 
             @Override
@@ -62,22 +62,22 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
      */
     public void updateSubscription(final String tag, boolean subscribed) {
         Disposable disposable = subscriptionModel.updateUserTags(tag, subscribed)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         if (subscribed) {
                             JPushTagManager.getInstance().addTag(tag);
                         } else {
                             JPushTagManager.getInstance().removeTag(tag);
                         }
-                        c().onSubscriptionChanged(tag, subscribed);
+                        getViewState().onSubscriptionChanged(tag, subscribed);
                     } else {
-                        c().onSubscriptionFailed(tag, subscribed, resp.getMsg());
+                        getViewState().onSubscriptionFailed(tag, subscribed, resp.getMsg());
                     }
                 }, e -> {
                     // Only ResponseThrowable errors are passed to the view. Any other error ends
                     // here without a callback.
                     if (e instanceof ResponseThrowable) {
-                        c().onSubscriptionFailed(tag, subscribed, ((ResponseThrowable) e).message);
+                        getViewState().onSubscriptionFailed(tag, subscribed, ((ResponseThrowable) e).message);
                     }
                 });
         addDisposable(disposable);
@@ -89,13 +89,13 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
      */
     public void loadTags() {
         Disposable disposable = subscriptionModel.getUserSubTags()
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         JPushTagManager.getInstance().setTags(resp.getData().getTags());
                     } else {
-                        Timber.c("get tag error %s", resp.getMsg());
+                        Timber.w("get tag error %s", resp.getMsg());
                     }
-                }, e -> Timber.a(e, "get tag error"));
+                }, e -> Timber.d(e, "get tag error"));
         addDisposable(disposable);
     }
 

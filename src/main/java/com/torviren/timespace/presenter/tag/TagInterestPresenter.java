@@ -15,9 +15,9 @@ public class TagInterestPresenter extends BasePresenter<TagInterestView> {
     public void clearDisposables() {
         addDisposable(new ModelApi()
                 .getTagsInterested(1)
-                .a(tagInterestResp -> {
+                .subscribe(tagInterestResp -> {
                     if (tagInterestResp.isSuccess()) {
-                        c().showTagInterests(tagInterestResp.getData().getRows());
+                        getViewState().showTagInterests(tagInterestResp.getData().getRows());
                     } else {
                         showLoadError(tagInterestResp.getMsg());
                     }
@@ -33,7 +33,7 @@ public class TagInterestPresenter extends BasePresenter<TagInterestView> {
     }
 
     private void showLoadError(String error) {
-        c().showError(error);
+        getViewState().showError(error);
     }
 
     /**
@@ -43,9 +43,9 @@ public class TagInterestPresenter extends BasePresenter<TagInterestView> {
     public void saveTagInterests(List<Integer> idList) {
         addDisposable(new ModelApi()
                 .submitIdList(idList)
-                .a(simpleResp -> {
+                .subscribe(simpleResp -> {
                     if (simpleResp.isSuccess()) {
-                        c().onSaveSuccess();
+                        getViewState().onSaveSuccess();
                     } else {
                         showSaveError(simpleResp.getMsg());
                     }
@@ -60,6 +60,6 @@ public class TagInterestPresenter extends BasePresenter<TagInterestView> {
     }
 
     private void showSaveError(String error) {
-        c().onSaveError(error);
+        getViewState().onSaveError(error);
     }
 }

@@ -1,20 +1,20 @@
 package com.torviren.timespace.presenter.tag;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * Supplies the view state used by {@link TagInterestPresenter}.
  */
 
-public class TagInterestPresenterBinder extends l {
+public class TagInterestPresenterBinder extends ViewStateProvider {
 
     /**
      * Each call builds a new TagInterestViewState, so no instance is shared between calls.
      */
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Each call builds a new TagsListViewState, and none is reused.
         return new TagInterestViewState();
     }

@@ -1,8 +1,8 @@
 package com.torviren.timespace.presenter.tag;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.TagInterestedResp;
 
 import java.util.List;
@@ -11,24 +11,24 @@ import java.util.List;
  * Records each view call as a command and forwards it to the attached views.
  */
 
-public class TagInterestViewState extends a_2<TagInterestView> implements TagInterestView {
+public class TagInterestViewState extends MvpViewState<TagInterestView> implements TagInterestView {
 
     @Override
     public void showTagInterests(List<TagInterestedResp.DataBean.RowsBean> rows) {
         // The command goes to a_4.a before any view is called, even when no view is attached.
         GetTagInterestedSuccessCommand command = new GetTagInterestedSuccessCommand(rows);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
         // a_4.b runs only after at least one view got the call. With b null or empty it is
         // skipped.
-        if (b != null && !b.isEmpty()) {
-            for (TagInterestView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (TagInterestView view : mViews) {
                 view.showTagInterests(rows);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class GetTagInterestedSuccessCommand extends b<TagInterestView> {
+    public class GetTagInterestedSuccessCommand extends ViewCommand<TagInterestView> {
         /**
          * Keeps the list reference exactly as passed, with no copy. Later changes to that list are
          * seen when a(mvpView) runs.
@@ -37,12 +37,12 @@ public class TagInterestViewState extends a_2<TagInterestView> implements TagInt
 
         GetTagInterestedSuccessCommand(List<TagInterestedResp.DataBean.RowsBean> rows) {
             // Each command type here passes its own tag string to super, and no two share one.
-            super("getTagInterestedSuccess", a.class);
+            super("getTagInterestedSuccess", AddToEndStrategy.class);
             this.rows = rows;
         }
 
         @Override
-        public void a(TagInterestView mvpView) {
+        public void apply(TagInterestView mvpView) {
             mvpView.showTagInterests(rows);
         }
     }
@@ -50,25 +50,25 @@ public class TagInterestViewState extends a_2<TagInterestView> implements TagInt
     @Override
     public void showError(String error) {
         GetTagInterestedFailedCommand command = new GetTagInterestedFailedCommand(error);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (TagInterestView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (TagInterestView view : mViews) {
                 view.showError(error);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class GetTagInterestedFailedCommand extends b<TagInterestView> {
+    public class GetTagInterestedFailedCommand extends ViewCommand<TagInterestView> {
         public final String error;
 
         GetTagInterestedFailedCommand(String error) {
-            super("getTagInterestedFailed", a.class);
+            super("getTagInterestedFailed", AddToEndStrategy.class);
             this.error = error;
         }
 
         @Override
-        public void a(TagInterestView mvpView) {
+        public void apply(TagInterestView mvpView) {
             mvpView.showError(error);
         }
     }
@@ -78,25 +78,25 @@ public class TagInterestViewState extends a_2<TagInterestView> implements TagInt
         // Save errors follow the same order: record the command, call each attached view, then
         // a_4.b only if some view was reached.
         PutTagInterestedFailedCommand command = new PutTagInterestedFailedCommand(error);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (TagInterestView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (TagInterestView view : mViews) {
                 view.onSaveError(error);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class PutTagInterestedFailedCommand extends b<TagInterestView> {
+    public class PutTagInterestedFailedCommand extends ViewCommand<TagInterestView> {
         public final String error;
 
         PutTagInterestedFailedCommand(String error) {
-            super("putTagInterestedFailed", a.class);
+            super("putTagInterestedFailed", AddToEndStrategy.class);
             this.error = error;
         }
 
         @Override
-        public void a(TagInterestView mvpView) {
+        public void apply(TagInterestView mvpView) {
             mvpView.onSaveError(error);
         }
     }
@@ -105,22 +105,22 @@ public class TagInterestViewState extends a_2<TagInterestView> implements TagInt
     public void onSaveSuccess() {
         // The success command holds no data, so a(mvpView) only repeats the signal.
         PutTagInterestedSuccessCommand command = new PutTagInterestedSuccessCommand();
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (TagInterestView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (TagInterestView view : mViews) {
                 view.onSaveSuccess();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class PutTagInterestedSuccessCommand extends b<TagInterestView> {
+    public class PutTagInterestedSuccessCommand extends ViewCommand<TagInterestView> {
         PutTagInterestedSuccessCommand() {
-            super("putTagInterestedSuccess", a.class);
+            super("putTagInterestedSuccess", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(TagInterestView mvpView) {
+        public void apply(TagInterestView mvpView) {
             mvpView.onSaveSuccess();
         }
     }

@@ -13,9 +13,9 @@ public class TagsListPresenter extends BasePresenter<TagsListView> {
     public void clearDisposables() {
         addDisposable(new UserRepository()
                 .getTags()
-                .a(tagsListResp -> {
+                .subscribe(tagsListResp -> {
                     if (tagsListResp.isSuccess()) {
-                        c().showTagsList(tagsListResp.getData());
+                        getViewState().showTagsList(tagsListResp.getData());
                     } else {
                         showLoadError(tagsListResp.getMsg());
                     }
@@ -30,6 +30,6 @@ public class TagsListPresenter extends BasePresenter<TagsListView> {
     }
 
     private void showLoadError(String error) {
-        c().showError(error);
+        getViewState().showError(error);
     }
 }

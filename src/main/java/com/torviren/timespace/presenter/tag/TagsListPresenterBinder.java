@@ -1,17 +1,17 @@
 package com.torviren.timespace.presenter.tag;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * Supplies the view state used by {@link TagsListPresenter}.
  */
 
-public class TagsListPresenterBinder extends l {
+public class TagsListPresenterBinder extends ViewStateProvider {
 
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new TagsListViewState();
     }
 }

@@ -23,9 +23,9 @@ public class UserTagsPresenter extends BasePresenter<UserTagsView> {
     public void loadUserTags(int userId) {
         addDisposable(tagApi
                 .getTagsByUser(userId)
-                .a(tagsListResp -> {
+                .subscribe(tagsListResp -> {
                     if (tagsListResp.isSuccess()) {
-                        c().showUserTags(tagsListResp.getData());
+                        getViewState().showUserTags(tagsListResp.getData());
                     } else {
                         showLoadError(tagsListResp.getMsg());
                     }
@@ -41,7 +41,7 @@ public class UserTagsPresenter extends BasePresenter<UserTagsView> {
     }
 
     private void showLoadError(String error) {
-        c().showTagsError(error);
+        getViewState().showTagsError(error);
     }
 
     /**
@@ -51,9 +51,9 @@ public class UserTagsPresenter extends BasePresenter<UserTagsView> {
     public void addTag(AddTagsReq.ListBean req) {
         addDisposable(tagApi
                 .addTag(req)
-                .a(simpleResp -> {
+                .subscribe(simpleResp -> {
                     if (simpleResp.isSuccess()) {
-                        c().onAddSuccess();
+                        getViewState().onAddSuccess();
                     } else {
                         showAddError(simpleResp.getMsg());
                     }
@@ -73,9 +73,9 @@ public class UserTagsPresenter extends BasePresenter<UserTagsView> {
     public void deleteTag(int id) {
         addDisposable(tagApi
                 .deleteTag(id)
-                .a(simpleResp -> {
+                .subscribe(simpleResp -> {
                     if (simpleResp.isSuccess()) {
-                        c().onDeleteSuccess();
+                        getViewState().onDeleteSuccess();
                     } else {
                         showDeleteError(simpleResp.getMsg());
                     }
@@ -89,10 +89,10 @@ public class UserTagsPresenter extends BasePresenter<UserTagsView> {
     }
 
     private void showAddError(String error) {
-        c().showAddError(error);
+        getViewState().showAddError(error);
     }
 
     private void showDeleteError(String error) {
-        c().showDeleteError(error);
+        getViewState().showDeleteError(error);
     }
 }

@@ -1,8 +1,8 @@
 package com.torviren.timespace.presenter.tag;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.TagRespBean;
 
 import java.util.List;
@@ -11,23 +11,23 @@ import java.util.List;
  * Records each view call as a command and forwards it to the attached views.
  */
 
-public class UserTagsViewState extends a_2<UserTagsView> implements UserTagsView {
+public class UserTagsViewState extends MvpViewState<UserTagsView> implements UserTagsView {
     @Override
     public void showUserTags(List<TagRespBean> tags) {
         // The command reaches a_4.a before any check of attached views, even when there are none.
         UserTagListSuccessCommand command = new UserTagListSuccessCommand(tags);
-        a_4.a(command);
+        mViewCommands.beforeApply(command);
         // a_4.b runs only when at least one view got the call. A null or empty b skips both the
         // views and a_4.b.
-        if (b != null && !b.isEmpty()) {
-            for (UserTagsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserTagsView view : mViews) {
                 view.showUserTags(tags);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class UserTagListSuccessCommand extends b<UserTagsView> {
+    public class UserTagListSuccessCommand extends ViewCommand<UserTagsView> {
         /**
          * Holds the list reference as passed, and a(mvpView) gives that same list to showUserTags.
          */
@@ -35,12 +35,12 @@ public class UserTagsViewState extends a_2<UserTagsView> implements UserTagsView
 
         UserTagListSuccessCommand(List<TagRespBean> tags) {
             // Every command type in this class passes a distinct tag string to super.
-            super("userTagListSuccess", a.class);
+            super("userTagListSuccess", AddToEndStrategy.class);
             this.tags = tags;
         }
 
         @Override
-        public void a(UserTagsView mvpView) {
+        public void apply(UserTagsView mvpView) {
             mvpView.showUserTags(tags);
         }
     }
@@ -50,26 +50,26 @@ public class UserTagsViewState extends a_2<UserTagsView> implements UserTagsView
         UserTagListFailedCommand command = new UserTagListFailedCommand(error);
         // The load-error path keeps the same order: a_4.a, then each attached view, then a_4.b
         // only if b had entries.
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (UserTagsView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserTagsView view : mViews) {
                 view.showTagsError(error);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class UserTagListFailedCommand extends b<UserTagsView> {
+    public class UserTagListFailedCommand extends ViewCommand<UserTagsView> {
 
         public final String error;
 
         UserTagListFailedCommand(String error) {
-            super("userTagListFailed", a.class);
+            super("userTagListFailed", AddToEndStrategy.class);
             this.error = error;
         }
 
         @Override
-        public void a(UserTagsView mvpView) {
+        public void apply(UserTagsView mvpView) {
             mvpView.showTagsError(error);
         }
     }
@@ -78,23 +78,23 @@ public class UserTagsViewState extends a_2<UserTagsView> implements UserTagsView
     public void onAddSuccess() {
         // Add and delete success commands carry no data, so a(mvpView) only repeats the signal.
         AddTagSuccessCommand command = new AddTagSuccessCommand();
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (UserTagsView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserTagsView view : mViews) {
                 view.onAddSuccess();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class AddTagSuccessCommand extends b<UserTagsView> {
+    public class AddTagSuccessCommand extends ViewCommand<UserTagsView> {
 
         AddTagSuccessCommand() {
-            super("addTagSuccess", a.class);
+            super("addTagSuccess", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(UserTagsView mvpView) {
+        public void apply(UserTagsView mvpView) {
             mvpView.onAddSuccess();
         }
     }
@@ -104,26 +104,26 @@ public class UserTagsViewState extends a_2<UserTagsView> implements UserTagsView
         // Add and delete errors each have their own command type and tag, so they stay distinct
         // from load errors.
         AddTagFailedCommand command = new AddTagFailedCommand(error);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (UserTagsView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserTagsView view : mViews) {
                 view.showAddError(error);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class AddTagFailedCommand extends b<UserTagsView> {
+    public class AddTagFailedCommand extends ViewCommand<UserTagsView> {
 
         public final String error;
 
         AddTagFailedCommand(String error) {
-            super("addTagFailed", a.class);
+            super("addTagFailed", AddToEndStrategy.class);
             this.error = error;
         }
 
         @Override
-        public void a(UserTagsView mvpView) {
+        public void apply(UserTagsView mvpView) {
             mvpView.showAddError(error);
         }
     }
@@ -131,26 +131,26 @@ public class UserTagsViewState extends a_2<UserTagsView> implements UserTagsView
     @Override
     public void showDeleteError(String error) {
         DelTagFailedCommand command = new DelTagFailedCommand(error);
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (UserTagsView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserTagsView view : mViews) {
                 view.showDeleteError(error);
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class DelTagFailedCommand extends b<UserTagsView> {
+    public class DelTagFailedCommand extends ViewCommand<UserTagsView> {
 
         public final String error;
 
         DelTagFailedCommand(String error) {
-            super("delTagFailed", a.class);
+            super("delTagFailed", AddToEndStrategy.class);
             this.error = error;
         }
 
         @Override
-        public void a(UserTagsView mvpView) {
+        public void apply(UserTagsView mvpView) {
             mvpView.showDeleteError(error);
         }
     }
@@ -160,23 +160,23 @@ public class UserTagsViewState extends a_2<UserTagsView> implements UserTagsView
         DelTagSuccessCommand command = new DelTagSuccessCommand();
         // Same rule as the other methods here: with b null or empty, onDeleteSuccess reaches no
         // view and a_4.b is not called.
-        a_4.a(command);
-        if (b != null && !b.isEmpty()) {
-            for (UserTagsView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews != null && !mViews.isEmpty()) {
+            for (UserTagsView view : mViews) {
                 view.onDeleteSuccess();
             }
-            a_4.b(command);
+            mViewCommands.afterApply(command);
         }
     }
 
-    public class DelTagSuccessCommand extends b<UserTagsView> {
+    public class DelTagSuccessCommand extends ViewCommand<UserTagsView> {
 
         DelTagSuccessCommand() {
-            super("delTagSuccess", a.class);
+            super("delTagSuccess", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(UserTagsView mvpView) {
+        public void apply(UserTagsView mvpView) {
             mvpView.onDeleteSuccess();
         }
     }

@@ -1,16 +1,16 @@
 package com.torviren.timespace.presenter.trading;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
-public class TradingDynamicPresenterBinder extends l {
+public class TradingDynamicPresenterBinder extends ViewStateProvider {
 
     /**
      * Returns a new TradingDynamicViewState on every call.
      */
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new TradingDynamicViewState();
     }
 }

@@ -115,7 +115,7 @@ public class FullScreenVideoActivity extends BaseMvpActivity {
 
                 //缓冲进度更新，缓冲完成后隐藏封面和加载框
                 mp.setOnBufferingUpdateListener((mp1, percent) -> {
-                    b.a.a_2.a("").b("percent :" + percent);
+                    timber.log.Timber.tag("").i("percent :" + percent);
                     if (percent == 100) {
                         ivCover.setVisibility(View.GONE);
                         loadingView.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import com.torviren.timespace.common.util.util.FragmentUtils;
 import com.torviren.timespace.common.activity.web.hybrid.BaseWebHandler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 /**
  * Web基类页面
@@ -181,9 +181,9 @@ public abstract class BaseWebActivity extends BaseMvpActivity implements WebHost
 
     @Override
     public void finishPage() {
-        addDisposable(h_2.a(0)
-                .a(AndroidSchedulers.mainThread())
-                .b(integer -> {
+        addDisposable(Observable.just(0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                     onBackPressed();
                 }));
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.util.util.AppContextHolder;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class BillDetailBinder extends c<BillDetailItem, RecyclerView.ViewHolder> {
+public class BillDetailBinder extends ItemViewBinder<BillDetailItem, RecyclerView.ViewHolder> {
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull BillDetailItem item) {

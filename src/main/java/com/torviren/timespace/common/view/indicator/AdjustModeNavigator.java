@@ -27,8 +27,8 @@ public class AdjustModeNavigator extends CommonNavigator {
      * Forwards the index to the parent unchanged.
      */
     @Override
-    public void a(int currentIndex) {
-        super.a(currentIndex);
+    public void onPageSelected(int currentIndex) {
+        super.onPageSelected(currentIndex);
     }
 
 }

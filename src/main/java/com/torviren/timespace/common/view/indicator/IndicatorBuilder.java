@@ -236,7 +236,7 @@ public class IndicatorBuilder {
         FragmentContainerHelper viewPagerHelper = new FragmentContainerHelper();
         magicIndicator.setNavigator(navigator);
         viewPagerHelper.attachMagicIndicator(magicIndicator);
-        viewPagerHelper.a(0);
+        viewPagerHelper.handlePageSelected(0);
         // Assigned last, so tab taps only switch tabs once the helper is attached.
         pageListener = PageSelectListenerAdapter.wrap(viewPagerHelper);
     }

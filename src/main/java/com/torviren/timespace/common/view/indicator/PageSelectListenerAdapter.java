@@ -20,6 +20,6 @@ final class PageSelectListenerAdapter implements OnIndicatorSelectListener {
 
     @Override
     public void onPageSelected(int position) {
-        delegate.a(position);
+        delegate.handlePageSelected(position);
     }
 }

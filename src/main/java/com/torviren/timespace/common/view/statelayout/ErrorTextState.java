@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.util.util.StringUtils;
@@ -51,11 +51,11 @@ public class ErrorTextState implements TextStateView {
     /**
      * 下拉时触发点击完成刷新(不选择Listener强制刷新)
      */
-    refreshLayout.a((d) listener -> {
+    refreshLayout.setOnRefreshListener((OnRefreshListener) listener -> {
       if (retryListener != null) {
         retryListener.onClick(refreshLayout);
       } else {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
       }
     });
 
@@ -118,7 +118,7 @@ public class ErrorTextState implements TextStateView {
   public void reset() {
     // g() is called only while the layout reports Refreshing.
     if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
-      refreshLayout.g();
+      refreshLayout.finishRefresh();
     }
   }
 }

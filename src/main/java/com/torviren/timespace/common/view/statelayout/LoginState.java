@@ -69,10 +69,10 @@ public class LoginState implements View.OnClickListener, LoginStateView {
       }
     } else {
       if (fragmentRef != null && fragmentRef.get() != null) {
-        LoginFragment.launchFromFragment(fragmentRef.get(), 10000);
+        LoginFragment.startForResult(fragmentRef.get(), 10000);
       } else {
         // Without a live fragment, the view's context must be an Activity or the cast throws.
-        LoginFragment.launchFromActivity((Activity) v.getContext(), 10000);
+        LoginFragment.startForResult((Activity) v.getContext(), 10000);
       }
     }
   }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.view.DebouncedClickListener;
@@ -47,11 +47,11 @@ public class NetErrorState implements NetErrorStateView {
     /**
      * 下拉时触发点击完成刷新(不选择Listener强制刷新)
      */
-    refreshLayout.a((d) listener -> {
+    refreshLayout.setOnRefreshListener((OnRefreshListener) listener -> {
       if (retryListener != null) {
         retryListener.onClick(refreshLayout);
       } else {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
       }
     });
 
@@ -104,7 +104,7 @@ public class NetErrorState implements NetErrorStateView {
   public void reset() {
     // g() is called only while the layout reports Refreshing.
     if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
-      refreshLayout.g();
+      refreshLayout.finishRefresh();
     }
   }
 }

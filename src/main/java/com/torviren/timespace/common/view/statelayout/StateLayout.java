@@ -113,7 +113,7 @@ public class StateLayout extends FrameLayout implements StateActionListener {
   }
 
   public void showEmpty() {
-    Timber.a("empty");
+    Timber.d("empty");
     // 显示空状态
     hideOtherStates();
     if (currentState != 2) {

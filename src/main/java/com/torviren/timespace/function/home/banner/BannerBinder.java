@@ -10,9 +10,9 @@ import com.torviren.timespace.common.imageloader.SksBannerLoader;
 import com.torviren.timespace.presenter.navigation.NavigationRouter;
 import com.youth.banner.Banner;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class BannerBinder extends c {
+public class BannerBinder extends ItemViewBinder {
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {

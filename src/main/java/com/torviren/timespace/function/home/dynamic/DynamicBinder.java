@@ -19,20 +19,20 @@ import com.torviren.timespace.common.util.RxTransformers;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows groups of three entries in two rows: slots 1-3 hold the current group and slots 4-6 the
  * incoming one. timerDisposable belongs to the binder, so every holder this binder creates shares
  * one rotation.
  */
-public class DynamicBinder extends c {
+public class DynamicBinder extends ItemViewBinder {
 
     private Disposable timerDisposable;
 
@@ -152,7 +152,7 @@ public class DynamicBinder extends c {
                     if (timerDisposable != null && !timerDisposable.isDisposed()) {
                         timerDisposable.dispose();
                     }
-                    timerDisposable = h_2.a(0L, 5L, TimeUnit.SECONDS).a(RxTransformers.applyDefault()).b((Consumer<Long>) aLong -> {
+                    timerDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS).compose(RxTransformers.applyDefault()).subscribe((Consumer<Long>) aLong -> {
                         showNextRow();
                     });
                 } else {

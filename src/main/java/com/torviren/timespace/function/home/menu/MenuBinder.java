@@ -29,13 +29,13 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the home quick-menu row, a horizontal list of tag entries whose cells show a name and an
  * image.
  */
-public class MenuBinder extends c {
+public class MenuBinder extends ItemViewBinder {
 
     @Override
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
@@ -72,7 +72,7 @@ public class MenuBinder extends c {
             recyclerView = itemView.findViewById(R.id.recycle);
             recyclerView.setBackgroundColor(itemView.getResources().getColor(R.color.white));
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            new com.github.rubensousa.gravitysnaphelper.b(Gravity.START).attachToRecyclerView(recyclerView);
+            new com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(Gravity.START).attachToRecyclerView(recyclerView);
             Context context = recyclerView.getContext();
             adapter = new BaseAdapter2<HomeMenuResp.DataBean>(context, items, R.layout.item_home_fast_desktop) {
                 @Override

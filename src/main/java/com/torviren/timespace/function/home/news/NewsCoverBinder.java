@@ -81,7 +81,7 @@ public class NewsCoverBinder extends ItemViewBinder<NewsItem, NewsCoverBinder.Ne
                 public void onNoDoubleClick(View v) {
                     // An item whose id equals Integer.MIN_VALUE never opens the detail page.
                     if (content.getId() != Integer.MIN_VALUE) {
-                        FragmentActivity.start(NewsDetailFragment.newInstance(content));
+                        FragmentActivity.startFragment(NewsDetailFragment.newInstance(content));
                     }
                 }
             });
@@ -131,9 +131,9 @@ public class NewsCoverBinder extends ItemViewBinder<NewsItem, NewsCoverBinder.Ne
             long count = content.getReadCount();
             String num = String.valueOf(count);
             if (count > 100000000L) {
-                num = BigDecimalUtils.divide(num, "100000000", 1) + "亿";
+                num = BigDecimalUtils.divideToString(num, "100000000", 1) + "亿";
             } else if (count > 10000L) {
-                num = BigDecimalUtils.divide(num, "10000", 1) + "万";
+                num = BigDecimalUtils.divideToString(num, "10000", 1) + "万";
             }
             readNum.setText("阅读量" + num);
         }

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.j;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.RecyclerViewUtils;
@@ -144,14 +144,14 @@ public class NewsFragment extends BaseAppFragment implements NewsListView {
         unbinder.unbind();
     }
 
-    private e refreshListener = new e() {
+    private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void b(@NonNull j refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             presenter.refresh(newsType, moduleId); // 刷新
         }
 
         @Override
-        public void a(@NonNull j refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             presenter.loadNextPage(newsType, moduleId); // 加载下一页
         }
     };
@@ -163,18 +163,18 @@ public class NewsFragment extends BaseAppFragment implements NewsListView {
         // Overwrites the field with the passed layout, which is the same bound instance when
         // called from onViewCreated.
         this.refreshLayout = refreshLayout;
-        this.refreshLayout.b(true); // 启用下拉刷新
-        this.refreshLayout.c(true); // 启用上拉加载
-        this.refreshLayout.h();
-        refreshLayout.a(refreshListener);
+        this.refreshLayout.setEnableLoadMore(true); // 启用下拉刷新
+        this.refreshLayout.setEnableRefresh(true); // 启用上拉加载
+        this.refreshLayout.finishLoadMore();
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
     }
 
     @Override
     public void showNewsList(List<NewsResp.DataBean.ContentBean> list, int page) {
         addItems(list, page);
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         stateLayout.hide();
@@ -183,7 +183,7 @@ public class NewsFragment extends BaseAppFragment implements NewsListView {
     @Override
     public void showNoMore() {
         if (refreshLayout != null) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         stateLayout.hide();
     }
@@ -192,8 +192,8 @@ public class NewsFragment extends BaseAppFragment implements NewsListView {
     @Override
     public void showError(String errorMsg) {
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // A failed first load replaces the page with the error state, while a failed next page
@@ -205,8 +205,8 @@ public class NewsFragment extends BaseAppFragment implements NewsListView {
     @Override
     public void showLoadMoreError(String errorMsg) {
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         showToast(errorMsg);
     }

@@ -60,7 +60,7 @@ public class NewsItemBinder extends ItemViewBinder<NewsItem, NewsItemBinder.News
                 @Override
                 public void onNoDoubleClick(View v) {
                     if (content.getId() != Integer.MIN_VALUE) {
-                        FragmentActivity.start(NewsDetailFragment.newInstance(content));
+                        FragmentActivity.startFragment(NewsDetailFragment.newInstance(content));
                     }
                 }
             });
@@ -99,7 +99,7 @@ public class NewsItemBinder extends ItemViewBinder<NewsItem, NewsItemBinder.News
             long count = content.getReadCount();
             String num = String.valueOf(count);
             if (count > 10000L) {
-                num = BigDecimalUtils.divide(num, "10000", 1) + "w";
+                num = BigDecimalUtils.divideToString(num, "10000", 1) + "w";
             }
             readNum.setText(num + "人阅读");
         }

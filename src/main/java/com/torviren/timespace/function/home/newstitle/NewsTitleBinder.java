@@ -11,12 +11,12 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.function.home.news.NewsFragment;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 首页名人资讯
  */
-public class NewsTitleBinder extends c<NewsTitleItem, NewsTitleBinder.NewsTitleViewHolder> {
+public class NewsTitleBinder extends ItemViewBinder<NewsTitleItem, NewsTitleBinder.NewsTitleViewHolder> {
 
     @NonNull
     @Override

@@ -20,7 +20,7 @@ import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.util.util.SpanUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
-import com.torviren.timespace.common.view.decoration.GridSpacingDecoration;
+import com.torviren.timespace.common.view.GridSpacingDecoration;
 import com.torviren.timespace.function.mall.ProductDetailFragment;
 import com.torviren.timespace.model.bean.resp.ProductListResp;
 

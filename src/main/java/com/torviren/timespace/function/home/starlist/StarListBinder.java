@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.github.rubensousa.gravitysnaphelper.b;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.adapter.BaseAdapter2;
@@ -32,13 +32,13 @@ import com.torviren.timespace.model.bean.resp.NewStarStockResp;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 名人横向滚动列表
  */
 @Deprecated
-public class StarListBinder extends c<StarListItem, StarListBinder.StarListViewHolder> {
+public class StarListBinder extends ItemViewBinder<StarListItem, StarListBinder.StarListViewHolder> {
 
     @NonNull
     @Override
@@ -76,7 +76,7 @@ public class StarListBinder extends c<StarListItem, StarListBinder.StarListViewH
                     new ItemSpacingDecoration(DensityUtils.dp(4.0F)));
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-            b gravitySnapHelper = new b(GravityCompat.START);
+            GravitySnapHelper gravitySnapHelper = new GravitySnapHelper(GravityCompat.START);
             gravitySnapHelper.attachToRecyclerView(recyclerView);
 
             moreView = itemView.findViewById(R.id.tv_star_more);

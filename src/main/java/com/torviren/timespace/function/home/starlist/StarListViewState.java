@@ -34,7 +34,7 @@ public class StarListViewState<T> extends MvpViewState<StarListView<T>> implemen
     public class ListEndCommand extends
             ViewCommand<StarListView<T>> {
         ListEndCommand() {
-            super("listEnd", com.arellomobile.mvp.a.a.a.class);
+            super("listEnd", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -59,7 +59,7 @@ public class StarListViewState<T> extends MvpViewState<StarListView<T>> implemen
     public class ListEmptyCommand extends
             ViewCommand<StarListView<T>> {
         ListEmptyCommand() {
-            super("listEmpty", com.arellomobile.mvp.a.a.a.class);
+            super("listEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -92,7 +92,7 @@ public class StarListViewState<T> extends MvpViewState<StarListView<T>> implemen
         public final int total;
 
         UpdateListCommand(List<T> starList, int total) {
-            super("updateList", com.arellomobile.mvp.a.a.a.class);
+            super("updateList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = starList;
             this.total = total;
         }
@@ -121,7 +121,7 @@ public class StarListViewState<T> extends MvpViewState<StarListView<T>> implemen
         public final List<T> items;
 
         AppendListCommand(List<T> starList) {
-            super("appendList", com.arellomobile.mvp.a.a.a.class);
+            super("appendList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.items = starList;
         }
 
@@ -149,7 +149,7 @@ public class StarListViewState<T> extends MvpViewState<StarListView<T>> implemen
         public final String message;
 
         ListFailedCommand(String msg) {
-            super("listFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = msg;
         }
 
@@ -177,7 +177,7 @@ public class StarListViewState<T> extends MvpViewState<StarListView<T>> implemen
         public final String message;
 
         ListMoreFailedCommand(String msg) {
-            super("listMoreFailed", com.arellomobile.mvp.a.a.a.class);
+            super("listMoreFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = msg;
         }
 

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.alipay.sdk.app.PayTask;
 import com.torviren.timespace.common.util.util.StringUtils;
 
-import io.reactivex.c.h;
-import io.reactivex.h_2;
-import io.reactivex.k;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.Map;
 
@@ -20,24 +20,24 @@ public class AlipayPayment {
      * Starts an Alipay payment for a signed order string and reports the SDK result map to the
      * emitter as an AlipayResultEvent.
      */
-    public void pay(final Activity activity, final String orderInfo, k<AlipayResultEvent> emitter) {
+    public void pay(final Activity activity, final String orderInfo, Observer<AlipayResultEvent> emitter) {
         // A null or empty order fails the emitter at once and never reaches the SDK.
         if (StringUtils.isEmpty(orderInfo)) {
             emitter.onError(new NullPointerException("支付宝支付失败"));
             emitter.onComplete();
             return;
         }
-        h_2.a(orderInfo)
-                .b(io.reactivex.g.a.b())
-                .b((h<String, AlipayResultEvent>) it -> {
+        Observable.just(orderInfo)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((Function<String, AlipayResultEvent>) it -> {
                     PayTask alipay = new PayTask(activity);
                     // payV2 blocks until the user finishes or leaves the cashier, so it must not
                     // run on the main thread.
                     Map<String, String> result = alipay.payV2(orderInfo, false);
                     return new AlipayResultEvent(result);
                 })
-                .a(io.reactivex.android.b.a.a())
-                .c(emitter);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(emitter);
     }
 
 }

@@ -365,7 +365,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
             // Private schedules always send a total number of 1 and leave price and prepay rate
             // unset.
             req.setShowType("0");
-            req.setTotalNumber(1);
+            req.setTotalNumber(1L);
         }
 
         req.setRemark(mScheduleRemark.getText().toString());
@@ -431,7 +431,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
         switch (view.getId()) {
             case R.id.scheduleStartTime:
                 showDateTimePicker(getString(R.string.app_select_star_time), (popup, date) -> {
-                    popup.dismissPopup();
+                    popup.dismiss();
                     startTime = date.getTime();
                     mScheduleStartTime.setText(DateUtils.formatDate(date));
                     updateTotalDuration();
@@ -440,7 +440,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
 
             case R.id.scheduleEndTime:
                 showDateTimePicker(getString(R.string.app_select_end_time), (popup, date) -> {
-                    popup.dismissPopup();
+                    popup.dismiss();
                     endTime = date.getTime();
                     mScheduleEndTime.setText(DateUtils.formatDate(date));
                     updateTotalDuration();
@@ -449,7 +449,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
 
             case R.id.scheduleCity:
                 // Request code 1 is the one onActivityResult checks for the picked city.
-                FragmentActivity.startForResultByName(AddScheduleFragment.this, RegionCheckFragment.class.getName(), null, 1);
+                FragmentActivity.startFragmentByNameForResult(AddScheduleFragment.this, RegionCheckFragment.class.getName(), null, 1);
                 break;
         }
     }
@@ -476,7 +476,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
         // The picker opens at the current time each time, not at the previously chosen value.
         DateTimePopup popup = new DateTimePopup(getActivity(), title, Calendar.getInstance().getTime());
         popup.setOnDateSelectedListener(listener);
-        popup.showPopup();
+        popup.showPopupWindow();
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.torviren.timespace.function.schedule.add;
 
-import com.arellomobile.mvp.f;
-import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterType;
-import com.arellomobile.mvp.presenter.a;
+import com.arellomobile.mvp.presenter.PresenterField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,16 +11,16 @@ import java.util.List;
 /**
  * Supplies exactly one presenter binder for AddScheduleFragment.
  */
-public class AddScheduleMvpBinder extends i<AddScheduleFragment> {
+public class AddScheduleMvpBinder extends PresenterBinder<AddScheduleFragment> {
     @Override
-    public List<a<AddScheduleFragment>> a() {
-        List<a<AddScheduleFragment>> result = new ArrayList<>(1);
+    public List<PresenterField<AddScheduleFragment>> getPresenterFields() {
+        List<PresenterField<AddScheduleFragment>> result = new ArrayList<>(1);
 
         result.add(new AddSchedulePresenterBinder());
         return result;
     }
 
-    public class AddSchedulePresenterBinder extends a {
+    public class AddSchedulePresenterBinder extends PresenterField {
 
         public AddSchedulePresenterBinder() {
                 // The presenter type is LOCAL and the third argument is null.
@@ -28,24 +28,24 @@ public class AddScheduleMvpBinder extends i<AddScheduleFragment> {
         }
 
         @Override
-        public void a(Object target, f presenter) {
+        public void bind(Object target, MvpPresenter presenter) {
             // Casts the generic target and stores the presenter in its presenter field.
             a((AddScheduleFragment) target, presenter);
         }
 
         @Override
-        public f b(Object target) {
+        public MvpPresenter providePresenter(Object target) {
             return a((AddScheduleFragment) target);
         }
 
-        public void a(AddScheduleFragment target, f presenter) {
+        public void a(AddScheduleFragment target, MvpPresenter presenter) {
             target.presenter = (AddSchedulePresenter) presenter;
         }
 
         /**
          * Each call creates a new AddSchedulePresenter. Nothing is cached here.
          */
-        public f<?> a(AddScheduleFragment target) {
+        public MvpPresenter<?> a(AddScheduleFragment target) {
             return new AddSchedulePresenter();
         }
 

@@ -8,7 +8,7 @@ import com.torviren.timespace.model.bean.req.AddScheduleReq;
 import com.torviren.timespace.model.bean.resp.AgentCelebrityListResp;
 import com.torviren.timespace.model.bean.resp.SimpleResp;
 
-import io.reactivex.a.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles add, update and celebrity-list requests, and reports each result to AddScheduleView
@@ -28,9 +28,9 @@ public class AddSchedulePresenter extends BasePresenter<AddScheduleView> {
     }
 
     public void addSchedule(AddScheduleReq req) {
-        scheduleModel.addSchedule(req, new io.reactivex.k<SimpleResp>() {
+        scheduleModel.addSchedule(req, new io.reactivex.Observer<SimpleResp>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -45,7 +45,7 @@ public class AddSchedulePresenter extends BasePresenter<AddScheduleView> {
                 if (e instanceof ResponseThrowable) {
                     showError(((ResponseThrowable) e).message);
                 }
-                timber.log.a.b(e);
+                timber.log.Timber.i(e);
             }
 
             public void handleResponse(SimpleResp resp) {
@@ -70,9 +70,9 @@ public class AddSchedulePresenter extends BasePresenter<AddScheduleView> {
     public void updateSchedule(AddScheduleReq req) {
         // Same flow as addSchedule, differing only in the repository call and the success toast
         // text.
-        scheduleModel.updateSchedule(req, new io.reactivex.k<SimpleResp>() {
+        scheduleModel.updateSchedule(req, new io.reactivex.Observer<SimpleResp>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -87,7 +87,7 @@ public class AddSchedulePresenter extends BasePresenter<AddScheduleView> {
                 if (e instanceof ResponseThrowable) {
                     showError(((ResponseThrowable) e).message);
                 }
-                timber.log.a.b(e);
+                timber.log.Timber.i(e);
             }
 
             public void handleResponse(SimpleResp resp) {
@@ -111,9 +111,9 @@ public class AddSchedulePresenter extends BasePresenter<AddScheduleView> {
      * the result to the view.
      */
     public void clearDisposables() {
-        scheduleModel.fetchAgentCelebrities(1, 1000, new io.reactivex.k<AgentCelebrityListResp>() {
+        scheduleModel.fetchAgentCelebrities(1, 1000, new io.reactivex.Observer<AgentCelebrityListResp>() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 
@@ -127,7 +127,7 @@ public class AddSchedulePresenter extends BasePresenter<AddScheduleView> {
                 if (e instanceof ResponseThrowable) {
                     showError(((ResponseThrowable) e).message);
                 }
-                timber.log.a.b(e);
+                timber.log.Timber.i(e);
             }
 
             @Override

@@ -1,16 +1,16 @@
 package com.torviren.timespace.function.schedule.add;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
 /**
  * Each call to a() returns a new AddScheduleViewState.
  */
-public class AddScheduleViewStateDelegate extends l {
+public class AddScheduleViewStateDelegate extends ViewStateProvider {
 
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new AddScheduleViewState();
     }
 }

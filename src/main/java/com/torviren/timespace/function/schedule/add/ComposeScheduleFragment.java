@@ -94,7 +94,7 @@ import com.torviren.timespace.presenter.schedule.ScheduleDetailPresenter;
 import com.torviren.timespace.presenter.schedule.ScheduleDetailView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
@@ -295,7 +295,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
             @Override
             public void onNoDoubleClick(View v) {
                 KeyboardUtils.hideSoftInput(getActivity());
-                new ScheduleDetailPopup(getContext()).showPopup();
+                new ScheduleDetailPopup(getContext()).showPopupWindow();
             }
         });
         etPrice.setFilters(new InputFilter[]{new DecimalInputFilter(10000000, 2)});
@@ -314,7 +314,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
             // Both loading views are closed in onDetailLoaded or onDetailFailed.
             DialogManager.getInstance().showLoading(getContext());
             stateLayout.setVisibility(View.VISIBLE);
-            stateLayout.showLoading();
+            stateLayout.onStateAction();
             scheduleDetailPresenter.loadDetail(scheduleId, 0, 0);
         } else {
             ComposeScheduleReq draftData = arguments.getParcelable("DRAFT_DATA");
@@ -329,10 +329,10 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
         // The tag picker is built from selectedTags at this point. Tags a draft added earlier in
         // onViewCreated reach it through newInstance, because syncTagsToPicker still finds
         // tagsFragment null at that time.
-        addDisposable(h_2.a(getContext())
-                .a(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b((Context v) -> {
+        addDisposable(Observable.just(getContext())
+                .delay(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Context v) -> {
                     tagsFragment = TagsSelectFragment.newInstance(selectedTags);
                     FragmentUtils.add(getChildFragmentManager(), tagsFragment, R.id.flTag);
                 })
@@ -341,15 +341,15 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
 
         // Text fields re-check the button here; list changes call updateSubmitEnabled directly.
         addDisposable(RxTextView.textChanges(etTitle)
-                .a(AndroidSchedulers.mainThread()).b((CharSequence v) -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((CharSequence v) -> {
                     updateSubmitEnabled();
                 }));
         addDisposable(RxTextView.textChanges(etPrice)
-                .a(AndroidSchedulers.mainThread()).b((CharSequence v) -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((CharSequence v) -> {
                     updateSubmitEnabled();
                 }));
         addDisposable(RxTextView.textChanges(tvAddress)
-                .a(AndroidSchedulers.mainThread()).b((CharSequence v) -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((CharSequence v) -> {
                     updateSubmitEnabled();
                 }));
     }
@@ -466,7 +466,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
         final HourMinutePopup hourMinutePopup = new HourMinutePopup(getContext(), "选择约见时长");
         // Durations up to 72 hours. The current span seeds the picker; for example, 90 minutes
         // opens at 1 h 30.
-        hourMinutePopup.setHourRange(0, 72);
+        hourMinutePopup.setTime(0, 72);
         int timeSpan = getRequest().getTimeSpan();
         if (timeSpan > 0) {
             hourMinutePopup.setDefaultTime(timeSpan / 60, timeSpan % 60);
@@ -474,11 +474,11 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
             hourMinutePopup.setDefaultTime(1, 0);
         }
         hourMinutePopup.setOnTimeSelectedListener((dialog, hourOfDay, minute) -> {
-            dialog.dismissPopup();
+            dialog.dismiss();
             // Stored as total minutes. For example, 2 h 15 becomes 135, shown as "135分钟".
             applyTimeSpan(hourOfDay * 60 + minute);
         });
-        hourMinutePopup.showPopup();
+        hourMinutePopup.showPopupWindow();
     }
 
     private void applyTimeSpan(int minute) {
@@ -489,7 +489,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
     private void showTimeTypePicker() {
         TimeTypePopup timeTypePopup = new TimeTypePopup(getContext());
         timeTypePopup.setListener((String timeType, CharSequence typeName) -> {
-            timeTypePopup.dismissPopup();
+            timeTypePopup.dismiss();
             if ("4".equals(timeType)) { //指定时间
                 Calendar instance = Calendar.getInstance();
                 instance.set(Calendar.HOUR_OF_DAY, 0);
@@ -502,15 +502,15 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
                         showToast("不能选择过去的日期");
                     } else {
                         applyTimeType(timeType, typeName, date);
-                        dialog.dismissPopup();
+                        dialog.dismiss();
                     }
                 });
-                timePopup.showPopup();
+                timePopup.showPopupWindow();
             } else {
                 applyTimeType(timeType, typeName, null);
             }
         });
-        timeTypePopup.showPopup();
+        timeTypePopup.showPopupWindow();
     }
 
     private void applyTimeType(String timeType, CharSequence typeName, @Nullable Date date) {
@@ -543,7 +543,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
         // The cached location fills the address at once; a later live fix may replace it.
         AMapLocation cacheLocation = AppStateManager.getInstance().getLocation();
         if (cacheLocation != null) {
-            Timber.tag("LbsEngineImpl").b("init address from store");
+            Timber.tag("LbsEngineImpl").i("init address from store");
             setAddress(cacheLocation.getAoiName(), cacheLocation.getCity(), cacheLocation.getLatitude(), cacheLocation.getLongitude());
         }
         LocationPermissionHelper.requestLocationPermission(getActivity(), true, granted -> {
@@ -561,7 +561,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
                     if (isDraftLoaded) {
                         return;
                     }
-                    Timber.tag("LbsEngineImpl").b("init address from lbs");
+                    Timber.tag("LbsEngineImpl").i("init address from lbs");
                     setAddress(location.getAoiName(), location.getCity(), location.getLatitude(), location.getLongitude());
                 });
                 locator.start();
@@ -884,9 +884,9 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
             return;
         }
         addDisposable(
-                h_2.a(filePath)
-                        .b(Schedulers.b())
-                        .b((String v) -> {
+                Observable.just(filePath)
+                        .subscribeOn(Schedulers.io())
+                        .map((String v) -> {
                             // Frame grab and PNG write happen here; only the saved path is passed
                             // on.
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -907,8 +907,8 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
                             map.put("bitmapPath", bitmapPath);
                             return map;
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .b((Map<String, String> v) -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Map<String, String> v) -> {
                             // The retriever's duration is in milliseconds and is converted to
                             // seconds here; an empty value becomes 0.
                             setVideoInfo(filePath, StringUtils.isEmpty(videoDuration) ? 0 : BigDecimalUtils.divide2(videoDuration, "1000").intValue(), FileUtils.getFileLength(filePath), v.get("bitmapPath"));
@@ -1025,13 +1025,13 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
         } else {
             PrefsUtils.getInstance().put("compose_remind", false);
             new MaterialDialog.Builder(getContext())
-                    .a("温馨提示")
-                    .b("由于上传图片或视频文件过大,为了您宝贵时间无需在此页面等待,将进行后台自动上传!")
-                    .a("下次不显示", true,
+                    .title("温馨提示")
+                    .content("由于上传图片或视频文件过大,为了您宝贵时间无需在此页面等待,将进行后台自动上传!")
+                    .checkBoxPrompt("下次不显示", true,
                             (dialog, isChecked) -> PrefsUtils.getInstance().put("compose_remind", !isChecked))
-                    .c("知道了")
-                    .a((dialog, which) -> publish(request))
-                    .c();
+                    .positiveText("知道了")
+                    .onPositive((dialog, which) -> publish(request))
+                    .show();
         }
     }
 
@@ -1226,7 +1226,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
     }
 
     @Override
-    public void onDetailLoaded(ScheduleDetailResp2.DataBean dataBean) {
+    public void showAuthorSuccess(ScheduleDetailResp2.DataBean dataBean) {
         stateLayout.hide();
         DialogManager.getInstance().dismissAll();
         ComposeScheduleReq composeReq = new ComposeScheduleReq();

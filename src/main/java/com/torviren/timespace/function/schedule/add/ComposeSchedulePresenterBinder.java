@@ -67,7 +67,7 @@ public class ComposeSchedulePresenterBinder extends PresenterBinder<ComposeSched
     @Override
     public void bind(ComposeScheduleFragment target, MvpPresenter presenter) {
       // The cast relies on the presenter being a StsPresenter, the class passed to super.
-      target.lbsHelper = (StsPresenter) presenter;
+      target.stsPresenter = (StsPresenter) presenter;
     }
 
     @Override

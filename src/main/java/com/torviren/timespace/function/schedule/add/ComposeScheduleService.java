@@ -155,7 +155,7 @@ public class ComposeScheduleService  extends Service {
             if (StringUtils.equals(action, "refresh")) {
                 if (scheduleReq != null) {
                     if (composing) {
-                        Timber.b("it's compose schedule ing");
+                        Timber.i("it's compose schedule ing");
                     } else {
                         composing = true;
                         startCompose();
@@ -166,7 +166,7 @@ public class ComposeScheduleService  extends Service {
             } else {
                 if (req != null) {
                     if (composing) {
-                        Timber.b("it's compose schedule ing");
+                        Timber.i("it's compose schedule ing");
                     } else {
                         composing = true;
                         scheduleReq = req;
@@ -192,7 +192,7 @@ public class ComposeScheduleService  extends Service {
 
         @Override
         public void onComposeStart(ComposeScheduleReq req) {
-            Timber.a("composeStart");
+            Timber.d("composeStart");
             notifier.onComposeStart(req);
 
             // 通知callbacks
@@ -203,7 +203,7 @@ public class ComposeScheduleService  extends Service {
 
         @Override
         public void onComposeToService() {
-            Timber.a("composeToService ");
+            Timber.d("composeToService ");
             notifier.onComposeToService();
 
             for (ComposeScheduleUploader.ComposeCallback callback : callbacks) {
@@ -213,7 +213,7 @@ public class ComposeScheduleService  extends Service {
 
         @Override
         public void onComposeSuccess(ComposeScheduleReq req, ScheduleDetailResp2.DataBean scheduleInfo) {
-            Timber.a("composeSuccess");
+            Timber.d("composeSuccess");
             // Failure leaves the cache in place; only success clears it.
             PrefsUtils.getInstance("spcache").put("cache_compose_schedule", "");
             composing = false;
@@ -228,7 +228,7 @@ public class ComposeScheduleService  extends Service {
 
         @Override
         public void onComposeFailed(String message) {
-            Timber.a("composeFailed " + message);
+            Timber.d("composeFailed " + message);
             composing = false;
 
             notifier.onComposeFailed(message);
@@ -247,7 +247,7 @@ public class ComposeScheduleService  extends Service {
             // publishes. A report is forwarded only when its percent differs from the last one
             // forwarded, of either kind.
             if (lastProgress != progress) {
-                Timber.a("uploadImageProgress " + progress);
+                Timber.d("uploadImageProgress " + progress);
                 lastProgress = progress;
 
                 notifier.onImageProgress(done, total, currIndex, imageCount);
@@ -262,7 +262,7 @@ public class ComposeScheduleService  extends Service {
         public void onVideoProgress(long done, long total) {
             int progress = (int) (done * 1f / total * 100);
             if (lastProgress != progress) {
-                Timber.a("uploadVideoProgress " + progress);
+                Timber.d("uploadVideoProgress " + progress);
                 lastProgress = progress;
 
                 notifier.onVideoProgress(done, total);

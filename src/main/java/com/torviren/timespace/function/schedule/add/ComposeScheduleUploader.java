@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback;
-import com.arellomobile.mvp.a.a;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.model.bean.req.ComposeScheduleReq;
 import com.torviren.timespace.model.bean.resp.ScheduleDetailResp2;
@@ -13,7 +13,7 @@ import com.torviren.timespace.presenter.schedule.ComposeSchedulePresenter;
 import com.torviren.timespace.presenter.schedule.ComposeScheduleView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class ComposeScheduleUploader {
         pictureUploader = new ComposeSchedulePresenter();
         presenterCallback = new PresenterCallback();
         // presenterCallback is kept in a field so that release passes the same instance.
-        pictureUploader.a(presenterCallback);
+        pictureUploader.attachView(presenterCallback);
     }
 
     public void startCompose(@NonNull ComposeScheduleReq req) {
@@ -57,8 +57,8 @@ public class ComposeScheduleUploader {
     }
 
     public void release() {
-        pictureUploader.b(presenterCallback);
-        pictureUploader.c(presenterCallback);
+        pictureUploader.detachView(presenterCallback);
+        pictureUploader.destroyView(presenterCallback);
     }
 
     /**
@@ -142,7 +142,7 @@ public class ComposeScheduleUploader {
         void onComposeFailed(String message);
     }
 
-    private class PresenterCallback extends a<ComposeScheduleView> implements ComposeScheduleView {
+    private class PresenterCallback extends MvpViewState<ComposeScheduleView> implements ComposeScheduleView {
 
         @Override
         public void onUploadProgress2(PutObjectRequest req, long done, long total, int index, int uploadFinishedCount) {
@@ -162,16 +162,16 @@ public class ComposeScheduleUploader {
         public void onComposeSuccess(ScheduleDetailResp2.DataBean bean) {
             // Success and failure go through AndroidSchedulers.mainThread() before reaching
             // callback. Progress reports are called directly, on the thread that delivers them.
-            h.a(bean)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(bean1 -> callback.onComposeSuccess(composeReq, bean1));
+            Observable.just(bean)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bean1 -> callback.onComposeSuccess(composeReq, bean1));
         }
 
         @Override
         public void onComposeFailed(String s) {
-            h.a(s)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(s1 -> callback.onComposeFailed(s1));
+            Observable.just(s)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s1 -> callback.onComposeFailed(s1));
         }
     }
 

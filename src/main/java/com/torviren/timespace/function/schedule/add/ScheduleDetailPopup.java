@@ -8,12 +8,12 @@ import android.view.animation.Animation;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 
-import razerdp.a.b;
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * A popup over the window_schedule_detail_template layout.
  */
-public class ScheduleDetailPopup extends b {
+public class ScheduleDetailPopup extends BasePopupWindow {
     private View animView;
     private View contentView;
 
@@ -21,32 +21,32 @@ public class ScheduleDetailPopup extends b {
         super(context);
     }
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     @Override
-    public View f() {
+    public View onCreatePopupView() {
         // contentView is set only here, so e() returns null until f() has run.
-        contentView = LayoutInflater.from(m()).inflate(R.layout.window_schedule_detail_template, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_schedule_detail_template, null);
         animView = contentView.findViewById(R.id.vAnimal);
         // The button goes through DebouncedClickListener, so quick repeated taps call p() once.
         contentView.findViewById(R.id.btnKnown).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                ScheduleDetailPopup.this.p();
+                ScheduleDetailPopup.this.dismiss();
             }
         });
         return contentView;
     }
 
     @Override
-    public View g() {
+    public View initAnimaView() {
         return animView;
     }
 }

@@ -155,7 +155,7 @@ public class ScheduleTimeSelectFragment extends BaseAppFragment {
             popup.setDefaultTime(1, 0);
         }
         popup.setOnTimeSelectedListener((timePicker, hour, minute) -> {
-            timePicker.dismissPopup();
+            timePicker.dismiss();
 
             hasDuration = true;
             durationHours = hour;
@@ -165,13 +165,13 @@ public class ScheduleTimeSelectFragment extends BaseAppFragment {
 
             removeLayoutListener();
         });
-        popup.showPopup();
+        popup.showPopupWindow();
     }
 
     private void showDatePicker() {
         TimeTypePopup timeTypePopup = new TimeTypePopup(getContext());
         timeTypePopup.setListener((timeType1, typeName1) -> {
-            timeTypePopup.dismissPopup();
+            timeTypePopup.dismiss();
 
             // Type "4" needs a concrete date; the picker opens at midnight today.
             if ("4".equals(timeType1)) {
@@ -192,10 +192,10 @@ public class ScheduleTimeSelectFragment extends BaseAppFragment {
                         timeType = timeType1;
                         typeName = typeName1;
                         tvDate.setText(DateUtils.format(date, ComposeScheduleFragment.dateFormat));
-                        timePicker.dismissPopup();
+                        timePicker.dismiss();
                     }
                 });
-                datePopup.showPopup();
+                datePopup.showPopupWindow();
             } else {
                 // Other types store only type and name; exactDate keeps whatever it held.
                 tvDate.setText(typeName1);
@@ -203,7 +203,7 @@ public class ScheduleTimeSelectFragment extends BaseAppFragment {
                 typeName = typeName1;
             }
         });
-        timeTypePopup.showPopup();
+        timeTypePopup.showPopupWindow();
     }
 
     /**

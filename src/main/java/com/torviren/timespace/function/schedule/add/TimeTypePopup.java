@@ -33,14 +33,14 @@ public class TimeTypePopup extends AnimatedPopup implements View.OnClickListener
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     @Override
-    public View f() {
+    public View onCreatePopupView() {
         // The text views are assigned only here, so onClick relies on f() having run first.
-        contentView = LayoutInflater.from(m()).inflate(R.layout.window_select_time_type, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_select_time_type, null);
         animView = contentView.findViewById(R.id.animView);
         contentView.findViewById(R.id.tvCancel).setOnClickListener(this);
         negotiableText = (TextView) contentView.findViewById(R.id.tvNegotiable);
@@ -55,7 +55,7 @@ public class TimeTypePopup extends AnimatedPopup implements View.OnClickListener
     }
 
     @Override
-    public View g() {
+    public View initAnimaView() {
         return animView;
     }
 
@@ -88,7 +88,7 @@ public class TimeTypePopup extends AnimatedPopup implements View.OnClickListener
     }
 
     void cancel() {
-        p();
+        dismiss();
     }
 
     void notifyListener(String timeType, CharSequence timeTypeString) {

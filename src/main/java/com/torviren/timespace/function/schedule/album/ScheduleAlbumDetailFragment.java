@@ -29,7 +29,7 @@ import com.torviren.timespace.common.adapter.BaseAdapter2;
 import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.helper.UserViewHelper;
 import com.torviren.timespace.common.imageloader.ImageLoader;
-import com.torviren.timespace.common.imageloader.ImageTransformation;
+import com.torviren.timespace.common.imageloader.ImageTransform;
 import com.torviren.timespace.common.imageloader.RoundedCornersTransformation;
 import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.BigDecimalUtils;
@@ -164,7 +164,7 @@ public class ScheduleAlbumDetailFragment extends BaseAppFragment implements Albu
                         .format(DecodeFormat.PREFER_RGB_565)
                         .disableAnimate()
                         .encodeFormat(Bitmap.CompressFormat.WEBP)
-                        .transforms(new Transformation[]{new ImageTransformation(), new RoundedCornersTransformation(DensityUtils.dp2px(3), 0)})
+                        .transforms(new Transformation[]{new ImageTransform(), new RoundedCornersTransformation(DensityUtils.dp2px(3), 0)})
                         .into(ivCover);
                 holder.setText2(R.id.tvTitle, UserViewHelper.buildScheduleTitle(bean));
                 holder.setText2(R.id.tvCity, bean.getCityName());

@@ -110,9 +110,9 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
         // Each text change from the search box ends in searchKeyword, which also handles the empty
         // text that clearView produces.
         addDisposable(RxTextView.textChanges(searchEdit)
-            .d(500, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .b((Consumer<CharSequence>) s -> searchKeyword(s.toString())));
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<CharSequence>) s -> searchKeyword(s.toString())));
         //设置 recyclerView
         setRecyclerView(recyclerView);
         //设置下拉刷新
@@ -165,7 +165,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
                     // A value under 100 is shown as a discount badge. For example, 85 is divided
                     // by 10 to one decimal and shows "8.5折". Null or 100 and above show no badge.
                     if (priceFloating != null && priceFloating < 100) {
-                        String str = BigDecimalUtils.divide(String.valueOf(priceFloating), "10", 1);
+                        String str = BigDecimalUtils.divideToString(String.valueOf(priceFloating), "10", 1);
                         spanUtils.append(str + "折")
                             .setDrawableBackground(R.drawable.draw_discount_bg, ContextCompat.getColor(SearchScheduleFragment.this.getContext(), R.color.white), DensityUtils.dp2px(4f), DensityUtils.dp2px(1f))
                             .setFontSize(12, true).appendSpace(DensityUtils.dp2px(8f));
@@ -198,7 +198,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
                 // Text rows get a plain layout and their own click binding. Positive view types
                 // use the adapter's default item layout.
                 if (viewType > 0) {
-                    holder = super.onCreateViewHolder(parent, viewType);
+                    holder = super.onCreateHolder(parent, viewType);
                 } else {
                     holder = BaseViewHolder.create(context, parent, R.layout.item_text, viewType);
                     bindClickListeners(parent, holder, viewType);
@@ -268,7 +268,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
             clearView.setVisibility(View.VISIBLE);
             // This needs presenter to have been injected by SearchSchedulePresenterBinder before
             // any text event arrives.
-            presenter.searchSchedule(keyword, AppStateManager.getInstance().getLatitude(), AppStateManager.getInstance().getLongitude());
+            presenter.reload(keyword, AppStateManager.getInstance().getLatitude(), AppStateManager.getInstance().getLongitude());
         }
     }
 
@@ -291,22 +291,22 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
     /**
      * With no keyword, a pull-to-refresh shows the empty state instead of querying.
      */
-    @Override public void refresh() {
+    @Override public void loadMore() {
         if (StringUtils.isEmpty(keyword)) {
             onListEmpty();
         } else {
-            presenter.searchSchedule(keyword, AppStateManager.getInstance().getLatitude(), AppStateManager.getInstance().getLongitude());
+            presenter.reload(keyword, AppStateManager.getInstance().getLatitude(), AppStateManager.getInstance().getLongitude());
         }
     }
 
     /**
      * Same rule as refresh: without a keyword there is nothing to page through.
      */
-    @Override public void loadMore() {
+    @Override public void removeLayoutListener() {
         if (StringUtils.isEmpty(keyword)) {
             onListEmpty();
         } else {
-            presenter.loadMoreSchedule(keyword, AppStateManager.getInstance().getLatitude(), AppStateManager.getInstance().getLongitude());
+            presenter.loadMore(keyword, AppStateManager.getInstance().getLatitude(), AppStateManager.getInstance().getLongitude());
         }
     }
 }

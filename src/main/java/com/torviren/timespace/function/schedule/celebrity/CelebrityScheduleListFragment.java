@@ -112,7 +112,7 @@ public class CelebrityScheduleListFragment extends BaseListView<ScheduleInfoResp
                 }
 
                 String unit = getString(R.string.app_unit_s);
-                holder.setText2(R.id.tvAmount, BigDecimalUtils.formatAmount(item.getUnitPrice()) + unit);
+                holder.setText2(R.id.tvAmount, BigDecimalUtils.formatMoney(item.getUnitPrice()) + unit);
                 holder.setText2(R.id.tvTitle, item.getTitle());
                 // Date and time both come from the start date, split by two patterns.
                 holder.setText2(R.id.tvDate, DateUtils.format(item.getStartDate(), DateUtils.DATE_PATTERN));

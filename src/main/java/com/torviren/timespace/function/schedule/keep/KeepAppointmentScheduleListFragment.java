@@ -157,7 +157,7 @@ public class KeepAppointmentScheduleListFragment extends BaseListView<ComposeSch
                     @Override
                     public void onNoDoubleClick(View v) {
                         FragmentActivity.startForResult(asFragment(), KeepAppointmentScheduleDetailFragment.newInstance(schedule), 1);
-                        recyclerView.a();
+                        recyclerView.smoothCloseMenu();
                     }
                 });
             }

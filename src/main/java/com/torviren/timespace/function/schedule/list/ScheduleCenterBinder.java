@@ -36,7 +36,7 @@ public class ScheduleCenterBinder extends PresenterBinder<ScheduleCenterFragment
         @Override
         public void bind(ScheduleCenterFragment delegated, MvpPresenter presenter) {
             // The cast holds because providePresenter below always returns a new StsPresenter.
-            delegated.stsAuthorPresenter = (StsPresenter) presenter;
+            delegated.tagPresenter = (StsPresenter) presenter;
         }
 
         @Override
@@ -53,7 +53,7 @@ public class ScheduleCenterBinder extends PresenterBinder<ScheduleCenterFragment
 
         @Override
         public void bind(ScheduleCenterFragment delegated, MvpPresenter presenter) {
-            delegated.typePresenter = (TagPresenter) presenter;
+            delegated.schedulePresenter = (TagPresenter) presenter;
         }
 
         @Override

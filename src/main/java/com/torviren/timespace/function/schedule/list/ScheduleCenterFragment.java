@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.g;
+import cn.jzvd.JzvdMgr;
 
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.dialog.DialogManager;
@@ -187,16 +187,16 @@ public class ScheduleCenterFragment extends BaseAppFragment implements StsView, 
         // Any exception from looking up or releasing the player is swallowed, so opening search or
         // hiding this fragment never fails on player state.
         try {
-            JzvdStd.a(getContext(), null);
-            if (g.c() != null) {
-                Jzvd videoPlayer = g.c();
+            JzvdStd.clearSavedProgress(getContext(), null);
+            if (JzvdMgr.getCurrentJzvd() != null) {
+                Jzvd videoPlayer = JzvdMgr.getCurrentJzvd();
                 // Releases only when the player state is none of 6, 0 or 7 and the player is
                 // tagged "home".
-                if (videoPlayer.m != 6 &&
-                        videoPlayer.m != 0 &&
-                        videoPlayer.m != 7 &&
+                if (videoPlayer.currentState != 6 &&
+                        videoPlayer.currentState != 0 &&
+                        videoPlayer.currentState != 7 &&
                         StringUtils.isEqual("home", (CharSequence) videoPlayer.getTag())) {
-                    videoPlayer.o();
+                    videoPlayer.release();
                 }
             }
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public class ScheduleCenterFragment extends BaseAppFragment implements StsView, 
     public boolean isBackHandled() {
         // The video player gets the back press first. The base class handles it only if the player
         // does not consume it.
-        return Jzvd.b() || super.isBackHandled();
+        return Jzvd.backPress() || super.isBackHandled();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ScheduleCenterFragment extends BaseAppFragment implements StsView, 
         if (types.isEmpty()) {
             stateLayout.showEmpty();
         } else {
-            Timber.b("update star type " + types.size());
+            Timber.i("update star type " + types.size());
             pagerFragments.clear();
             stateLayout.hide();
             typeNames.clear();
@@ -372,7 +372,7 @@ public class ScheduleCenterFragment extends BaseAppFragment implements StsView, 
                                 bean.getPriceInfo() == null ? BigDecimalUtils.formatUpToTwo(req.getUnitPrice()) : bean.getPriceInfo().getPresentPrice(),
                                 bean.getCityName(),
                                 bean.getUserInfo() == null ? AppStateManager.getInstance().getUserInfo().getUserCode() : bean.getUserInfo().getUserCode());
-                        sharePoster.show();
+                        sharePoster.showPopupWindow();
                     });
                 } else {
                     DialogManager.getInstance().showWarnContent(getContext(), "行程已发布，待平台审核");

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.c;
+import cn.jzvd.JZMediaManager;
 
 import com.amap.api.location.AMapLocation;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
@@ -75,7 +75,7 @@ import com.torviren.timespace.presenter.schedule.ScheduleListView2;
 import com.torviren.timespace.presenter.share.ShareView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
     /**
      * Pending 500 ms timer before a price animation; replaced on every new request.
      */
-    private io.reactivex.a.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private ValueAnimator animator;
     private SpacingDecoration spaceDecoration;
 
@@ -135,8 +135,8 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
     private int animatedPosition = -1;
 
     @Override
-    protected void initView(final Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void onCreateContent(final Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         setContentLayout(R.layout.schedule_center_list_view);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         refreshLayout = (CustomRefreshLayout) findView(R.id.refreshLayout);
@@ -184,20 +184,20 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 // Only rows bound by bindVideo carry the "home" tag, and only such players are
                 // stopped when their row leaves the window.
                 JzvdStd videoPlayer = view.findViewById(R.id.videoPlayer);
-                if (videoPlayer != null && videoPlayer.z != null) {
+                if (videoPlayer != null && videoPlayer.jzDataSource != null) {
 
-                    if (videoPlayer.getCurrentUrl() == c.c()) {
-                        Jzvd jzvd = cn.jzvd.g.c();
+                    if (videoPlayer.getCurrentUrl() == JZMediaManager.getCurrentUrl()) {
+                        Jzvd jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
                         if (jzvd != null) {
                             String tag = (String) jzvd.getTag();
                             // 2: the player is in full screen
-                            if (jzvd.n != 2) {
+                            if (jzvd.currentScreen != 2) {
                                 if (StringUtils.equals(tag, "home")) {
-                                    Jzvd.a(getContext(), null);
-                                    videoPlayer.j();
-                                    videoPlayer.l();
-                                    videoPlayer.o();
-                                    Jzvd.a();
+                                    Jzvd.clearSavedProgress(getContext(), null);
+                                    videoPlayer.onStatePause();
+                                    videoPlayer.onStateAutoComplete();
+                                    videoPlayer.release();
+                                    Jzvd.releaseAllVideos();
                                 }
                             }
                         }
@@ -212,9 +212,9 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             // Otherwise it goes out at once; loadData falls back to 0,0 when there is still no
             // location.
             if (AppStateManager.getInstance().getLocation() == null && LocationPermissionHelper.hasLocationPermission(getActivity())) {
-                addDisposable(h_2.a(Integer.valueOf(0))
-                        .a(500L, TimeUnit.MILLISECONDS)
-                        .b(integer -> {
+                addDisposable(Observable.just(Integer.valueOf(0))
+                        .delay(500L, TimeUnit.MILLISECONDS)
+                        .subscribe(integer -> {
                             loadData(true);
                         }));
             } else {
@@ -278,7 +278,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 bindPrice(holder, bean);
                 bindUser(holder, bean);
                 bindTags(holder, bean);
-                bindClickListeners(holder, bean);
+                SchedulePagerListFragment.this.bindClickListeners(holder, bean);
 
             }
 
@@ -342,8 +342,8 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             // the user scrolls away within the delay, the timer is disposed and the position stays
             // unanimated.
             disposable = RxTransformers.timer(500L, TimeUnit.MILLISECONDS)
-                    .a(io.reactivex.android.b.a.a())
-                    .b(value -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(value -> {
                         animatedPosition = position;
                         animator = ValueAnimator.ofInt(0, DensityUtils.dp2px(30f));
                         animator.addUpdateListener(innerIt -> {
@@ -396,8 +396,8 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
         List<VideoBean> video = bean.getVideo();
         String scheduleImg = bean.getScheduleImg();
         JzvdStd videoPlayer = (JzvdStd) holder.findView(R.id.videoPlayer);
-        videoPlayer.ac.setVisibility(View.GONE);
-        videoPlayer.af.setText("");
+        videoPlayer.batteryTimeLayout.setVisibility(View.GONE);
+        videoPlayer.replayTextView.setText("");
         // The "home" tag is matched by releaseVideo, pauseVideo and the detach listener, so
         // players from other screens are left alone.
         videoPlayer.setTag("home");
@@ -410,8 +410,8 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             ImageView iv = (ImageView) holder.findView(R.id.ivCover);
             videoPlayer.setVisibility(View.VISIBLE);
             // Only the first video of the list is played.
-            videoPlayer.a(video.get(0).getVideoUrl(), "", 1);
-            loadCover(videoPlayer.aa, scheduleImg);
+            videoPlayer.setUp(video.get(0).getVideoUrl(), "", 1);
+            loadCover(videoPlayer.thumbImageView, scheduleImg);
             iv.setVisibility(View.GONE);
         }
     }
@@ -518,7 +518,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
         Pair collectionPair = new Pair(holder.findView(R.id.llCollector), "collection");
         Pair nikePair = new Pair(holder.findView(R.id.tvName), "nikeName");
 
-        FragmentActivity.startForResultWithTransition(
+        FragmentActivity.startFragmentForResultWithTransition(
                 asFragment(),
                 ScheduleDetailFragment2.newInstance(bean), 1,
                 collectionPair, nikePair, titlePair, userPair);
@@ -561,8 +561,8 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             // reads getPriceInfo(), so it needs a non-null price info.
             addDisposable(new RxPermissions(getActivity()).request("android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .a(io.reactivex.android.b.a.a())
-                    .b(aBoolean -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(aBoolean -> {
                         if (aBoolean) {
                             shareHelper = new ScheduleShareDialog(
                                     getContext(),
@@ -573,7 +573,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                                     bean.getCityName(),
                                     bean.getUserInfo().getUserCode());
                             shareHelper.setListener(this);
-                            shareHelper.show();
+                            shareHelper.showPopupWindow();
                         }
                     }));
         }
@@ -614,7 +614,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 holder.setText2(R.id.tvPrice, spanUtils.create());
             }
         } catch (Exception ex) {
-            Timber.b(ex, "后台价格有错");
+            Timber.i(ex, "后台价格有错");
         }
     }
 
@@ -734,7 +734,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
         } else {
             listPresenter.refresh(typeId, location.getLongitude(), location.getLatitude(), refresh);
         }
-        Timber.b("refresh");
+        Timber.i("refresh");
         startLoadMore();
     }
 
@@ -749,7 +749,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
         } else {
             listPresenter.loadMore(typeId, location.getLongitude(), location.getLatitude());
         }
-        Timber.b("onReqLoadMore");
+        Timber.i("onReqLoadMore");
         startLoadMore();
     }
 
@@ -765,7 +765,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
         // The share dialog and other dialogs are released before playback, and both before the
         // base class cleans up.
         if (shareHelper != null) {
-            shareHelper.release();
+            shareHelper.dismiss();
         }
         DialogManager.getInstance().dismissAll();
         releaseVideo();
@@ -776,15 +776,15 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
      * Only a player tagged "home" is stopped and released here.
      */
     private void releaseVideo() {
-        Jzvd.a(getContext(), null);
-        if (cn.jzvd.g.c() != null) {
-            Jzvd jzvd = cn.jzvd.g.c();
-            if (jzvd.m != 6 && jzvd.m != 0 && jzvd.m != 7) {
+        Jzvd.clearSavedProgress(getContext(), null);
+        if (cn.jzvd.JzvdMgr.getCurrentJzvd() != null) {
+            Jzvd jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
+            if (jzvd.currentState != 6 && jzvd.currentState != 0 && jzvd.currentState != 7) {
                 CharSequence tag = (CharSequence) jzvd.getTag();
                 if (StringUtils.equals("home", tag)) {
-                    jzvd.j();
-                    jzvd.w();
-                    c.f();
+                    jzvd.onStatePause();
+                    jzvd.cancelProgressTimer();
+                    JZMediaManager.pause();
                 }
             }
         }
@@ -796,13 +796,13 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
      */
     private void pauseVideo() {
         try {
-            Jzvd.a(getContext(), null);
-            if (cn.jzvd.g.c() != null) {
-                Jzvd jzvd = cn.jzvd.g.c();
-                if (jzvd.m != 6 && jzvd.m != 0 && jzvd.m != 7) {
+            Jzvd.clearSavedProgress(getContext(), null);
+            if (cn.jzvd.JzvdMgr.getCurrentJzvd() != null) {
+                Jzvd jzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
+                if (jzvd.currentState != 6 && jzvd.currentState != 0 && jzvd.currentState != 7) {
                     CharSequence tag = (CharSequence) jzvd.getTag();
                     if (StringUtils.equals("home", tag)) {
-                        jzvd.o();
+                        jzvd.release();
                     }
                 }
             }
@@ -829,21 +829,21 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
 
     @Override
     public boolean onBackPressed() {
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return true;
         }
         return super.onBackPressed();
     }
 
     @Override
-    protected void destroyView() {
+    protected void onDestroyContent() {
         if (presenter != null) {
             presenter.stop();
         }
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.destroyView();
+        super.onDestroyContent();
     }
 
 
@@ -870,7 +870,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
 
     @Override
     public void showShareSuccess(int id, int shareCount) {
-        Timber.b("分享提交成功");
+        Timber.i("分享提交成功");
         // The loop does not stop at the first match; every row with this id is updated. If there
         // is no adapter, the bean is still updated but no row is redrawn.
         for (int i = 0; i < items.size(); i++) {
@@ -887,7 +887,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
 
     @Override
     public void showShareFailed(String message) {
-        Timber.b("分享提交失败 : %s", message);
+        Timber.i("分享提交失败 : %s", message);
     }
 
     @Override
@@ -909,14 +909,14 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
     @Override
     public void onCollectSuccess(int scheduleId, int count) {
         DialogManager.getInstance().dismissAll();
-        Timber.b("收藏提交成功");
+        Timber.i("收藏提交成功");
         updateCollectedState(scheduleId, count, true);
     }
 
     @Override
     public void onCancelCollectSuccess(int scheduleId, int count) {
         DialogManager.getInstance().dismissAll();
-        Timber.b("取消收藏提交成功");
+        Timber.i("取消收藏提交成功");
         updateCollectedState(scheduleId, count, false);
     }
 
@@ -938,7 +938,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 if (recyclerView.getAdapter() == null) {
                     return;
                 }
-                Timber.a("updateCollectedState :" + scheduleId);
+                Timber.d("updateCollectedState :" + scheduleId);
                 recyclerView.getAdapter().notifyItemChanged(i, scheduleBean);
             }
         }
@@ -974,7 +974,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 reloadData();
             }
         } catch (Exception e) {
-            Timber.c(e);
+            Timber.w(e);
         }
     }
 

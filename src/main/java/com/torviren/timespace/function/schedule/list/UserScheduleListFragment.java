@@ -157,7 +157,7 @@ public class UserScheduleListFragment extends BaseListView<ScheduleListResp2.Sch
                     @Override
                     public void onNoDoubleClick(View v) {
                         // Opens the detail page for this row's schedule by its id.
-                        ScheduleDetailFragment2 scheduleDetailFragment = ScheduleDetailFragment2.newInstanceById(item.getId());
+                        ScheduleDetailFragment2 scheduleDetailFragment = (ScheduleDetailFragment2) ScheduleDetailFragment2.newInstanceById(item.getId());
                         FragmentActivity.startFragment(scheduleDetailFragment);
                     }
                 });

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.library.flowlayout.FlowLayoutManager;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.adapter.BaseViewHolder;
-import com.torviren.timespace.common.adapter.CommonAdapter;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.activity.web.hybrid.WebFragment;
 import com.torviren.timespace.common.imageloader.ImageLoader;
@@ -97,7 +97,7 @@ public class CelebrityDetailFragment extends BaseAppFragment implements StarInfo
     StockIssueInfoPresenter stockPresenter;
 
     private Integer starId;
-    private CommonAdapter<StarInfoResp.DataBean.ListSysTimeRangeBean> rangeAdapter;
+    private BaseAdapter2<StarInfoResp.DataBean.ListSysTimeRangeBean> rangeAdapter;
     private List<StarInfoResp.DataBean.ListSysTimeRangeBean> rangeList = new ArrayList<>();
     private WebFragment webFragment;
     private StarInfoResp.DataBean starInfo;
@@ -138,7 +138,7 @@ public class CelebrityDetailFragment extends BaseAppFragment implements StarInfo
         topview.setBgColorRes(R.color.app_main_style_color);
         topview.setTheme("_dark");
 
-        rangeAdapter = new CommonAdapter<StarInfoResp.DataBean.ListSysTimeRangeBean>(getContext(), rangeList, R.layout.item_use_range) {
+        rangeAdapter = new BaseAdapter2<StarInfoResp.DataBean.ListSysTimeRangeBean>(getContext(), rangeList, R.layout.item_use_range) {
             @Override
             public void convert(BaseViewHolder holder, StarInfoResp.DataBean.ListSysTimeRangeBean item) {
                 holder.setText(R.id.text, item.getName());
@@ -230,7 +230,7 @@ public class CelebrityDetailFragment extends BaseAppFragment implements StarInfo
         rangeList.addAll(starInfo.getListSysTimeRange());
         rangeAdapter.notifyDataSetChanged();
         // Needs webFragment to be non-null. onDestroyView sets it to null.
-        webFragment.loadUrl(starInfo.getStaticUrl());
+        webFragment.loadUrl2(starInfo.getStaticUrl());
     }
 
     @Override
@@ -254,7 +254,7 @@ public class CelebrityDetailFragment extends BaseAppFragment implements StarInfo
     }
 
     @Override
-    public void showStockIssueInfo(StockIssueInfoResp.DataBean data) {
+    public void showStarInfo(StockIssueInfoResp.DataBean data) {
         // Both texts show the same unit token amount. The top one is amount, token name, "/秒". The
         // bottom one is amount, token name, "秒", at font size 12.
         double unitToken = data.getUnitToken();

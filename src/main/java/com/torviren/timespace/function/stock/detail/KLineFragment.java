@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.github.tifezh.kchartlib.a.a;
-import com.github.tifezh.kchartlib.a.b;
+import com.github.tifezh.kchartlib.model.KChartAdapter;
+import com.github.tifezh.kchartlib.model.KLineEntity;
 import com.github.tifezh.kchartlib.chart.KChartView;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseAppFragment;
@@ -32,7 +32,7 @@ public class KLineFragment extends BaseAppFragment {
     @BindView(R.id.chart)
     KChartView mKChartView;
 
-    private a chartAdapter;
+    private KChartAdapter chartAdapter;
     private List<KLineResp.DataBean.RowsBean> rows = null;
 
     @Nullable
@@ -59,14 +59,14 @@ public class KLineFragment extends BaseAppFragment {
      * adapter's data is dropped, and rows are pushed again by onViewCreated.
      */
     private void removeLayoutListener() {
-        chartAdapter = new a();
+        chartAdapter = new KChartAdapter();
         mKChartView.setAdapter(chartAdapter);
-        mKChartView.setDateTimeFormatter(new com.github.tifezh.kchartlib.chart.c.a());
+        mKChartView.setDateTimeFormatter(new com.github.tifezh.kchartlib.chart.formatter.DateFormatter());
         mKChartView.setGridRows(4);
         mKChartView.setGridColumns(4);
         mKChartView.setRefreshListener(view -> {
-            Timber.b("onLoadMoreBegin");
-            mKChartView.g();
+            Timber.i("onLoadMoreBegin");
+            mKChartView.refreshEnd();
         });
     }
 
@@ -76,7 +76,7 @@ public class KLineFragment extends BaseAppFragment {
     public void setRows(List<KLineResp.DataBean.RowsBean> rows) {
         this.rows = rows;
         if (chartAdapter != null) {
-            chartAdapter.a(toChartEntries(rows));
+            chartAdapter.addFooterData(toChartEntries(rows));
         }
     }
 
@@ -86,7 +86,7 @@ public class KLineFragment extends BaseAppFragment {
      */
     public void appendRows(List<KLineResp.DataBean.RowsBean> rows) {
         if (chartAdapter != null) {
-            chartAdapter.b(toChartEntries(rows));
+            chartAdapter.addHeaderData(toChartEntries(rows));
         }
     }
 
@@ -100,20 +100,20 @@ public class KLineFragment extends BaseAppFragment {
      * One entry per row, with the timestamp passed to Date as milliseconds. An empty list gives an
      * empty result, and a null list throws.
      */
-    private List<b> toChartEntries(List<KLineResp.DataBean.RowsBean> rows) {
-        List<b> bs = new ArrayList<>();
-        com.github.tifezh.kchartlib.chart.c.a formatter = new com.github.tifezh.kchartlib.chart.c.a();
+    private List<KLineEntity> toChartEntries(List<KLineResp.DataBean.RowsBean> rows) {
+        List<KLineEntity> bs = new ArrayList<>();
+        com.github.tifezh.kchartlib.chart.formatter.DateFormatter formatter = new com.github.tifezh.kchartlib.chart.formatter.DateFormatter();
         for (KLineResp.DataBean.RowsBean row : rows) {
-            b entry = new b();
-            entry.e = row.getStockClose();
-            entry.a = formatter.a(new Date(row.getTimeStamp()));
-            entry.c = row.getStockHigh();
-            entry.d = row.getStockLow();
-            entry.b = row.getStockOpen();
-            entry.f = (row.getStockVolume());
+            KLineEntity entry = new KLineEntity();
+            entry.Close = row.getStockClose();
+            entry.Date = formatter.format(new Date(row.getTimeStamp()));
+            entry.High = row.getStockHigh();
+            entry.Low = row.getStockLow();
+            entry.Open = row.getStockOpen();
+            entry.Volume = (row.getStockVolume());
             bs.add(entry);
         }
-        com.github.tifezh.kchartlib.b.a.f(bs);
+        com.github.tifezh.kchartlib.data.DataHelper.calculate(bs);
         return bs;
     }
 

@@ -40,6 +40,15 @@ public class StockBundle implements Parcelable {
      */
     private String cover;
 
+    /**
+     * 股权市场
+     */
+    private String stockMarket;
+
+    public String getStockMarket() {
+        return stockMarket;
+    }
+
     public int getType() {
         return type;
     }
@@ -100,6 +109,7 @@ public class StockBundle implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.header);
         dest.writeString(this.cover);
+        dest.writeString(this.stockMarket);
     }
 
     /**
@@ -112,6 +122,7 @@ public class StockBundle implements Parcelable {
         this.name = in.readString();
         this.header = in.readString();
         this.cover = in.readString();
+        this.stockMarket = in.readString();
     }
 
     /**

@@ -68,7 +68,7 @@ import com.torviren.timespace.presenter.stock.FollowStockView;
 import com.torviren.timespace.presenter.subscription.SubscribePresenter;
 import com.torviren.timespace.presenter.subscription.SubscribeView;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.math.RoundingMode;
 import java.util.List;
@@ -174,21 +174,21 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
         super.onViewCreated(view, savedInstanceState);
         ((BaseMvpActivity) getActivity()).setSwipeBackEnable(false);
         StateLayoutStyles.applyDefaultStyle(stateLayout);
-        stateLayout.showLoading();
-        addDisposable(h_2.a(0)
-                .a(200L, TimeUnit.MILLISECONDS)
-                .a(RxTransformers.applyDefault())
-                .b((io.reactivex.c.g<Integer>) integer -> initData()));
+        stateLayout.onStateAction();
+        addDisposable(Observable.just(0)
+                .delay(200L, TimeUnit.MILLISECONDS)
+                .compose(RxTransformers.applyDefault())
+                .subscribe((io.reactivex.functions.Consumer<Integer>) integer -> initData()));
 
     }
 
     private void initData() {
         stockBundle = getArguments().getParcelable("bundle");
-        stockName = stockBundle.getStockName();
-        stockCode = stockBundle.getStockCode();
+        stockName = stockBundle.getCode();
+        stockCode = stockBundle.getHeader();
         stockMarket = stockBundle.getStockMarket();
-        starId = stockBundle.getStarId();
-        stockId = stockBundle.getStockId();
+        starId = stockBundle.getType();
+        stockId = stockBundle.getStatus();
         if (!StringUtils.isEmpty(stockBundle.getCover())) {
             bottom.setVisibility(View.GONE);
         }
@@ -234,15 +234,15 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
         showDetailTab(0);
 
         //加载数据
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         stateLayout.setOnRefreshClickListener(v -> {
             loadData();
-            stateLayout.showLoading();
+            stateLayout.onStateAction();
         });
 
         //双击图表切换横竖屏显示
         shareContent.setOnDoubleClickListener(v -> toggleOrientation());
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) layout -> loadData());
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> loadData());
 
         tdAddFollow.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -255,11 +255,11 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
             public void onNoDoubleClick(View v) {
                 if (stockDetail != null) {
                     ExchangeCenterBundle exchangeCenterBundle = new ExchangeCenterBundle();
-                    exchangeCenterBundle.setStockId(stockDetail.getId());
+                    exchangeCenterBundle.setType(stockDetail.getId());
                     exchangeCenterBundle.setSelected(true);
                     exchangeCenterBundle.setStockCode(stockDetail.getStockCode());
                     exchangeCenterBundle.setStockName(stockDetail.getStockName());
-                    exchangeCenterBundle.setFromPage(asFragment().getClass().getSimpleName());
+                    exchangeCenterBundle.setStockId(asFragment().getClass().getSimpleName());
                     FragmentActivity.startFragment(ExchangeCenterFragment.newInstance(exchangeCenterBundle));
                 }
             }
@@ -393,13 +393,13 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
         //时空交易
         useRangeFragment.setUseRange(data.getStarName(), data.getStarAddr(), data.getListSysTimeRange());
         stateLayout.hide();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showStarInfoError(String errorMessage) {
         stateLayout.showError(errorMessage);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
 
@@ -447,10 +447,10 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
         tvMinPrice.setText(minBuilder);
         tvCurOpen.setText(openBuilder);
         tvYsdayPrice.setText(lastBuilder);
-        String change = DecimalStringCalc.subtract(String.valueOf(data.getStockNew()), String.valueOf(data.getStockLast()));
+        String change = DecimalStringCalc.subtract6(String.valueOf(data.getStockNew()), String.valueOf(data.getStockLast()));
         if (data.getStockLast() != 0) {
-            String changePercentStr = DecimalStringCalc.divide(change, String.valueOf(data.getStockLast()), RoundingMode.HALF_UP, 5);
-            tvPriceChangePercent.setText(DecimalStringCalc.multiply(changePercentStr, "100", 2) + "%");
+            String changePercentStr = DecimalStringCalc.divide8(change, String.valueOf(data.getStockLast()), RoundingMode.HALF_UP, 5);
+            tvPriceChangePercent.setText(DecimalStringCalc.multiplyHalfUp(changePercentStr, "100", 2) + "%");
         } else {
             tvPriceChangePercent.setText("100%");
         }
@@ -470,7 +470,7 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
         }
         tvPriceChange.setText(change);
         stateLayout.hide();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (StringUtils.isEmpty(data.getStockCode())) {
             topview.setTitle(stockName);
         } else {
@@ -519,7 +519,7 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
     }
 
     @Override
-    public void showFollowSuccess() {
+    public void removeLayoutListener() {
         DialogManager.getInstance().dismissAll();
         getActivity().setResult(Activity.RESULT_OK);
         showFollowed();
@@ -578,17 +578,17 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
     }
 
     @Override
-    public void showQuotation(StockQuotationDetailResp.DataBean data) {
+    public void showStarInfo(StockQuotationDetailResp.DataBean data) {
         stockDetail = data;
         bindQuote(data);
     }
 
     @Override
-    public void showQuotationError(String errorMessage) {
+    public void showError3(String errorMessage) {
     }
 
     @Override
-    public void showMinuteLine(MinuteLineResp.DataBean data) {
+    public void showStarInfo(MinuteLineResp.DataBean data) {
         minuteChartFragment.showMinuteData(data.getList(), String.valueOf(data.getStockClose()));
     }
 
@@ -608,7 +608,7 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
     }
 
     @Override
-    public void showKLineError(String errorMessage) {
+    public void showError4(String errorMessage) {
     }
 
     @Override

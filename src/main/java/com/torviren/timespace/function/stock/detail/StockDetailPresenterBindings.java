@@ -47,7 +47,7 @@ public class StockDetailPresenterBindings extends PresenterBinder<StockDetailFra
         public void bind(StockDetailFragment delegated, MvpPresenter presenter) {
             // Tags and field names do not line up: the StockQuotationPresenter tagged
             // mInfoPresenter lands in followPresenter. Go by the cast type, not the name.
-            delegated.followPresenter = (StockQuotationPresenter) presenter;
+            delegated.quotationPresenter = (StockQuotationPresenter) presenter;
         }
 
         @Override
@@ -65,7 +65,7 @@ public class StockDetailPresenterBindings extends PresenterBinder<StockDetailFra
         public void bind(StockDetailFragment delegated, MvpPresenter presenter) {
             // The FollowStockPresenter is held in statsTracker, so code that needs it must read
             // that field.
-            delegated.statsTracker = (FollowStockPresenter) presenter;
+            delegated.followPresenter = (FollowStockPresenter) presenter;
         }
 
         @Override
@@ -83,7 +83,7 @@ public class StockDetailPresenterBindings extends PresenterBinder<StockDetailFra
         public void bind(StockDetailFragment delegated, MvpPresenter presenter) {
             // StarInfoPresenter is stored in stockPresenter here, while the celebrity fragment
             // uses a field of that name for StockIssueInfoPresenter.
-            delegated.stockPresenter = (StarInfoPresenter) presenter;
+            delegated.starInfoPresenter = (StarInfoPresenter) presenter;
         }
 
         @Override

@@ -103,7 +103,7 @@ public class AllSubscribeFragment extends BaseAppFragment {
                 .setSelectedColor(R.color.black_4A4A4A).setNormalColor(R.color.black_4A4A4A)
                 .setSelectedTextSize(16.0F).setNormalTextSize(14.0F)
                 .build();
-        builder.bind(magicIndicator, viewpager);
+        builder.bindWithPager(magicIndicator, viewpager);
 
         Bundle arguments = getArguments();
         int index = arguments != null ? arguments.getInt("index", 0) : 0;

@@ -31,7 +31,7 @@ public class NewStockListPresenterBinder extends PresenterBinder<NewStockListFra
     }
 
     public void bindPresenter(NewStockListFragment target, MvpPresenter presenter) {
-      target.mStarListPresenter = (StarListPresenter) presenter;
+      target.presenter = (StarListPresenter) presenter;
     }
 
     /**

@@ -154,7 +154,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         updateViews();
 
         // 数量输入变化时限制在 0 ~ maxCount 之间并重新计算总价
-        addDisposable(RxTextView.textChanges(tvMinute).a(AndroidSchedulers.mainThread()).b((Consumer<CharSequence>) sequence -> {
+        addDisposable(RxTextView.textChanges(tvMinute).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) sequence -> {
             // The current text is read rather than the emitted sequence. setText below re-fires
             // this watcher, and that second pass sees an in-range value and only recomputes. For
             // example, with maxCount 10, typing 25 becomes 10 and the total is computed for 10.
@@ -249,7 +249,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         }
 
         // The loading dialog stays up until showTokens, showEmpty2 or showError2 dismisses it.
-        addDisposable(AppStateManager.getInstance().fetchUserInfo().a(table -> {
+        addDisposable(AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
             DialogManager.getInstance().showLoading(getContext());
             orderPresenter.fetchTokens(666, 1);
         }, new LogoutErrorConsumer(null)));
@@ -257,7 +257,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
 
     @Override
     public void showHadPassword() {
-        walletPresenter.clearDisposables();
+        walletPresenter.loadKey();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
 
     private void dismissPasswordDialog() {
         if (passwordDialog != null) {
-            passwordDialog.destroy();
+            passwordDialog.dismiss();
             passwordDialog = null;
         }
     }
@@ -296,7 +296,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         stateLayout.hide();
         issueInfo = data;
         // Later input is clamped to this limit.
-        maxCount = Integer.valueOf(BigDecimalUtils.formatUpToTwo(data.getIssueLimit()));
+        maxCount = Integer.valueOf(BigDecimalUtils.truncateToInt(data.getIssueLimit()));
         unitPrice = data.getUnitToken();
 
         logTag = data.getStockName();
@@ -332,12 +332,12 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         // Confirming starts the pay password check, and the flow continues in the password and key
         // callbacks.
         payDialog.setCallback(timeSpacePass -> payPresenter.checkPayPassword(getActivity()));
-        payDialog.show();
+        payDialog.showPopupWindow();
     }
 
     private void dismissPayDialog() {
         if (payDialog != null) {
-            payDialog.destroy();
+            payDialog.dismiss();
         }
     }
 
@@ -348,7 +348,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         // Only the first token entry's balance is checked.
         WalletTokenListResp.DataBean bean = data.get(0);
         // 可用余额（总数减冻结）不足以支付时为 true
-        boolean showExchange = BigDecimalUtils.subtract4(bean.getTokenNum(), bean.getFrozenTokenNum()).doubleValue() < BigDecimalUtils.multiply2(count, unitPrice).doubleValue();
+        boolean showExchange = BigDecimalUtils.subtract3(bean.getTokenNum(), bean.getFrozenTokenNum()).doubleValue() < BigDecimalUtils.multiply2(count, unitPrice).doubleValue();
         showPayDialog(showExchange);
     }
 

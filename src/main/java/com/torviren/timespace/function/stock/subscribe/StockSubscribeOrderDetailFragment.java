@@ -223,7 +223,7 @@ public class StockSubscribeOrderDetailFragment extends BaseAppFragment implement
         // Stock name on the first line, stock code on the second.
         spanUtils1.append(orderInfo.getStockName()).appendLine().append(orderInfo.getStockCode());
         tvName.setText(spanUtils1.create());
-        ImageLoader.with(self()).load(orderInfo.getStarHeader()).defaultOptions()
+        ImageLoader.with(asFragment()).load(orderInfo.getStarHeader()).defaultOptions()
                 .apply(new RequestOptions().circleCrop())
                 .into(ivHeader);
 

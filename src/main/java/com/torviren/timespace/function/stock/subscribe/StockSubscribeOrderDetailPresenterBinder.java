@@ -32,7 +32,7 @@ public class StockSubscribeOrderDetailPresenterBinder extends PresenterBinder<St
     }
 
     public void bindPresenter(StockSubscribeOrderDetailFragment target, MvpPresenter presenter) {
-      target.mOrderInfoPresenter = (ApplyInfoPresenter) presenter;
+      target.presenter = (ApplyInfoPresenter) presenter;
     }
 
     public MvpPresenter<?> createPresenter(StockSubscribeOrderDetailFragment delegated) {

@@ -71,8 +71,8 @@ public class StockSubscribeOrderFragment extends BaseListView<ApplyInfoResp.Data
                 ImageView ivHeader = (ImageView) holder.findView(R.id.ivHeader);
                 // Clears any earlier load on the recycled view first, so an image requested for a
                 // previous row cannot land in this one.
-                ImageLoader.with(self()).clear(ivHeader);
-                ImageLoader.with(self()).load(bean.getStarHeader()).defaultOptions()
+                ImageLoader.with(asFragment()).clear(ivHeader);
+                ImageLoader.with(asFragment()).load(bean.getStarHeader()).defaultOptions()
                         .apply(new RequestOptions().circleCrop())
                         .into(ivHeader);
                 holder.setText2(R.id.tvName, bean.getStockName());
@@ -123,7 +123,7 @@ public class StockSubscribeOrderFragment extends BaseListView<ApplyInfoResp.Data
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
 
         setRecyclerView(recyclerView);
         setRefreshLayout(refreshLayout);
@@ -141,7 +141,7 @@ public class StockSubscribeOrderFragment extends BaseListView<ApplyInfoResp.Data
     private void loadOrders() {
         addDisposable(AppStateManager.getInstance().fetchUserInfo()
                 .subscribe(userInfoTable -> {
-                    presenter.clearDisposables();
+                    presenter.loadApplyOrderList();
                 }, e -> {
                     showLoadError();
                 }));
@@ -174,7 +174,7 @@ public class StockSubscribeOrderFragment extends BaseListView<ApplyInfoResp.Data
      */
     private void showLoadError() {
         stateLayout.showNotLogin(this);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     /**

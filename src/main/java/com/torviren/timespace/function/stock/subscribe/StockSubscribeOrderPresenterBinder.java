@@ -31,7 +31,7 @@ public class StockSubscribeOrderPresenterBinder extends PresenterBinder<StockSub
     }
 
     public void bindPresenter(StockSubscribeOrderFragment target, MvpPresenter presenter) {
-      target.mPresenter = (ApplyOrderListPresenter) presenter;
+      target.presenter = (ApplyOrderListPresenter) presenter;
     }
 
     public MvpPresenter<?> createPresenter(StockSubscribeOrderFragment delegated) {

@@ -45,7 +45,7 @@ public class StockSubscribePresenterBinder extends PresenterBinder<StockSubscrib
     }
 
     public void bindPresenter(StockSubscribeFragment target, MvpPresenter presenter) {
-      target.mPayPasswordPresenter = (PayPasswordCheckPresenter) presenter;
+      target.payPresenter = (PayPasswordCheckPresenter) presenter;
     }
 
     public MvpPresenter<?> createPresenter(StockSubscribeFragment delegated) {
@@ -72,7 +72,7 @@ public class StockSubscribePresenterBinder extends PresenterBinder<StockSubscrib
     }
 
     public void bindPresenter(StockSubscribeFragment target, MvpPresenter presenter) {
-      target.mKeyPresenter = (KeyPresenter) presenter;
+      target.walletPresenter = (KeyPresenter) presenter;
     }
 
     public MvpPresenter<?> createPresenter(StockSubscribeFragment delegated) {
@@ -101,7 +101,7 @@ public class StockSubscribePresenterBinder extends PresenterBinder<StockSubscrib
     }
 
     public void bindPresenter(StockSubscribeFragment target, MvpPresenter presenter) {
-      target.mStockSubscribeInfoPresenter = (StockIssueInfoPresenter) presenter;
+      target.issuePresenter = (StockIssueInfoPresenter) presenter;
     }
 
     public MvpPresenter<?> createPresenter(StockSubscribeFragment delegated) {
@@ -126,7 +126,7 @@ public class StockSubscribePresenterBinder extends PresenterBinder<StockSubscrib
     }
 
     public void bindPresenter(StockSubscribeFragment target, MvpPresenter presenter) {
-      target.mMineAssetListPresenter = (MineAssetListPresenter) presenter;
+      target.orderPresenter = (MineAssetListPresenter) presenter;
     }
 
     public MvpPresenter<?> createPresenter(StockSubscribeFragment delegated) {
@@ -155,7 +155,7 @@ public class StockSubscribePresenterBinder extends PresenterBinder<StockSubscrib
 
     public void bindPresenter(StockSubscribeFragment target, MvpPresenter presenter) {
       // This cast throws ClassCastException if the class passed to super ever names another type.
-      target.mStockSubscribeBuyPresenter = (TokenPayPresenter) presenter;
+      target.purchasePresenter = (TokenPayPresenter) presenter;
     }
 
     public MvpPresenter<?> createPresenter(StockSubscribeFragment delegated) {

@@ -131,8 +131,8 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
         topview.setRightText("添加");
         topview.setRightTextViewOnClickListener(addClickListener);
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) refreshlayout -> loadBankCards());
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshlayout -> loadBankCards());
+        refreshLayout.setEnableLoadMore(false);
 
 
         // The empty view reuses addClickListener, so it opens the same add screen as the top-bar
@@ -150,7 +150,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
         recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtils.dp2px(10.0F)));
         recyclerView.setAdapter(createAdapter());
         // Loading stays visible until showBankCards, showEmpty or showError replaces it.
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         loadBankCards();
     }
 
@@ -166,7 +166,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
                     holder = BaseViewHolder.create(context, parent, R.layout.item_add_bank_card, viewType);
                     bindClickListeners(parent, holder, viewType);
                 } else {
-                    holder = super.onCreateViewHolder(parent, viewType);
+                    holder = super.onCreateHolder(parent, viewType);
                 }
                 return holder;
             }
@@ -276,7 +276,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
                 setPayPasswordPresenter.clearDisposables();
             }
         });
-        passwordDialog.showDialog();
+        passwordDialog.showPopupWindow();
     }
 
     private void showInputDialog(BankInfoResp.DataBean bankCard) {
@@ -287,9 +287,9 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
             inputDialog.dismissDialog();
             payPassword = password;
             DialogManager.getInstance().showLoading(getContext());
-            payPresenter.clearDisposables();
+            payPresenter.loadKey();
         });
-        inputDialog.showDialog();
+        inputDialog.showPopupWindow();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
     @Override
     public void showBankCards(List<BankInfoResp.DataBean> bankCards) {
         stateLayout.hide();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // The list is cleared and refilled in place because the adapter holds this same list
         // instance.
         this.bankCards.clear();
@@ -343,7 +343,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
     @Override
     public void showEmpty() {
         stateLayout.showEmpty();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         this.bankCards.clear();
         addAddPlaceholder();
         if (recyclerView.getAdapter() != null) {
@@ -355,7 +355,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
     @Override
     public void showError(String message) {
         // On error the current list and adapter are left unchanged.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         stateLayout.showError(message);
     }
 
@@ -366,7 +366,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void unbindBankCardSuccess() {
         loadBankCards();
         DialogManager.getInstance().release();
     }
@@ -395,7 +395,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
         // The confirmation dialog may not exist yet, so it is closed only when present before the
         // password input opens.
         if (passwordDialog != null) {
-            passwordDialog.dismissDialog();
+            passwordDialog.dismiss();
         }
         showInputDialog(selectedBank);
     }
@@ -429,11 +429,11 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
             }
 
             // A retry listener given before the view existed is kept here and is called on pull.
-            refreshLayout.a((com.scwang.smartrefresh.layout.c.d) refreshlayout -> {
+            refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshlayout -> {
                 if (retryListener != null)
                     retryListener.onClick(refreshLayout);
                 else
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
             });
 
             addButton.setOnClickListener(clickListener);
@@ -461,7 +461,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
             // Before createView, refreshLayout is null and reset does nothing.
             if (refreshLayout != null) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         }

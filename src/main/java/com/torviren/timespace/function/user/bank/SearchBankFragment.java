@@ -116,7 +116,7 @@ public class SearchBankFragment extends BaseMvpFragment {
 
         // Each search text is filtered on the main thread, because filterBanks changes the
         // adapter, the layout params and the background.
-        addDisposable(RxTextView.a(etSearch).d(500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b((Consumer<CharSequence>) charSequence -> filterBanks(charSequence.toString())));
+        addDisposable(RxTextView.textChanges(etSearch).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) charSequence -> filterBanks(charSequence.toString())));
 
         // filterBanks only clears and refills filteredBanks and then calls notifyDataSetChanged.
         // It keeps this same list object, so the field must not be reassigned.

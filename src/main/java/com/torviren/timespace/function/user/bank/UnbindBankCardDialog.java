@@ -28,12 +28,12 @@ public class UnbindBankCardDialog extends AnimatedPopup {
     }
 
     @Override
-    public View getContentView() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     @Override
-    public View createView() {
+    public View onCreatePopupView() {
         // No parent is given, so the root view's layout params are not applied from a container
         // here.
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_unbind_bankcard_confirm, null);
@@ -46,7 +46,7 @@ public class UnbindBankCardDialog extends AnimatedPopup {
             @Override
             public void onNoDoubleClick(View v) {
                 // Cancel only closes the popup and does not call the unbind listener.
-                dismissPopup();
+                dismiss();
             }
         });
 
@@ -54,7 +54,7 @@ public class UnbindBankCardDialog extends AnimatedPopup {
     }
 
     @Override
-    public View getAnimView() {
+    public View initAnimaView() {
         return animView;
     }
 

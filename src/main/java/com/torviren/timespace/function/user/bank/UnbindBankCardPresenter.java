@@ -27,7 +27,7 @@ public class UnbindBankCardPresenter extends BasePresenter<UnbindBankCardView> {
 
         addDisposable(new UserRepository()
                 .bindPaymentCode(accBankId, resultStr, key.getCacheKey())
-                .a((Consumer<SimpleResp>) resp -> {
+                .subscribe((Consumer<SimpleResp>) resp -> {
                     // A reply that arrives but is not a success still reaches the view, with the
                     // server message.
                     if (resp.isSuccess()) {

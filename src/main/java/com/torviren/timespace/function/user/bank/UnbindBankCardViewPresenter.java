@@ -9,13 +9,13 @@ public class UnbindBankCardViewPresenter extends MvpViewState<UnbindBankCardView
     // The call is wrapped in a command. When views are attached, it is sent directly to each of
     // them.
     UnbindSuccessCommand command = new UnbindSuccessCommand();
-    mViewCommands.a(command);
+    mViewCommands.beforeApply(command);
 
     if(mViews != null && !mViews.isEmpty()) {
       for(UnbindBankCardView view : mViews) {
         view.unbindBankCardSuccess();
       }
-      mViewCommands.b(command);
+      mViewCommands.afterApply(command);
     }
   }
 
@@ -23,13 +23,13 @@ public class UnbindBankCardViewPresenter extends MvpViewState<UnbindBankCardView
   public void showUnbindFailed(String message) {
     // The message is kept in the command, so apply can repeat the same call later.
     UnbindFailedCommand command = new UnbindFailedCommand(message);
-    mViewCommands.a(command);
+    mViewCommands.beforeApply(command);
 
     if(mViews != null && !mViews.isEmpty()) {
       for(UnbindBankCardView view : mViews) {
         view.showUnbindFailed(message);
       }
-      mViewCommands.b(command);
+      mViewCommands.afterApply(command);
     }
   }
 
@@ -40,7 +40,7 @@ public class UnbindBankCardViewPresenter extends MvpViewState<UnbindBankCardView
     public final String message;
 
     UnbindFailedCommand(String message) {
-      super("unbindBankCardFailed", com.arellomobile.mvp.a.a.a.class);
+      super("unbindBankCardFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
       this.message = message;
     }
 
@@ -55,7 +55,7 @@ public class UnbindBankCardViewPresenter extends MvpViewState<UnbindBankCardView
    */
   public class UnbindSuccessCommand extends ViewCommand<UnbindBankCardView> {
     UnbindSuccessCommand() {
-      super("unbindBankCardSuccess", com.arellomobile.mvp.a.a.a.class);
+      super("unbindBankCardSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
     }
 
     @Override

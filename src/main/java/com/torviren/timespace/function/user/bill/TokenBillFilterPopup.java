@@ -27,7 +27,7 @@ import java.util.List;
  * Pop-up with bill type filter chips. The chosen item is reported through
  * OnFilterSelectedListener.
  */
-public class TokenBillFilterPopup extends razerdp.a.b {
+public class TokenBillFilterPopup extends razerdp.basepopup.BasePopupWindow {
     private List<FilterItem> filterItems;
     private RecyclerView filterRecycler;
     private View contentView;
@@ -59,16 +59,16 @@ public class TokenBillFilterPopup extends razerdp.a.b {
 
     // Slides the animated panel (the base class's e_3) down from above its own height.
     @Override
-    protected Animator a() {
+    protected Animator initShowAnimator() {
         Animator animator;
         // With no animated view, the base class animation is used.
-        if (e_3 == null) {
-            animator = super.a();
+        if (mAnimaView == null) {
+            animator = super.initShowAnimator();
         } else {
             // Measured height is 0 before measuring, so the slide then covers no distance.
-            int h = e_3.getMeasuredHeight();
+            int h = mAnimaView.getMeasuredHeight();
             ObjectAnimator objectAnimator =
-                    ObjectAnimator.ofFloat(e_3, View.TRANSLATION_Y, -h, 0);
+                    ObjectAnimator.ofFloat(mAnimaView, View.TRANSLATION_Y, -h, 0);
             objectAnimator.setInterpolator(new LinearOutSlowInInterpolator());
             animator = objectAnimator;
         }
@@ -77,14 +77,14 @@ public class TokenBillFilterPopup extends razerdp.a.b {
 
     // Slides the animated panel back up out of sight.
     @Override
-    protected Animator b() {
+    protected Animator initExitAnimator() {
         Animator animator;
-        if (e_3 == null) {
-            animator = super.b();
+        if (mAnimaView == null) {
+            animator = super.initExitAnimator();
         } else {
-            int h = e_3.getMeasuredHeight();
+            int h = mAnimaView.getMeasuredHeight();
             ObjectAnimator objectAnimator =
-                    ObjectAnimator.ofFloat(e_3, View.TRANSLATION_Y, 0, -h);
+                    ObjectAnimator.ofFloat(mAnimaView, View.TRANSLATION_Y, 0, -h);
             objectAnimator.setInterpolator(new FastOutLinearInInterpolator());
             animator = objectAnimator;
         }
@@ -92,19 +92,19 @@ public class TokenBillFilterPopup extends razerdp.a.b {
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     @Override
-    public View f() {
-        contentView = LayoutInflater.from(m()).inflate(R.layout.window_token_bill_filter, null);
-        e_3 = contentView.findViewById(R.id.anim_view);
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_token_bill_filter, null);
+        mAnimaView = contentView.findViewById(R.id.anim_view);
         filterRecycler = contentView.findViewById(R.id.recyclerView);
         // The recycler's touches go to contentView, and its return value decides whether the
         // recycler still handles the event itself.
@@ -114,7 +114,7 @@ public class TokenBillFilterPopup extends razerdp.a.b {
         // Built here, before the adapter that shares this list and before any updateSelection
         // call.
         filterItems = createFilterItems();
-        filterRecycler.setAdapter(createFilterAdapter(m(), filterItems));
+        filterRecycler.setAdapter(createFilterAdapter(getContext(), filterItems));
         return contentView;
     }
 
@@ -132,7 +132,7 @@ public class TokenBillFilterPopup extends razerdp.a.b {
 
     private ChipsLayoutManager createLayoutManager() {
         // Up to five chips per row, so all five items fit in one row, and scrolling is off.
-        return ChipsLayoutManager.newBuilder(m())
+        return ChipsLayoutManager.newBuilder(getContext())
                 .setChildGravity(Gravity.TOP)
                 .setScrollingEnabled(false)
                 .setMaxViewsInRow(5)
@@ -161,7 +161,7 @@ public class TokenBillFilterPopup extends razerdp.a.b {
                         // Tapping the already selected item does nothing, so picking the current
                         // filter neither closes the pop-up nor reloads the list.
                         if (!item.selected) {
-                            TokenBillFilterPopup.this.p();
+                            TokenBillFilterPopup.this.dismiss();
                             if (listener != null)
                                 listener.onFilterSelected(item);
                         }
@@ -172,8 +172,8 @@ public class TokenBillFilterPopup extends razerdp.a.b {
     }
 
     @Override
-    public View g() {
-        return e_3;
+    public View initAnimaView() {
+        return mAnimaView;
     }
 
     public interface OnFilterSelectedListener {

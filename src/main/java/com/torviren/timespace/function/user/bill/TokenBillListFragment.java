@@ -61,7 +61,7 @@ public class TokenBillListFragment extends BaseListView<TokenBillResp.DataBean.R
             // as selected.
             String filter = selectedFilter != null ? selectedFilter.value : "0";
             TokenBillFilterPopup popup = new TokenBillFilterPopup(getContext(), filter, filterSelectListener);
-            popup.d(topview);
+            popup.showPopupWindow(topview);
         }
     };
 

@@ -26,8 +26,8 @@ import com.torviren.timespace.common.util.RsaUtils;
 import com.torviren.timespace.common.util.util.PhoneUtil;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.input.EditTextWatcher;
-import com.torviren.timespace.common.view.input.InputAccountFilter;
+import com.torviren.timespace.common.view.watcher.EditTextWatcher;
+import com.torviren.timespace.common.view.filter.InputAccountFilter;
 import com.torviren.timespace.model.bean.req.PasswordReq;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 import com.torviren.timespace.presenter.k.KeyPresenter;
@@ -153,7 +153,7 @@ public class FindBackFragment extends BaseAppFragment implements FindBackView, K
             }
             // The loading dialog shown here is dismissed by showKeyError or finishActivity.
             DialogManager.getInstance().showLoading(getContext());
-            keyPresenter.clearDisposables();
+            keyPresenter.loadKey();
         }
     }
 

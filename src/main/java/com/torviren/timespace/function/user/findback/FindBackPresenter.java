@@ -23,7 +23,7 @@ public class FindBackPresenter extends BasePresenter<FindBackView> {
 
     public void resetPassword(PasswordReq req) {
         addDisposable(userModel.setPassword(req)
-                .a((io.reactivex.c.g<SimpleResp>) simpleResp -> {
+                .subscribe((io.reactivex.functions.Consumer<SimpleResp>) simpleResp -> {
                     // On success the toast is sent before finishActivity, so it is issued while
                     // the screen is still open.
                     if (simpleResp.isSuccess()) {
@@ -34,14 +34,14 @@ public class FindBackPresenter extends BasePresenter<FindBackView> {
                         // in a dialog.
                         getView().showMessageDialog(simpleResp.getMsg());
                     }
-                }, (io.reactivex.c.g<Throwable>) throwable -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     // Only a ResponseThrowable reaches the user. Any other throwable goes to
                     // timber.log.a.b and the view is not told.
                     if (throwable instanceof ResponseThrowable) {
                         ResponseThrowable error = (ResponseThrowable) throwable;
                         getView().showMessageDialog(error.message);
                     } else {
-                        timber.log.a.b(throwable);
+                        timber.log.Timber.i(throwable);
                     }
                 }));
     }

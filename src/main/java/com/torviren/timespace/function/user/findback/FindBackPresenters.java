@@ -1,9 +1,9 @@
 package com.torviren.timespace.function.user.findback;
 
-import com.arellomobile.mvp.f;
-import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterType;
-import com.arellomobile.mvp.presenter.a;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.torviren.timespace.presenter.k.KeyPresenter;
 import com.torviren.timespace.presenter.sms.VerifyCodePresenter;
 
@@ -14,18 +14,18 @@ import java.util.List;
  * Lists the presenter bindings for FindBackFragment. Each binding creates a new presenter and
  * writes it into the fragment field of matching type.
  */
-public class FindBackPresenters extends i<FindBackFragment> {
+public class FindBackPresenters extends PresenterBinder<FindBackFragment> {
     @Override
-    public List<a<FindBackFragment>> a() {
+    public List<PresenterField<FindBackFragment>> getPresenterFields() {
         // The capacity of 3 matches the three bindings added below.
-        List<a<FindBackFragment>> presenters = new ArrayList<a<FindBackFragment>>(3);
+        List<PresenterField<FindBackFragment>> presenters = new ArrayList<PresenterField<FindBackFragment>>(3);
         presenters.add(new FindBackPresenterBinding());
         presenters.add(new SmsPresenterBinding());
         presenters.add(new KeyPresenterBinding());
         return presenters;
     }
 
-	public class SmsPresenterBinding extends a {
+	public class SmsPresenterBinding extends PresenterField {
         public SmsPresenterBinding() {
             // The tag string passed here differs from the field name smsPresenter. The field is
             // set only through a(), not by name.
@@ -33,45 +33,45 @@ public class FindBackPresenters extends i<FindBackFragment> {
         }
 
         @Override
-        public f<?> b(Object delegate) {
+        public MvpPresenter<?> providePresenter(Object delegate) {
             // Every call returns a new instance. Nothing is reused across calls here.
             return new VerifyCodePresenter();
         }
 
         @Override
-        public void a(Object delegate, f presenter) {
+        public void bind(Object delegate, MvpPresenter presenter) {
             ((FindBackFragment) delegate).smsPresenter = (VerifyCodePresenter) presenter;
         }
     }
 
-	public class KeyPresenterBinding extends a {
+	public class KeyPresenterBinding extends PresenterField {
         public KeyPresenterBinding() {
             super("mKeyPresenter", PresenterType.LOCAL, null, KeyPresenter.class);
         }
 
         @Override
-        public f<?> b(Object delegate) {
+        public MvpPresenter<?> providePresenter(Object delegate) {
             return new KeyPresenter();
         }
 
         @Override
-        public void a(Object delegate, f presenter) {
+        public void bind(Object delegate, MvpPresenter presenter) {
             ((FindBackFragment) delegate).keyPresenter = (KeyPresenter) presenter;
         }
     }
 
-	public class FindBackPresenterBinding extends a {
+	public class FindBackPresenterBinding extends PresenterField {
         public FindBackPresenterBinding() {
             super("mPresenter", PresenterType.LOCAL, null, FindBackPresenter.class);
         }
 
         @Override
-        public f<?> b(Object delegate) {
+        public MvpPresenter<?> providePresenter(Object delegate) {
             return new FindBackPresenter();
         }
 
         @Override
-        public void a(Object delegate, f presenter) {
+        public void bind(Object delegate, MvpPresenter presenter) {
             ((FindBackFragment) delegate).presenter = (FindBackPresenter) presenter;
         }
     }

@@ -1,45 +1,45 @@
 package com.torviren.timespace.function.user.findback;
 
-import com.arellomobile.mvp.a.a.a;
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.a.b;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 
 import java.util.Iterator;
 
 /**
  * <b>创建描述：</b>重置密码<br/>
  */
-public class FindBackViewState extends a_2<FindBackView> implements FindBackView {
+public class FindBackViewState extends MvpViewState<FindBackView> implements FindBackView {
 
     @Override
     public void finishActivity() {
         // Every method follows the same pattern. It builds a command, passes it to a_4.a, and
         // calls the method on each element of b. It then passes the command to a_4.b.
         FinishScreenCommand command = new FinishScreenCommand();
-        this.a_4.a(command);
+        this.mViewCommands.beforeApply(command);
         // When b is null or empty, the method returns after a_4.a, so a_4.b is not reached for
         // that command.
-        if(b == null || b.isEmpty()){
+        if(mViews == null || mViews.isEmpty()){
             return;
         }
-        Iterator iterator = this.b.iterator();
+        Iterator iterator = this.mViews.iterator();
 
         while(iterator.hasNext()) {
             FindBackView view = (FindBackView)iterator.next();
             view.finishActivity();
         }
 
-        this.a_4.b(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class FinishScreenCommand extends b<FindBackView> {
+    public class FinishScreenCommand extends ViewCommand<FindBackView> {
 
         FinishScreenCommand() {
             // The command's a() repeats the same call on the view it is given.
-            super("finish", a.class);
+            super("finish", AddToEndStrategy.class);
         }
 
-        public void a(FindBackView mvpView) {
+        public void apply(FindBackView mvpView) {
             mvpView.finishActivity();
         }
     }
@@ -47,29 +47,29 @@ public class FindBackViewState extends a_2<FindBackView> implements FindBackView
     @Override
     public void showDialog(int message) {
         ShowDialogCommand command = new ShowDialogCommand(message);
-        a_4.a(command);
-        if(b == null || b.isEmpty()){
+        mViewCommands.beforeApply(command);
+        if(mViews == null || mViews.isEmpty()){
             return;
         }
-        Iterator iterator = this.b.iterator();
+        Iterator iterator = this.mViews.iterator();
 
         while(iterator.hasNext()) {
             FindBackView view = (FindBackView)iterator.next();
             view.showDialog(message);
         }
 
-        this.a_4.b(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class ShowDialogCommand extends b<FindBackView> {
+    public class ShowDialogCommand extends ViewCommand<FindBackView> {
         public final int message;
 
         ShowDialogCommand(int message) {
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.message = message;
         }
 
-        public void a(FindBackView mvpView) {
+        public void apply(FindBackView mvpView) {
             mvpView.showDialog(message);
         }
     }
@@ -77,31 +77,31 @@ public class FindBackViewState extends a_2<FindBackView> implements FindBackView
     @Override
     public void showMessageDialog(String message) {
         ShowDialogMessageCommand command = new ShowDialogMessageCommand(message);
-        a_4.a(command);
-        if(b == null || b.isEmpty()){
+        mViewCommands.beforeApply(command);
+        if(mViews == null || mViews.isEmpty()){
             return;
         }
-        Iterator iterator = this.b.iterator();
+        Iterator iterator = this.mViews.iterator();
 
         while(iterator.hasNext()) {
             FindBackView view = (FindBackView)iterator.next();
             view.showMessageDialog(message);
         }
 
-        this.a_4.b(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class ShowDialogMessageCommand extends b<FindBackView> {
+    public class ShowDialogMessageCommand extends ViewCommand<FindBackView> {
         public final String message;
 
         ShowDialogMessageCommand(String message) {
             // Uses the same "showDialog" tag as ShowDialogCommand, even though it carries a String
             // instead of a resource id.
-            super("showDialog", a.class);
+            super("showDialog", AddToEndStrategy.class);
             this.message = message;
         }
 
-        public void a(FindBackView mvpView) {
+        public void apply(FindBackView mvpView) {
             mvpView.showMessageDialog(message);
         }
     }
@@ -109,30 +109,30 @@ public class FindBackViewState extends a_2<FindBackView> implements FindBackView
     @Override
     public void showToast(String msg) {
         ShowToastCommand command = new ShowToastCommand(msg);
-        a_4.a(command);
-        if(b == null || b.isEmpty()){
+        mViewCommands.beforeApply(command);
+        if(mViews == null || mViews.isEmpty()){
             return;
         }
-        Iterator iterator = this.b.iterator();
+        Iterator iterator = this.mViews.iterator();
 
         while(iterator.hasNext()) {
             FindBackView view = (FindBackView)iterator.next();
             view.showToast(msg);
         }
 
-        this.a_4.b(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class ShowToastCommand extends b<FindBackView> {
+    public class ShowToastCommand extends ViewCommand<FindBackView> {
         public final String text;
 
         ShowToastCommand(String text) {
             // Uses the same "showToast" tag as ShowToastResCommand.
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.text = text;
         }
 
-        public void a(FindBackView mvpView) {
+        public void apply(FindBackView mvpView) {
             mvpView.showToast(text);
         }
     }
@@ -140,29 +140,29 @@ public class FindBackViewState extends a_2<FindBackView> implements FindBackView
     @Override
     public void showToastRes(int resId) {
         ShowToastResCommand command = new ShowToastResCommand(resId);
-        a_4.a(command);
-        if(b == null || b.isEmpty()){
+        mViewCommands.beforeApply(command);
+        if(mViews == null || mViews.isEmpty()){
             return;
         }
-        Iterator iterator = this.b.iterator();
+        Iterator iterator = this.mViews.iterator();
 
         while(iterator.hasNext()) {
             FindBackView view = (FindBackView)iterator.next();
             view.showToastRes(resId);
         }
 
-        this.a_4.b(command);
+        this.mViewCommands.afterApply(command);
     }
 
-    public class ShowToastResCommand extends b<FindBackView> {
+    public class ShowToastResCommand extends ViewCommand<FindBackView> {
         public final int resId;
 
         ShowToastResCommand(int resId) {
-            super("showToast", a.class);
+            super("showToast", AddToEndStrategy.class);
             this.resId = resId;
         }
 
-        public void a(FindBackView mvpView) {
+        public void apply(FindBackView mvpView) {
             mvpView.showToastRes(resId);
         }
     }

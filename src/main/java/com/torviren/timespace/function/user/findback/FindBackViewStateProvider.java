@@ -1,12 +1,12 @@
 package com.torviren.timespace.function.user.findback;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
-public class FindBackViewStateProvider extends l {
+public class FindBackViewStateProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // A new FindBackViewState is created on every call.
         return new FindBackViewState();
     }

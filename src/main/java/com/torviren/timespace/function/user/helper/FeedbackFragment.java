@@ -198,7 +198,7 @@ public class FeedbackFragment extends BaseAppFragment {
                     // getActivity() is checked because the fragment may already be detached by
                     // then.
                     warnDialog.setConfirmListener(view -> {
-                        warnDialog.dismissDialog();
+                        warnDialog.dismiss();
                         if (getActivity() != null) {
                             getActivity().finish();
                         }

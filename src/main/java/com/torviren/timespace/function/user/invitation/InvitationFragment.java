@@ -41,7 +41,7 @@ import com.torviren.timespace.model.db.table.UserInfoTable;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -101,13 +101,13 @@ public class InvitationFragment extends BaseAppFragment {
 
         addDisposable(
                 AppStateManager.getInstance().fetchUserInfo()
-                        .b((Consumer<UserInfoTable>) table -> {
+                        .subscribe((Consumer<UserInfoTable>) table -> {
                             tvInfo.setText(table.getInvitationCode());
                             // The link carries the user code, while tvInfo shows the invitation
                             // code. They are two separate fields of the table.
                             shareUrl = String.format("https://app.example/#/zhuce?referee=%s", table.getUserCode());
-                            h_2.a(shareUrl)
-                                    .b((Function<String, Bitmap>) content -> {
+                            Observable.just(shareUrl)
+                                    .map((Function<String, Bitmap>) content -> {
                                         BorderTransformation border = new BorderTransformation(DensityUtils.dp2px(2.0F), ContextCompat.getColor(getContext(), R.color.white));
                                         Drawable header;
 
@@ -122,7 +122,7 @@ public class InvitationFragment extends BaseAppFragment {
                                                     .submit()
                                                     .get();
                                         } catch (Exception e) {
-                                            Timber.b(e);
+                                            Timber.i(e);
                                             header = ContextCompat.getDrawable(getContext(), R.mipmap.ic_launcher);
                                         }
 
@@ -131,7 +131,7 @@ public class InvitationFragment extends BaseAppFragment {
                                         // throws ClassCastException here.
                                         return QrCodeUtils.createQrCode(content, DensityUtils.dp2px(251.0F), ((BitmapDrawable) header).getBitmap());
                                     })
-                                    .b((Function<Bitmap, Bitmap>) bitmap -> {
+                                    .map((Function<Bitmap, Bitmap>) bitmap -> {
                                         // Corners are rounded at 20dp using bitmaps from Glide's
                                         // pool. The output size is the same 251dp as the QR code,
                                         // so only the corners change.
@@ -139,8 +139,8 @@ public class InvitationFragment extends BaseAppFragment {
                                         return rounded.transform(getContext(), BitmapResource.obtain(bitmap, Glide.get(getContext()).getBitmapPool()),
                                                 DensityUtils.dp2px(251.0F), DensityUtils.dp2px(251.0F)).get();
                                     })
-                                    .a(RxTransformers.applyDefault())
-                                    .b((Consumer<Bitmap>) bitmap -> ivQrCode.setImageBitmap(bitmap));
+                                    .compose(RxTransformers.applyDefault())
+                                    .subscribe((Consumer<Bitmap>) bitmap -> ivQrCode.setImageBitmap(bitmap));
                         })
         );
     }
@@ -148,8 +148,8 @@ public class InvitationFragment extends BaseAppFragment {
 
     private void shareInvitation() {
         AppStateManager.getInstance().fetchUserInfo()
-                .a(RxTransformers.applyDefault())
-                .b((Consumer<UserInfoTable>) info -> {
+                .compose(RxTransformers.applyDefault())
+                .subscribe((Consumer<UserInfoTable>) info -> {
                     String title = info.getNickName() + getString(R.string.app_invitation_join_sks);
                     // The share text is whatever tvInfo shows. It is empty if the user info has
                     // not arrived yet.

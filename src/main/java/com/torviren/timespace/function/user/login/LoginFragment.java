@@ -201,21 +201,21 @@ public class LoginFragment extends BaseAppFragment implements
         inputPassword.setEyeColorFilter(R.color.gray_cccccc);
 
         addDisposable(RxTextView.textChanges(inputAccount.getEditText())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<CharSequence>) o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<CharSequence>) o -> {
                     updateCommitButtons();
                     updateVerifyButton();
                 }));
 
         addDisposable(RxTextView.textChanges(inputPassword.getEditText())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<CharSequence>) o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<CharSequence>) o -> {
                     updateCommitButtons();
                 }));
 
         addDisposable(RxTextView.textChanges(inputVerify.getEditText())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<CharSequence>) o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<CharSequence>) o -> {
                     updateCommitButtons();
                 }));
 
@@ -228,18 +228,18 @@ public class LoginFragment extends BaseAppFragment implements
 
         // 选项卡初始化
         new IndicatorBuilder(getContext())
-                .titles("快捷登录", "密码登录")
-                .selectedColor(R.color.colorAccent)
-                .normalColor(R.color.gray_999)
-                .indicatorColor(R.color.transparent)
-                .normalTextSize(18.0f)
-                .selectedTextSize(20.0f)
-                .adjustMode(true)
-                .selectListener(indicatorListener)
+                .setTitles("快捷登录", "密码登录")
+                .setSelectedColor(R.color.colorAccent)
+                .setNormalColor(R.color.gray_999)
+                .setIndicatorColor(R.color.transparent)
+                .setNormalTextSize(18.0f)
+                .setSelectedTextSize(20.0f)
+                .setAdjustMode(true)
+                .setOnItemClickListener(indicatorListener)
                 .build()
-                .attachTo(magicIndicator);
+                .bind(magicIndicator);
 
-        magicIndicator.a(mode);
+        magicIndicator.onPageSelected(mode);
         // Always starts on the code tab, matching mode's initial value 0. Switching also
         // recomputes the button states.
         switchToCodeLogin();
@@ -247,21 +247,21 @@ public class LoginFragment extends BaseAppFragment implements
         // btnCommit's click goes through this helper together with the protocol checkbox.
         // btnPwdCommit is wired directly, and the protocol row is hidden in password mode.
         agreementHelper = new AgreementCheckHelper.Builder()
-                .commitButton(btnCommit)
-                .checkBox(ccbProtocol)
-                .protocolKey("protocol_user")
-                .protocolUrl("https://app.example/Agreement/user.html")
-                .protocolName(getString(R.string.app_country_protocol))
-                .highlightColor(R.color.colorAccent)
-                .normalColor(R.color.gray_999)
-                .protocolView(tvProtocol)
-                .onCommitClick(new DebouncedClickListener() {
+                .setAgreeView(btnCommit)
+                .setCheckBox(ccbProtocol)
+                .setPrefKey("protocol_user")
+                .setLinkUrl("https://app.example/Agreement/user.html")
+                .setText(getString(R.string.app_country_protocol))
+                .setLinkColor(R.color.colorAccent)
+                .setTextColor(R.color.gray_999)
+                .setLinkView(tvProtocol)
+                .setOnAgreedClick(new DebouncedClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
                         submitLogin();
                     }
                 }).build(getContext());
-        agreementHelper.init();
+        agreementHelper.bind();
 
         // 登录提交按钮
         btnPwdCommit.setOnClickListener(new DebouncedClickListener() {
@@ -311,7 +311,7 @@ public class LoginFragment extends BaseAppFragment implements
                 String referrer = inputInvite.getEditText().getText().toString();
                 loginPresenter.loginWithAccount(phone, code, referrer);
             } else {
-                keyPresenter.clearDisposables();
+                keyPresenter.loadKey();
             }
         }
     }
@@ -490,7 +490,7 @@ public class LoginFragment extends BaseAppFragment implements
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void showResetPasswordWarn() {
         WarnDialog warnDialog = DialogManager.getInstance().showWarnContent(getActivity(), getString(R.string.app_reset_password_warn));
         warnDialog.setIconType(1);
         // Confirming opens ModifyPasswordFragment; cancelling only closes the warning.
@@ -519,7 +519,7 @@ public class LoginFragment extends BaseAppFragment implements
             // graphValidateDialog is set only in requestVerifyCode, so these callbacks expect a
             // code request made from this screen.
             graphValidateDialog.dismiss();
-            verifyCodePresenter.clearDisposables();
+            verifyCodePresenter.startCountdown();
         }
     }
 

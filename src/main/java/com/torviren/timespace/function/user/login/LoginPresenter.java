@@ -111,7 +111,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             // Login data is saved before getMineInfo is requested, then saved again below with the
             // profile data.
             AppStateManager.getInstance().saveLoginData(resp.getData());
-            addDisposable(new UserRepository().getMineInfo()
+            addDisposable(new UserRepository().getCurrentUser()
                     .subscribe(loginMineResp -> {
                         if (loginMineResp.isSuccess()) {
                             AppStateManager.getInstance().saveLoginData(loginMineResp.getData());
@@ -172,7 +172,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             ResponseThrowable responseThrowable = (ResponseThrowable) e;
             getViewState().showMessageDialog(responseThrowable.message);
         }
-        Timber.b(e);
+        Timber.i(e);
     };
 
     public LoginPresenter() {
@@ -205,8 +205,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             weixinApi.getWeixinUserInfo(weixinTokenResp.getAccess_token(), weixinTokenResp.getOpenid())
                                     .subscribe(weixinUserInfoResp -> {
                                         registerWeChatUser(weixinUserInfoResp);
-                                    }, Timber::b);
-                        }, Timber::b));
+                                    }, Timber::i);
+                        }, Timber::i));
     }
 
     /**
@@ -263,6 +263,6 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     private String generateWeChatState() {
         // nextInt(10000) yields 0 to 9999; for example 4821 becomes the bytes of "4821" before
         // encoding.
-        return FileNameUtils.encode(String.valueOf(new SecureRandom().nextInt(10000)).getBytes());
+        return FileNameUtils.encode(String.valueOf(new SecureRandom().nextInt(10000)));
     }
 }

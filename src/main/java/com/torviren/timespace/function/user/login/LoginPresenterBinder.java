@@ -1,7 +1,7 @@
 package com.torviren.timespace.function.user.login;
 
 import com.arellomobile.mvp.MvpPresenter;
-import com.torviren.timespace.function.user.login.PresenterBinder;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.torviren.timespace.presenter.k.KeyPresenter;
@@ -51,7 +51,7 @@ public class LoginPresenterBinder extends PresenterBinder<LoginFragment> {
     public void bind(LoginFragment target, MvpPresenter presenter) {
       // The cast must match the class passed to super, or assignment fails with
       // ClassCastException.
-      target.mSmsPresenter = (VerifyCodePresenter) presenter;
+      target.verifyCodePresenter = (VerifyCodePresenter) presenter;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class LoginPresenterBinder extends PresenterBinder<LoginFragment> {
 
     @Override
     public void bind(LoginFragment target, MvpPresenter presenter) {
-      target.mPushTagPresenter = (SubscribePresenter) presenter;
+      target.subscribePresenter = (SubscribePresenter) presenter;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LoginPresenterBinder extends PresenterBinder<LoginFragment> {
 
     @Override
     public void bind(LoginFragment target, MvpPresenter presenter) {
-      target.mPresenter = (LoginPresenter) presenter;
+      target.loginPresenter = (LoginPresenter) presenter;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LoginPresenterBinder extends PresenterBinder<LoginFragment> {
 
     @Override
     public void bind(LoginFragment target, MvpPresenter presenter) {
-      target.mKeyPresenter = (KeyPresenter) presenter;
+      target.keyPresenter = (KeyPresenter) presenter;
     }
 
     @Override

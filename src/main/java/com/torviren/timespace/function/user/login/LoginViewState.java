@@ -167,7 +167,7 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
         ShowToastIntCommand(
                 int value) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
@@ -182,7 +182,7 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
         ShowToastMessageCommand(
                 String message) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -194,7 +194,7 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
     public class ShowWaitingCommand extends ViewCommand<LoginView> {
         ShowWaitingCommand() {
-            super("showWaiting", com.arellomobile.mvp.a.a.a.class);
+            super("showWaiting", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -208,7 +208,7 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
         ShowBindPhoneCommand(
                 String cacheKey) {
-            super("showBindPhone", com.arellomobile.mvp.a.a.a.class);
+            super("showBindPhone", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.cacheKey = cacheKey;
         }
 
@@ -220,7 +220,7 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
     public class ShowMineInfoCommand extends ViewCommand<LoginView> {
         ShowMineInfoCommand() {
-            super("showMineInfo", com.arellomobile.mvp.a.a.a.class);
+            super("showMineInfo", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
@@ -234,7 +234,7 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
         ShowDialogIntCommand(
                 int value) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.value = value;
         }
 
@@ -252,7 +252,7 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
         ShowDialogMessageCommand(
                 String message) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -264,7 +264,7 @@ public class LoginViewState extends MvpViewState<LoginView> implements LoginView
 
     public class ShowResetPasswordWarnCommand extends ViewCommand<LoginView> {
         ShowResetPasswordWarnCommand() {
-            super("showResetPasswordWarn", com.arellomobile.mvp.a.a.a.class);
+            super("showResetPasswordWarn", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override

@@ -98,7 +98,7 @@ import com.torviren.timespace.presenter.settings.FunSwitchView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
             // only be built for a logged-in user. Otherwise the login screen opens.
             UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
             if (userInfo == null) {
-                LoginFragment.startLogin();
+                LoginFragment.start();
             } else {
                 String url = String.format(Locale.getDefault(), "https://h5.example/recruitPartner/Invitation.html?session=%s&userCode=%s", userInfo.getSession(), String.valueOf(userInfo.getUserCode()));
                 // The title client is stored under the exact URL string that WebActivity is then
@@ -611,7 +611,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
             public void onNoDoubleClick(View v) {
                 UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
                 if (userInfo == null) {
-                    LoginFragment.startLogin();
+                    LoginFragment.start();
                 } else if (!userInfo.isReal()) {
                     FragmentActivity.startByName(RealNameCertificationFragment.class.getName(), null);
                 } else {
@@ -685,8 +685,8 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
     private void refreshData() {
         if (AppStateManager.getInstance().getUserInfo() != null) {
             this.collectionNumPresenter.clearDisposables();
-            this.userFollowNumberPresenter.clearDisposables();
-            this.homePresenter.clearDisposables();
+            this.userFollowNumberPresenter.loadFollowNumber();
+            this.homePresenter.loadCollectionSchedule();
             this.homePresenter.loadFollowUser();
             this.homePresenter.loadRoleTypes();
         }
@@ -727,7 +727,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
             this.roleType = null;
             // Collapses the order reminder strip and stops its rotation timer.
             this.onListEmpty();
-            this.onFunSwitchUpdated();
+            this.updateFunSwitch();
         } else if ("app_user_login".equals(event.getType())) {
             this.refreshData();
         }
@@ -754,7 +754,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
         if (AppStateManager.getInstance().getUserInfo() != null) {
             return true;
         } else {
-            LoginFragment.startLogin();
+            LoginFragment.start();
             return false;
         }
     }
@@ -780,7 +780,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
     }
 
     @Override
-    public void onFunSwitchUpdated() {
+    public void updateFunSwitch() {
         // Posted so the list change runs on the main thread after any pending layout pass. The two
         // paths notify differently: an insert at the last index, or a full refresh after removal.
         this.recyclerView.post(() -> {
@@ -869,7 +869,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
         this.cancelRefresh();
         // rotate the order reminders every 5 seconds while there is more than one
         if (total > 1) {
-            this.refreshDisposable = h_2.a(5L, 5L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).b(aLong -> {
+            this.refreshDisposable = Observable.interval(5L, 5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 this.orderSwitcher.showNext();
             });
         }
@@ -949,7 +949,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
     public void showRoleType(RoleTypeResp.DataBean type) {
         // The role type is stored before onFunSwitchUpdated runs, because isInviteShown reads it.
         this.roleType = type;
-        this.onFunSwitchUpdated();
+        this.updateFunSwitch();
         int levelRc = -1;
         // The String switch needs a non-null level. Levels "1" to "5" pick a badge. Any other
         // value leaves the badge's visibility and image as they were.
@@ -981,6 +981,6 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
         // Clearing the role type makes isInviteShown return false, so the invite banner is removed
         // on error.
         this.roleType = null;
-        this.onFunSwitchUpdated();
+        this.updateFunSwitch();
     }
 }

@@ -31,7 +31,7 @@ import com.torviren.timespace.function.sms.ObtainSmsCodeFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -92,9 +92,9 @@ public abstract class AbsPayPasswordFragment extends BaseAppFragment {
         // made.
         if (disposable == null) {
             // Emits once after 100 ms and shows the keyboard on the main thread.
-            disposable = h_2.a(0).a(100, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .b((Consumer<Integer>) ignored -> KeyboardUtils.showKeyboard(password));
+            disposable = Observable.just(0).delay(100, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Integer>) ignored -> KeyboardUtils.showKeyboard(password));
         }
         removeLayoutListener();
     };

@@ -44,7 +44,7 @@ public class ModifyPayPasswordFragment extends AbsPayPasswordFragment implements
         // This also fires for the programmatic setText(""), which resets the length to 0. A step
         // advances only when the sixth character is typed, and each further character fires it
         // again.
-        addDisposable(RxTextView.textChanges(password).b((CharSequence charSequence) -> {
+        addDisposable(RxTextView.textChanges(password).subscribe((CharSequence charSequence) -> {
             if(charSequence.length() >= 6) {
                 onPasswordComplete();
             }
@@ -56,7 +56,7 @@ public class ModifyPayPasswordFragment extends AbsPayPasswordFragment implements
         // Verification itself is sent from showKey; here only the loading dialog starts.
         if(mode == 2) {
             DialogManager.getInstance().showLoading(getContext());
-            keyPresenter.clearDisposables();
+            keyPresenter.loadKey();
         } else if (mode == 0) {
             // This must run before anything clears the field, because it reads the first entry
             // from it.
@@ -75,7 +75,7 @@ public class ModifyPayPasswordFragment extends AbsPayPasswordFragment implements
             resetToVerifyStep();
         } else {
             DialogManager.getInstance().showLoading(getContext());
-            keyPresenter.clearDisposables();
+            keyPresenter.loadKey();
         }
     }
 

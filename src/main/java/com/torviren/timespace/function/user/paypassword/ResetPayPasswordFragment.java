@@ -99,7 +99,7 @@ public class ResetPayPasswordFragment extends AbsPayPasswordFragment implements 
                 // step.
                 if (StringUtils.isEqual(firstPassword, secondPassword)) {
                     DialogManager.getInstance().showLoading(getContext());
-                    keyPresenter.clearDisposables();
+                    keyPresenter.loadKey();
                 } else {
                     ToastUtils.show(R.string.app_password_unequal);
                     showFirstStep();

@@ -68,7 +68,7 @@ public class SetPayPasswordFragment extends AbsPayPasswordFragment implements Us
             resetToFirstStep();
         } else {
             DialogManager.getInstance().showLoading(getContext());
-            keyPresenter.clearDisposables();
+            keyPresenter.loadKey();
         }
     }
 

@@ -147,7 +147,7 @@ public class ForgotPasswordFragment extends BaseAppFragment implements FindBackV
                     return;
                 }
                 DialogManager.getInstance().showLoading(getContext());
-                keyPresenter.clearDisposables();
+                keyPresenter.loadKey();
             }
         });
     }

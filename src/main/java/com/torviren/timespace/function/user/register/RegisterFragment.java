@@ -30,7 +30,7 @@ import com.torviren.timespace.common.view.CustomCheckBox;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.ImageInputBox;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.input.InputAccountFilter;
+import com.torviren.timespace.common.view.filter.InputAccountFilter;
 import com.torviren.timespace.main.MainActivity;
 import com.torviren.timespace.model.bean.req.RegisterReq;
 import com.torviren.timespace.model.bean.resp.KeyResp;
@@ -110,7 +110,7 @@ public class RegisterFragment extends BaseAppFragment implements
 
         smsPresenter.attachActivity(getActivity());
         ccbProtocol.setTextColor(getResources().getColor(R.color.white));
-        new AgreementCheckHelper()
+        new AgreementCheckHelper.Builder()
                 .setAgreeView(btnRegister)
                 .setCheckBox(ccbProtocol)
                 .setPrefKey("protocol_user")
@@ -141,9 +141,9 @@ public class RegisterFragment extends BaseAppFragment implements
         btnVerify.setTag(true);
         // The button starts disabled until the account text is a valid mobile number.
         btnVerify.setEnabled(false);
-        addDisposable(com.jakewharton.rxbinding2.b.a.a(inputAccount.getEditText())
-                .a(io.reactivex.android.b.a.a())
-                .b(charSequence -> {
+        addDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(inputAccount.getEditText())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> {
                     refreshRegisterButton();
                     // The cast relies on the tag only ever being set to a Boolean in this class.
                     if ((Boolean) btnVerify.getTag()) {
@@ -155,9 +155,9 @@ public class RegisterFragment extends BaseAppFragment implements
                     }
                 }));
         // Password edits only affect the register button, never btnVerify.
-        addDisposable(com.jakewharton.rxbinding2.b.a.a(inputPassword.getEditText())
-                .a(io.reactivex.android.b.a.a())
-                .b(charSequence -> refreshRegisterButton()));
+        addDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(inputPassword.getEditText())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(charSequence -> refreshRegisterButton()));
     }
 
     /**
@@ -296,6 +296,6 @@ public class RegisterFragment extends BaseAppFragment implements
     private void requestKey() {
         // The loading dialog stays until showToast or showToastRes dismisses all dialogs.
         DialogManager.getInstance().showLoading(getContext());
-        keyPresenter.clearDisposables();
+        keyPresenter.loadKey();
     }
 }

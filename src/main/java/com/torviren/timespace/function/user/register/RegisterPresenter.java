@@ -27,12 +27,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     // Checks run in order: phone number, SMS code, password. The first failure shows a dialog and
     // nothing is sent. The invite code is not checked.
     if (!PhoneUtil.isMobileNumber(registerReq.getLoginName())) {
-      c().showMessageDialog(
+      getViewState().showMessageDialog(
           AppContextHolder.getApp()
               .getString(R.string.app_phone_num_error));
       return;
     } else if (StringUtils.isEmpty(registerReq.getSmsCode())) {
-      c().showMessageDialog(
+      getViewState().showMessageDialog(
           AppContextHolder.getApp()
               .getString(R.string.app_verify_code_null));
       return;
@@ -41,7 +41,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     // -1 means the password passed. Any other value is a string resource id shown as the error.
     int passwordErrorMsgId = NumberUtils.checkPassword(registerReq.getPassword());
     if (passwordErrorMsgId != -1) {
-      c().showDialog(passwordErrorMsgId);
+      getViewState().showDialog(passwordErrorMsgId);
       return;
     }
 
@@ -52,11 +52,11 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
       registerReq.setPassword(password);
     } catch (Exception e) {
       e.printStackTrace();
-      c().showMessageDialog(e.getMessage());
+      getViewState().showMessageDialog(e.getMessage());
       return;
     }
     registerModel.register(registerReq)
-        .c(new WeakViewObserver<LoginResp>(this) {
+        .subscribe(new WeakViewObserver<LoginResp>(this) {
           @Override
           public void onNext(LoginResp loginResp) {
             handleRegisterResult(loginResp);
@@ -66,14 +66,14 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             // On success: show a dialog, set the push alias from the user code, save user info,
             // notify the view, then start the countdown.
             if (loginResp.isSuccess()) {
-              RegisterPresenter.this.c().showDialog(R.string.app_register_success);
+              RegisterPresenter.this.getViewState().showDialog(R.string.app_register_success);
               AppStateManager.setPushAlias(String.valueOf(loginResp.getData().getUserCode()));
               AppStateManager.getInstance().saveUserInfo(loginResp.getData());
-              RegisterPresenter.this.c().onRegisterSuccess(loginResp);
+              RegisterPresenter.this.getViewState().onRegisterSuccess(loginResp);
               // Ticks do nothing. goMainHome is called only from onComplete, after the countdown
               // ends.
               RxTransformers.countdown(2)
-                  .c(new WeakViewObserver<Integer>(RegisterPresenter.this) {
+                  .subscribe(new WeakViewObserver<Integer>(RegisterPresenter.this) {
                     @Override
                     public void onNext(Integer count) {
                       onCountdownTick(count);
@@ -85,12 +85,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
                     @Override
                     public void onComplete() {
-                      RegisterPresenter.this.c().goMainHome();
+                      RegisterPresenter.this.getViewState().goMainHome();
                     }
                   });
             } else {
               // A failed response shows the message returned in loginResp.
-              RegisterPresenter.this.c().showMessageDialog(loginResp.getMsg());
+              RegisterPresenter.this.getViewState().showMessageDialog(loginResp.getMsg());
             }
           }
 
@@ -100,7 +100,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             // Only a ResponseThrowable produces a dialog here. Other errors get only what
             // super.onError does.
             if (throwable instanceof ResponseThrowable) {
-              RegisterPresenter.this.c().showMessageDialog(((ResponseThrowable) throwable).message);
+              RegisterPresenter.this.getViewState().showMessageDialog(((ResponseThrowable) throwable).message);
             }
           }
         });

@@ -1,25 +1,25 @@
 package com.torviren.timespace.function.user.register;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.LoginResp;
 
 /**
  * Each RegisterView call is wrapped in a command. The command is passed to a_4.a, the call is
  * forwarded to every view in b, and then the command is passed to a_4.b.
  */
-public class RegisterViewState extends a_2<RegisterView> implements RegisterView {
+public class RegisterViewState extends MvpViewState<RegisterView> implements RegisterView {
 
     @Override
     public void goMainHome() {
       GoMainHomeCommand goMainHomeCommand = new GoMainHomeCommand();
-      a_4.a(goMainHomeCommand);
+      mViewCommands.beforeApply(goMainHomeCommand);
       // When b is null or empty the method returns after a_4.a, so a_4.b is skipped for that
       // command. The same holds in every method below.
-      if (b == null || b.isEmpty()) return;
-      for (RegisterView view : b) {
+      if (mViews == null || mViews.isEmpty()) return;
+      for (RegisterView view : mViews) {
         view.goMainHome();
       }
-      a_4.b(goMainHomeCommand);
+      mViewCommands.afterApply(goMainHomeCommand);
     }
 
     @Override
@@ -27,141 +27,141 @@ public class RegisterViewState extends a_2<RegisterView> implements RegisterView
       // The command keeps loginResp in a final field so a() can repeat the call with the same
       // object.
       RegisterSuccessCommand registerSuccessCommand = new RegisterSuccessCommand(loginResp);
-      a_4.a(registerSuccessCommand);
-      if (b == null || b.isEmpty()) return;
-      for (RegisterView view : b) {
+      mViewCommands.beforeApply(registerSuccessCommand);
+      if (mViews == null || mViews.isEmpty()) return;
+      for (RegisterView view : mViews) {
         view.onRegisterSuccess(loginResp);
       }
-      a_4.b(registerSuccessCommand);
+      mViewCommands.afterApply(registerSuccessCommand);
     }
 
     @Override
     public void showDialog(int msgRes) {
       ShowDialogCommand showDialogCommand = new ShowDialogCommand(msgRes);
-      a_4.a(showDialogCommand);
-      if (b == null || b.isEmpty()) return;
-      for (RegisterView view : b) {
+      mViewCommands.beforeApply(showDialogCommand);
+      if (mViews == null || mViews.isEmpty()) return;
+      for (RegisterView view : mViews) {
         view.showDialog(msgRes);
       }
-      a_4.b(showDialogCommand);
+      mViewCommands.afterApply(showDialogCommand);
     }
 
     @Override
     public void showMessageDialog(String msg) {
       ShowDialogMessageCommand showDialogMessageCommand = new ShowDialogMessageCommand(msg);
-      a_4.a(showDialogMessageCommand);
-      if (b == null || b.isEmpty()) return;
-      for (RegisterView view : b) {
+      mViewCommands.beforeApply(showDialogMessageCommand);
+      if (mViews == null || mViews.isEmpty()) return;
+      for (RegisterView view : mViews) {
         view.showMessageDialog(msg);
       }
-      a_4.b(showDialogMessageCommand);
+      mViewCommands.afterApply(showDialogMessageCommand);
     }
 
     @Override
     public void showToast(String message) {
       ShowToastCommand showToastCommand = new ShowToastCommand(message);
-      a_4.a(showToastCommand);
-      if (b == null || b.isEmpty()) return;
-      for (RegisterView view : b) {
+      mViewCommands.beforeApply(showToastCommand);
+      if (mViews == null || mViews.isEmpty()) return;
+      for (RegisterView view : mViews) {
         view.showToast(message);
       }
-      a_4.b(showToastCommand);
+      mViewCommands.afterApply(showToastCommand);
     }
 
     @Override
     public void showToastRes(int msgRes) {
       ShowToastResCommand showToastResCommand = new ShowToastResCommand(msgRes);
-      a_4.a(showToastResCommand);
-      if (b == null || b.isEmpty()) return;
-      for (RegisterView view : b) {
+      mViewCommands.beforeApply(showToastResCommand);
+      if (mViews == null || mViews.isEmpty()) return;
+      for (RegisterView view : mViews) {
         view.showToastRes(msgRes);
       }
-      a_4.b(showToastResCommand);
+      mViewCommands.afterApply(showToastResCommand);
     }
 
     /**
      * Each command's a() repeats exactly one RegisterView call on the given view. All of them pass
      * com.arellomobile.mvp.a.a.a.class as the second constructor argument.
      */
-    public class GoMainHomeCommand extends com.arellomobile.mvp.a.b<RegisterView> {
+    public class GoMainHomeCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RegisterView> {
       GoMainHomeCommand() {
-        super("goMainHome", com.arellomobile.mvp.a.a.a.class);
+        super("goMainHome", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
       }
 
       @Override
-      public void a(RegisterView mvpView) {
+      public void apply(RegisterView mvpView) {
         mvpView.goMainHome();
       }
     }
 
-    public class RegisterSuccessCommand extends com.arellomobile.mvp.a.b<RegisterView> {
+    public class RegisterSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RegisterView> {
       public final LoginResp loginResp;
 
       RegisterSuccessCommand(LoginResp loginResp) {
-        super("registerSuccess", com.arellomobile.mvp.a.a.a.class);
+        super("registerSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         this.loginResp = loginResp;
       }
 
       @Override
-      public void a(RegisterView mvpView) {
+      public void apply(RegisterView mvpView) {
         mvpView.onRegisterSuccess(loginResp);
       }
     }
 
-    public class ShowDialogCommand extends com.arellomobile.mvp.a.b<RegisterView> {
+    public class ShowDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RegisterView> {
       public final int msgRes;
 
       ShowDialogCommand(int msgRes) {
-        super("showDialog", com.arellomobile.mvp.a.a.a.class);
+        super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         this.msgRes = msgRes;
       }
 
       @Override
-      public void a(RegisterView mvpView) {
+      public void apply(RegisterView mvpView) {
         mvpView.showDialog(msgRes);
       }
     }
 
-    public class ShowDialogMessageCommand extends com.arellomobile.mvp.a.b<RegisterView> {
+    public class ShowDialogMessageCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RegisterView> {
       public final String msg;
 
       ShowDialogMessageCommand(String msg) {
         // This uses the same "showDialog" tag as ShowDialogCommand. ShowToastResCommand likewise
         // shares "showToast" with ShowToastCommand.
-        super("showDialog", com.arellomobile.mvp.a.a.a.class);
+        super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         this.msg = msg;
       }
 
       @Override
-      public void a(RegisterView mvpView) {
+      public void apply(RegisterView mvpView) {
         mvpView.showMessageDialog(msg);
       }
     }
 
-    public class ShowToastCommand extends com.arellomobile.mvp.a.b<RegisterView> {
+    public class ShowToastCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RegisterView> {
       public final String message;
 
       ShowToastCommand(String message) {
-        super("showToast", com.arellomobile.mvp.a.a.a.class);
+        super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         this.message = message;
       }
 
       @Override
-      public void a(RegisterView mvpView) {
+      public void apply(RegisterView mvpView) {
         mvpView.showToast(message);
       }
     }
 
-    public class ShowToastResCommand extends com.arellomobile.mvp.a.b<RegisterView> {
+    public class ShowToastResCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RegisterView> {
       public final int msgRes;
 
       ShowToastResCommand(int msgRes) {
-        super("showToast", com.arellomobile.mvp.a.a.a.class);
+        super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         this.msgRes = msgRes;
       }
 
       @Override
-      public void a(RegisterView mvpView) {
+      public void apply(RegisterView mvpView) {
         mvpView.showToastRes(msgRes);
       }
     }

@@ -25,13 +25,13 @@ public class WalletAddressDialog extends AnimatedPopup implements View.OnClickLi
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     @Override
-    public View f() {
-        contentView = LayoutInflater.from(m())
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext())
                 .inflate(R.layout.window_token_wallet, null);
 
         cancelView = (TextView) contentView.findViewById(R.id.tvCancel);
@@ -52,7 +52,7 @@ public class WalletAddressDialog extends AnimatedPopup implements View.OnClickLi
     }
 
     @Override
-    public View g() {
+    public View initAnimaView() {
         return contentView.findViewById(R.id.animView);
     }
 
@@ -61,7 +61,7 @@ public class WalletAddressDialog extends AnimatedPopup implements View.OnClickLi
         if (selectListener != null) {
             selectListener.onAddressSelected(result, selectType);
         }
-        p();
+        dismiss();
     }
 
     public void setSelectListener(AddressSelectListener selectListener) {
@@ -72,7 +72,7 @@ public class WalletAddressDialog extends AnimatedPopup implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvCancel:
-                p();
+                dismiss();
                 break;
             case R.id.tvScan:
                 // Scan sends an empty string, and the caller starts the scanner itself.

@@ -33,8 +33,8 @@ public class WithdrawConfirmDialog extends BasePopupWindow {
         this.confirmListener = listener;
         this.withdrawNum = withdrawNum;
         //提币+矿工费 > 可用币币：提币数 = 可用币币 - 矿工费
-        if (balance < BigDecimalUtils.add(withdrawNum, minersFee).doubleValue()) {
-            this.withdrawNum = BigDecimalUtils.subtract(balance, minersFee).doubleValue();
+        if (balance < BigDecimalUtils.add2(withdrawNum, minersFee).doubleValue()) {
+            this.withdrawNum = BigDecimalUtils.subtract3(balance, minersFee).doubleValue();
         }
         this.minersFee = minersFee;
         // This line shows the amount as entered. The result line shows the adjusted amount.
@@ -44,13 +44,13 @@ public class WithdrawConfirmDialog extends BasePopupWindow {
     }
 
     @Override
-    public View e() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     @Override
-    public View f() {
-        contentView = LayoutInflater.from(m())
+    public View onCreatePopupView() {
+        contentView = LayoutInflater.from(getContext())
                 .inflate(R.layout.window_confirm_withdraw_token, null);
 
         contentView.findViewById(R.id.btnCommit).setOnClickListener(new DebouncedClickListener() {
@@ -60,7 +60,7 @@ public class WithdrawConfirmDialog extends BasePopupWindow {
                 if (confirmListener != null) {
                     confirmListener.onConfirm(withdrawNum, minersFee);
                 }
-                p();
+                dismiss();
             }
         });
         withdrawNumView = (TextView) contentView.findViewById(R.id.tvWithdrawNum);
@@ -70,12 +70,12 @@ public class WithdrawConfirmDialog extends BasePopupWindow {
     }
 
     @Override
-    public View g() {
+    public View initAnimaView() {
         return null;
     }
 
     @Override
-    protected Animation c() {
+    protected Animation initShowAnimation() {
         return null;
     }
 

@@ -47,7 +47,7 @@ import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.EnableButton;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.input.DecimalInputFilter;
+import com.torviren.timespace.common.view.filter.DecimalInputFilter;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.function.pay.PayPasswordDialog;
 import com.torviren.timespace.function.user.bank.AddBankCardFragment;
@@ -239,7 +239,7 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
                 }
 
 
-                keyPresenter.clearDisposables();
+                keyPresenter.loadKey();
             }
         });
         btnCommit.setDisEnabledClickListener(new DebouncedClickListener() {
@@ -467,7 +467,7 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
         }
 
         // 可用余额
-        availableBalance = BigDecimalUtils.subtract4(walletToken.getTokenNum(), walletToken.getFrozenTokenNum());
+        availableBalance = BigDecimalUtils.subtract3(walletToken.getTokenNum(), walletToken.getFrozenTokenNum());
 
         // Available balance is the token amount minus the frozen amount.
         etMoney.setHint("可提现" + BigDecimalUtils.formatUpToTwo(availableBalance) + "元");
@@ -619,7 +619,7 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
             withdrawPresenter.submitWithdraw(new BigDecimal(moneyStr), withdrawAmount, feeAdjusted,
                     selectedBank.getId(), password, key);
         });
-        payPasswordDialog.show();
+        payPasswordDialog.showPopupWindow();
     }
 
     private void dismissPasswordDialog() {

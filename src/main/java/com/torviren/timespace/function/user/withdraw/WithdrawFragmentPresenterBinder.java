@@ -46,7 +46,7 @@ public class WithdrawFragmentPresenterBinder extends PresenterBinder<WithdrawFra
 
         @Override
         public void bind(WithdrawFragment delegate, MvpPresenter presenter) {
-            delegate.mineAssetListPresenter = (MineAssetListPresenter) presenter;
+            delegate.assetListPresenter = (MineAssetListPresenter) presenter;
         }
     }
 
@@ -101,7 +101,7 @@ public class WithdrawFragmentPresenterBinder extends PresenterBinder<WithdrawFra
 
         @Override
         public void bind(WithdrawFragment delegate, MvpPresenter presenter) {
-            delegate.bankCardPresenter = (BankCardListPresenter) presenter;
+            delegate.bankCardListPresenter = (BankCardListPresenter) presenter;
         }
     }
 }

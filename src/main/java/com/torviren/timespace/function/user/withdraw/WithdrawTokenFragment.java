@@ -165,7 +165,7 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
                             break;
                     }
                 });
-                addressDialog.k();
+                addressDialog.showPopupWindow();
             }
         });
 
@@ -286,8 +286,8 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
                 (withdrawNumber, minersFee1) -> {
                     this.withdrawNumber = withdrawNumber;
                     this.minersFee = minersFee1;
-                    keyPresenter.clearDisposables();
-                }).k();
+                    keyPresenter.loadKey();
+                }).showPopupWindow();
 
         KeyboardUtils.hideSoftInput(getActivity());
     }
@@ -324,7 +324,7 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
         }
         // Example: 1000 held with 200 frozen gives 800. This figure is also the cap for the amount
         // filter.
-        availableBalance = BigDecimalUtils.subtract(walletToken.getTokenNum(), walletToken.getFrozenTokenNum());
+        availableBalance = BigDecimalUtils.subtract3(walletToken.getTokenNum(), walletToken.getFrozenTokenNum());
         etNumber.setHint("可提币".concat(BigDecimalUtils.formatFixed(availableBalance, 8)).concat(walletToken.getTokenCode()));
         numberFilter.setMaxValue(availableBalance.doubleValue());
     }
@@ -342,13 +342,13 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
     }
 
     @Override
-    public void showTokenListEmpty() {
+    public void showEmpty2() {
         // An empty list still counts as a finished step, and walletToken stays unset.
         onLoadStepDone();
     }
 
     @Override
-    public void showTokenListError(String error) {
+    public void showError2(String error) {
         stateLayout.showError(error);
     }
 
@@ -413,12 +413,12 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
 
             withdrawPresenter.submitTokenWithdraw(withdrawTokenReq, password, key);
         });
-        passwordDialog.k();
+        passwordDialog.showPopupWindow();
     }
 
     private void dismissPasswordDialog() {
         if (passwordDialog != null) {
-            passwordDialog.p();
+            passwordDialog.dismiss();
         }
     }
 

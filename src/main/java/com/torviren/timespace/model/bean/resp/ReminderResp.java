@@ -1,6 +1,6 @@
 package com.torviren.timespace.model.bean.resp;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.SerializedName;
 import com.torviren.timespace.common.util.JsonUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
@@ -141,7 +141,7 @@ public class ReminderResp extends BaseResp<ReminderResp.DataBean> {
                 } catch (Exception e) {
                     // On a parse failure the exception goes to a.a and title keeps its previous
                     // value.
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             return title;
@@ -155,7 +155,7 @@ public class ReminderResp extends BaseResp<ReminderResp.DataBean> {
                 try {
                     paramsList = JsonUtils.fromJsonList(paramJson, ParamJson.class);
                 } catch (Exception e) {
-                    a.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             return paramsList;

@@ -42,7 +42,7 @@ public class AlbumDetailPresenter extends BasePresenter<AlbumDetailView> {
             if (throwable instanceof ResponseThrowable) {
                 showError(((ResponseThrowable) throwable).message);
             }
-            timber.log.Timber.b(throwable);
+            timber.log.Timber.i(throwable);
         }));
     }
 

@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.schedule.album;
 
-import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.ScheduleAlbumDetailResp;
@@ -16,36 +16,36 @@ public class AlbumDetailViewState extends MvpViewState<AlbumDetailView> implemen
         // In every method here, mViewCommands.a receives the command before any view is called.
         // mViewCommands.b receives it only after all views in b have been called.
         ListEmptyCommand command = new ListEmptyCommand();
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         // With b null or empty the method returns here, so mViewCommands.b is not reached for this
         // command.
-        if (b == null || b.isEmpty()) return;
-        for (AlbumDetailView view : b) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AlbumDetailView view : mViews) {
             view.showEmpty();
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showDetail(ScheduleAlbumDetailResp.DataBean detail) {
         UpdateListCommand command = new UpdateListCommand(detail);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (AlbumDetailView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AlbumDetailView view : mViews) {
             view.showDetail(detail);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showError(String msg) {
         ListFailedCommand command = new ListFailedCommand(msg);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (AlbumDetailView view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AlbumDetailView view : mViews) {
             view.showError(msg);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -55,7 +55,7 @@ public class AlbumDetailViewState extends MvpViewState<AlbumDetailView> implemen
     public class ListEmptyCommand extends ViewCommand<AlbumDetailView> {
 
         ListEmptyCommand() {
-            super("listEmpty", a.class);
+            super("listEmpty", AddToEndStrategy.class);
         }
 
         @Override
@@ -68,7 +68,7 @@ public class AlbumDetailViewState extends MvpViewState<AlbumDetailView> implemen
         public final ScheduleAlbumDetailResp.DataBean detail;
 
         UpdateListCommand(ScheduleAlbumDetailResp.DataBean detail) {
-            super("updateList", a.class);
+            super("updateList", AddToEndStrategy.class);
             this.detail = detail;
         }
 
@@ -82,7 +82,7 @@ public class AlbumDetailViewState extends MvpViewState<AlbumDetailView> implemen
         public final String message;
 
         ListFailedCommand(String message) {
-            super("listFailed", a.class);
+            super("listFailed", AddToEndStrategy.class);
             this.message = message;
         }
 

@@ -75,7 +75,7 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView<ScheduleAlbu
             if (throwable instanceof ResponseThrowable) {
                 showLoadError(page, ((ResponseThrowable) throwable).message);
             }
-            timber.log.Timber.b(throwable);
+            timber.log.Timber.i(throwable);
         }));
     }
 

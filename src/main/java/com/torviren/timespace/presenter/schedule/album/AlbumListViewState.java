@@ -1,6 +1,6 @@
 package com.torviren.timespace.presenter.schedule.album;
 
-import com.arellomobile.mvp.a.a.a;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
@@ -17,70 +17,70 @@ public class AlbumListViewState<T> extends MvpViewState<AlbumListView<T>> implem
         // mViewCommands.a takes the command before any view is called. mViewCommands.b takes it
         // only after every view in b has been called.
         ListEndCommand command = new ListEndCommand();
-        mViewCommands.a(command);
+        mViewCommands.beforeApply(command);
         // Keep this check between the two mViewCommands calls. With no views, only the first of
         // them runs.
-        if (b == null || b.isEmpty()) return;
-        for (AlbumListView<T> view : b) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AlbumListView<T> view : mViews) {
             view.onListEnd();
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void onListEmpty() {
         ListEmptyCommand command = new ListEmptyCommand();
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (AlbumListView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AlbumListView<T> view : mViews) {
             view.onListEmpty();
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void updateList(List<T> list, int total) {
         // The command stores the list reference as given; it is not copied.
         UpdateListCommand command = new UpdateListCommand(list, total);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (AlbumListView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AlbumListView<T> view : mViews) {
             view.updateList(list, total);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void appendList(List<T> list) {
         AppendListCommand command = new AppendListCommand(list);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (AlbumListView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AlbumListView<T> view : mViews) {
             view.appendList(list);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void onListFailed(String message) {
         ListFailedCommand command = new ListFailedCommand(message);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (AlbumListView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AlbumListView<T> view : mViews) {
             view.onListFailed(message);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void onListMoreFailed(String message) {
         ListMoreFailedCommand command = new ListMoreFailedCommand(message);
-        mViewCommands.a(command);
-        if (b == null || b.isEmpty()) return;
-        for (AlbumListView<T> view : b) {
+        mViewCommands.beforeApply(command);
+        if (mViews == null || mViews.isEmpty()) return;
+        for (AlbumListView<T> view : mViews) {
             view.onListMoreFailed(message);
         }
-        mViewCommands.b(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -90,7 +90,7 @@ public class AlbumListViewState<T> extends MvpViewState<AlbumListView<T>> implem
     public class ListEndCommand extends ViewCommand<AlbumListView<T>> {
 
         ListEndCommand() {
-            super("listEnd", a.class);
+            super("listEnd", AddToEndStrategy.class);
         }
 
         @Override
@@ -102,7 +102,7 @@ public class AlbumListViewState<T> extends MvpViewState<AlbumListView<T>> implem
     public class ListEmptyCommand extends ViewCommand<AlbumListView<T>> {
 
         ListEmptyCommand() {
-            super("listEmpty", a.class);
+            super("listEmpty", AddToEndStrategy.class);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class AlbumListViewState<T> extends MvpViewState<AlbumListView<T>> implem
         public final int total;
 
         UpdateListCommand(List<T> list, int total) {
-            super("updateList", a.class);
+            super("updateList", AddToEndStrategy.class);
             this.list = list;
             this.total = total;
         }
@@ -135,7 +135,7 @@ public class AlbumListViewState<T> extends MvpViewState<AlbumListView<T>> implem
         public final List<T> list;
 
         AppendListCommand(List<T> list) {
-            super("appendList", a.class);
+            super("appendList", AddToEndStrategy.class);
             this.list = list;
         }
 
@@ -149,7 +149,7 @@ public class AlbumListViewState<T> extends MvpViewState<AlbumListView<T>> implem
         public final String message;
 
         ListFailedCommand(String message) {
-            super("listFailed", a.class);
+            super("listFailed", AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -167,7 +167,7 @@ public class AlbumListViewState<T> extends MvpViewState<AlbumListView<T>> implem
         public final String message;
 
         ListMoreFailedCommand(String message) {
-            super("listMoreFailed", a.class);
+            super("listMoreFailed", AddToEndStrategy.class);
             this.message = message;
         }
 

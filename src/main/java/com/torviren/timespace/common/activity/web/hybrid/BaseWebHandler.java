@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.just.agentweb.AgentWeb;
 
-public abstract class BaseWebHandler implements WebPlugin {
+public class BaseWebHandler implements WebPlugin {
     protected String url;
 
     protected WebHost host;

@@ -116,7 +116,7 @@ public class WebFragment extends BaseAppFragment {
         try {
             agentWeb.getUrlLoader().loadUrl(url);
         } catch (Exception e) {
-            timber.log.a.b(e);
+            timber.log.Timber.i(e);
         }
     }
 
@@ -124,7 +124,7 @@ public class WebFragment extends BaseAppFragment {
         try {
             this.agentWeb.getUrlLoader().loadDataWithBaseURL(url, html, mimeType, encoding, history);
         } catch (Exception e) {
-            timber.log.a.b(e);
+            timber.log.Timber.i(e);
         }
     }
 

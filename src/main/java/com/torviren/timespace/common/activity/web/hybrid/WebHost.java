@@ -9,4 +9,6 @@ public interface WebHost {
 	Context getContext();
 
 	void finishPage();
+
+	void onWebResult(Intent intent);
 }

@@ -16,7 +16,7 @@ import com.torviren.timespace.model.bean.JsRouterBean;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 import com.torviren.timespace.presenter.navigation.NavigationRouter;
 
-import io.reactivex.h_2;
+import io.reactivex.Observable;
 
 public class WebJsBridge {
     private WebHost host;
@@ -38,12 +38,12 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public final void openLogin() {
-        LoginFragment.start((Activity) host.getContext(), 1);
+        LoginFragment.startForResult((Activity) host.getContext(), 1);
     }
 
     @JavascriptInterface
     public final void openLogin(int loginPage) {
-        LoginFragment.start((Activity) host.getContext(), loginPage);
+        LoginFragment.startForResult((Activity) host.getContext(), loginPage);
     }
 
     @JavascriptInterface
@@ -51,7 +51,7 @@ public class WebJsBridge {
         try {
             FragmentActivity.startByName(dest, null);
         } catch (Exception e) {
-            timber.log.a.b(e);
+            timber.log.Timber.i(e);
         }
     }
 
@@ -73,11 +73,11 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public final void shareWechatMini(final String id, final String title, final String text, final String imgPath, final String wxPath) {
-        h_2.a(0)
-                .a(io.reactivex.android.b.a.a())
-                .b(integer -> {
+        Observable.just(0)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                     wechatMiniShare = new MiniProgramShareDialog(host.getContext(), title, text, imgPath, wxPath);
-                    wechatMiniShare.show();
+                    wechatMiniShare.showPopupWindow();
                 });
     }
 
@@ -89,7 +89,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public final void onClick(String data) {
         if (StringUtils.isEmpty((CharSequence) data) || StringUtils.equals("undefined", data)) return;
-        timber.log.a.b("js onclick String data %s", data);
+        timber.log.Timber.i("js onclick String data %s", data);
         JsRouterBean bean = JsonUtils.fromJson(data, JsRouterBean.class);
         if (NavigationRouter.routeJsRouter(bean)) return;
         onRouteReceived(bean);

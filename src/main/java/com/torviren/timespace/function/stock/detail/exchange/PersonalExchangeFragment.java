@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.indicator.TabIndicatorBuilder;
+import com.torviren.timespace.common.view.indicator.IndicatorBuilder;
 import com.torviren.timespace.function.timeexchange.BuyinFragment;
 
 import java.util.ArrayList;
@@ -81,14 +81,14 @@ public class PersonalExchangeFragment extends BaseMvpFragment {
             }
         });
 
-        new TabIndicatorBuilder(getContext()).setTitles(
+        new IndicatorBuilder(getContext()).setTitles(
                 getString(R.string.app_buy_in),
                 getString(R.string.app_sell_out)
         ).setSelectedColor(
                 R.color.red
         ).setNormalColor(
                 R.color.white
-        ).setIndicatorColor(R.color.white).build().bind(magicIndicator, viewpager);
+        ).setIndicatorColor(R.color.white).build().bindWithPager(magicIndicator, viewpager);
 
         // The pager already starts on page 0, so only a non-zero selection needs a call.
         if (select != 0) {

@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.github.tifezh.kchartlib.a.c;
-import com.github.tifezh.kchartlib.a.d;
-import com.github.tifezh.kchartlib.b.b;
-import com.github.tifezh.kchartlib.c.a;
+import com.github.tifezh.kchartlib.data.DataRequest;
+import com.github.tifezh.kchartlib.model.MinuteChartHelper;
+import com.github.tifezh.kchartlib.model.MinuteLineEntity;
+import com.github.tifezh.kchartlib.utils.DateUtil;
 import com.github.tifezh.kchartlib.chart.MinuteChartView;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseAppFragment;
@@ -34,7 +34,7 @@ public class MinuteChartFragment extends BaseAppFragment {
 
     Unbinder unbinder;
 
-    c chartHelper;
+    MinuteChartHelper chartHelper;
     @BindView(R.id.minuteChartView) MinuteChartView mMinuteChartView;
 
     private Date openTime;
@@ -65,27 +65,27 @@ public class MinuteChartFragment extends BaseAppFragment {
 
     private void initTimes() {
         try {
-            openTime = a.b.parse("10:00");
-            closeTime = a.b.parse("17:00");
+            openTime = DateUtil.shortTimeFormat.parse("10:00");
+            closeTime = DateUtil.shortTimeFormat.parse("17:00");
 
-            noonTime = a.b.parse("12:00");
+            noonTime = DateUtil.shortTimeFormat.parse("12:00");
 
-            afternoonTime = a.b.parse("14:00");
+            afternoonTime = DateUtil.shortTimeFormat.parse("14:00");
         } catch (Exception e) {
-            timber.log.a.b(e);
+            timber.log.Timber.i(e);
         }
     }
 
     private void initHelper() {
-        chartHelper = new c();
+        chartHelper = new MinuteChartHelper();
     }
 
     private void removeLayoutListener() {
         try {
             // Draws an initial chart from a list built from openTime, with 0 as the last argument,
             // before any server data arrives. Any exception here is ignored.
-            List<d> list = b.a(openTime);
-            mMinuteChartView.a(list, openTime, closeTime, noonTime, afternoonTime, 0);
+            List<MinuteLineEntity> list = DataRequest.getEmptyMinuteData(openTime);
+            mMinuteChartView.initData(list, openTime, closeTime, noonTime, afternoonTime, 0);
         } catch (Exception e) {
 
         }
@@ -104,16 +104,16 @@ public class MinuteChartFragment extends BaseAppFragment {
             float close = Float.valueOf(prevClose);
             // An empty list leaves the current chart as is instead of redrawing it empty.
             if (minuteLineBeans.size() > 0) {
-                mMinuteChartView.a(convertToChartData(minuteLineBeans), openTime, closeTime, noonTime, afternoonTime,
+                mMinuteChartView.initData(convertToChartData(minuteLineBeans), openTime, closeTime, noonTime, afternoonTime,
                         close);
             }
         } catch (Exception e) {
-            timber.log.a.b(e);
+            timber.log.Timber.i(e);
         }
     }
 
-    private List<d> convertToChartData(List<MinuteLineResp.DataBean.ListBean> minuteLineBeans) {
-        List<d> datas = new ArrayList<>();
+    private List<MinuteLineEntity> convertToChartData(List<MinuteLineResp.DataBean.ListBean> minuteLineBeans) {
+        List<MinuteLineEntity> datas = new ArrayList<>();
         for (MinuteLineResp.DataBean.ListBean entity : minuteLineBeans) {
             // Each value goes through its String form, so a null field becomes "null" and
             // BigDecimal throws. That exception is not caught in this loop, so the whole
@@ -127,10 +127,10 @@ public class MinuteChartFragment extends BaseAppFragment {
                 // Only the time of day is parsed, for example "10:31:00". An unparseable time
                 // drops just that entry and keeps the rest.
                 Date date = sdf.parse(entity.getTimeMin());
-                d data = new d(date, price, averagePrice, volume);
+                MinuteLineEntity data = new MinuteLineEntity(date, price, averagePrice, volume);
                 datas.add(data);
             } catch (ParseException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return datas;

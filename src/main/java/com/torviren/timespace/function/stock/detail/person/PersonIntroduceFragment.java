@@ -93,7 +93,7 @@ public class PersonIntroduceFragment extends BaseAppFragment {
             piTvOccupation.setText(getString(R.string.app_occupation_and) + starInfo.getVocation());
             piTvSchool.setText(getString(R.string.app_graduation_school_and) + starInfo.getGraduateSchool());
             // The corner size is 20dp converted to pixels for the current screen density.
-            ImageLoader.with(getRequestOwner()).load(starInfo.getStarHeader())
+            ImageLoader.with(asFragment()).load(starInfo.getStarHeader())
                     .transform(new RoundedCornersTransformation(DensityUtils.dp2px(20.0F),
                             0))
                     .into(ivImage);

@@ -63,19 +63,19 @@ public class StockSearchFragment extends BaseMvpFragment {
         switch (view.getId()) {
             //当前成交
             case R.id.tvCurTransaction:
-                FragmentActivity.startFragment(getActivity(), StockTransactionListFragment.newInstance(1, false, false));
+                FragmentActivity.startFragmentFromActivity(getActivity(), StockTransactionListFragment.newInstance(1, false, false));
                 break;
             //当前委托
             case R.id.tvCurDelegation:
-                FragmentActivity.startFragment(getActivity(), StockTransactionListFragment.newInstance(1, false, true));
+                FragmentActivity.startFragmentFromActivity(getActivity(), StockTransactionListFragment.newInstance(1, false, true));
                 break;
             //历史成交
             case R.id.tvHisTransaction:
-                FragmentActivity.startFragment(getActivity(), StockTransactionListFragment.newInstance(8, true, false));
+                FragmentActivity.startFragmentFromActivity(getActivity(), StockTransactionListFragment.newInstance(8, true, false));
                 break;
             //历史委托
             case R.id.tvHisDelegation:
-                FragmentActivity.startFragment(getActivity(), StockTransactionListFragment.newInstance(8, true, true));
+                FragmentActivity.startFragmentFromActivity(getActivity(), StockTransactionListFragment.newInstance(8, true, true));
 
                 break;
             default:

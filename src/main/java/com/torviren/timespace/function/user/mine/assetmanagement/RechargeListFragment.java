@@ -25,7 +25,7 @@ import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.model.AppointmentApi;
 import com.torviren.timespace.model.bean.RechargeListResp;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -133,7 +133,7 @@ public class RechargeListFragment extends BaseMvpFragment {
                 if (e instanceof ResponseThrowable) {
                     showError(page, ((ResponseThrowable) e).message);
                 }
-                a_2.c(e);
+                Timber.w(e);
             }
 
             @Override

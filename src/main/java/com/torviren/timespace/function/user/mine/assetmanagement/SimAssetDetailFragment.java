@@ -17,7 +17,7 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.util.util.FragmentUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.indicator.TabIndicatorBuilder;
+import com.torviren.timespace.common.view.indicator.IndicatorBuilder;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -57,16 +57,16 @@ public class SimAssetDetailFragment extends BaseMvpFragment {
         rechargeFragment = new RechargeListFragment();
 
         // The title order sets the tab positions: 0 is "充值" and 1 is "提现". showTab relies on this.
-        new TabIndicatorBuilder(getContext())
+        new IndicatorBuilder(getContext())
                 .setTitles("充值", "提现")
-                .setOnTabClickListener((position) -> {
+                .setOnItemClickListener((position) -> {
                     showTab(position);
                 })
-                .setSelectedTextColor(R.color.blue_0094ff)
-                .setNormalTextColor(R.color.app_custom_text_black)
+                .setSelectedColor(R.color.blue_0094ff)
+                .setNormalColor(R.color.app_custom_text_black)
                 .setIndicatorColor(R.color.blue_0094ff)
                 .build()
-                .attachTo(indicator);
+                .bind(indicator);
 
         // Opens on the recharge tab. It runs after both children exist, since showTab reads them.
         showTab(0);

@@ -77,6 +77,6 @@ public class CertificationMessageFragment extends BaseMvpFragment {
     @OnClick(R.id.llRegion)
     public void onViewClicked() {
         //地区
-        FragmentActivity.startFragment(getActivity(), RegionCheckFragment.class.getName(), null);
+        FragmentActivity.startByName(RegionCheckFragment.class.getName(), null);
     }
 }

@@ -64,7 +64,7 @@ public class CertificationPresenter extends BasePresenter<CertificationView> {
                 if (e instanceof ResponseThrowable) {
                     getView().showMessageDialog(((ResponseThrowable) e).message);
                 }
-                Timber.b(e);
+                Timber.i(e);
             }
 
             @Override

@@ -12,15 +12,15 @@ public class CertificationViewState extends MvpViewState<CertificationView>
     @Override
     public void removeLayoutListener() {
         CertificationViewState.CertificationSuccessCommand certificationSuccessCommand = new CertificationViewState.CertificationSuccessCommand();
-        a_4.a(certificationSuccessCommand);
+        mViewCommands.beforeApply(certificationSuccessCommand);
 
         // With no attached views the call is not forwarded and a_4.b is skipped.
-        if (this.b != null && !this.b.isEmpty()) {
-            for (CertificationView _view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (CertificationView _view : this.mViews) {
                 _view.removeLayoutListener();
             }
 
-            a_4.b(certificationSuccessCommand);
+            mViewCommands.afterApply(certificationSuccessCommand);
         }
     }
 
@@ -28,14 +28,14 @@ public class CertificationViewState extends MvpViewState<CertificationView>
     public void showDialog(int code) {
         CertificationViewState.ShowDialogCodeCommand showDialogCodeCommand
                 = new CertificationViewState.ShowDialogCodeCommand(code);
-        a_4.a(showDialogCodeCommand);
+        mViewCommands.beforeApply(showDialogCodeCommand);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (CertificationView _view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (CertificationView _view : this.mViews) {
                 _view.showDialog(code);
             }
 
-            a_4.b(showDialogCodeCommand);
+            mViewCommands.afterApply(showDialogCodeCommand);
         }
     }
 
@@ -43,14 +43,14 @@ public class CertificationViewState extends MvpViewState<CertificationView>
     public void showMessageDialog(String message) {
         CertificationViewState.ShowDialogMessageCommand showDialogMessageCommand
                 = new CertificationViewState.ShowDialogMessageCommand(message);
-        a_4.a(showDialogMessageCommand);
+        mViewCommands.beforeApply(showDialogMessageCommand);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (CertificationView _view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (CertificationView _view : this.mViews) {
                 _view.showMessageDialog(message);
             }
 
-            a_4.b(showDialogMessageCommand);
+            mViewCommands.afterApply(showDialogMessageCommand);
         }
     }
 
@@ -58,14 +58,14 @@ public class CertificationViewState extends MvpViewState<CertificationView>
     public void showToast(String message) {
         CertificationViewState.ShowToastMessageCommand showToastMessageCommand
                 = new CertificationViewState.ShowToastMessageCommand(message);
-        a_4.a(showToastMessageCommand);
+        mViewCommands.beforeApply(showToastMessageCommand);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (CertificationView _view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (CertificationView _view : this.mViews) {
                 _view.showToast(message);
             }
 
-            a_4.b(showToastMessageCommand);
+            mViewCommands.afterApply(showToastMessageCommand);
         }
     }
 
@@ -73,14 +73,14 @@ public class CertificationViewState extends MvpViewState<CertificationView>
     public void showToastRes(int resId) {
         CertificationViewState.ShowToastIntCommand showToastIntCommand
                 = new CertificationViewState.ShowToastIntCommand(resId);
-        a_4.a(showToastIntCommand);
+        mViewCommands.beforeApply(showToastIntCommand);
 
-        if (this.b != null && !this.b.isEmpty()) {
-            for (CertificationView _view : this.b) {
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (CertificationView _view : this.mViews) {
                 _view.showToastRes(resId);
             }
 
-            a_4.b(showToastIntCommand);
+            mViewCommands.afterApply(showToastIntCommand);
         }
     }
 
@@ -92,7 +92,7 @@ public class CertificationViewState extends MvpViewState<CertificationView>
         public final int resId;
 
         ShowToastIntCommand(int resId) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.resId = resId;
         }
 
@@ -110,7 +110,7 @@ public class CertificationViewState extends MvpViewState<CertificationView>
         public final String message;
 
         ShowToastMessageCommand(String message) {
-            super("showToast", com.arellomobile.mvp.a.a.a.class);
+            super("showToast", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -129,7 +129,7 @@ public class CertificationViewState extends MvpViewState<CertificationView>
         public final String message;
 
         ShowDialogMessageCommand(String message) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.message = message;
         }
 
@@ -144,7 +144,7 @@ public class CertificationViewState extends MvpViewState<CertificationView>
         public final int code;
 
         ShowDialogCodeCommand(int code) {
-            super("showDialog", com.arellomobile.mvp.a.a.a.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
             this.code = code;
         }
 
@@ -161,7 +161,7 @@ public class CertificationViewState extends MvpViewState<CertificationView>
     public class CertificationSuccessCommand
             extends com.arellomobile.mvp.viewstate.ViewCommand<CertificationView> {
         CertificationSuccessCommand() {
-            super("certificationSuccess", com.arellomobile.mvp.a.a.a.class);
+            super("certificationSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override

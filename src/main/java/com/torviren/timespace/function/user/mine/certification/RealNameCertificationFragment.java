@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.RxUtils;
-import com.torviren.timespace.common.util.util.KeyboardUtil;
+import com.torviren.timespace.common.util.util.KeyboardUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.ImmersionTopView;
@@ -78,7 +78,7 @@ public class RealNameCertificationFragment extends BaseAppFragment implements Ce
         // Which stub is used depends on the fetched user, so no content area appears until this
         // callback runs.
         AppStateManager.getInstance().fetchUserInfo()
-                .b(user -> {
+                .subscribe(user -> {
                     if (user.isReal()) {
                         showCertifiedInfo(user.getUserName(), user.getIdCard());
                     } else {
@@ -130,7 +130,7 @@ public class RealNameCertificationFragment extends BaseAppFragment implements Ce
         // Any failure while building this page closes the activity through the catch. That
         // includes the null uploadView when the form was never inflated.
         try {
-            KeyboardUtil.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             uploadView.setVisibility(View.GONE);
             ViewGroup successView = (ViewGroup) vsSuccess.inflate();
             Button backButton = (Button) successView.findViewById(R.id.btnBack);
@@ -144,8 +144,8 @@ public class RealNameCertificationFragment extends BaseAppFragment implements Ce
             // The subscription goes to addDisposable. Completion finishes the activity, the same
             // as pressing back.
             RxUtils.countdown(3)
-                    .a(RxUtils.applySchedulers())
-                    .c(new Observer<Integer>() {
+                    .compose(RxUtils.applySchedulers())
+                    .subscribe(new Observer<Integer>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             addDisposable(d);

@@ -191,14 +191,14 @@ public class FollowNewsFragment extends BaseMvpFragment {
                 if (throwable instanceof ResponseThrowable) {
                     showError(((ResponseThrowable) throwable).message, nextPage);
                 }
-                b.a.a_2.c(throwable);
+                timber.log.Timber.w(throwable);
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
 
             @Override
             public void onComplete() {
-                b.a.a_2.b("onComplete");
+                timber.log.Timber.i("onComplete");
             }
         });
     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
@@ -103,7 +103,7 @@ public class FollowPersonFragment extends BaseMvpFragment {
                 ImageView ivCover = (ImageView) holder.getView(R.id.ivCover);
                 ImageLoader2.with(ivCover)
                         .load(contentBean.getStarHeader())
-                        .apply(f.a())
+                        .apply(RequestOptions.circleCropTransform())
                         .into(ivCover);
                 holder.setText(R.id.tvName, contentBean.getStarName());
                 holder.setText(R.id.tvIntroduction, contentBean.getStarField());
@@ -119,7 +119,7 @@ public class FollowPersonFragment extends BaseMvpFragment {
                         bundle.putString("key", contentBean.getKey());
                         // Request code 1000 is matched in onActivityResult to reload the list when
                         // the detail screen returns RESULT_OK.
-                        FragmentActivity.startForResult(FollowPersonFragment.this, CelebrityDetailFragment.class.getName(), bundle, 1000);
+                        FragmentActivity.startFragmentByNameForResult(FollowPersonFragment.this, CelebrityDetailFragment.class.getName(), bundle, 1000);
                     }
                 });
 

@@ -215,7 +215,7 @@ public class BindPhoneFragment extends BaseAppFragment implements BindPhoneView,
     public void onObtainSmsCodeSuccess(String message) {
         // On success the dialog closes and the presenter's subscriptions are cleared.
         smsCountdown.dismiss();
-        bindPresenter.clearDisposables();
+        bindPresenter.startCountdown();
     }
 
     @Override

@@ -237,7 +237,7 @@ public class MineSettingFragment extends BaseAppFragment {
                 picDialog.dismiss();
             }
         });
-        picDialog.show();
+        picDialog.showPopupWindow();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class MineSettingFragment extends BaseAppFragment {
         UserRepository presenter = new UserRepository();
         addDisposable(presenter.uploadHeader(file, listener)
                 .subscribe(resp -> {
-                    Timber.b(JsonUtils.toJson(resp));
+                    Timber.i(JsonUtils.toJson(resp));
                     if (resp.isSuccess()) {
                         dialog.setProgressText(getString(R.string.app_upload_complete));
                         String headerUrl = resp.getData().getHeaderUrl();
@@ -307,7 +307,7 @@ public class MineSettingFragment extends BaseAppFragment {
                     if (throwable instanceof ResponseThrowable) {
                         showMessageDialog(((ResponseThrowable) throwable).message);
                     }
-                    Timber.b(throwable);
+                    Timber.i(throwable);
                 }));
 
     }
@@ -322,7 +322,7 @@ public class MineSettingFragment extends BaseAppFragment {
         sexDialog.setListener((s, i) -> {
             updateSex(s, i);
         });
-        sexDialog.show();
+        sexDialog.showPopupWindow();
     }
 
     private void openNickNameEditor() {
@@ -362,7 +362,7 @@ public class MineSettingFragment extends BaseAppFragment {
                     } else {
                         DialogManager.getInstance().dismissAll();
                     }
-                    Timber.b(throwable);
+                    Timber.i(throwable);
                 }));
     }
 

@@ -27,7 +27,7 @@ import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.DebouncedClickListener;
-import com.torviren.timespace.common.view.input.SpecialCharInputFilter;
+import com.torviren.timespace.common.view.filter.SpecialCharInputFilter;
 import com.torviren.timespace.function.chat.ChatUserInfo;
 import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.UserRepository;
@@ -78,15 +78,15 @@ public class ModifyNikeFragment extends BaseAppFragment {
                 new SpecialCharInputFilter()});
         // 获取当前用户信息
         addDisposable(AppStateManager.getInstance().fetchUserInfo()
-                .b(userInfo -> {
+                .subscribe(userInfo -> {
                     currentUser = userInfo;
                 }));
-        addDisposable(RxView.a(ivClear)
-                .b(o -> etNike.setText("")));
+        addDisposable(RxView.clicks(ivClear)
+                .subscribe(o -> etNike.setText("")));
         // RxBinding's textChanges emits the current text on subscribe, so the clear icon starts
         // hidden when the field is empty.
         addDisposable(RxTextView.textChanges(etNike)
-                .b(charSequence -> {
+                .subscribe(charSequence -> {
                     if (StringUtils.isEmpty(charSequence)) {
                         ivClear.setVisibility(View.GONE);
                     } else {
@@ -116,11 +116,11 @@ public class ModifyNikeFragment extends BaseAppFragment {
         JMessageClient.updateMyInfo(UserInfo.Field.nickname, chatUserInfo, new BasicCallback() {
             @Override
             public void gotResult(int i, String s) {
-                Timber.b("update jm user info result " + i + ", " + s);
+                Timber.i("update jm user info result " + i + ", " + s);
             }
         });
         addDisposable(userRepository.updateUserInfo(updateUserReq)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         // The cached user is updated and saved before the activity finishes, so
                         // screens reading the stored profile see the new name.
@@ -142,7 +142,7 @@ public class ModifyNikeFragment extends BaseAppFragment {
                         // are logged. The user sees no message.
                         DialogManager.getInstance().dismissAll();
                     }
-                    Timber.b(throwable);
+                    Timber.i(throwable);
                 }));
     }
 

@@ -23,7 +23,7 @@ import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.DebouncedClickListener;
-import com.torviren.timespace.common.view.input.SpecialCharInputFilter;
+import com.torviren.timespace.common.view.filter.SpecialCharInputFilter;
 import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.UserRepository;
 import com.torviren.timespace.model.bean.req.UpdateUserReq;
@@ -76,15 +76,15 @@ public class ModifyOccupationFragment extends BaseAppFragment {
         etNike.setHint("请输入你的职业");
         // 获取当前用户信息
         addDisposable(AppStateManager.getInstance().fetchUserInfo()
-                .b(userInfo -> {
+                .subscribe(userInfo -> {
                     currentUser = userInfo;
                 }));
-        addDisposable(RxView.a(ivClear)
-                .b(o -> etNike.setText("")));
+        addDisposable(RxView.clicks(ivClear)
+                .subscribe(o -> etNike.setText("")));
         // textChanges emits the current text on subscribe, so the clear icon starts hidden for an
         // empty field.
         addDisposable(RxTextView.textChanges(etNike)
-                .b(charSequence -> {
+                .subscribe(charSequence -> {
                     if (StringUtils.isEmpty(charSequence)) {
                         ivClear.setVisibility(View.GONE);
                     } else {
@@ -108,7 +108,7 @@ public class ModifyOccupationFragment extends BaseAppFragment {
         UpdateUserReq updateUserReq = new UpdateUserReq();
         updateUserReq.setOccupation(nickname);
         addDisposable(userRepository.updateUserInfo(updateUserReq)
-                .a(resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         // The stored profile is changed only after the server accepts the update.
                         currentUser.setOccupation(nickname);
@@ -127,7 +127,7 @@ public class ModifyOccupationFragment extends BaseAppFragment {
                     } else {
                         DialogManager.getInstance().dismissAll();
                     }
-                    Timber.b(throwable);
+                    Timber.i(throwable);
                 }));
     }
 

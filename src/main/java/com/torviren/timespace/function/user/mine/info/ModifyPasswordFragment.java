@@ -25,7 +25,7 @@ import com.torviren.timespace.common.mvp.BaseAppFragment;
 import com.torviren.timespace.common.util.NumberUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.input.EditTextWatcher;
+import com.torviren.timespace.common.view.watcher.EditTextWatcher;
 import com.torviren.timespace.function.user.findback.FindBackFragment;
 import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.UserRepository;
@@ -116,7 +116,7 @@ public class ModifyPasswordFragment extends BaseAppFragment implements KeyView {
                 iibPasswordFirst.setText("");
                 iibPasswordSecond.setText("");
             } else {
-                presenter.clearDisposables();
+                presenter.loadKey();
             }
         }
     }
@@ -152,7 +152,7 @@ public class ModifyPasswordFragment extends BaseAppFragment implements KeyView {
                 if (e instanceof ResponseThrowable) {
                     showMessageDialog(((ResponseThrowable) e).message);
                 }
-                Timber.b(e);
+                Timber.i(e);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class ModifyPasswordFragment extends BaseAppFragment implements KeyView {
                 break;
             case R.id.tvForgetPwd:
                 AppStateManager.getInstance().fetchUserInfo()
-                        .b(userInfo -> {
+                        .subscribe(userInfo -> {
                             FragmentActivity.startByName(FindBackFragment.class.getName(), null);
                         });
                 break;

@@ -22,15 +22,15 @@ public class PicSelectDialog extends AnimatedPopup implements View.OnClickListen
     }
 
     @Override
-    public View getContentView() {
+    public View getClickToDismissView() {
         // Null until createView has run.
         return contentView;
     }
 
     @Override
-    public View createView() {
+    public View onCreatePopupView() {
         // Kept in a field because getContentView and getAnimView both read it after creation.
-        contentView = LayoutInflater.from(getPopupContext()).inflate(R.layout.window_pic_select, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_pic_select, null);
         TextView tvCancel = (TextView) contentView.findViewById(R.id.tvCancel);
         TextView tvTakePhoto = (TextView) contentView.findViewById(R.id.tvTakePhoto);
         TextView tvPic = (TextView) contentView.findViewById(R.id.tvPic);
@@ -41,7 +41,7 @@ public class PicSelectDialog extends AnimatedPopup implements View.OnClickListen
     }
 
     @Override
-    public View getAnimView() {
+    public View initAnimaView() {
         // Looks inside contentView, so createView must run first.
         return contentView.findViewById(R.id.animView);
     }
@@ -50,7 +50,7 @@ public class PicSelectDialog extends AnimatedPopup implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvCancel:
-                dismissPopup();
+                dismiss();
                 break;
             case R.id.tvPic:
                 // With no listener set, the photo and picture items do nothing and the popup stays

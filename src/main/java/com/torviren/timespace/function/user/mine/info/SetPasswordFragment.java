@@ -111,7 +111,7 @@ public class SetPasswordFragment extends BaseAppFragment implements KeyView, Use
                         // The loading dialog stays open until the set-password request fails or
                         // updateUser runs. Both of those paths call dismissAll.
                         DialogManager.getInstance().showLoading(getContext());
-                        keyPresenter.requestKey();
+                        keyPresenter.loadKey();
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class SetPasswordFragment extends BaseAppFragment implements KeyView, Use
     }
 
     private void requestSetPassword(String encryptPassword, String cacheKey) {
-        addDisposable(new UserRepository().setPassword(encryptPassword, cacheKey)
+        addDisposable(new UserRepository().verifyPassword(encryptPassword, cacheKey)
                 .subscribe((SimpleResp simpleResp) -> {
                     // An unsuccessful response ends the flow with its message. Only success
                     // reloads the user info, whose result reaches updateUser.
@@ -127,7 +127,7 @@ public class SetPasswordFragment extends BaseAppFragment implements KeyView, Use
                         DialogManager.getInstance().dismissAll();
                         showToast(simpleResp.getMsg());
                     } else {
-                        userPresenter.loadUserInfo();
+                        userPresenter.loadUser();
                     }
                 }, e -> {
                     DialogManager.getInstance().dismissAll();
@@ -136,7 +136,7 @@ public class SetPasswordFragment extends BaseAppFragment implements KeyView, Use
                     if (e instanceof ResponseThrowable) {
                         showMessageDialog(((ResponseThrowable) e).message);
                     }
-                    Timber.b(e);
+                    Timber.i(e);
                 }));
 
     }

@@ -25,12 +25,12 @@ public class SexSelectDialog extends AnimatedPopup implements View.OnClickListen
     }
 
     @Override
-    public View getContentView() {
+    public View getClickToDismissView() {
         return contentView;
     }
 
     @Override
-    public View createView() {
+    public View onCreatePopupView() {
         // contentView stays null until this runs, so getContentView returns null and getAnimView
         // fails if called before createView.
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_sex_select, null);
@@ -53,7 +53,7 @@ public class SexSelectDialog extends AnimatedPopup implements View.OnClickListen
     }
 
     @Override
-    public View getAnimView() {
+    public View initAnimaView() {
         return contentView.findViewById(R.id.animView);
     }
 

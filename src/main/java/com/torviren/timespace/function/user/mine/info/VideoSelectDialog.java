@@ -22,14 +22,14 @@ public class VideoSelectDialog extends AnimatedPopup implements View.OnClickList
   }
 
   @Override
-  public View getContentView() {
+  public View getClickToDismissView() {
     return contentView;
   }
 
   @Override
-  public View createView() {
+  public View onCreatePopupView() {
     // Kept in a field; getAnimView reads it, so it must not be called before createView.
-    contentView = LayoutInflater.from(getPopupContext()).inflate(R.layout.window_video_select, null);
+    contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_video_select, null);
     TextView tvCancel = (TextView) contentView.findViewById(R.id.tvCancel);
     TextView tvTakePhoto = (TextView) contentView.findViewById(R.id.tvTakePhoto);
     TextView tvPic = (TextView) contentView.findViewById(R.id.tvPic);
@@ -40,7 +40,7 @@ public class VideoSelectDialog extends AnimatedPopup implements View.OnClickList
   }
 
   @Override
-  public View getAnimView() {
+  public View initAnimaView() {
     return contentView.findViewById(R.id.animView);
   }
 
@@ -48,7 +48,7 @@ public class VideoSelectDialog extends AnimatedPopup implements View.OnClickList
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.tvCancel:
-        dismissPopup();
+        dismiss();
         break;
       case R.id.tvPic:
         // With no listener set, taps on either choice do nothing and the popup stays open.

@@ -337,16 +337,16 @@ public class MineOrderDetailFragment extends BaseAppFragment implements OrderDet
 
     private CharSequence buildPriceText(OrderDetailResp.DataBean bean) {
         SpanUtils utils = new SpanUtils();
-        utils.a("￥").a(12, true).a(ContextCompat.getColor(getContext(), R.color.red));
+        utils.append("￥").setFontSize(12, true).setForegroundColor(ContextCompat.getColor(getContext(), R.color.red));
         // split takes a regex, so the dot is put in a character class; a bare "." would match
         // every character. For example, "12.5" gives ["12", "5"], while "12" gives a single part
         // and no decimal span.
         String[] priceText = BigDecimalUtils.formatUpToTwo(bean.getRealityAmount()).split("[.]");
-        utils.a(priceText[0]).a(17, true).a(ContextCompat.getColor(getContext(), R.color.red));
+        utils.append(priceText[0]).setFontSize(17, true).setForegroundColor(ContextCompat.getColor(getContext(), R.color.red));
         if (priceText.length > 1) {
-            utils.a("." + priceText[1]).a(13, true).a(ContextCompat.getColor(getContext(), R.color.red));
+            utils.append("." + priceText[1]).setFontSize(13, true).setForegroundColor(ContextCompat.getColor(getContext(), R.color.red));
         }
-        return utils.d();
+        return utils.create();
     }
 
     /**
@@ -422,13 +422,13 @@ public class MineOrderDetailFragment extends BaseAppFragment implements OrderDet
         // Negotiable is checked before free, so an order flagged as both shows "价格面议".
         if (orderDetail.isNegotiable()) {
             SpanUtils utils = new SpanUtils();
-            utils.a("价格面议").a(ContextCompat.getColor(getContext(), R.color.red));
-            tvPayAmountSec.setText(utils.d());
+            utils.append("价格面议").setForegroundColor(ContextCompat.getColor(getContext(), R.color.red));
+            tvPayAmountSec.setText(utils.create());
         }
         else if (orderDetail.isFree()) {
             SpanUtils utils = new SpanUtils();
-            utils.a("免费").a(ContextCompat.getColor(getContext(), R.color.red));
-            tvPayAmountSec.setText(utils.d());
+            utils.append("免费").setForegroundColor(ContextCompat.getColor(getContext(), R.color.red));
+            tvPayAmountSec.setText(utils.create());
         }
         else {
             CharSequence priceText = buildPriceText(orderDetail);
@@ -453,8 +453,8 @@ public class MineOrderDetailFragment extends BaseAppFragment implements OrderDet
         // 订单未支付, 显示待支付
         if (orderDetail.isNegotiable()) {
             SpanUtils utils = new SpanUtils();
-            utils.a("价格面议").a(ContextCompat.getColor(getContext(), R.color.red));
-            tvPayAmountSec.setText(utils.d());
+            utils.append("价格面议").setForegroundColor(ContextCompat.getColor(getContext(), R.color.red));
+            tvPayAmountSec.setText(utils.create());
             tvPay.setText("约Ta");
             // For negotiable prices the pay button itself opens a chat with the same user, so the
             // separate contact button is hidden.
@@ -463,8 +463,8 @@ public class MineOrderDetailFragment extends BaseAppFragment implements OrderDet
 
         } else if (orderDetail.isFree()) {
             SpanUtils utils = new SpanUtils();
-            utils.a("免费").a(ContextCompat.getColor(getContext(), R.color.red));
-            tvPayAmountSec.setText(utils.d());
+            utils.append("免费").setForegroundColor(ContextCompat.getColor(getContext(), R.color.red));
+            tvPayAmountSec.setText(utils.create());
         } else {
             priceText = buildPriceText(orderDetail);
             tvPayAmountSec.setText("待支付");
@@ -652,34 +652,34 @@ public class MineOrderDetailFragment extends BaseAppFragment implements OrderDet
 
     private void updateAddress(OrderDetailResp.DataBean data) {
         SpanUtils utils = new SpanUtils();
-        utils.a(data.getAddressDetails()).c(DensityUtils.dp2px(10.0F))
-                .a(data.getDistance());
-        tvAddress.setText(utils.d());
+        utils.append(data.getAddressDetails()).appendSpace(DensityUtils.dp2px(10.0F))
+                .append(data.getDistance());
+        tvAddress.setText(utils.create());
     }
 
     private void updateTimeInfo(OrderDetailResp.DataBean data) {
         SpanUtils utils = new SpanUtils();
         // 确定的时间-日期
         if ("4".equals(data.getTimeType())) {
-            utils.a(DateUtils.formatDateTime(data.getStartDate())).c(DensityUtils.dp2px(10.0F));
+            utils.append(DateUtils.formatDateTime(data.getStartDate())).appendSpace(DensityUtils.dp2px(10.0F));
         }
         // 可协商
         else if ("1".equals(data.getTimeType())) {
-            utils.a("可协商").c(DensityUtils.dp2px(10.0F));
+            utils.append("可协商").appendSpace(DensityUtils.dp2px(10.0F));
         }
         // 周末
         else if ("2".equals(data.getTimeType())) {
-            utils.a("周末").c(DensityUtils.dp2px(10.0F));
+            utils.append("周末").appendSpace(DensityUtils.dp2px(10.0F));
         }
         // 工作日
         else if ("3".equals(data.getTimeType())) {
-            utils.a("工作日").c(DensityUtils.dp2px(10.0F));
+            utils.append("工作日").appendSpace(DensityUtils.dp2px(10.0F));
         }
         // The duration is appended only when the time span is positive.
         if (data.getTimeSpan() > 0) {
-            utils.a("时长".concat(DateUtils.formatDuration(data.getTimeSpan())));
+            utils.append("时长".concat(DateUtils.formatDuration(data.getTimeSpan())));
         }
-        tvTime.setText(utils.d());
+        tvTime.setText(utils.create());
     }
 
     @Override

@@ -93,7 +93,7 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
         orderListPresenter.refreshOrderList(apiParam);
 
         // Created per view and released in onDestroyView, so each new view gets a fresh presenter.
-        payPresenter = new SchedulePurchasePresenter(getHostActivity());
+        payPresenter = new SchedulePurchasePresenter(asFragment());
         payPresenter.setCallback(new SchedulePurchasePresenter.PurchaseResultCallback() {
             @Override
             public void onSuccess(String orderNo) {
@@ -120,8 +120,8 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
                 ImageView ivCover = (ImageView) (holder.findView(R.id.ivCover));
                 // Clearing first stops an image still loading for a recycled holder from landing
                 // in the new row.
-                ImageLoader.with(getHostActivity()).clear(ivCover);
-                ImageLoader.with(getHostActivity()).load(item.getGoodsUrl()).apply(loop).into(ivCover);
+                ImageLoader.with(asFragment()).clear(ivCover);
+                ImageLoader.with(asFragment()).load(item.getGoodsUrl()).apply(loop).into(ivCover);
                 holder.setText2(R.id.tvTitle, item.getGoodsName());
                 holder.setText2(R.id.tvOrderNo, "订单号: ".concat(item.getOrderNo()));
                 bindStatus(holder, item);
@@ -145,7 +145,7 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
                     public void onNoDoubleClick(View v) {
                         // Request code 1 matches onActivityResult, which refreshes the list when
                         // the detail screen returns RESULT_OK.
-                        FragmentActivity.startForResult(getHostActivity(), MineOrderDetailFragment.newInstance(item), 1);
+                        FragmentActivity.startForResult(asFragment(), MineOrderDetailFragment.newInstance(item), 1);
                     }
                 });
             }
@@ -260,7 +260,7 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
                 // Negotiable orders open the detail screen with request code 1 instead of starting
                 // a payment.
                 if (item.getPriceInfo().isNegotiable()) {
-                    FragmentActivity.startForResult(getHostActivity(), MineOrderDetailFragment.newInstance(item), 1);
+                    FragmentActivity.startForResult(asFragment(), MineOrderDetailFragment.newInstance(item), 1);
                 } else {
                     requestPay(item);
                 }

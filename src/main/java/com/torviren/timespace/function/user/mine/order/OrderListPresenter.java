@@ -68,7 +68,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView<OrderListRes
                         }
                         // Every error is passed to timber.log.a.b whatever its type. Only a
                         // ResponseThrowable reaches the view.
-                        timber.log.a.b(e);
+                        timber.log.Timber.i(e);
                     }));
         }
     }

@@ -140,7 +140,7 @@ public class SafeSettingFragment extends BaseAppFragment implements BankCardList
         super.onResume();
         // This runs on every resume so values changed on the screens opened from here show on
         // return. Registering through addDisposable ties the subscription to the fragment.
-        addDisposable(AppStateManager.getInstance().fetchUserInfo().b(userInfo -> {
+        addDisposable(AppStateManager.getInstance().fetchUserInfo().subscribe(userInfo -> {
             String phone = userInfo.getPhone();
             // A phone number that is missing or empty shows the "not bound" label instead of a
             // blank.

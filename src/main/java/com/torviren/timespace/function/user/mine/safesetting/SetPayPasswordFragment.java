@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +31,7 @@ import com.torviren.timespace.model.db.table.UserTable;
 import com.torviren.timespace.presenter.paypassword.PayMethodView;
 import com.torviren.timespace.presenter.paypassword.PayPasswordPresenter;
 
-import io.reactivex.k;
+import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +63,7 @@ public class SetPayPasswordFragment extends BaseMvpFragment implements PayMethod
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        UserRepository.getInstance().getUser().a(table -> {
+        UserRepository.getInstance().getUser().subscribe(table -> {
             if (StringUtils.isEmpty(table.getAccount().getPayPassword())) {
                 topview.setTitle("设置支付密码");
             } else {
@@ -72,8 +72,8 @@ public class SetPayPasswordFragment extends BaseMvpFragment implements PayMethod
         }, new ErrorConsumer(null));
 
         topview.setBackIconEnable(getActivity());
-        com.jakewharton.rxbinding2.a.a_2.a(btnCommit).c(1L, TimeUnit.SECONDS)
-                .a(this::commitPassword);
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnCommit).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(this::commitPassword);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SetPayPasswordFragment extends BaseMvpFragment implements PayMethod
     }
 
     private void submitPassword(String password) {
-        UserRepository.getInstance().getUser().a(table -> {
+        UserRepository.getInstance().getUser().subscribe(table -> {
                     if (StringUtils.isEmpty(table.getAccount().getPayPassword())) {
                         payPasswordRepository.setPayPassword(password, new PayPasswordObserver(password));
                     } else {
@@ -140,7 +140,7 @@ public class SetPayPasswordFragment extends BaseMvpFragment implements PayMethod
     }
 
 
-    private class PayPasswordObserver implements k {
+    private class PayPasswordObserver implements Observer {
 
         private String password;
 
@@ -149,7 +149,7 @@ public class SetPayPasswordFragment extends BaseMvpFragment implements PayMethod
         }
 
         @Override
-        public void onSubscribe(io.reactivex.b.b_2 d) {
+        public void onSubscribe(io.reactivex.disposables.Disposable d) {
             addDisposable(d);
         }
 
@@ -163,7 +163,7 @@ public class SetPayPasswordFragment extends BaseMvpFragment implements PayMethod
             if (e instanceof ResponseThrowable) {
                 showError(((ResponseThrowable) e).message);
             }
-            a_2.c(e);
+            Timber.w(e);
         }
 
         @Override

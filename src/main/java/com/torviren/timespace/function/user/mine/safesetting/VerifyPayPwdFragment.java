@@ -29,7 +29,7 @@ import com.torviren.timespace.model.BankCardModel;
 import com.torviren.timespace.model.UserRepository;
 import com.torviren.timespace.model.bean.SimpleResp;
 
-import io.reactivex.k;
+import io.reactivex.Observer;
 
 @Deprecated
 public class VerifyPayPwdFragment extends BaseMvpFragment {
@@ -64,7 +64,7 @@ public class VerifyPayPwdFragment extends BaseMvpFragment {
         SpannableStringBuilder spannableStringBuilder = new SpanUtils().append("输入").append("支付密码").setFontSize(DensityUtil.sp2px(15F)).append("完成验证").create();
 
         tvLabel.setText(spannableStringBuilder);
-        com.jakewharton.rxbinding2.b.a_2.a(vetPwd).a(c -> {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(vetPwd).subscribe(c -> {
             if (vetPwd.length() >= 6) {
                 verifyPassword(vetPwd.getText().toString());
             }
@@ -73,7 +73,7 @@ public class VerifyPayPwdFragment extends BaseMvpFragment {
 
     private void verifyPassword(String pwd) {
 
-        UserRepository.getInstance().getUser().a(table -> {
+        UserRepository.getInstance().getUser().subscribe(table -> {
             String pwdMd5 = EncryptUtils.encrypt(pwd);
             if (StringUtils.isEqual(pwdMd5, table.getAccount().getPayPassword())) {
                 submitVerification(pwdMd5);
@@ -85,9 +85,9 @@ public class VerifyPayPwdFragment extends BaseMvpFragment {
     }
 
     private void submitVerification(String pwdMd5) {
-        payPasswordRepository.verifyPayPassword(pwdMd5, new k() {
+        payPasswordRepository.verifyPayPassword(pwdMd5, new Observer() {
             @Override
-            public void onSubscribe(io.reactivex.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 addDisposable(d);
             }
 
@@ -129,7 +129,7 @@ public class VerifyPayPwdFragment extends BaseMvpFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvForgetPwd:
-                FragmentActivity.start(getActivity(), VerifyPhoneNumFragment.class.getName(), null);
+                FragmentActivity.startByName(VerifyPhoneNumFragment.class.getName(), null);
                 getActivity().finish();
                 break;
         }

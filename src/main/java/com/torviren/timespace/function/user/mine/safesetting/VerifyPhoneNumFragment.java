@@ -57,7 +57,7 @@ public class VerifyPhoneNumFragment extends BaseMvpFragment implements BankCardV
         topview.setTitle("手机号验证");
         topview.setBackIconEnable(getActivity());
 
-        UserRepository.getInstance().getUser().a(table -> {
+        UserRepository.getInstance().getUser().subscribe(table -> {
             tvPhoneNum.setText(table.getPhone());
             phoneNum = table.getPhone();
             presenter.sendVerifyCode(phoneNum);

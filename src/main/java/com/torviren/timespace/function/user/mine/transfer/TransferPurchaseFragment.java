@@ -65,11 +65,11 @@ public class TransferPurchaseFragment extends BaseMvpFragment {
             // as the last argument.
             case R.id.tvWantToBuy:
                 //求购
-                FragmentActivity.start(getActivity(), WantToBuyFragment.class.getName(), null);
+                FragmentActivity.startByName(WantToBuyFragment.class.getName(), null);
                 break;
             case R.id.tvTransfer:
                 //转让
-                FragmentActivity.start(getActivity(), TransferFragment.class.getName(), null);
+                FragmentActivity.startByName(TransferFragment.class.getName(), null);
                 break;
         }
     }

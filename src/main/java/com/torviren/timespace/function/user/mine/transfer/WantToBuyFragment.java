@@ -64,10 +64,10 @@ public class WantToBuyFragment extends BaseMvpFragment {
             // tvFill opens the form and tvShowList opens the list, each in FragmentActivity by
             // class name.
             case R.id.tvFill:
-                FragmentActivity.start(getActivity(),WantToBuyFormFragment.class.getName(),null);
+                FragmentActivity.startByName(WantToBuyFormFragment.class.getName(),null);
                 break;
             case R.id.tvShowList:
-                FragmentActivity.start(getActivity(),WantToBuyListFragment.class.getName(),null);
+                FragmentActivity.startByName(WantToBuyListFragment.class.getName(),null);
                 break;
         }
     }

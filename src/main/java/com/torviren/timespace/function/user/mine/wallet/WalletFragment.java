@@ -91,15 +91,15 @@ public class WalletFragment extends BaseMvpFragment {
         // FragmentActivity.
         switch (view.getId()) {
             case R.id.tvRecharge:
-                FragmentActivity.start(getActivity(), RechargeFragment.class.getName(), null);
+                FragmentActivity.startByName(RechargeFragment.class.getName(), null);
                 break;
             case R.id.tvWithdrawals:
-                SimTaskFragmentActivity.start(getActivity(), WithdrawalsFragment.class.getName(), null);
+                SimTaskFragmentActivity.launchTaskFragmentByName(getActivity(), WithdrawalsFragment.class.getName(), null, -1);
                 break;
             case R.id.tvBankCard:
                 break;
             case R.id.tvCoupon:
-                FragmentActivity.start(getActivity(), CouponFragment.class.getName(), null);
+                FragmentActivity.startByName(CouponFragment.class.getName(), null);
                 break;
             case R.id.tvExchangeHistory:
                 break;

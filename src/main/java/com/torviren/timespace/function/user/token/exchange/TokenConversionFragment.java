@@ -390,6 +390,6 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
 
     @Override
     public void showHadPassword() {
-        keyPresenter.clearDisposables();
+        keyPresenter.loadKey();
     }
 }

@@ -189,7 +189,7 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
             public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 BaseViewHolder holder;
                 if (viewType == 0) { // 普通金额
-                    holder = super.onCreateViewHolder(parent, viewType);
+                    holder = super.onCreateHolder(parent, viewType);
                 } else if (viewType == 1) { // 金额编辑框
                     holder = BaseViewHolder.create(context, parent, R.layout.item_recharge_price_edit, viewType);
                     bindClickListeners(parent, holder, viewType);
@@ -325,7 +325,7 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
         // Nothing is drawn until the reminder rules have arrived.
         if (reminder != null) {
             // The gift label shows only for a non-empty giveToken above 0; "0" hides it.
-            if (!StringUtils.isEmpty(item.getGiveToken())&& BigDecimalUtils.greaterThan(new BigDecimal(item.getGiveToken()), BigDecimalUtils.ZERO)) {
+            if (!StringUtils.isEmpty(item.getGiveToken())&& BigDecimalUtils.greaterThan(new BigDecimal(item.getGiveToken()), BigDecimalUtils.zero)) {
                 holder.setText(R.id.tvGift,"赠送"+item.getGiveToken() +StringUtils.getString(R.string.app_tct));
                 holder.setVisible(R.id.tvGift,true);
             } else {
@@ -485,7 +485,7 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
         }
         customParam.setBuyNumbers(amount);
         if (!BigDecimalUtils.greaterThan(reminder.getLeastGive(), new BigDecimal(amount)) &&
-                reminder.getAwardNum() != null && !BigDecimalUtils.greaterThan(reminder.getAwardNum(), BigDecimalUtils.ZERO)) {
+                reminder.getAwardNum() != null && !BigDecimalUtils.greaterThan(reminder.getAwardNum(), BigDecimalUtils.zero)) {
 
         }
 

@@ -113,9 +113,9 @@ public class TokenCheckFragment extends BaseAppFragment implements TokenView {
         mRecyclerView.setAdapter(adapter);
 
         stateLayout.setEmptyView(new SearchEmptyState());
-        stateLayout.setOnRefreshClickListener(v -> presenter.clearDisposables());
+        stateLayout.setOnRefreshClickListener(v -> presenter.loadTokens());
         stateLayout.onStateAction();
-        presenter.clearDisposables();
+        presenter.loadTokens();
     }
 
 

@@ -140,7 +140,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Pull-to-refresh calls fetchTokens directly and skips the stateLayout.onStateAction call
         // that loadTokens makes first.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) refreshLayout -> presenter.fetchTokens(null, null));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> presenter.fetchTokens(null, null));
         stateLayout.setOnRefreshClickListener(v -> loadTokens());
 
         loadTokens();
@@ -185,9 +185,9 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         String totalTimeValue = BigDecimalUtils.formatMoney(timeNumValue);
         String usableTimeValue = BigDecimalUtils.formatMoney(usableNumValue);
         SpanUtils span = new SpanUtils();
-        span.a(dataBean.getTokenName()).c(DensityUtils.dpToPx(10));
-        span.a("(" + dataBean.getTokenCode() + ")");
-        holder.setText2(R.id.tvTitle, span.d());
+        span.append(dataBean.getTokenName()).appendSpace(DensityUtils.dpToPx(10));
+        span.append("(" + dataBean.getTokenCode() + ")");
+        holder.setText2(R.id.tvTitle, span.create());
         holder.setText2(R.id.tvHold, buildTimeLabel("所持时间", totalTimeValue));
         holder.setText2(R.id.tvFreeze, buildTimeLabel("冻结", frozenTimeNumValue));
         holder.setText2(R.id.tvUsable, buildTimeLabel("可用", usableTimeValue));
@@ -205,21 +205,21 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
      */
     private CharSequence buildTimeLabel(String label, String value) {
         return new SpanUtils()
-                .a(label).a(DensityUtils.dpToPx(36), 3)
-                .c()
-                .a(BigDecimalUtils.formatUpToTwo(value).concat(secondUnit))
-                .a(ContextCompat.getColor(getContext(), R.color.black_222))
-                .d();
+                .append(label).setLineHeight(DensityUtils.dpToPx(36), 3)
+                .appendLine()
+                .append(BigDecimalUtils.formatUpToTwo(value).concat(secondUnit))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.black_222))
+                .create();
     }
 
     private CharSequence buildAmountLabel(String label, String value) {
         return new SpanUtils()
-                .a(label).a(DensityUtils.dpToPx(36), 3)
-                .c()
-                .a(BigDecimalUtils.formatUpToTwo(value))
-                .a(17, true)
-                .b()
-                .d();
+                .append(label).setLineHeight(DensityUtils.dpToPx(36), 3)
+                .appendLine()
+                .append(BigDecimalUtils.formatUpToTwo(value))
+                .setFontSize(17, true)
+                .setBold()
+                .create();
     }
 
     private void bindTokenCard(BaseViewHolder holder, final WalletTokenListResp.DataBean dataBean, TokenHeader tokenHeader) {
@@ -415,7 +415,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
      */
     @Override
     public void showTokens(List<WalletTokenListResp.DataBean> tokens) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         TokenHeader tokenHeader = new TokenHeader();
         for (WalletTokenListResp.DataBean dataBean : tokens) {
             if (dataBean.getId() == 666) {
@@ -450,7 +450,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
 
     @Override
     public void showEmpty2() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         tokens.clear();
         // After an empty response the list holds only the placeholder token.
         tokens.add(createDefaultToken());
@@ -474,7 +474,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
 
     @Override
     public void showError2(String message) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // The retry button on this error state calls loadTokens.
         stateLayout.showError(message);
     }

@@ -15,15 +15,15 @@ public class MineAssetListPresenter extends BasePresenter<MineAssetListView> {
    */
   public void fetchTokens(Integer wallet, Integer time) {
     addDisposable(repository.getWalletTokens(wallet, time)
-        .a(resp -> {
+        .subscribe(resp -> {
           if (resp.isSuccess()) {
             if (RespHelper.isEmpty(resp)) {
-              c().showEmpty2();
+              getViewState().showEmpty2();
             } else {
-              c().showTokens(resp.getData());
+              getViewState().showTokens(resp.getData());
             }
           } else if (resp.isEmpty()) {
-            c().showEmpty2();
+            getViewState().showEmpty2();
           } else {
             reportError(resp.getMsg());
           }
@@ -36,6 +36,6 @@ public class MineAssetListPresenter extends BasePresenter<MineAssetListView> {
   }
 
   private void reportError(String message) {
-    c().showError2(message);
+    getViewState().showError2(message);
   }
 }

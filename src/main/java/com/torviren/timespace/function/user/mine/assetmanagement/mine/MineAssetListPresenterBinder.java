@@ -1,17 +1,17 @@
 package com.torviren.timespace.function.user.mine.assetmanagement.mine;
 
-import com.arellomobile.mvp.f;
-import com.arellomobile.mvp.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterType;
-import com.arellomobile.mvp.presenter.a;
+import com.arellomobile.mvp.presenter.PresenterField;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MineAssetListPresenterBinder extends i<MineAssetListFragment> {
+public class MineAssetListPresenterBinder extends PresenterBinder<MineAssetListFragment> {
   @Override
-  public List<a<MineAssetListFragment>> a() {
-    List<a<MineAssetListFragment>> list = new ArrayList<>(1);
+  public List<PresenterField<MineAssetListFragment>> getPresenterFields() {
+    List<PresenterField<MineAssetListFragment>> list = new ArrayList<>(1);
     list.add(new MineAssetPresenterBinding());
     return list;
   }
@@ -20,30 +20,30 @@ public class MineAssetListPresenterBinder extends i<MineAssetListFragment> {
    * Declares one LOCAL MineAssetListPresenter. bindPresenter writes it into the fragment's
    * presenter field, which every fetchTokens call in the fragment relies on.
    */
-  public class MineAssetPresenterBinding extends a {
+  public class MineAssetPresenterBinding extends PresenterField {
 
     public MineAssetPresenterBinding() {
       super("mMineAssetListPresenter", PresenterType.LOCAL, null, MineAssetListPresenter.class);
     }
 
     @Override
-    public void a(Object delegated, f presenter) {
+    public void bind(Object delegated, MvpPresenter presenter) {
       bindPresenter(((MineAssetListFragment) delegated), presenter);
     }
 
-    public void bindPresenter(MineAssetListFragment target, f presenter) {
+    public void bindPresenter(MineAssetListFragment target, MvpPresenter presenter) {
       target.presenter = (MineAssetListPresenter) presenter;
     }
 
     @Override
-    public f b(Object delegated) {
+    public MvpPresenter providePresenter(Object delegated) {
       return createPresenter(((MineAssetListFragment) delegated));
     }
 
     /**
      * Builds a new presenter on each call, without reading anything from the fragment.
      */
-    public f<?> createPresenter(MineAssetListFragment target) {
+    public MvpPresenter<?> createPresenter(MineAssetListFragment target) {
       return new MineAssetListPresenter();
     }
   }

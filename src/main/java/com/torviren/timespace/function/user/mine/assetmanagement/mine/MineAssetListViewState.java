@@ -1,6 +1,6 @@
 package com.torviren.timespace.function.user.mine.assetmanagement.mine;
 
-import com.arellomobile.mvp.a.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.WalletTokenListResp;
 
 import java.util.List;
@@ -9,45 +9,45 @@ import java.util.List;
  * Each view call is wrapped in a command and then relayed to every attached view. A command's
  * a(view) repeats the same call with the arguments it stored.
  */
-public class MineAssetListViewState extends a_2<MineAssetListView>
+public class MineAssetListViewState extends MvpViewState<MineAssetListView>
     implements MineAssetListView {
 
   @Override
   public void showTokens(List<WalletTokenListResp.DataBean> tokens) {
     UpdateTokenListCommand command = new UpdateTokenListCommand(tokens);
-    a_4.a(command);
+    mViewCommands.beforeApply(command);
     // With no attached view, the method returns after a_4.a(command) and never reaches
     // a_4.b(command). The other two methods behave the same way.
-    if (b == null || b.isEmpty()) return;
-    for (MineAssetListView view : b) {
+    if (mViews == null || mViews.isEmpty()) return;
+    for (MineAssetListView view : mViews) {
       view.showTokens(tokens);
     }
-    a_4.b(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void showEmpty2() {
     TokenEmptyCommand command = new TokenEmptyCommand();
-    a_4.a(command);
-    if (b == null || b.isEmpty()) return;
-    for (MineAssetListView view : b) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) return;
+    for (MineAssetListView view : mViews) {
       view.showEmpty2();
     }
-    a_4.b(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void showError2(String message) {
     TokenListFailedCommand command = new TokenListFailedCommand(message);
-    a_4.a(command);
-    if (b == null || b.isEmpty()) return;
-    for (MineAssetListView view : b) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) return;
+    for (MineAssetListView view : mViews) {
       view.showError2(message);
     }
-    a_4.b(command);
+    mViewCommands.afterApply(command);
   }
 
-  public class UpdateTokenListCommand extends com.arellomobile.mvp.a.b<MineAssetListView> {
+  public class UpdateTokenListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MineAssetListView> {
     /**
      * Stores the caller's list reference without copying it. Changes made later to that list are
      * visible whenever this command runs.
@@ -55,37 +55,37 @@ public class MineAssetListViewState extends a_2<MineAssetListView>
     public final List<WalletTokenListResp.DataBean> tokens;
 
     UpdateTokenListCommand(List<WalletTokenListResp.DataBean> tokens) {
-      super("updateTokenList", com.arellomobile.mvp.a.a.a.class);
+      super("updateTokenList", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
       this.tokens = tokens;
     }
 
     @Override
-    public void a(MineAssetListView mvpView) {
+    public void apply(MineAssetListView mvpView) {
       mvpView.showTokens(tokens);
     }
   }
 
-  public class TokenEmptyCommand extends com.arellomobile.mvp.a.b<MineAssetListView> {
+  public class TokenEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MineAssetListView> {
     TokenEmptyCommand() {
-      super("tokenEmpty", com.arellomobile.mvp.a.a.a.class);
+      super("tokenEmpty", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
     }
 
     @Override
-    public void a(MineAssetListView mvpView) {
+    public void apply(MineAssetListView mvpView) {
       mvpView.showEmpty2();
     }
   }
 
-  public class TokenListFailedCommand extends com.arellomobile.mvp.a.b<MineAssetListView> {
+  public class TokenListFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MineAssetListView> {
     public final String message;
 
     TokenListFailedCommand(String message) {
-      super("tokenListFailed", com.arellomobile.mvp.a.a.a.class);
+      super("tokenListFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
       this.message = message;
     }
 
     @Override
-    public void a(MineAssetListView mvpView) {
+    public void apply(MineAssetListView mvpView) {
       mvpView.showError2(message);
     }
   }

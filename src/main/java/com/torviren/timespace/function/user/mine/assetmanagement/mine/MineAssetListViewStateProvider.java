@@ -1,13 +1,13 @@
 package com.torviren.timespace.function.user.mine.assetmanagement.mine;
 
-import com.arellomobile.mvp.a.a_2;
-import com.arellomobile.mvp.h;
-import com.arellomobile.mvp.l;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
-public class MineAssetListViewStateProvider extends l {
+public class MineAssetListViewStateProvider extends ViewStateProvider {
 
   @Override
-  public a_2<? extends h> a() {
+  public MvpViewState<? extends MvpView> getViewState() {
     return new MineAssetListViewState();
   }
 }

@@ -1,0 +1,158 @@
+// Backend replacement (stubs/backend): the app's servers can't be had here, so this plain HTTP
+// server on 127.0.0.1 answers the endpoints the app's jobs call, from an in-memory store seeded
+// from stubs/backend/seed.json. Compiled for tests and the start command only.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class Backend {
+
+    /** The system property that ApiClient reads to send every request here. */
+    public static final String PROPERTY = "timespace.backend";
+
+    private static final Gson GSON = new Gson();
+
+    public final Store store;
+    private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    private HttpServer server;
+
+    public Backend() {
+        store = Store.seeded();
+        Routes.register(this);
+    }
+
+    /** Answers requests whose path ends with {@code path}. */
+    public void on(String path, Function<Request, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    /** Starts on a free port of 127.0.0.1 and points the app at it. */
+    public Backend start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        return this;
+    }
+
+    public void stop() {
+        System.clearProperty(PROPERTY);
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Request request = new Request(exchange);
+        Function<Request, Object> handler = routes.get(exchange.getRequestURI().getPath());
+        Object answer;
+        int code = 200;
+        if (handler == null) {
+            code = 404;
+            answer = Store.resp("404", "no such endpoint", null);
+        } else {
+            synchronized (store) {
+                answer = handler.apply(request);
+            }
+        }
+        store.log("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> "
+                + (answer instanceof Map ? ((Map<?, ?>) answer).get("status") : code));
+        byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** One request: its query parameters and its JSON body (or form fields) as one object. */
+    public static class Request {
+        public final JsonObject params = new JsonObject();
+        public final String path;
+
+        Request(HttpExchange exchange) throws IOException {
+            path = exchange.getRequestURI().getPath();
+            addForm(exchange.getRequestURI().getRawQuery());
+            String body = read(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (!body.isEmpty() && type != null && type.contains("json")) {
+                JsonElement json = new JsonParser().parse(body);
+                if (json.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                        params.add(e.getKey(), e.getValue());
+                    }
+                }
+            } else if (!body.isEmpty() && type != null && type.contains("form-urlencoded")) {
+                addForm(body);
+            }
+        }
+
+        private void addForm(String form) {
+            if (form == null) {
+                return;
+            }
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.addProperty(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                }
+            }
+        }
+
+        public String str(String name) {
+            JsonElement e = params.get(name);
+            return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        public int integer(String name, int fallback) {
+            String s = str(name);
+            try {
+                return s == null || s.isEmpty() ? fallback : (int) Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
+        private static String decode(String s) {
+            try {
+                return URLDecoder.decode(s, "UTF-8");
+            } catch (IOException e) {
+                return s;
+            }
+        }
+
+        private static String read(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            m.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return m;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the JMessage IM SDK (a chat service that can't be had here): the optional
+// profile given when registering a user.
+package cn.jpush.im.android.api.options;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RegisterOptionalUserInfo {
+
+    private String nickname;
+    private Map<String, String> extras = new HashMap<>();
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setExtras(Map<String, String> extras) {
+        this.extras = extras == null ? new HashMap<String, String>() : extras;
+    }
+
+    public Map<String, String> getExtras() {
+        return extras;
+    }
+}
