@@ -71,6 +71,11 @@ public class Backend {
             synchronized (store) {
                 answer = handler.apply(request);
             }
+            if (answer instanceof Integer) {
+                // a handler answering a number is a server failing with that HTTP status
+                code = (Integer) answer;
+                answer = Store.resp(String.valueOf(code), "server error", null);
+            }
         }
         store.log("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> "
                 + (answer instanceof Map ? ((Map<?, ?>) answer).get("status") : code));

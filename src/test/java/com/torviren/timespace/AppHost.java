@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,6 +98,16 @@ public final class AppHost {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The simple class name of the fragment shown in the container, or null. */
+    public static String shownFragment(FragmentActivity activity, int containerId) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == containerId && fragment.isVisible()) {
+                return fragment.getClass().getSimpleName();
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, letting background requests finish, until the condition holds. */

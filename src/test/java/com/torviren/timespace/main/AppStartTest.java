@@ -1,11 +1,16 @@
 package com.torviren.timespace.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.view.CustomNavigationBar;
+import com.torviren.timespace.function.user.login.LoginFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,5 +48,19 @@ public class AppStartTest {
             assertNotNull(navigation.getTabView(i));
         }
         AppHost.showScreen(main, "main-screen");
+    }
+
+    @Test
+    public void eachTabShowsItsScreenAndComposeAsksToLogIn() {
+        MainActivity main = AppHost.launch();
+        CustomNavigationBar navigation = main.findViewById(R.id.navigation);
+        String[] screens = {"HomeWebFragment", "ScheduleCenterFragment", null, "MessageCenterFragment", "MineFragment"};
+        for (int i = 0; i < screens.length; i++) {
+            (i == 2 ? main.findViewById(R.id.ivCenter) : navigation.getTabView(i)).performClick();
+            String screen = screens[i];
+            AppHost.loopUntil(() -> screen == null || screen.equals(AppHost.shownFragment(main, R.id.mainContent)));
+        }
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginFragment.class.getName(), login.getStringExtra("fragment_name"));
     }
 }

@@ -30,12 +30,21 @@ public final class FragmentUtils {
         add(fm, fragment, containerId);
     }
 
+    /**
+     * 显示 fragment, 同一容器中其它已添加的 Fragment 隐藏
+     */
     public static void show(Fragment fragment) {
         FragmentManager fm = managerOf(fragment);
         if (fm == null) {
             return;
         }
-        fm.beginTransaction().show(fragment).commitAllowingStateLoss();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment other : fm.getFragments()) {
+            if (other != null && other != fragment && other.isAdded() && other.getId() == fragment.getId()) {
+                ft.hide(other);
+            }
+        }
+        ft.show(fragment).commitAllowingStateLoss();
     }
 
     public static void showFragment(Fragment fragment) {
