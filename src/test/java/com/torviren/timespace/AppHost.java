@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.torviren.timespace.function.schedule.add.ComposeScheduleService;
 import com.torviren.timespace.function.splash.SplashActivity;
+import com.torviren.timespace.function.splash.SplashFragment;
 import com.torviren.timespace.main.MainActivity;
 import com.torviren.timespace.presenter.alisdk.UploadService;
 
@@ -49,13 +50,14 @@ public final class AppHost {
         return new Backend().start();
     }
 
-    /** Launches the app from its launcher activity to the main screen with its navigation. */
+    /** Launches the app from its launcher activity through the splash to the main screen. */
     public static MainActivity launch() {
         bindServices(ComposeScheduleService.class, UploadService.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        loopUntil(() -> main.findViewById(R.id.navigation) != null);
+        loopUntil(() -> main.findViewById(R.id.navigation) != null
+                && !main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SplashFragment));
         return main;
     }
 

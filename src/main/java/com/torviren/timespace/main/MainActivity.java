@@ -154,9 +154,9 @@ public class MainActivity extends BaseInitActivity
 	 */
 	@Override
 	protected void setupContent() {
-		// The guide shows only while first_launcher is true (default false), and the flag is then
-		// cleared, so it shows once.
-		if (PrefsUtils.getInstance().getBoolean("first_launcher", false)) {//显示引导页
+		// The guide shows while first_launcher is true (default true, the first launch), and the
+		// flag is then cleared, so it shows once.
+		if (PrefsUtils.getInstance().getBoolean("first_launcher", true)) {//显示引导页
 			showGuide();
 			PrefsUtils.getInstance().put("first_launcher", false);
 		} else {//隐藏引导页

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
@@ -47,6 +49,15 @@ public class AppStartTest {
         for (int i = 0; i < 5; i++) {
             assertNotNull(navigation.getTabView(i));
         }
+        ViewPager guide = main.findViewById(R.id.guideViewpager);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        AppHost.loopUntil(() -> guide.getChildCount() == guide.getAdapter().getCount());
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            guide.getChildAt(i).performClick();
+        }
+        AppHost.loopUntil(() -> !guide.isShown());
+        assertEquals("ScheduleCenterFragment", AppHost.shownFragment(main, R.id.mainContent));
         AppHost.showScreen(main, "main-screen");
     }
 
