@@ -16,10 +16,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleService;
 import com.torviren.timespace.function.splash.SplashActivity;
 import com.torviren.timespace.function.splash.SplashFragment;
 import com.torviren.timespace.main.MainActivity;
+import com.torviren.timespace.model.AppStateManager;
+import com.torviren.timespace.model.db.table.UserInfoTable;
 import com.torviren.timespace.presenter.alisdk.UploadService;
 
 import java.io.File;
@@ -27,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +52,21 @@ public final class AppHost {
     /** Starts the backend replacement and points the app at it. */
     public static Backend startBackend() throws Exception {
         return new Backend().start();
+    }
+
+    /**
+     * A user registered in the backend replacement and logged in on the app, as after a login:
+     * the backend holds the session, the app keeps the user through AppStateManager.
+     */
+    public static UserInfoTable logIn(Backend backend, String phone) {
+        Map<String, Object> user = backend.store.userByPhone(phone);
+        if (user == null) {
+            user = backend.store.createUser(phone, "a123456");
+        }
+        Gson gson = new Gson();
+        UserInfoTable table = gson.fromJson(gson.toJson(backend.store.login(user)), UserInfoTable.class);
+        AppStateManager.getInstance().saveUserInfo(table);
+        return table;
     }
 
     /** Launches the app from its launcher activity through the splash to the main screen. */
