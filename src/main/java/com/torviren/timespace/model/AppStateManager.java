@@ -29,7 +29,6 @@ public class AppStateManager {
     private static AppStateManager instance = new AppStateManager();
 
     private final UserRepository userRepository = new UserRepository();
-    private UserInfoTable userInfo;
     private AMapLocation location;
     private List<FunSwitchResp.DataBean> funSwitches = new ArrayList<>();
     private StsAuthorResp.DataBean stsAuthor;
@@ -51,13 +50,10 @@ public class AppStateManager {
     }
 
     /**
-     * 当前登录用户，未登录为 null；首次调用从数据库读取
+     * 当前登录用户（数据库中保存的），未登录为 null
      */
-    public synchronized UserInfoTable getUserInfo() {
-        if (userInfo == null) {
-            userInfo = userRepository.loadUserInfo();
-        }
-        return userInfo;
+    public UserInfoTable getUserInfo() {
+        return userRepository.loadUserInfo();
     }
 
     public UserInfoTable getLoginUser() {
@@ -78,12 +74,7 @@ public class AppStateManager {
     public Observable<UserInfoTable> loadUserInfo() {
         return Observable.just(0)
                 .subscribeOn(Schedulers.io())
-                .flatMap(v -> {
-                    synchronized (this) {
-                        userInfo = null;
-                    }
-                    return fetchUserInfo();
-                });
+                .flatMap(v -> fetchUserInfo());
     }
 
     /**
@@ -95,7 +86,6 @@ public class AppStateManager {
         } else {
             userRepository.saveUserInfo(user);
         }
-        userInfo = user;
     }
 
     /**

@@ -3,17 +3,12 @@ package com.torviren.timespace.common.util.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * SharedPreferences 读写, 每个文件名一个实例; 写入用 apply
+ * SharedPreferences 读写; 写入用 apply
  */
 public final class PrefsUtils {
 
     private static final String DEFAULT_NAME = "prefs";
-    private static final Map<String, PrefsUtils> INSTANCES = new HashMap<>();
-
     private final SharedPreferences sp;
 
     private PrefsUtils(String name) {
@@ -24,13 +19,8 @@ public final class PrefsUtils {
         return getInstance(DEFAULT_NAME);
     }
 
-    public static synchronized PrefsUtils getInstance(String name) {
-        PrefsUtils prefs = INSTANCES.get(name);
-        if (prefs == null) {
-            prefs = new PrefsUtils(name);
-            INSTANCES.put(name, prefs);
-        }
-        return prefs;
+    public static PrefsUtils getInstance(String name) {
+        return new PrefsUtils(name);
     }
 
     public static PrefsUtils getPrefs(String name) {
