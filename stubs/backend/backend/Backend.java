@@ -17,8 +17,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -31,6 +33,7 @@ public class Backend {
 
     public final Store store;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    private final List<Function<Request, Object>> others = new ArrayList<>();
     private HttpServer server;
 
     public Backend() {
@@ -41,6 +44,16 @@ public class Backend {
     /** Answers requests whose path ends with {@code path}. */
     public void on(String path, Function<Request, Object> handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler registered for the path, or null (for an area that answers part of a shared endpoint). */
+    public Function<Request, Object> route(String path) {
+        return routes.get(path);
+    }
+
+    /** Answers requests no path names (e.g. object storage); the handler answers null when the request is not its. */
+    public void onOther(Function<Request, Object> handler) {
+        others.add(handler);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the app at it. */
@@ -60,14 +73,31 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
         Function<Request, Object> handler = routes.get(exchange.getRequestURI().getPath());
-        Object answer;
+        Object answer = null;
         int code = 200;
+        for (int i = 0; handler == null && i < others.size(); i++) {
+            synchronized (store) {
+                answer = others.get(i).apply(request);
+            }
+            if (answer != null) {
+                handler = others.get(i);
+            }
+        }
         if (handler == null) {
             code = 404;
             answer = Store.resp("404", "no such endpoint", null);
-        } else {
+        } else if (answer == null) {
             synchronized (store) {
                 answer = handler.apply(request);
             }
@@ -79,9 +109,9 @@ public class Backend {
         }
         store.log("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> "
                 + (answer instanceof Map ? ((Map<?, ?>) answer).get("status") : code));
-        byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, body.length);
+        byte[] body = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -91,11 +121,16 @@ public class Backend {
     public static class Request {
         public final JsonObject params = new JsonObject();
         public final String path;
+        public final String method;
+        /** The body as it came (e.g. a multipart form or an uploaded object). */
+        public final byte[] raw;
 
         Request(HttpExchange exchange) throws IOException {
             path = exchange.getRequestURI().getPath();
+            method = exchange.getRequestMethod();
             addForm(exchange.getRequestURI().getRawQuery());
-            String body = read(exchange.getRequestBody());
+            raw = read(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (!body.isEmpty() && type != null && type.contains("json")) {
                 JsonElement json = new JsonParser().parse(body);
@@ -143,13 +178,13 @@ public class Backend {
             }
         }
 
-        private static String read(InputStream in) throws IOException {
+        private static byte[] read(InputStream in) throws IOException {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         }
     }
 

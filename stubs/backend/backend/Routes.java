@@ -26,20 +26,20 @@ final class Routes {
         b.on("/dev/banner/queryOtherImg", r -> Store.ok(banners(s, r.integer("showType", 0))));
         b.on("/system/sks/htmlVersion/v203/queryHtmlVersion", r -> Store.ok(s.seed.get("htmlVersion")));
 
-        // 已登录用户：个人信息、订阅标签、未读数
+        // 已登录用户：个人信息（订阅标签、未读数在 MessageRoutes）
         b.on("/password/sks/usermanagev200/getinfobysession", r -> {
             Map<String, Object> user = s.user(r);
             return user == null ? Store.loggedOut() : Store.ok(s.info(user, r.str("session")));
         });
-        b.on("/jpush/message/getsubtag", r -> {
-            Map<String, Object> user = s.user(r);
-            return user == null ? Store.loggedOut() : Store.ok(Backend.map("tags", user.getOrDefault("tags", new ArrayList<>())));
-        });
-        b.on("/jpush/message/getnotreadcount", r -> {
-            Map<String, Object> user = s.user(r);
-            return user == null ? Store.loggedOut()
-                    : Store.ok(Backend.map("appointmentCount", 0, "orderCount", 0, "notifyCount", 0));
-        });
+        AccountRoutes.register(b);
+        WalletRoutes.register(b);
+        MessageRoutes.register(b);
+        ScheduleRoutes.register(b);
+        ProfileRoutes.register(b);
+        OrderRoutes.register(b);
+        HomeRoutes.register(b);
+        StockRoutes.register(b);
+        WebRoutes.register(b);
     }
 
     private static List<Object> banners(Store s, int showType) {

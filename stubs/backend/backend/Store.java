@@ -108,6 +108,7 @@ public class Store {
     public Map<String, Object> info(Map<String, Object> user, String session) {
         Map<String, Object> info = new LinkedHashMap<>(user);
         info.remove("password");
+        info.remove("payPassword");
         info.put("session", session);
         return info;
     }

@@ -26,6 +26,7 @@ import com.torviren.timespace.model.db.table.UserInfoTable;
 import com.torviren.timespace.presenter.alisdk.UploadService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * What Android does around the app in a test: the backend replacement, bound services, the
@@ -49,8 +51,14 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the backend replacement and points the app at it. */
+    /**
+     * Starts the backend replacement and points the app at it. A new process would also start with
+     * ButterKnife's click debounce open; an earlier test's screen may have left it shut.
+     */
     public static Backend startBackend() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return new Backend().start();
     }
 
@@ -80,8 +88,9 @@ public final class AppHost {
         return main;
     }
 
+    /** Lets the app bind these services (Robolectric connects a bound service only when told which). */
     @SafeVarargs
-    private static void bindServices(Class<? extends Service>... services) {
+    public static void bindServices(Class<? extends Service>... services) {
         Application app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> service : services) {
             Intent intent = new Intent(app, service);

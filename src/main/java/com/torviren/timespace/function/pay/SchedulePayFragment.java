@@ -216,7 +216,7 @@ public class SchedulePayFragment extends BaseAppFragment implements KeyView, Pay
             submitPay(schedulePayReq);
         });
 
-        passwordDialog.dismissDialog();
+        passwordDialog.showPopupWindow();
     }
 
     private void removeLayoutListener() {

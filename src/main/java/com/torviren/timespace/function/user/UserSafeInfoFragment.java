@@ -536,6 +536,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
 
     @Override
     public void updateUser(UserInfoTable userInfo) {//返回用户信息的处理
+        this.userInfo = userInfo;
         DialogManager.getInstance().dismissAll();
         checkUserState();
     }

@@ -1,5 +1,6 @@
 package com.torviren.timespace.presenter.alisdk;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -65,6 +66,16 @@ public class OssClientHolder {
         String endpoint;
 
         endpoint = "https://oss.example";
+        // 系统属性 timespace.backend 设置时，对象存储也发到这台机器上的后端（同 ApiClient）
+        String backend = System.getProperty("timespace.backend");
+        if (backend != null) {
+            // IP 地址的 endpoint 按路径访问（Host 头取 ipWithHeader）；经代理发出，请求行带完整地址
+            Uri uri = Uri.parse(backend);
+            endpoint = backend;
+            conf.setIpWithHeader(uri.getHost());
+            conf.setProxyHost(uri.getHost());
+            conf.setProxyPort(uri.getPort());
+        }
         client = new OSSClient(AppContextHolder.getContext(), endpoint,
                 credentialProvider, conf);
         return client;

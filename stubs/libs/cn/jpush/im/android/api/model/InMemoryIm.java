@@ -33,6 +33,7 @@ public final class InMemoryIm {
 
     private static final int CODE_USER_EXIST = 898001;
     private static final int CODE_USER_NOT_EXIST = 801003;
+    private static final int CODE_NO_SUCH_USER = 898002;
     private static final int CODE_WRONG_PASSWORD = 801004;
     private static final int CODE_NOT_LOGIN = 871300;
     private static final int CODE_INVALID_ARGUMENT = 871301;
@@ -218,7 +219,8 @@ public final class InMemoryIm {
 
     /**
      * Sends a message made by createSendMessage: it becomes send_success, a copy goes to the
-     * recipient's conversation, and the send-complete callback gets (0, "success").
+     * recipient's conversation, and the send-complete callback gets (0, "success"); to a user who
+     * is not registered it fails with 898002.
      */
     public static void sendMessage(final Message message, MessageSendingOptions options) {
         if (message == null) {
@@ -231,6 +233,10 @@ public final class InMemoryIm {
                 message.status = MessageStatus.send_fail;
                 code = CODE_NOT_LOGIN;
                 desc = "user not login";
+            } else if (!accounts.containsKey(message.conversation.targetId)) {
+                message.status = MessageStatus.send_fail;
+                code = CODE_NO_SUCH_USER;
+                desc = "No such user";
             } else {
                 message.status = MessageStatus.send_going;
                 message.unreceiptCnt = options != null && options.isNeedReadReceipt() ? 1 : 0;

@@ -69,7 +69,7 @@ public final class AppContextHolder {
     }
 
     /**
-     * 在 Application.onCreate 中调用一次; 再次调用只替换 Application, 不重复注册回调
+     * 在 Application.onCreate 中调用一次; 再次调用替换 Application 并清空旧的 Activity 栈, 不重复注册回调
      */
     public static void init(Application application) {
         if (application == null) {
@@ -77,6 +77,9 @@ public final class AppContextHolder {
         }
         if (sApplication != null) {
             sApplication.unregisterActivityLifecycleCallbacks(LIFECYCLE_CALLBACKS);
+            // 另一个 Application 的 Activity 不属于新的 Application
+            ACTIVITY_LIST.clear();
+            sStartedCount = 0;
         }
         sApplication = application;
         sApplication.registerActivityLifecycleCallbacks(LIFECYCLE_CALLBACKS);

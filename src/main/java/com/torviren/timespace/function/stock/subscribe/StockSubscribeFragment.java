@@ -281,7 +281,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
                 purchasePresenter.payProduct(issueInfo.getStockId(), count, password, key);
             }
         });
-        passwordDialog.dismissDialog();
+        passwordDialog.showPopupWindow();
     }
 
     private void dismissPasswordDialog() {

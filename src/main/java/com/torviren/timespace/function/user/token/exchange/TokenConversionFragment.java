@@ -138,6 +138,7 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
         ;
         // Loading stays visible until showTokens or showEmpty2 dismisses it.
         DialogManager.getInstance().showLoading(getContext());
+        tokenListPresenter.fetchTokens(null, null);
 
         // Starting filter allows two decimals with no practical upper cap. onTokenSelected
         // replaces it with the available-balance cap.
@@ -375,7 +376,7 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
             DialogManager.getInstance().showLoading(getContext());
             submitConversion(key, s);
         });
-        payPasswordDialog.dismissDialog();
+        payPasswordDialog.showPopupWindow();
     }
 
     /**

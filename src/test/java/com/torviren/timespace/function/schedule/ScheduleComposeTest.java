@@ -1,0 +1,193 @@
+package com.torviren.timespace.function.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torviren.timespace.AppHost;
+import com.torviren.timespace.R;
+import com.torviren.timespace.common.activity.FragmentActivity;
+import com.torviren.timespace.common.util.JsonUtils;
+import com.torviren.timespace.common.util.util.PrefsUtils;
+import com.torviren.timespace.function.schedule.add.ComposeScheduleFragment;
+import com.torviren.timespace.function.schedule.add.ComposeScheduleService;
+import com.torviren.timespace.model.bean.req.ComposeScheduleReq;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/**
+ * Publishing a schedule through the background upload of ComposeScheduleService (as the compose
+ * screen's publish starts it), and managing one's published schedules from the Mine tab's entry.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleComposeTest {
+
+    private Backend backend;
+    private ComposeScheduleService service;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHost.startBackend();
+        AppHost.logIn(backend, "13800000013");
+        service = Robolectric.setupService(ComposeScheduleService.class);
+        // the service as the screens bind it
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, ComposeScheduleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, ComposeScheduleService.class), service.onBind(bind));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void publishedScheduleIsListedInMySchedulesAndCanBeHidden() throws Exception {
+        publish(request("周末读书会", null, "https://img.example/book.jpg"));
+        AppHost.loopUntil(() -> "".equals(PrefsUtils.getInstance("spcache").getString("cache_compose_schedule")));
+        assertTrue(feed().contains("周末读书会"));
+
+        FragmentActivity.startByName(ScheduleManagerFragment2.class.getName(), null);
+        FragmentActivity manager = open(ScheduleManagerFragment2.class);
+        View list = manager.findViewById(R.id.recyclerView);
+        AppHost.loopUntil(() -> ScheduleFeedTest.texts(list).contains("周末读书会"));
+        list.findViewById(R.id.switchButton).performClick();
+        AppHost.loopUntil(() -> !feed().contains("周末读书会"));
+    }
+
+    @Test
+    public void resendFromMySchedulesAsksForAPriceLeftEmpty() {
+        publish(request("周末读书会", null, "https://img.example/book.jpg"));
+        AppHost.loopUntil(() -> feed().contains("周末读书会"));
+        FragmentActivity.startByName(ScheduleManagerFragment2.class.getName(), null);
+        FragmentActivity manager = open(ScheduleManagerFragment2.class);
+        View list = manager.findViewById(R.id.recyclerView);
+        AppHost.loopUntil(() -> ScheduleFeedTest.texts(list).contains("周末读书会"));
+        list.findViewById(R.id.tvResend).performClick();
+        FragmentActivity compose = open(ComposeScheduleFragment.class);
+        EditText title = compose.findViewById(R.id.etTitle);
+        AppHost.loopUntil(() -> "周末读书会".equals(title.getText().toString()));
+        ((EditText) compose.findViewById(R.id.etPrice)).setText("");
+        compose.findViewById(R.id.btnCommit).performClick();
+        AppHost.loopUntil(() -> ShadowToast.getLatestToast() != null);
+        Toast toast = ShadowToast.getLatestToast();
+        assertTrue(toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ScheduleFeedTest.texts(toast.getView()).toString(), ScheduleFeedTest.texts(toast.getView()).contains("请填写价格"));
+    }
+
+    @Test
+    public void uploadsThatFailKeepTheRequestToResume() {
+        ComposeScheduleService.ComposeScheduleBinder binder = (ComposeScheduleService.ComposeScheduleBinder) service.onBind(new Intent());
+        // a picture through object storage (the code's fixed endpoint, not on this machine)
+        publish(request("夜跑", "/sdcard/DCIM/run.jpg", null));
+        AppHost.loopUntil(() -> !binder.isComposing());
+        assertTrue(PrefsUtils.getInstance("spcache").getString("cache_compose_schedule").contains("夜跑"));
+        // a video through the VOD upload (no video cloud)
+        ComposeScheduleReq withVideo = request("晨练", null, "https://img.example/run.jpg");
+        ComposeScheduleReq.VideoVosBean video = new ComposeScheduleReq.VideoVosBean();
+        video.setVideoPath("/sdcard/DCIM/run.mp4");
+        video.setCoverPath("/sdcard/DCIM/run_cover.jpg");
+        withVideo.setVideoVos(Collections.singletonList(video));
+        publish(withVideo);
+        AppHost.loopUntil(() -> !binder.isComposing());
+        assertTrue(PrefsUtils.getInstance("spcache").getString("cache_compose_schedule").contains("晨练"));
+        assertFalse(feed().contains("夜跑") || feed().contains("晨练"));
+    }
+
+    @Test
+    public void aRequestLeftUnpublishedIsOfferedAtTheNextStartAndPublished() {
+        PrefsUtils.getInstance("spcache").put("cache_compose_schedule",
+                JsonUtils.toJson(request("湖边写生", null, "https://img.example/lake.jpg")));
+        AppHost.launch();
+        AppHost.loopUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        service.onStartCommand(nextComposeStart(), 0, 1);
+        AppHost.loopUntil(() -> feed().contains("湖边写生"));
+    }
+
+    private void publish(ComposeScheduleReq req) {
+        ComposeScheduleService.start(RuntimeEnvironment.getApplication(), req);
+        service.onStartCommand(nextComposeStart(), 0, 1);
+    }
+
+    /** The next start of ComposeScheduleService with a request, among the services the app started. */
+    private static Intent nextComposeStart() {
+        Intent start;
+        do {
+            start = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!ComposeScheduleService.class.getName().equals(start.getComponent().getClassName())
+                || !start.hasExtra("data"));
+        return start;
+    }
+
+    private static ComposeScheduleReq request(String title, String path, String url) {
+        ComposeScheduleReq req = new ComposeScheduleReq();
+        req.setTitle(title);
+        req.setCityName("上海");
+        req.setAddressDetails("上海图书馆");
+        req.setUnitPrice(new BigDecimal("30"));
+        req.setTimeType("2");
+        req.setTimeSpan(60);
+        ComposeScheduleReq.PictureVosBean picture = new ComposeScheduleReq.PictureVosBean();
+        picture.setPath(path);
+        picture.setImgUrl(url);
+        req.setPictureVos(Collections.singletonList(picture));
+        return req;
+    }
+
+    /** Runs the FragmentActivity the last call started and checks which fragment it shows. */
+    private static FragmentActivity open(Class<?> fragment) {
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(fragment.getName(), intent.getStringExtra("fragment_name"));
+        return Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+    }
+
+    /** The titles of the first discover type's feed, as the backend answers it. */
+    private static String feed() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(Backend.PROPERTY)
+                    + "/dev/sks/scheduleInfoNew/v203/byType").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write("{\"typeId\":1,\"pageNum\":1,\"pageSize\":50}".getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                JsonObject resp = new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+                return resp.getAsJsonObject("data").get("rows").toString();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
