@@ -190,6 +190,7 @@ public final class MoxyReflector {
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.info.BindPhoneFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.info.BindPhonePresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.info.ModifyPasswordFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.info.ModifyPasswordPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.info.ModifyPhoneFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.info.ModifyPhonePresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.user.mine.info.RebindPhoneFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.info.RebindPhonePresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.info.SetPasswordFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.info.SetPasswordPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.order.MineOrderDetailFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.order.MineOrderDetailPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.order.MineOrderListFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.order.MineOrderListPresenterBinder()));

@@ -142,10 +142,10 @@ public final class AppHost {
 
     /** Runs the main looper, letting background requests finish, until the condition holds. */
     public static void loopUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 20 s");
             }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {

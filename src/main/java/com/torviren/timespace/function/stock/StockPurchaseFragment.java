@@ -18,6 +18,7 @@ import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.indicator.IndicatorBuilder;
+import com.torviren.timespace.function.quotation.StockListFragment;
 import com.torviren.timespace.function.search.SearchFragment;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class StockPurchaseFragment extends BaseMvpFragment {
     /**
      * Filled in onViewCreated. Position in this list is the tab position.
      */
-    private List<BaseMvpFragment> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
 
 
     @Nullable
@@ -58,7 +59,7 @@ public class StockPurchaseFragment extends BaseMvpFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This takes a colour resource id, not a resolved colour value.
-        this.topview.setBgColor(R.color.blue_203141);
+        this.topview.setBgColorRes(R.color.blue_203141);
         this.topview.setTitle(getString(R.string.app_stock_buy));
         this.topview.setRightImageDrawable(getResources().getDrawable(R.drawable.ico_white_seach));
         this.topview.setRightImageOnClickListener((v) -> {
@@ -69,12 +70,12 @@ public class StockPurchaseFragment extends BaseMvpFragment {
 
         // There are six lists, one per tab, and their order must line up with the six titles given
         // to TabIndicatorBuilder. The first page uses key -10 and the last uses key 2.
-        fragments.add(StockListFragment.newInstance(-10, 0));
-        fragments.add(StockListFragment.newInstance(6, 0));
-        fragments.add(StockListFragment.newInstance(3, 0));
-        fragments.add(StockListFragment.newInstance(1, 0));
-        fragments.add(StockListFragment.newInstance(4, 0));
-        fragments.add(StockListFragment.newInstance(2, 0));
+        fragments.add(StockListFragment.newInstance("-10", "purchase", true));
+        fragments.add(StockListFragment.newInstance("6", "purchase", true));
+        fragments.add(StockListFragment.newInstance("3", "purchase", true));
+        fragments.add(StockListFragment.newInstance("1", "purchase", true));
+        fragments.add(StockListFragment.newInstance("4", "purchase", true));
+        fragments.add(StockListFragment.newInstance("2", "purchase", true));
 
         // A limit of 5 with six pages keeps every page within reach of any other. So switching
         // tabs does not tear down a list's view.

@@ -16,11 +16,13 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.function.stock.order.transaction.StockTransactionListFragment;
+import com.torviren.timespace.function.exchange.CurDelegationFragment;
+import com.torviren.timespace.function.exchange.HistoryDelegationFragment;
 
 /**
- * Entry screen with four order queries. Each one opens StockTransactionListFragment in a
- * FragmentActivity with its own set of arguments.
+ * Entry screen with four order queries. Each one opens the current entrustment list
+ * (CurDelegationFragment) or the entrustment history (HistoryDelegationFragment) in a
+ * FragmentActivity.
  */
 public class StockSearchFragment extends BaseMvpFragment {
     @BindView(R.id.topview)
@@ -43,7 +45,7 @@ public class StockSearchFragment extends BaseMvpFragment {
         super.onViewCreated(view, savedInstanceState);
         topview.setTitle("查询");
         topview.setBackIconEnable(getActivity());
-        topview.setBgColor(R.color.black_1f2020);
+        topview.setBgColorRes(R.color.black_1f2020);
         topview.setTheme("_dark");
     }
 
@@ -55,27 +57,27 @@ public class StockSearchFragment extends BaseMvpFragment {
 
 
     /**
-     * The current queries pass 1 and false, and the historical ones pass 8 and true. The last flag
-     * is true for delegations and false for transactions.
+     * Only the current delegations have a list of their own; the transaction queries open the
+     * history, which shows the dealt volume, price and money of each entrustment.
      */
     @OnClick({R.id.tvCurTransaction, R.id.tvCurDelegation, R.id.tvHisTransaction, R.id.tvHisDelegation})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //当前成交
             case R.id.tvCurTransaction:
-                FragmentActivity.startFragmentFromActivity(getActivity(), StockTransactionListFragment.newInstance(1, false, false));
+                FragmentActivity.startFragmentFromActivity(getActivity(), new HistoryDelegationFragment());
                 break;
             //当前委托
             case R.id.tvCurDelegation:
-                FragmentActivity.startFragmentFromActivity(getActivity(), StockTransactionListFragment.newInstance(1, false, true));
+                FragmentActivity.startFragmentFromActivity(getActivity(), new CurDelegationFragment());
                 break;
             //历史成交
             case R.id.tvHisTransaction:
-                FragmentActivity.startFragmentFromActivity(getActivity(), StockTransactionListFragment.newInstance(8, true, false));
+                FragmentActivity.startFragmentFromActivity(getActivity(), new HistoryDelegationFragment());
                 break;
             //历史委托
             case R.id.tvHisDelegation:
-                FragmentActivity.startFragmentFromActivity(getActivity(), StockTransactionListFragment.newInstance(8, true, true));
+                FragmentActivity.startFragmentFromActivity(getActivity(), new HistoryDelegationFragment());
 
                 break;
             default:

@@ -17,9 +17,8 @@ import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.activity.SimTaskFragmentActivity;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.function.timeexchange.RechargeFragment;
-import com.torviren.timespace.function.user.mine.coupon.CouponFragment;
-import com.torviren.timespace.function.withdrawals.WithdrawalsFragment;
+import com.torviren.timespace.function.user.token.recharge.RechargeFragment;
+import com.torviren.timespace.function.user.withdraw.WithdrawFragment;
 
 /**
  * Each tap opens a new host activity by passing a fragment class name; this screen holds no state
@@ -91,15 +90,14 @@ public class WalletFragment extends BaseMvpFragment {
         // FragmentActivity.
         switch (view.getId()) {
             case R.id.tvRecharge:
-                FragmentActivity.startByName(RechargeFragment.class.getName(), null);
+                FragmentActivity.startFragment(RechargeFragment.newInstance("RC", 666));
                 break;
             case R.id.tvWithdrawals:
-                SimTaskFragmentActivity.launchTaskFragmentByName(getActivity(), WithdrawalsFragment.class.getName(), null, -1);
+                SimTaskFragmentActivity.launchTaskFragmentByName(getActivity(), WithdrawFragment.class.getName(), null, -1);
                 break;
             case R.id.tvBankCard:
                 break;
             case R.id.tvCoupon:
-                FragmentActivity.startByName(CouponFragment.class.getName(), null);
                 break;
             case R.id.tvExchangeHistory:
                 break;
