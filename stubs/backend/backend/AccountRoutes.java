@@ -62,6 +62,12 @@ public final class AccountRoutes {
                 return Store.fail("该手机号已注册");
             }
             Map<String, Object> user = a.newUser(phone, password);
+            // 填写的邀请码：记下邀请人的用户码
+            for (Map<String, Object> inviter : s.users.values()) {
+                if (inviter != user && !isEmpty(r.str("invitationCode")) && r.str("invitationCode").equals(inviter.get("invitationCode"))) {
+                    user.put("inviteUserCode", String.valueOf(inviter.get("userCode")));
+                }
+            }
             return Store.ok(a.login(user));
         });
         b.on("/password/sks/sso/v200/pwdlogin", r -> {

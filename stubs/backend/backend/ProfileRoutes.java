@@ -151,6 +151,17 @@ public final class ProfileRoutes {
             return p.page(r, rows);
         }));
 
+        // 我的邀请：注册时填写了该用户邀请码的好友
+        b.on("/password/user/invitation/v200/list", p.my((u, r) -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> other : s.users.values()) {
+                if (String.valueOf(u.get("userCode")).equals(other.get("inviteUserCode"))) {
+                    rows.add(0, p.card((Integer) other.get("userCode")));
+                }
+            }
+            return p.page(r, rows);
+        }));
+
         // 收藏的行程（收藏、取消收藏在 ScheduleRoutes；行程码在用户的 collections 里）
         b.on("/password/sks/v201/user/collection/list", p.my((u, r) -> {
             ScheduleRoutes schedules = ScheduleRoutes.ALL.get(s);
@@ -162,6 +173,34 @@ public final class ProfileRoutes {
                 }
             }
             return p.page(r, rows);
+        }));
+
+        // 我关注的名人与其新闻（旧版接口）：关注的名人即自选的名人股票（StockRoutes 的 selfStocks），新闻取 seed 的 home.news 中这些名人的
+        b.on("/password/follow/star/list", r -> p.followed(r, (u, stocks) -> {
+            List<Object> rows = new ArrayList<>();
+            for (JsonObject stock : stocks) {
+                JsonObject star = stock.getAsJsonObject("star");
+                rows.add(Backend.map("key", String.valueOf(stock.get("starId").getAsInt()), "starName", stock.get("stockName").getAsString(),
+                        "starHeader", stock.get("stockHeader").getAsString(), "starField", star.get("vocation").getAsString(),
+                        "userUrl", star.get("staticUrl").getAsString(), "birthday", star.get("birthday").getAsString(),
+                        "starSelling", String.valueOf(stock.get("stockNew").getAsDouble())));
+            }
+            return rows;
+        }));
+        b.on("/password/follow/news/list", r -> p.followed(r, (u, stocks) -> {
+            List<Integer> starIds = new ArrayList<>();
+            for (JsonObject stock : stocks) {
+                starIds.add(stock.get("starId").getAsInt());
+            }
+            List<Object> rows = new ArrayList<>();
+            for (JsonElement e : s.seed.getAsJsonObject("home").getAsJsonArray("news")) {
+                JsonObject news = e.getAsJsonObject();
+                if (starIds.contains(news.get("starId").getAsInt())) {
+                    rows.add(Backend.map("key", String.valueOf(news.get("id").getAsInt()), "title", news.get("title").getAsString(),
+                            "cover", news.get("cover").getAsString(), "staticUrl", news.get("staticUrl").getAsString()));
+                }
+            }
+            return rows;
         }));
 
         // 收益排行（用户的 totalIncome）
@@ -342,5 +381,31 @@ public final class ProfileRoutes {
             return new byte[0];
         }
         return objects.get(path);
+    }
+
+    /**
+     * A page (pageNum from 1, 10 rows) of the rows made from the stocks the user follows (its selfStocks), in the old
+     * envelope: past the last row statusCode 204 with dataNomore; an unknown session the old logged-out answer.
+     */
+    private Object followed(Backend.Request r, java.util.function.BiFunction<Map<String, Object>, List<JsonObject>, List<Object>> rows) {
+        Map<String, Object> u = s.user(r);
+        if (u == null) {
+            return Store.oldResp(20201, "登录已过期", null, false);
+        }
+        List<JsonObject> stocks = new ArrayList<>();
+        Object self = u.get("selfStocks");
+        for (JsonElement e : s.seed.getAsJsonObject("stock").getAsJsonArray("stocks")) {
+            if (self instanceof List && ((List<?>) self).contains(e.getAsJsonObject().get("id").getAsInt())) {
+                stocks.add(e.getAsJsonObject());
+            }
+        }
+        List<Object> all = rows.apply(u, stocks);
+        int page = Math.max(r.integer("pageNum", 1), 1);
+        int from = (page - 1) * 10;
+        if (from >= all.size()) {
+            return Store.oldResp(204, "暂无更多数据", new ArrayList<>(), true);
+        }
+        int to = Math.min(from + 10, all.size());
+        return Store.oldResp(200, "成功", new ArrayList<>(all.subList(from, to)), to >= all.size());
     }
 }

@@ -77,6 +77,27 @@ final class StockRoutes {
             return Store.ok(page(rows, r.integer("pageNum", 1), r.integer("pageSize", 20)));
         });
 
+        // 旧版发行股票列表（model.bean.StockResp，旧外壳）：key 为名人分类，-10 为全部
+        b.on("/stock/stockIssue/listByKey", r -> {
+            int key = r.integer("key", -10);
+            List<Object> rows = new ArrayList<>();
+            for (JsonObject stock : t.stocks()) {
+                if (key == -10 || stock.get("typeId").getAsInt() == key) {
+                    JsonObject issue = stock.getAsJsonObject("issue");
+                    rows.add(Backend.map("productCode", stock.get("stockCode").getAsString(),
+                            "issueMoney", issue.get("unitToken").getAsDouble(), "issueNumber", issue.get("timeNum").getAsInt(),
+                            "surplusNumber", issue.get("timeNum").getAsInt(), "starName", stock.get("stockName").getAsString(),
+                            "starHeader", stock.get("stockHeader").getAsString(), "userUrl", "",
+                            "key", String.valueOf(stock.get("starId").getAsInt())));
+                }
+            }
+            return Store.oldResp(200, "成功", rows, true);
+        });
+
+        // 旧版原始股申购（model.bean.ApplyStockResp，旧外壳）：生成待付款订单，放进 OrderRoutes 的订单里，
+        // 由订单的支付接口（钱包：/pay/sks/scheduleTransactionv200/paymentOrderbalance）支付
+        b.on("/stock/stockIssue/applyStock", r -> t.withUser(r, user -> t.applyStock(user, r)));
+
         // 行情：按类型、按 id、搜索、详情
         b.on("/stock/stock/list", r -> {
             List<Object> rows = new ArrayList<>();
@@ -578,5 +599,53 @@ final class StockRoutes {
             throw new IllegalStateException(e);
         }
         return c;
+    }
+
+    /** 原始股申购：数量须为正，金额按发行价计算；订单号以 SN 开头（收银台按它认出订单） */
+    @SuppressWarnings("unchecked")
+    private Object applyStock(Map<String, Object> user, Backend.Request r) {
+        JsonObject stock = null;
+        for (JsonObject each : stocks()) {
+            if (each.get("stockCode").getAsString().equals(r.str("stockCode"))) {
+                stock = each;
+            }
+        }
+        if (stock == null) {
+            return Store.oldResp(500, "股票不存在", null, false);
+        }
+        int num = r.integer("stockNum", 0);
+        if (num <= 0) {
+            return Store.oldResp(500, "请输入申购数量", null, false);
+        }
+        BigDecimal money = stock.getAsJsonObject("issue").get("unitToken").getAsBigDecimal()
+                .multiply(new BigDecimal(num)).setScale(2, RoundingMode.HALF_UP);
+        long now = System.currentTimeMillis();
+        String name = stock.get("stockName").getAsString();
+        String code = stock.get("stockCode").getAsString();
+        String title = name + "(" + code + ") 原始股 " + num + " 股";
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderNo", "SN" + now + (nextNo++));
+        order.put("orderType", "3");
+        order.put("goodsId", stock.get("id").getAsInt());
+        order.put("goodsName", title);
+        order.put("goodsUrl", stock.get("stockHeader").getAsString());
+        order.put("title", title);
+        order.put("coverImg", stock.get("stockHeader").getAsString());
+        order.put("businessType", "3");
+        order.put("payType", "1");
+        order.put("buyNum", num);
+        order.put("unitPrice", money.divide(new BigDecimal(num), 2, RoundingMode.HALF_UP));
+        order.put("totalPrice", money);
+        order.put("realityAmount", money);
+        order.put("paidAmount", money);
+        order.put("priceInfo", Backend.map("originalPrice", money.toPlainString(), "presentPrice", money.toPlainString()));
+        order.put("createDate", now);
+        order.put("updateDate", now);
+        order.put("orderStatus", "16");
+        order.put("showStatus", "1");
+        ((List<Map<String, Object>>) user.computeIfAbsent("orders", k -> new ArrayList<>())).add(order);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        return Store.oldResp(200, "成功", Backend.map("trade_no", order.get("orderNo"), "create_date", format.format(now),
+                "name", name, "code", code, "money", money.toPlainString()), false);
     }
 }

@@ -61,6 +61,19 @@ public class Store {
         return resp("200", "成功", data);
     }
 
+    /**
+     * The older endpoints' envelope (model.bean.BaseResp): statusCode 200 on success, statusMsg,
+     * dataNomore when a page is the last one, and the payload under "content".
+     */
+    static Map<String, Object> oldResp(int statusCode, String statusMsg, Object content, boolean dataNomore) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("statusCode", statusCode);
+        m.put("statusMsg", statusMsg);
+        m.put("dataNomore", dataNomore);
+        m.put("content", content);
+        return m;
+    }
+
     static Map<String, Object> fail(String msg) {
         return resp("400", msg, null);
     }
@@ -84,6 +97,8 @@ public class Store {
         user.put("phone", phone);
         user.put("password", password);
         user.put("nickName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        // 每个用户的邀请码（注册时填写它的人记为被邀请好友）
+        user.put("invitationCode", "TS" + code);
         users.put(code, user);
         return user;
     }

@@ -7,7 +7,10 @@
 //               wallet is copied from seed.json "wallet" → "start".
 //   "bills"     list of bills (TokenBillResp rows plus tokenId, tradeType and the detail fields).
 //   "bankCards" list of bound cards shaped like BankInfoResp.DataBean.
-//   "recharges" list of recharge orders (orderNo, tokenId, num, payType, paid).
+//   "recharges" list of recharge orders (orderNo, tokenId, num, payType, paid, time).
+//   "coupons"   list of coupons (couponName, couponMoney, effectDate, state 1 unused / 2 used / 3
+//               expired), copied from seed.json "wallet" → "coupons"; an unused one past its effectDate
+//               turns expired when listed.
 // Other areas debit the wallet with WalletRoutes.debit(user, tokenId, amount, billName): it answers
 // false (and changes nothing) when the usable amount of the token is short, and records a bill.
 // Pay passwords are checked with AccountRoutes.payPasswordMatches (RSA, key from /password/security/getkey).
@@ -126,7 +129,7 @@ public final class WalletRoutes {
                 return Store.fail("充值数量错误");
             }
             Map<String, Object> order = Backend.map("orderNo", "RC" + (nextNo++), "tokenId", r.integer("tokenId", 666),
-                    "num", num, "type", r.str("type"), "paid", false);
+                    "num", num, "type", r.str("type"), "paid", false, "time", System.currentTimeMillis());
             list(user, "recharges").add(order);
             return Store.ok(Backend.map("orderNo", order.get("orderNo")));
         }));
@@ -137,6 +140,28 @@ public final class WalletRoutes {
                 "package", "Sign=WXPay", "noncestr", "n" + order.get("orderNo"), "timestamp", "0", "sign", "-"))));
         b.on("/pay/yee/v191/pay", r -> w.withOrder(r, order -> Store.ok(Backend.map(
                 "orderid", order.get("orderNo"), "payurl", "https://server.example/pay/yee/cashier?orderNo=" + order.get("orderNo")))));
+        // 优惠券（旧版接口，旧版外壳）：按状态列出全部，1 未使用、2 已使用、3 已过期
+        b.on("/password/coupon/list", r -> {
+            Map<String, Object> user = w.s.user(r);
+            if (user == null) {
+                return Store.oldResp(20201, "登录已过期", null, false);
+            }
+            int state = r.integer("state", 0);
+            if (state < 1 || state > 3) {
+                return Store.oldResp(400, "不支持的优惠券类型", null, false);
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> coupon : w.coupons(user)) {
+                if (((Number) coupon.get("state")).intValue() == state) {
+                    rows.add(coupon);
+                }
+            }
+            return Store.oldResp(200, "成功", rows, true);
+        });
+        // 旧版资金明细：充值记录、提现记录、资金流水（旧版响应外壳，每页 pageSize 条，最后一页 dataNomore）
+        b.on("/pay/topupwithdrawal/rechargeList", r -> w.withUser(r, user -> rechargeList(user, r)));
+        b.on("/pay/topupwithdrawal/withdrawalList", r -> w.withUser(r, user -> withdrawalList(user, r)));
+        b.on("/pay/topupwithdrawal/assetFlowList", r -> w.withUser(r, user -> assetFlowList(user, r)));
     }
 
     /**
@@ -354,6 +379,95 @@ public final class WalletRoutes {
         add(user, from, num.negate(), TRADE, "兑换" + to.get("tokenName"));
         add(user, to, income, TRADE, fromInfo.get("tokenName").getAsString() + "兑换");
         return Store.ok("");
+    }
+
+    /** The user's coupons, first copied from seed.json wallet.coupons; unused ones past effectDate expire. */
+    private List<Map<String, Object>> coupons(Map<String, Object> user) {
+        if (!user.containsKey("coupons")) {
+            List<Map<String, Object>> start = GSON.fromJson(seed.get("coupons"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+            user.put("coupons", start);
+        }
+        String today = java.time.LocalDate.now().toString();
+        for (Map<String, Object> coupon : list(user, "coupons")) {
+            if (((Number) coupon.get("state")).intValue() == 1 && today.compareTo((String) coupon.get("effectDate")) > 0) {
+                coupon.put("state", 3);
+            }
+        }
+        return list(user, "coupons");
+    }
+
+    // ---- 旧版资金明细（资金即 666 代币）
+
+    /** 充值记录，从新到旧；status 0 全部、1 未支付、2 已支付 */
+    private static Object rechargeList(Map<String, Object> user, Backend.Request r) {
+        String status = r.str("status");
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> order : list(user, "recharges")) {
+            String orderStatus = Boolean.TRUE.equals(order.get("paid")) ? "2" : "1";
+            if (status == null || "0".equals(status) || status.equals(orderStatus)) {
+                rows.add(0, Backend.map("tradeNo", order.get("orderNo"), "createDate", date(order.get("time")),
+                        "actualMoney", plain(order.get("num")), "status", orderStatus));
+            }
+        }
+        return oldPage(rows, r);
+    }
+
+    /** 提现记录：提现、提币的账单，从新到旧；提交时已扣款，记为已成功（S）；status 0 全部 */
+    private static Object withdrawalList(Map<String, Object> user, Backend.Request r) {
+        String status = r.str("status");
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> bill : bills(user)) {
+            if (WITHDRAW.equals(bill.get("billType")) && (status == null || "0".equals(status) || "S".equals(status))) {
+                Object amount = bill.containsKey("realityMoneyAmount") ? bill.get("realityMoneyAmount") : bill.get("tokenNum");
+                rows.add(0, Backend.map("tradeNo", bill.get("tradeNo"), "createDate", date(bill.get("time")),
+                        "amount", plain(amount), "retCode", "S"));
+            }
+        }
+        return oldPage(rows, r);
+    }
+
+    /**
+     * 资金流水：666 代币的账单，从新到旧；balance 为该笔之后的余额（从当前余额往回推）；
+     * flowType 1 充值、2 提现、3 其他收入、4 其他支出
+     */
+    private static Object assetFlowList(Map<String, Object> user, Backend.Request r) {
+        Map<String, Object> token = walletToken(user, 666);
+        BigDecimal balance = token == null ? BigDecimal.ZERO : (BigDecimal) token.get("tokenNum");
+        List<Object> rows = new ArrayList<>();
+        List<Map<String, Object>> bills = bills(user);
+        for (int i = bills.size() - 1; i >= 0; i--) {
+            Map<String, Object> bill = bills.get(i);
+            if (!"666".equals(String.valueOf(bill.get("tokenId")))) {
+                continue;
+            }
+            BigDecimal change = new BigDecimal(String.valueOf(bill.get("viewNum")));
+            int flowType = RECHARGE.equals(bill.get("billType")) ? 1 : WITHDRAW.equals(bill.get("billType")) ? 2
+                    : change.signum() > 0 ? 3 : 4;
+            rows.add(Backend.map("title", bill.get("billName"), "balance", plain(balance), "amount", plain(change.abs()),
+                    "flowType", flowType, "createDate", date(bill.get("time"))));
+            balance = balance.subtract(change);
+        }
+        return oldPage(rows, r);
+    }
+
+    /** One page (from 1) in the old envelope: past the last row statusCode 204 and dataNomore, no rows. */
+    private static Object oldPage(List<Object> rows, Backend.Request r) {
+        int page = Math.max(r.integer("pageNum", 1), 1);
+        int pageSize = r.integer("pageSize", 10);
+        int from = (page - 1) * pageSize;
+        if (from >= rows.size()) {
+            return Store.oldResp(204, "暂无更多数据", new ArrayList<>(), true);
+        }
+        int to = Math.min(from + pageSize, rows.size());
+        return Store.oldResp(200, "成功", new ArrayList<>(rows.subList(from, to)), to >= rows.size());
+    }
+
+    private static String date(Object millis) {
+        return millis == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(((Number) millis).longValue()));
+    }
+
+    private static String plain(Object amount) {
+        return amount == null ? "0" : new BigDecimal(String.valueOf(amount)).stripTrailingZeros().toPlainString();
     }
 
     // ---- 小工具

@@ -34,6 +34,7 @@ public final class MoxyReflector {
         sViewStateProviders.put(com.torviren.timespace.function.user.bank.UnbindBankCardPresenter.class, new com.torviren.timespace.function.user.bank.UnbindBankCardDelegate());
         sViewStateProviders.put(com.torviren.timespace.function.user.findback.FindBackPresenter.class, new com.torviren.timespace.function.user.findback.FindBackViewStateProvider());
         sViewStateProviders.put(com.torviren.timespace.function.user.login.LoginPresenter.class, new com.torviren.timespace.function.user.login.LoginViewStateProvider());
+        sViewStateProviders.put(com.torviren.timespace.function.user.mine.assetmanagement.AssetDetailPresenter.class, new com.torviren.timespace.function.user.mine.assetmanagement.AssetDetailViewStateProvider());
         sViewStateProviders.put(com.torviren.timespace.function.user.mine.assetmanagement.mine.MineAssetListPresenter.class, new com.torviren.timespace.function.user.mine.assetmanagement.mine.MineAssetListViewStateProvider());
         sViewStateProviders.put(com.torviren.timespace.function.user.mine.certification.CertificationPresenter.class, new com.torviren.timespace.function.user.mine.certification.CertificationMvpDelegate());
         sViewStateProviders.put(com.torviren.timespace.function.user.mine.order.OrderCommentPresenter.class, new com.torviren.timespace.function.user.mine.order.OrderCommentViewStateProvider());
@@ -107,6 +108,7 @@ public final class MoxyReflector {
         sViewStateProviders.put(com.torviren.timespace.presenter.star.StarInfoPresenter.class, new com.torviren.timespace.presenter.star.StarInfoPresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.star.StarStockPresenter.class, new com.torviren.timespace.presenter.star.StarStockPresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.stock.FollowStockPresenter.class, new com.torviren.timespace.presenter.stock.FollowStockPresenterBinder());
+        sViewStateProviders.put(com.torviren.timespace.presenter.stock.StockExchangePresenter.class, new com.torviren.timespace.presenter.stock.StockExchangeViewStateProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.stock.StockQuotationPresenter.class, new com.torviren.timespace.presenter.stock.StockListPresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.stock2.StockQuotationPresenter.class, new com.torviren.timespace.presenter.stock2.StockDetailPresenterProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.stock2.StockSearchPresenter.class, new com.torviren.timespace.presenter.stock2.StockSearchPresenterProvider());
@@ -142,6 +144,7 @@ public final class MoxyReflector {
         sPresenterBinders.put(com.torviren.timespace.function.message.MessageCenterFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.message.MessageCenterPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.message.MessageListFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.message.MessageListPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.pay.SchedulePayFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.pay.SchedulePayPresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.pay.OrderPayFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.pay.OrderPayPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.quotation.StockListFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.quotation.StockListPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.quotation.StockQuotationFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.quotation.StockQuotationPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.quotation.StockQuotationSelectFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.quotation.StockQuotationSelectPresenterBinder()));
@@ -170,6 +173,7 @@ public final class MoxyReflector {
         sPresenterBinders.put(com.torviren.timespace.function.stock.subscribe.StockSubscribeFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.stock.subscribe.StockSubscribePresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.stock.subscribe.StockSubscribeOrderDetailFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.stock.subscribe.StockSubscribeOrderDetailPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.stock.subscribe.StockSubscribeOrderFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.stock.subscribe.StockSubscribeOrderPresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.timeexchange.StockExchangeFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.timeexchange.StockExchangePresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.tags.TagInterestedFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.tags.TagInterestedPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.tags.TagsSelectFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.tags.TagsSelectFragmentPresenters()));
         sPresenterBinders.put(com.torviren.timespace.function.tags.UserTagsManagerFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.tags.UserTagsManagerPresenters()));
@@ -185,6 +189,7 @@ public final class MoxyReflector {
         sPresenterBinders.put(com.torviren.timespace.function.user.login.LoginFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.login.LoginPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.MineFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.MineFragmentPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.assetmanagement.AssetManagementFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.assetmanagement.AssetManagementFragmentPresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.user.mine.assetmanagement.AssetDetailFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.assetmanagement.AssetDetailFragmentPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.assetmanagement.mine.MineAssetListFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.assetmanagement.mine.MineAssetListPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.certification.RealNameCertificationFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.certification.FragmentPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.mine.info.BindPhoneFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.info.BindPhonePresenterBinder()));
@@ -205,6 +210,8 @@ public final class MoxyReflector {
         sPresenterBinders.put(com.torviren.timespace.function.user.token.recharge.RechargeFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.token.recharge.RechargePresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.token.recharge.TokenCheckFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.token.recharge.TokenCheckPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.withdraw.WithdrawFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.withdraw.WithdrawFragmentPresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.withdrawals.WithdrawalsFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.withdrawals.WithdrawalsFragmentPresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.withdrawals.BankCardListFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.withdrawals.BankCardListFragmentPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.user.withdraw.WithdrawTokenFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.withdraw.WithdrawTokenFragmentBinder()));
         sPresenterBinders.put(com.torviren.timespace.main.MainActivity.class, Arrays.<Object>asList(new com.torviren.timespace.main.MainActivityPresenterBinder()));
 

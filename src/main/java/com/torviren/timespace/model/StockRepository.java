@@ -7,6 +7,7 @@ import com.torviren.timespace.common.util.RxTransformers;
 import com.torviren.timespace.common.util.util.DateUtils;
 import com.torviren.timespace.common.util.util.AppContextHolder;
 import com.torviren.timespace.model.api.StockApi;
+import com.torviren.timespace.model.bean.StockResp;
 import com.torviren.timespace.model.bean.req.StockExchangeReq;
 import com.torviren.timespace.model.bean.resp.DelegationListResp;
 import com.torviren.timespace.model.bean.resp.KLineResp;
@@ -389,5 +390,18 @@ public class StockRepository {
                             .compose(RxTransformers.<SimpleResp>applyDebounce())
                             .subscribe(observer);
                 }, new LogoutErrorConsumer(observer));
+    }
+
+    /**
+     * 旧版发行股票列表（key 为分类，-10 为全部）
+     */
+    public Observable<StockResp> getIssueStocks(int key, int type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("key", key);
+        params.put("type", type);
+        return ApiClient.getInstance()
+                .createService(StockApi.class)
+                .getIssueStockList(params)
+                .compose(RxTransformers.<StockResp>applyDebounce());
     }
 }

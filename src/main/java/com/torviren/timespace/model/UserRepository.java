@@ -25,6 +25,7 @@ import com.torviren.timespace.model.bean.req.WeChatRegisterReq;
 import com.torviren.timespace.model.bean.resp.AgentCelebrityListResp;
 import com.torviren.timespace.model.bean.resp.BankInfoListResp;
 import com.torviren.timespace.model.bean.resp.CollectionListResp;
+import com.torviren.timespace.model.bean.resp.InvitationListResp;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 import com.torviren.timespace.model.bean.resp.LoginResp;
 import com.torviren.timespace.model.bean.resp.NumberResp;
@@ -996,4 +997,25 @@ public class UserRepository {
 		}
 		return result;
 	}
+	
+	/**
+	 * The friends who registered with the stored user's invitation code, one page at a time.
+	 */
+	public Observable<InvitationListResp> getInvitationList(int page, int size) {
+		Observable<InvitationListResp> result;
+		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+		if (userInfo != null) {
+			String session = userInfo.getSession();
+			Map<String, Object> jsonMap = new HashMap<>(3);
+			jsonMap.put("session", session);
+			jsonMap.put("pageNum", page);
+			jsonMap.put("pageSize", size);
+			result = ApiClient.getInstance().createService(UserApi.class)
+					.getInvitationList(jsonMap).compose(RxTransformers.applyDefault());
+		} else {
+			result = RxTransformers.loginOutError();
+		}
+		return result;
+	}
+	
 }

@@ -29,6 +29,7 @@ public class BaseMvpFragment extends MvpAppCompatDialogFragment {
     private CompositeDisposable disposables;
     private Disposable layoutSubscription;
     private boolean ready = false;
+    private String pageTitle;
 
     public Fragment asFragment() {
         return this;
@@ -87,6 +88,21 @@ public class BaseMvpFragment extends MvpAppCompatDialogFragment {
         if (getView() != null) {
             getView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
+        initData();
+    }
+
+    /**
+     * 视图创建后加载数据，子类按需重写
+     */
+    protected void initData() {
+    }
+
+    public String getPageTitle() {
+        return pageTitle;
+    }
+
+    public void setPageTitle(String pageTitle) {
+        this.pageTitle = pageTitle;
     }
 
     @Nullable protected View getLayoutTargetView() {

@@ -23,15 +23,15 @@ import butterknife.Unbinder;
 
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
-import com.torviren.timespace.common.dialog.LoadingHelper;
+import com.torviren.timespace.common.dialog.DialogManager;
 import com.torviren.timespace.common.exception.ResponseThrowable;
-import com.torviren.timespace.common.imageloader.ImageLoader2;
-import com.torviren.timespace.common.imageloader.RoundedBorderTransform;
+import com.torviren.timespace.common.imageloader.BorderTransformation;
+import com.torviren.timespace.common.imageloader.ImageLoader;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.NumberUtils;
-import com.torviren.timespace.common.util.EditTextUtils;
-import com.torviren.timespace.common.util.util.ActivityUtil;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.BigDecimalUtils;
+import com.torviren.timespace.common.util.RecyclerViewUtils;
+import com.torviren.timespace.common.util.util.DensityUtils;
+import com.torviren.timespace.common.util.util.KeyboardUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.util.util.ToastUtils;
 import com.torviren.timespace.common.view.CustomCheckBox;
@@ -115,12 +115,12 @@ public class StockOrderFragment extends BaseMvpFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        topview.setBgColor(R.color.black);
+        topview.setBgColorRes(R.color.black);
         topview.setTheme("_dark");
         topview.setTitle(getString(R.string.app_fill_in_reservation_information));
         topview.setLeftImageDrawable(this.getResources().getDrawable(R.drawable.ico_back_blue));
         topview.setLeftOnClickListener(v -> {
-            ActivityUtil.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             getActivity().finish();
         });
         topview.setTitleTextColor(R.color.blue_009cff);
@@ -137,10 +137,10 @@ public class StockOrderFragment extends BaseMvpFragment {
         tvName.setText(getString(R.string.app_floaters_and, name));
         tvShareCode.setText(getString(R.string.app_stock_code_and, shareCode));
         tvHeaderPrice.setText(getString(R.string.app_market_value_and, price));
-        ImageLoader2.with(this).load(headerUrl).circleCrop()
+        ImageLoader.with(this).load(headerUrl).circleCrop()
                 .placeholder(R.drawable.ico_default_header)
                 .error(R.drawable.ico_default_header)
-                .transform(new RoundedBorderTransform(DensityUtil.dp2px(0.5f), Color.parseColor("#ffffff")))
+                .transform(new BorderTransformation(DensityUtils.dp2px(0.5f), Color.parseColor("#ffffff")))
                 .into(ivHeader);
         // This reacts only when the flag says the state actually changed. That is why the button
         // is synced once below for the initial state.
@@ -174,9 +174,9 @@ public class StockOrderFragment extends BaseMvpFragment {
                     if (i > 40)
                         tvMinute.setText(String.valueOf(40));
                     else if (i < 0) tvMinute.setText(String.valueOf(0));
-                    EditTextUtils.moveCursorToEnd(tvMinute);
+                    RecyclerViewUtils.moveCursorToEnd(tvMinute);
                     updatePrice(Integer.valueOf(tvMinute.getText().toString()));
-                    EditTextUtils.moveCursorToEnd(tvMinute);
+                    RecyclerViewUtils.moveCursorToEnd(tvMinute);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class StockOrderFragment extends BaseMvpFragment {
      * give 500.
      */
     private void updatePrice(int selectedMinute) {
-        tvPrice.setText(getString(R.string.app_unit_yuan_and, NumberUtils.multiply(String.valueOf(unitPrice), String.valueOf(selectedMinute))));
+        tvPrice.setText(getString(R.string.app_unit_yuan_and, BigDecimalUtils.multiplyToString(String.valueOf(unitPrice), String.valueOf(selectedMinute), 2)));
     }
 
     @Override
@@ -246,14 +246,14 @@ public class StockOrderFragment extends BaseMvpFragment {
         // Empty or non-positive counts are refused before the multiple-of-10 check, so 0 never
         // reaches the request.
         if (StringUtils.isEmpty(tvMinute.getText().toString()) || Integer.valueOf(tvMinute.getText().toString()) <= 0) {
-            showToast(R.string.app_please_input_purchase_count);
+            showToast(getString(R.string.app_please_input_purchase_count));
             return;
         }
         int num = Integer.valueOf(tvMinute.getText().toString());
         // Typed counts such as 35 pass the 0..40 clamp but stop here. Only 10, 20, 30 and 40 reach
         // submitOrder.
         if (num % 10 > 0) {
-            showMessage("申购数量必须是10的倍数");
+            showToast("申购数量必须是10的倍数");
             return;
         }
 
@@ -274,7 +274,7 @@ public class StockOrderFragment extends BaseMvpFragment {
 
         // The loading dialog is dismissed in handleResponse on every response. In onError it is
         // dismissed only for errors that are not ResponseThrowable.
-        LoadingHelper.getInstance().show(getContext());
+        DialogManager.getInstance().showLoading(getContext());
         stockRepository.applyStock(req,
                 new Observer<ApplyStockResp>() {
                     @Override
@@ -290,7 +290,7 @@ public class StockOrderFragment extends BaseMvpFragment {
                     }
 
                     public void handleResponse(ApplyStockResp resp) {
-                        LoadingHelper.getInstance().dismiss();
+                        DialogManager.getInstance().dismissAll();
                         // On success, the pay screen gets the server's trade number, date and
                         // money, plus a label built from the name, the code and the count sent.
                         if (resp.isSuccess()) {
@@ -302,7 +302,7 @@ public class StockOrderFragment extends BaseMvpFragment {
                             args.putString("money", String.valueOf(content.getMoney()));
                             FragmentActivity.startByName(OrderPayFragment.class.getName(), args);
                         } else {
-                            showMessage(resp.getStatusMsg());
+                            showToast(resp.getStatusMsg());
                         }
                     }
 
@@ -313,9 +313,9 @@ public class StockOrderFragment extends BaseMvpFragment {
                             // showMessage.
                             if (((ResponseThrowable) e).code == 1007) {
                                 ToastUtils.show(((ResponseThrowable) e).message);
-                            } else showMessage(((ResponseThrowable) e).message);
+                            } else showToast(((ResponseThrowable) e).message);
                         } else {
-                            LoadingHelper.getInstance().dismiss();
+                            DialogManager.getInstance().dismissAll();
                         }
                         // Every error goes to Timber.w, whatever its type.
                         Timber.w(e);

@@ -22,41 +22,45 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.torviren.timespace.R;
-import com.torviren.timespace.presenter.pay.LoginPresenter;
-import com.torviren.timespace.presenter.pay.PayView;
-import com.torviren.timespace.presenter.paypassword.PayPasswordPresenter;
-import com.torviren.timespace.presenter.paypassword.PayMethodView;
+import com.torviren.timespace.presenter.k.KeyPresenter;
+import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
+import com.torviren.timespace.presenter.paypassword.PayPasswordCheckView;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.activity.SimTopFragmentActivity;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
-import com.torviren.timespace.common.dialog.ConfirmDialog;
-import com.torviren.timespace.common.dialog.LoadingHelper;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
+import com.torviren.timespace.common.dialog.DialogManager;
+import com.torviren.timespace.common.dialog.WarnDialog;
 import com.torviren.timespace.common.rx.ErrorConsumer;
-import com.torviren.timespace.common.imageloader.ImageLoader2;
-import com.torviren.timespace.common.util.NumberUtils;
+import com.torviren.timespace.common.imageloader.ImageLoader;
+import com.torviren.timespace.common.util.BigDecimalUtils;
 import com.torviren.timespace.common.util.util.SpanUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.util.util.ToastUtils;
 import com.torviren.timespace.common.view.CustomCheckBox;
-import com.torviren.timespace.common.view.DividerItemDecoration2;
+import com.torviren.timespace.common.view.decoration.DrawableDivider;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
-import com.torviren.timespace.function.timeexchange.RechargeFragment;
+import com.torviren.timespace.function.user.login.LoginFragment;
+import com.torviren.timespace.function.user.token.recharge.RechargeFragment;
 import com.torviren.timespace.function.user.mine.assetmanagement.AssetManagementFragment;
 import com.torviren.timespace.function.user.mine.info.ModifyPhoneFragment;
 import com.torviren.timespace.function.user.mine.order.MineOrder2Fragment;
+import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.UserRepository;
-import com.torviren.timespace.model.bean.GetPayMethodResp;
-import com.torviren.timespace.model.bean.RechargeResp;
-import com.torviren.timespace.model.db.table.UserTable;
+import com.torviren.timespace.model.bean.resp.KeyResp;
+import com.torviren.timespace.model.bean.resp.PayMethodActivityResp;
+import com.torviren.timespace.model.bean.resp.PayMethodResp;
+import com.torviren.timespace.model.bean.resp.ReminderResp;
+import com.torviren.timespace.model.db.table.UserInfoTable;
 
-import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderPayFragment extends BaseFragment implements PayView, PayMethodView {
+public class OrderPayFragment extends BasePayFragment implements PayPasswordCheckView, KeyView {
 
     @BindView(R.id.topview)
     ImmersionTopView topview;
@@ -93,17 +97,17 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
 
 
     Unbinder unbinder;
-    private CommonAdapter<GetPayMethodResp.ContentBean> payMethodAdapter;
-    private GetPayMethodResp.ContentBean selectedPayMethod;
+    private BaseAdapter2<PayMethodResp.DataBean> payMethodAdapter;
+    private PayMethodResp.DataBean selectedPayMethod;
     private String orderId;
     private String createDate;
     private String productName;
     private String money;
-    private List<GetPayMethodResp.ContentBean> payMethods = new ArrayList<>();
+    private List<PayMethodResp.DataBean> payMethods = new ArrayList<>();
 
-    PayPresenter payPresenter;
-    PayPasswordPresenter paymentStatePresenter;
-    LoginPresenter loginPresenter;
+    PayPresenter2 payPresenter;
+    PayPasswordCheckPresenter paymentStatePresenter;
+    KeyPresenter keyPresenter;
 
     public static OrderPayFragment newInstance(String orderId, String createDate, String name, String money) {
         Bundle bundle = new Bundle();
@@ -153,23 +157,23 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
         labelPayMethod.setText(spannableStringBuilder);
         // The adapter is built over the payMethods field, and showPayMethods refills that same
         // list in place instead of assigning a new one.
-        payMethodAdapter = new CommonAdapter<GetPayMethodResp.ContentBean>(getContext(), payMethods, R.layout.item_pay_method) {
+        payMethodAdapter = new BaseAdapter2<PayMethodResp.DataBean>(getContext(), payMethods, R.layout.item_pay_method) {
             @Override
-            public void convert(ViewHolder viewHolder, GetPayMethodResp.ContentBean payMethod) {
-                ImageView ivPayIcon = (ImageView) viewHolder.getView(R.id.ivPayIcon);
-                ImageLoader2.with(ivPayIcon).load(payMethod.getIcon()).applyDefaultOptions().into(ivPayIcon);
+            public void convert(BaseViewHolder viewHolder, PayMethodResp.DataBean payMethod) {
+                ImageView ivPayIcon = (ImageView) viewHolder.findView(R.id.ivPayIcon);
+                ImageLoader.with(ivPayIcon).load(payMethod.getIcon()).applyDefaultOptions().into(ivPayIcon);
                 viewHolder.setText(R.id.tvPayName, payMethod.getPayName());
-                CustomCheckBox ccbPay = (CustomCheckBox) viewHolder.getView(R.id.ccbPay);
+                CustomCheckBox ccbPay = (CustomCheckBox) viewHolder.findView(R.id.ccbPay);
                 // The row's stored state is applied before this row's listener is attached. The
                 // listener acts only on user changes, so rebinding does not trigger selection.
-                ccbPay.setCheckedState(payMethod.isSelect(), false);
+                ccbPay.setCheckedNoNotify(payMethod.isSelect(), false);
                 ccbPay.setOnCheckedChangeListener((buttonView, isChecked, byUser) -> {
                     if (byUser) {
                         // Selection is decided by key, so exactly the rows with the tapped key end
                         // up selected. A tap that unchecks a row still marks it selected, and the
                         // rebind shows it checked again.
-                        for (GetPayMethodResp.ContentBean item : payMethods) {
-                            if (item.getKey().equals(payMethod.getKey())) {
+                        for (PayMethodResp.DataBean item : payMethods) {
+                            if (item.getPayCode().equals(payMethod.getPayCode())) {
                                 item.setSelect(true);
                             } else {
                                 item.setSelect(false);
@@ -182,14 +186,14 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
                 });
 
                 // balance payment shows the current account balance
-                if ("9cafea98d59f402b807220e07a165062".equals(payMethod.getKey())) {
-                    UserRepository.getInstance().getUser().subscribe((Consumer<UserTable>) table ->
-                            viewHolder.setText(R.id.tvBalance, getString(R.string.app_balance_lt_and_rt, String.valueOf(table.getAccount().getEnMoney())))
-                    );
+                if ("TCT".equals(payMethod.getPayCode())) {
+                    addDisposable(new UserRepository().getWalletTokens(666, 1).subscribe(resp ->
+                            viewHolder.setText(R.id.tvBalance, getString(R.string.app_balance_lt_and_rt, String.valueOf(resp.getData().get(0).getTokenNum())))
+                    , Timber::i));
                 }
 
                 // A tap anywhere on the row toggles the same checkbox as tapping the box itself.
-                viewHolder.getConvertView().setOnClickListener(v -> {
+                viewHolder.getItemView().setOnClickListener(v -> {
                     ccbPay.setChecked(!ccbPay.isChecked());
                 });
             }
@@ -199,7 +203,7 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
         topview.setBackIconEnable(getActivity());
 
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recycleView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
+        recycleView.addItemDecoration(new DrawableDivider(getContext(), 1));
         recycleView.setAdapter(payMethodAdapter);
 
         statelayout.setOnRefreshClickListener(retryListener);
@@ -213,12 +217,12 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
         });
         loadPayMethods();
 
-        ccbProtocol.setCheckedState(true, true);
+        ccbProtocol.setCheckedNoNotify(true, true);
     }
 
     private void loadPayMethods() {
-        payPresenter.getPayMethods();
-        statelayout.showLoadingView();
+        payPresenter.loadPayMethods(false, true, null);
+        statelayout.onStateAction();
     }
 
     @Override
@@ -226,22 +230,22 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
         super.onResume();
         // The user and payment state are reloaded on every resume. onUserLoaded rebinds the rows,
         // which refreshes the balance text.
-        paymentStatePresenter.refresh();
+        payMethodAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showPayMethods(List<GetPayMethodResp.ContentBean> payMethods) {
+    public void showPayMethods(List<PayMethodResp.DataBean> payMethods) {
         // The "SN" test runs first, so an id containing both "SN" and "RC" gets the order filter.
         // Return values are not read; the adapter receives the list passed in after these calls.
         if (orderId.contains("SN")) {
             payPresenter.filterOrderPayMethods(payMethods);
         } else if (orderId.contains("RC")) {
-            payPresenter.filterRechargePayMethods(payMethods);
+            payPresenter.removeTctMethod(payMethods);
         }
 
         // The amount filter applies only above 3000. For "3000.01" the difference is 0.01 and the
         // list is filtered; for "3000" it is 0 and the list is left as is.
-        if (Double.valueOf(NumberUtils.subtract(money, "3000")) > 0.0) {
+        if (Double.valueOf(BigDecimalUtils.subtract4(money, "3000")) > 0.0) {
             payPresenter.filterByAmount(payMethods);
         }
         this.payMethods.clear();
@@ -250,12 +254,11 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
         selectedPayMethod = this.payMethods.get(0);
         selectedPayMethod.setSelect(true);
         payMethodAdapter.notifyDataSetChanged();
-        statelayout.showContentView();
+        statelayout.hide();
     }
 
-    @Override
     public void showEmptyState() {
-        statelayout.showEmptyView();
+        statelayout.showEmpty();
     }
 
 
@@ -271,15 +274,15 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
     @OnClick(R.id.btnPay)
     public void onViewClicked() {
         if (selectedPayMethod == null) {
-            LoadingHelper.getInstance().showMessageDialog(getContext(), getString(R.string.app_select_pay_method));
+            DialogManager.getInstance().showWarnContent(getContext(), getString(R.string.app_select_pay_method));
             return;
         }
         // The key the adapter treats as balance skips the phone check. Every other method needs a
         // non-empty phone on the user record.
-        if ("9cafea98d59f402b807220e07a165062".equals(selectedPayMethod.getKey())) {
+        if ("TCT".equals(selectedPayMethod.getPayCode())) {
             submitPayment();
         } else {
-            UserRepository.getInstance().getUser().subscribe(table -> {
+            AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
                 if (StringUtils.isEmpty(table.getPhone())) {
                     // With no phone number the modify-phone screen opens and nothing is submitted,
                     // so the user has to press pay again afterwards.
@@ -295,31 +298,37 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
         // This field holds the orderId argument set in onViewCreated.
         String orderId = tvOrderNum.getText().toString();
         // The loading dialog stays up until onPaySuccess or showPasswordDialog dismisses it.
-        LoadingHelper.getInstance().showLoading(getContext());
-        payPresenter.pay(this, orderId, selectedPayMethod.getKey(), money);
+        DialogManager.getInstance().showLoading(getContext());
+        if ("TCT".equals(selectedPayMethod.getPayCode())) {
+            paymentStatePresenter.checkPayPassword(getActivity());
+        } else {
+            PayMethodActivityResp.DataBean payMethod = new PayMethodActivityResp.DataBean();
+            payMethod.setPayCode(selectedPayMethod.getPayCode());
+            payPresenter.payScheduleOrder(asFragment(), orderId, payMethod);
+        }
     }
 
 
     @Override
-    public void onPaySuccess(String orderId) {
+    public void showPaymentError(String orderId, String typeCode) {
         ToastUtils.showShort(R.string.app_pay_success);
         getActivity().setResult(Activity.RESULT_OK);
         // finish() only schedules the close, so getActivity() is still usable for the start calls
         // below.
         getActivity().finish();
-        LoadingHelper.getInstance().dismissLoading();
+        DialogManager.getInstance().dismissAll();
         // Routing uses the orderId the presenter passed back. "RC" is checked before "SN", and any
         // other id opens the product success page with the chosen method key and amount.
         if (orderId.contains("RC")) {
-            SimTopFragmentActivity.start(getActivity(), AssetManagementFragment.class.getName(), null);
+            SimTopFragmentActivity.startTopByName(getActivity(), AssetManagementFragment.class.getName(), null);
         } else {
             if (orderId.contains("SN")) {
-                SimTopFragmentActivity.start(getActivity(), MineOrder2Fragment.class.getName(), null);
+                SimTopFragmentActivity.startTopByName(getActivity(), MineOrder2Fragment.class.getName(), null);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("payMethod", selectedPayMethod.getKey());
+                bundle.putString("payMethod", selectedPayMethod.getPayCode());
                 bundle.putString("money", money);
-                SimTopFragmentActivity.start(getActivity(), ProductPaySuccessFragment.class.getName(), bundle);
+                SimTopFragmentActivity.startTopByName(getActivity(), ProductPaySuccessFragment.class.getName(), bundle);
 
             }
 
@@ -327,29 +336,26 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
     }
 
     @Override
-    public void onPayFailed() {
-        showToast(R.string.app_pay_failed);
+    public void refreshPayMethods() {
+        showToastRes(R.string.app_pay_failed);
     }
 
-    @Override
-    public void onRechargeContentLoaded(RechargeResp.ContentBean content) {
+    public void onRechargeContentLoaded(ReminderResp.DataBean content) {
     }
 
-    @Override
     public void showInsufficientBalance() {
-        ConfirmDialog insufficientDialog = LoadingHelper.getInstance().showMessageDialog(getContext(), getString(R.string.app_the_balance_is_insufficient));
+        WarnDialog insufficientDialog = DialogManager.getInstance().showWarnContent(getContext(), getString(R.string.app_the_balance_is_insufficient));
 
         // Both buttons dismiss the dialog; only confirm opens the recharge screen, with "SN".
-        insufficientDialog.setOnConfirmListener(v1 -> {
-            FragmentActivity.launch(getActivity(), RechargeFragment.newInstance("SN"));
+        insufficientDialog.setConfirmListener(v1 -> {
+            FragmentActivity.startFragment(RechargeFragment.newInstance("SN", 666));
             insufficientDialog.dismiss();
         });
-        insufficientDialog.setOnCancelListener(v2 -> insufficientDialog.dismiss());
+        insufficientDialog.setCancelListener(v2 -> insufficientDialog.dismiss());
     }
 
-    @Override
     public void goToLogin() {
-        loginPresenter.startLogin(getActivity());
+        LoginFragment.start();
     }
 
 
@@ -359,15 +365,13 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
     }
 
 
-    @Override
-    public void onUserLoaded(UserTable userTable) {
+    public void onUserLoaded(UserInfoTable userTable) {
         // Rebinding every row also refreshes the balance row's text.
         payMethodAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void showMessage(String message) {
-        showTip(message);
+        showToast(message);
     }
 
 
@@ -385,19 +389,30 @@ public class OrderPayFragment extends BaseFragment implements PayView, PayMethod
     }
 
     @Override
-    public void showPasswordDialog() {
+    public void showHadPassword() {
+        keyPresenter.loadKey();
+    }
+
+    @Override
+    public void showKeyError(String msg) {
+        showToast(msg);
+        DialogManager.getInstance().dismissAll();
+    }
+
+    @Override
+    public void showKey(KeyResp.Key key) {
         // The loading dialog from submitPayment is removed first so it does not cover the password
         // input.
-        LoadingHelper.getInstance().dismissLoading();
+        DialogManager.getInstance().dismissAll();
         PayPasswordDialog dialog1 = new PayPasswordDialog(getActivity());
-        dialog1.setProductName(productName);
-        dialog1.setMoney("￥" + money);
-        dialog1.setOnPasswordInputListener(password -> {
+        dialog1.setTitle(productName);
+        dialog1.setAmount("￥" + money);
+        dialog1.setOnPasswordEnteredListener(password -> {
             // Loading is shown again while the password payment runs. onPaySuccess dismisses it.
             dialog1.dismiss();
-            LoadingHelper.getInstance().showLoading(getContext());
-            payPresenter.payWithPassword(orderId, password);
+            DialogManager.getInstance().showLoading(getContext());
+            payPresenter.payEncrypted(orderId, password, key, "2");
         });
-        dialog1.show();
+        dialog1.showPopupWindow();
     }
 }

@@ -151,6 +151,19 @@ public class PayPasswordDialog extends AnimatedPopup {
         this.passwordListener = listener;
     }
 
+    public void setTitle(CharSequence title) {
+        ((TextView) contentView.findViewById(R.id.tvTitle)).setText(title);
+    }
+
+    /**
+     * Shows the amount to pay under the title.
+     */
+    public void setAmount(CharSequence amount) {
+        TextView amountView = contentView.findViewById(R.id.tvAmount);
+        amountView.setText(amount);
+        amountView.setVisibility(View.VISIBLE);
+    }
+
     @Override
     public View onCreatePopupView() {
         contentView = LayoutInflater.from(getContext())

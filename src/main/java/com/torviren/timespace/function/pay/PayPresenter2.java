@@ -397,6 +397,26 @@ public class PayPresenter2 extends BasePresenter<PayView> {
     }
 
     /**
+     * 订单可用的支付方式：返回新列表，传入的列表不变
+     */
+    public List<PayMethodResp.DataBean> filterOrderPayMethods(List<PayMethodResp.DataBean> mPayList) {
+        return new java.util.ArrayList<>(mPayList);
+    }
+
+    /**
+     * 大额（3000 以上）可用的支付方式：去掉微信、支付宝，返回新列表，传入的列表不变
+     */
+    public List<PayMethodResp.DataBean> filterByAmount(List<PayMethodResp.DataBean> mPayList) {
+        List<PayMethodResp.DataBean> result = new java.util.ArrayList<>();
+        for (PayMethodResp.DataBean bean : mPayList) {
+            if (!"WX".equals(bean.getPayCode()) && !"ALIPAY".equals(bean.getPayCode())) {
+                result.add(bean);
+            }
+        }
+        return result;
+    }
+
+    /**
      * 支付计划；未指定支付方式时加密支付密码
      */
     public void paySchedule(Fragment fragment, PayScheduleReq2 req, PayMethodActivityResp.DataBean bean, KeyResp.Key key) {

@@ -30,9 +30,9 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.NumberUtils;
-import com.torviren.timespace.common.util.EditTextUtils;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.BigDecimalUtils;
+import com.torviren.timespace.common.util.RecyclerViewUtils;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.util.util.SpanUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.filter.DecimalInputFilter;
@@ -179,7 +179,7 @@ public class BuyinFragment extends BaseMvpFragment {
             }
             // After any setText, including the stepper buttons, the cursor is put back at the end
             // so typing continues after the text.
-            EditTextUtils.moveCursorToEnd(priceEt);
+            RecyclerViewUtils.moveCursorToEnd(priceEt);
         });
 
         // Same rule as for the price, on whole numbers.
@@ -189,7 +189,7 @@ public class BuyinFragment extends BaseMvpFragment {
             if (aLong < 0) {
                 timeEt.setText(String.valueOf(0));
             }
-            EditTextUtils.moveCursorToEnd(timeEt);
+            RecyclerViewUtils.moveCursorToEnd(timeEt);
         });
     }
 
@@ -228,7 +228,7 @@ public class BuyinFragment extends BaseMvpFragment {
 
         // Starts from the current width, so a toggle during an animation continues from there
         // instead of jumping.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(infoLayout.getLayoutParams().width, DensityUtil.dp2px(140.0F));
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(infoLayout.getLayoutParams().width, DensityUtils.dp2px(140.0F));
         valueAnimator.setDuration(150);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.addUpdateListener(animation -> {
@@ -241,7 +241,7 @@ public class BuyinFragment extends BaseMvpFragment {
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ((RelativeLayout.LayoutParams) infoLayout.getLayoutParams()).setMargins(DensityUtil.dp2px(5.0F), DensityUtil.dp2px(20.0F), DensityUtil.dp2px(15.0F), 0);
+                ((RelativeLayout.LayoutParams) infoLayout.getLayoutParams()).setMargins(DensityUtils.dp2px(5.0F), DensityUtils.dp2px(20.0F), DensityUtils.dp2px(15.0F), 0);
                 switchImage.setImageResource(R.drawable.ico_open_to_right);
             }
         });
@@ -263,7 +263,7 @@ public class BuyinFragment extends BaseMvpFragment {
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ((RelativeLayout.LayoutParams) infoLayout.getLayoutParams()).setMargins(DensityUtil.dp2px(5.0F), DensityUtil.dp2px(20.0F), 0, 0);
+                ((RelativeLayout.LayoutParams) infoLayout.getLayoutParams()).setMargins(DensityUtils.dp2px(5.0F), DensityUtils.dp2px(20.0F), 0, 0);
                 infoLayout.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
                 switchImage.setImageResource(R.drawable.ico_open_to_left);
             }
@@ -301,7 +301,7 @@ public class BuyinFragment extends BaseMvpFragment {
         if (StringUtils.isEmpty(text)) {
             text = "0";
         }
-        text = NumberUtils.add(text, "0.01");
+        text = BigDecimalUtils.add3(text, "0.01").toPlainString();
         priceEt.setText(text);
     }
 
@@ -314,7 +314,7 @@ public class BuyinFragment extends BaseMvpFragment {
         if (StringUtils.isEmpty(text)) {
             return;
         }
-        text = NumberUtils.subtract(text, "0.01");
+        text = BigDecimalUtils.subtract2(text, "0.01").toPlainString();
         priceEt.setText(text);
     }
 
@@ -326,7 +326,7 @@ public class BuyinFragment extends BaseMvpFragment {
         if (StringUtils.isEmpty(text)) {
             text = "0";
         }
-        text = NumberUtils.add(text, "1");
+        text = BigDecimalUtils.add3(text, "1").toPlainString();
         timeEt.setText(text);
     }
 
@@ -339,7 +339,7 @@ public class BuyinFragment extends BaseMvpFragment {
         if (StringUtils.isEmpty(text)) {
             return;
         }
-        text = NumberUtils.subtract(text, "1");
+        text = BigDecimalUtils.subtract2(text, "1").toPlainString();
         timeEt.setText(text);
     }
 }

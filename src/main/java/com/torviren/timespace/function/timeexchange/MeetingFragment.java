@@ -86,7 +86,7 @@ public class MeetingFragment extends BaseMvpFragment {
     private void showDatePicker() {
         CalendarDialog dialog = new CalendarDialog(getContext());
         dialog.setOnDateSelectedListener((widget, date, selected) -> {
-            inputDate.setText(DateUtils.format(date.e(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+            inputDate.setText(DateUtils.format(date.getDate(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
             dialog.dismiss();
         });
         dialog.show();

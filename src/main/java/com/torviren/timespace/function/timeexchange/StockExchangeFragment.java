@@ -19,23 +19,25 @@ import butterknife.Unbinder;
 
 import com.torviren.timespace.R;
 import com.torviren.timespace.presenter.message.MessageCountView;
-import com.torviren.timespace.presenter.message.StockExchangeRepository;
 import com.torviren.timespace.presenter.stock.StockExchangePresenter;
 import com.torviren.timespace.presenter.stock.StockExchangeView;
 import com.torviren.timespace.common.activity.FragmentActivity;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
-import com.torviren.timespace.common.imageloader.ImageLoader2;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
+import com.torviren.timespace.common.imageloader.ImageLoader;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.RxSchedulers;
+import com.torviren.timespace.common.util.RxTransformers;
 import com.torviren.timespace.common.util.util.SpanUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.ScrollSpeedLinearLayoutManger;
 import com.torviren.timespace.common.view.indicator.IndicatorBuilder;
 import com.torviren.timespace.function.message.MessageListFragment;
 import com.torviren.timespace.function.order.StockOrderFragment;
+import com.torviren.timespace.function.quotation.StockListFragment;
 import com.torviren.timespace.function.search.SearchFragment;
+import com.torviren.timespace.function.stock.detail.CelebrityDetailBundle;
 import com.torviren.timespace.function.stock.detail.CelebrityDetailFragment;
+import com.torviren.timespace.model.StockRepository;
 import com.torviren.timespace.model.bean.StockResp;
 
 import io.reactivex.disposables.Disposable;
@@ -63,11 +65,11 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
     @BindView(R.id.topRecyclerView)
     RecyclerView topRecyclerView;
     StockExchangePresenter presenter;
-    StockExchangeRepository stockExchangeRepository;
-    private List<BaseMvpFragment> pages = new ArrayList<>();
+    StockRepository stockExchangeRepository;
+    private List<Fragment> pages = new ArrayList<>();
     private ScrollSpeedLinearLayoutManger topLayoutManager;
     private List<StockResp.ContentBean> topStocks = new ArrayList<>();
-    private CommonAdapter<StockResp.ContentBean> topAdapter;
+    private BaseAdapter2<StockResp.ContentBean> topAdapter;
     private Disposable autoScrollDisposable;
     private TextView messageCount;
 
@@ -82,7 +84,7 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        topview.setBgColor(R.color.app_main_style_color);
+        topview.setBgColorRes(R.color.app_main_style_color);
         topview.setTitle(getString(R.string.app_time_exchange));
         topview.setRightImageDrawable(getResources().getDrawable(R.drawable.ico_white_seach));
         topview.setRightImageOnClickListener(view1 -> {
@@ -90,18 +92,18 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
         });
         topview.setTheme("_dark");
         View mesCount = LayoutInflater.from(getContext()).inflate(R.layout.view_message_count, null);
-        topview.addCustomView(mesCount);
+        topview.addRightView(mesCount);
         messageCount = mesCount.findViewById(R.id.tvMessageCount);
         mesCount.setOnClickListener(v -> FragmentActivity.startByName(MessageListFragment.class.getName(), null));
         // The page order must match the six tab titles passed to the indicator below.
-        pages.add(SStockListFragment.newInstance(6, 2));
-        pages.add(SStockListFragment.newInstance(3, 2));
-        pages.add(SStockListFragment.newInstance(1, 2));
-        pages.add(SStockListFragment.newInstance(4, 2));
-        pages.add(SStockListFragment.newInstance(2, 2));
+        pages.add(StockListFragment.newInstance("6", "quotation", true));
+        pages.add(StockListFragment.newInstance("3", "quotation", true));
+        pages.add(StockListFragment.newInstance("1", "quotation", true));
+        pages.add(StockListFragment.newInstance("4", "quotation", true));
+        pages.add(StockListFragment.newInstance("2", "quotation", true));
         // Its empty-view button switches the pager back to the first tab.
-        SStockListFragment lastPage = SStockListFragment.newInstance(-1, 2);
-        lastPage.setRetryListener(this.backToFirstListener);
+        StockListFragment lastPage = StockListFragment.newInstance("-1", "quotation", true);
+        lastPage.setRetryClickListener(this.backToFirstListener);
         pages.add(lastPage);
         // With six pages, a limit of five keeps every page alive from any position, so each list
         // keeps its loaded data.
@@ -110,7 +112,7 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
             @Override
             public Fragment getItem(int position) {
                 // The adapter returns the prebuilt instances, so pages only holds
-                // SStockListFragment objects. onResume depends on this when it casts them.
+                // StockListFragment objects. onResume depends on this when it casts them.
                 return pages.get(position);
             }
 
@@ -125,23 +127,23 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
                 .setIndicatorColor(R.color.white)
                 .build().bindWithPager(magicIndicator, viewpager);
         presenter.loadStocks(-10, 0);
-        topAdapter = new CommonAdapter<StockResp.ContentBean>(getContext(), topStocks, R.layout.item_stock_purchase_in_top) {
+        topAdapter = new BaseAdapter2<StockResp.ContentBean>(getContext(), topStocks, R.layout.item_stock_purchase_in_top) {
             @Override
-            public void convert(ViewHolder holder, StockResp.ContentBean item) {
+            public void convert(BaseViewHolder holder, StockResp.ContentBean item) {
                 bindTopStockItem(holder, item);
             }
 
             @Override
-            public StockResp.ContentBean getItem(int position) {
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 // The virtual position wraps onto the real list. With 3 items, position 7 shows
                 // item 1. An empty list skips the modulo, which would otherwise divide by zero.
-                return super.getItem(dataList.size() > 0 ? position % topStocks.size() : position);
+                super.onBindViewHolder(holder, mDatas.size() > 0 ? position % topStocks.size() : position);
             }
 
             // more than two items repeat endlessly so the carousel can keep scrolling
             @Override
             public int getItemCount() {
-                return dataList.size() <= 2 ? dataList.size() : Integer.MAX_VALUE;
+                return mDatas.size() <= 2 ? mDatas.size() : Integer.MAX_VALUE;
             }
         };
         topRecyclerView.setAdapter(topAdapter);
@@ -157,13 +159,13 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
         new LinearSnapHelper().attachToRecyclerView(topRecyclerView);
     }
 
-    private void bindTopStockItem(ViewHolder holder, StockResp.ContentBean item) {
-        ImageView ivHeader = holder.getView(R.id.ivHeader);
-        TextView tvName = holder.getView(R.id.tvName);
-        TextView tvStockCode = holder.getView(R.id.tvStockCode);
-        TextView tvPrice = holder.getView(R.id.tvPrice);
-        TextView tvStockApply = holder.getView(R.id.tvStockApply);
-        ImageLoader2.with(ivHeader).load(item.getStarHeader()).circleCrop().into(ivHeader);
+    private void bindTopStockItem(BaseViewHolder holder, StockResp.ContentBean item) {
+        ImageView ivHeader = holder.findView(R.id.ivHeader);
+        TextView tvName = holder.findView(R.id.tvName);
+        TextView tvStockCode = holder.findView(R.id.tvStockCode);
+        TextView tvPrice = holder.findView(R.id.tvPrice);
+        TextView tvStockApply = holder.findView(R.id.tvStockApply);
+        ImageLoader.with(ivHeader).load(item.getStarHeader()).circleCrop().into(ivHeader);
         tvName.setText(item.getStarName());
         tvStockCode.setText(item.getProductCode());
         // The unit text after the price is drawn at font size 9.
@@ -184,6 +186,7 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
             bundle.putString("productCode", item.getProductCode());
             bundle.putString("starHeader", item.getStarHeader());
             bundle.putString("key", item.getKey());
+            bundle.putParcelable("data", new CelebrityDetailBundle(Integer.parseInt(item.getKey())));
             FragmentActivity.startByName(CelebrityDetailFragment.class.getName(), bundle);
         });
     }
@@ -196,14 +199,14 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
             // The last page is skipped here because it is refreshed below whenever it is added.
             // This keeps it from being refreshed twice.
             if (position != pages.size() - 1) {
-                SStockListFragment current = (SStockListFragment) pages.get(position);
+                StockListFragment current = (StockListFragment) pages.get(position);
                 if (current != null && current.isAdded() && !current.isHidden() && current.isVisible()) {
-                    current.refreshData();
+                    current.requestStockList();
                 }
             }
-            SStockListFragment last = (SStockListFragment) pages.get(pages.size() - 1);
+            StockListFragment last = (StockListFragment) pages.get(pages.size() - 1);
             if (last != null && last.isAdded()) {
-                last.refreshData();
+                last.requestStockList();
             }
         }
         super.onResume();
@@ -258,7 +261,7 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
         stopAutoScroll();
         if (topStocks.size() > 1) {
             autoScrollDisposable = Observable.interval(5L, 5L, TimeUnit.SECONDS)
-                    .compose(RxSchedulers.toMainThread()).subscribe((Consumer<Long>) l -> {
+                    .compose(RxTransformers.applyDefault()).subscribe((Consumer<Long>) l -> {
                         scrollToNext();
                     });
         }

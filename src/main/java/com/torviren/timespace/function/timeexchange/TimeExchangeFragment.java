@@ -17,7 +17,9 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.view.ImmersionTopView;
+import com.torviren.timespace.function.user.token.recharge.RechargeFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,8 +38,8 @@ public class TimeExchangeFragment extends BaseMvpFragment {
 
     SlidingTabLayout tabLayout;
 
-    List<BaseMvpFragment> fragments;
-    List<String> titles;
+    List<Fragment> fragments = new ArrayList<>();
+    List<String> titles = new ArrayList<>();
 
     @Nullable
     @Override
@@ -53,11 +55,17 @@ public class TimeExchangeFragment extends BaseMvpFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        fragments.add(new BuyinFragment());
-        fragments.add(new BuyinFragment());
+        Bundle b = getArguments();
+        fragments.add(BuyinFragment.newInstance(b.getString("name"), b.getString("stockCode"), true));
+        fragments.add(BuyinFragment.newInstance(b.getString("name"), b.getString("stockCode"), false));
         fragments.add(new OrderFragment());
         fragments.add(new MeetingFragment());
-        fragments.add(new RechargeFragment());
+        fragments.add(RechargeFragment.newInstance("RC", 666));
+        titles.add(getString(R.string.app_buy_in));
+        titles.add(getString(R.string.app_sale_out));
+        titles.add(getString(R.string.app_order_search));
+        titles.add(getString(R.string.app_meeting));
+        titles.add(getString(R.string.app_recharge));
         viewpager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -77,7 +85,7 @@ public class TimeExchangeFragment extends BaseMvpFragment {
         // A limit of 5 keeps all five added pages alive once they are built, so switching tabs
         // does not rebuild them.
         viewpager.setOffscreenPageLimit(5);
-        topview.setTabLayout(tabLayout);
+        topview.setCenterView(tabLayout);
         // This must stay after setAdapter because the tab layout reads its tabs from the pager's
         // adapter.
         tabLayout.setViewPager(viewpager);

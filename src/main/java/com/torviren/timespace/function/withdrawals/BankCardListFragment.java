@@ -18,19 +18,21 @@ import butterknife.Unbinder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.presenter.bankcard.BankCardListPresenter;
-import com.torviren.timespace.presenter.bankcard.BankCardListView;
+import com.torviren.timespace.presenter.bank.BankCardListPresenter;
+import com.torviren.timespace.presenter.bank.BankCardListView;
 import com.torviren.timespace.common.activity.FragmentActivity;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.SpaceItemDecoration;
-import com.torviren.timespace.model.bean.BankCardInfoListResp;
+import com.torviren.timespace.common.view.decoration.SpaceItemDecoration;
+import com.torviren.timespace.function.user.bank.AddBankCardFragment;
+import com.torviren.timespace.model.bean.resp.BankInfoResp;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 可用银行卡
@@ -46,8 +48,8 @@ public class BankCardListFragment extends BaseMvpFragment implements BankCardLis
     @BindView(R.id.refreshLayout)
     TwinklingRefreshLayout refreshLayout;
     Unbinder unbinder;
-    private CommonAdapter<BankCardInfoListResp.ContentBean> adapter;
-    private ArrayList<BankCardInfoListResp.ContentBean> bankCards = new ArrayList<>();
+    private BaseAdapter2<BankInfoResp.DataBean> adapter;
+    private ArrayList<BankInfoResp.DataBean> bankCards = new ArrayList<>();
 
     @Nullable
     @Override
@@ -64,11 +66,11 @@ public class BankCardListFragment extends BaseMvpFragment implements BankCardLis
         topview.setTitle("银行卡");
         topview.setBackIconEnable(getActivity());
 
-        adapter = new CommonAdapter<BankCardInfoListResp.ContentBean>(getContext(), bankCards, R.layout.item_bank_card) {
+        adapter = new BaseAdapter2<BankInfoResp.DataBean>(getContext(), bankCards, R.layout.item_bank_card) {
             @Override
-            public void convert(ViewHolder holder, BankCardInfoListResp.ContentBean bankCard) {
+            public void convert(BaseViewHolder holder, BankInfoResp.DataBean bankCard) {
                 // an item without a card number is the trailing "add card" entry
-                if (StringUtils.isEmpty(bankCard.getBankCard())) {
+                if (StringUtils.isEmpty(bankCard.getBankCardId())) {
                     holder.setVisible(R.id.ivAdd, true);
                     holder.setVisible(R.id.rlInfo, false);
                     holder.getItemView().setOnClickListener(v -> {
@@ -78,7 +80,7 @@ public class BankCardListFragment extends BaseMvpFragment implements BankCardLis
                     holder.setVisible(R.id.ivAdd, false);
                     holder.setVisible(R.id.rlInfo, true);
                     holder.setText(R.id.tvCardName, bankCard.getBankName());
-                    String bankCard1 = bankCard.getBankCard();
+                    String bankCard1 = bankCard.getBankCardId();
                     holder.setText(R.id.tvCardId, "**** **** **** " + bankCard1.substring(bankCard1.length() - 4, bankCard1.length()));
                     holder.getItemView().setOnClickListener(v -> {
                         Intent intent = new Intent();
@@ -90,14 +92,14 @@ public class BankCardListFragment extends BaseMvpFragment implements BankCardLis
             }
         };
 
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getContext(), DensityUtil.dp2px(10), 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                presenter.loadBankCards();
+                presenter.clearDisposables();
             }
         });
     }
@@ -105,7 +107,7 @@ public class BankCardListFragment extends BaseMvpFragment implements BankCardLis
     @Override
     public void onResume() {
         super.onResume();
-        presenter.loadBankCards();
+        presenter.clearDisposables();
     }
 
     @Override
@@ -115,16 +117,22 @@ public class BankCardListFragment extends BaseMvpFragment implements BankCardLis
     }
 
     @Override
-    public void showNoBankCardTip() {
+    public void showEmpty() {
         refreshLayout.finishRefreshing();
     }
 
     @Override
-    public void showBankCards(ArrayList<BankCardInfoListResp.ContentBean> bankCards) {
+    public void showBankCards(List<BankInfoResp.DataBean> bankCards) {
         refreshLayout.finishRefreshing();
         this.bankCards.clear();
         this.bankCards.addAll(bankCards);
-        this.bankCards.add(new BankCardInfoListResp.ContentBean());
+        this.bankCards.add(new BankInfoResp.DataBean());
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        refreshLayout.finishRefreshing();
+        showToast(errorMsg);
     }
 }

@@ -23,41 +23,43 @@ import butterknife.Unbinder;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.torviren.timespace.R;
-import com.torviren.timespace.presenter.bankcard.BankCardListPresenter;
-import com.torviren.timespace.presenter.bankcard.BankCardListView;
-import com.torviren.timespace.presenter.account.LoginPresenter;
-import com.torviren.timespace.presenter.account.PayView;
+import com.torviren.timespace.presenter.bank.BankCardListPresenter;
+import com.torviren.timespace.presenter.bank.BankCardListView;
+import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
+import com.torviren.timespace.presenter.paypassword.PayPasswordCheckView;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.dialog.ConfirmDialog;
-import com.torviren.timespace.common.dialog.LoadingHelper;
+import com.torviren.timespace.common.dialog.DialogManager;
+import com.torviren.timespace.common.dialog.WarnDialog;
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.EditTextUtils;
+import com.torviren.timespace.common.util.RecyclerViewUtils;
 import com.torviren.timespace.common.util.util.SpanUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.filter.DecimalInputFilter;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.function.pay.PayConfirmDialog;
+import com.torviren.timespace.function.pay.PayPasswordDialog;
 import com.torviren.timespace.model.AppointmentApi;
 import com.torviren.timespace.model.UserRepository;
-import com.torviren.timespace.model.bean.BankCardInfoListResp;
-import com.torviren.timespace.model.bean.SimpleResp;
+import com.torviren.timespace.model.bean.resp.BankInfoResp;
+import com.torviren.timespace.model.bean.resp.SimpleResp;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import log.util.Logger;
 
 /**
  * 提现
  */
-public class WithdrawalsFragment extends BaseMvpFragment implements BankCardListView, PayView {
+public class WithdrawalsFragment extends BaseMvpFragment implements BankCardListView, PayPasswordCheckView {
 
 
     BankCardListPresenter bankCardPresenter;
-    LoginPresenter presenter;
+    PayPasswordCheckPresenter presenter;
 
     @BindView(R.id.topview)
     ImmersionTopView topview;
@@ -84,8 +86,8 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
     TextView tvLabel;
 
     private double balance = 0;
-    private ArrayList<BankCardInfoListResp.ContentBean> bankCards = new ArrayList<>();
-    private BankCardInfoListResp.ContentBean selectedBankCard;
+    private List<BankInfoResp.DataBean> bankCards = new ArrayList<>();
+    private BankInfoResp.DataBean selectedBankCard;
 
     @Nullable
     @Override
@@ -119,13 +121,13 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
             setBankCards(args.getParcelableArrayList("data"));
         }
 
-        UserRepository.getInstance().getUser().subscribe(userTable -> {
-            balance = Double.valueOf(userTable.getAccount().getEnMoney());
+        new UserRepository().getWalletTokens(666, 1).subscribe(resp -> {
+            balance = Double.valueOf(resp.getData().get(0).getTokenNum());
             tvBalance.setText(getResources().getString(R.string.app_withdrawals_balance_and, String.valueOf(balance)));
         });
     }
 
-    private void setBankCards(ArrayList<BankCardInfoListResp.ContentBean> bankCards) {
+    private void setBankCards(List<BankInfoResp.DataBean> bankCards) {
         if (bankCards == null) {
             bankCards = new ArrayList<>();
         }
@@ -133,10 +135,10 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
         if (this.bankCards.size() > 0) {
             selectedBankCard = this.bankCards.get(0);
             tvBankName.setText(selectedBankCard.getBankName());
-            showBankCardTail(selectedBankCard.getBankCard());
+            showBankCardTail(selectedBankCard.getBankCardId());
         } else {
-            LoadingHelper.getInstance().show(getContext());
-            bankCardPresenter.loadBankCards();
+            DialogManager.getInstance().showLoading(getContext());
+            bankCardPresenter.clearDisposables();
         }
     }
 
@@ -158,26 +160,34 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
 
 
     @Override
-    public void showNoBankCardTip() {
+    public void showEmpty() {
+        DialogManager.getInstance().dismissAll();
         Logger.log("还没有银行卡");
     }
 
     @Override
-    public void showBankCards(ArrayList<BankCardInfoListResp.ContentBean> bankCards) {
+    public void showBankCards(List<BankInfoResp.DataBean> bankCards) {
+        DialogManager.getInstance().dismissAll();
         setBankCards(bankCards);
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        DialogManager.getInstance().dismissAll();
+        showToast(errorMsg);
     }
 
 
     @OnClick(R.id.tvAllWithdrawals)
     public void selectAll() {
         etMoney.setText(String.valueOf(balance));
-        EditTextUtils.moveCursorToEnd(etMoney);
+        RecyclerViewUtils.moveCursorToEnd(etMoney);
     }
 
 
     @OnClick(R.id.btnCommit)
     public void btnCommit() {
-        presenter.verify(getActivity());
+        presenter.checkPayPassword(getActivity());
     }
 
     private void checkAndConfirm() {
@@ -194,25 +204,25 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
         } else {
             String money = etMoney.getText().toString();
             if (StringUtils.isEmpty(money)) {
-                showMessage("请输入提现金额");
+                showToast("请输入提现金额");
             } else if (Double.valueOf(money) <= 2) {
-                showMessage("提现额度需大于2元");
+                showToast("提现额度需大于2元");
             } else {
-                PayConfirmDialog dialog = new PayConfirmDialog(getActivity());
+                PayPasswordDialog dialog = new PayPasswordDialog(getActivity());
                 dialog.setAmount("￥" + money);
                 dialog.setTitle("提现");
-                dialog.setOnInputCompleteListener(input -> {
+                dialog.setOnPasswordEnteredListener(input -> {
                     dialog.dismiss();
-                    requestWithdraw(money);
+                    requestWithdraw(money, input);
                 });
-                dialog.show();
+                dialog.showPopupWindow();
             }
         }
     }
 
-    private void requestWithdraw(String money) {
-        LoadingHelper.getInstance().show(getContext());
-        new AppointmentApi().withdraw(selectedBankCard.getBankCard(), money, new Observer<SimpleResp>() {
+    private void requestWithdraw(String money, String input) {
+        DialogManager.getInstance().showLoading(getContext());
+        new AppointmentApi().withdraw(selectedBankCard.getId(), money, input, new Observer<SimpleResp>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -221,25 +231,25 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
 
             @Override
             public void onNext(SimpleResp resp) {
-                LoadingHelper.getInstance().dismiss();
+                DialogManager.getInstance().dismissAll();
                 if (resp.isSuccess()) {
-                    ConfirmDialog dialog = LoadingHelper.getInstance().showDialog(getContext(), "提现申请已提交\n可在资金明细中查看提现记录");
-                    dialog.getMessageView().setMaxLines(2);
-                    dialog.setConfirmClickListener(v -> dialog.dismiss());
+                    WarnDialog dialog = DialogManager.getInstance().showWarnContent(getContext(), "提现申请已提交\n可在资金明细中查看提现记录");
+                    dialog.getContentText().setMaxLines(2);
+                    dialog.setConfirmListener((WarnDialog.ConfirmListener) v -> dialog.dismiss());
                     dialog.setOnDismissListener(dialog1 -> {
                         getActivity().finish();
                     });
                 } else {
-                    showMessage(resp.getStatusMsg());
+                    showToast(resp.getMsg());
                 }
             }
 
 
             @Override
             public void onError(Throwable e) {
-                LoadingHelper.getInstance().dismiss();
+                DialogManager.getInstance().dismissAll();
                 if (e instanceof ResponseThrowable) {
-                    showMessage(((ResponseThrowable) e).message);
+                    showToast(((ResponseThrowable) e).message);
                 }
             }
 
@@ -252,7 +262,7 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
 
 
     @Override
-    public void submitWithdrawal() {
+    public void showHadPassword() {
         checkAndConfirm();
     }
 
@@ -262,7 +272,7 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             selectedBankCard = data.getParcelableExtra("result");
             tvBankName.setText(selectedBankCard.getBankName());
-            showBankCardTail(selectedBankCard.getBankCard());
+            showBankCardTail(selectedBankCard.getBankCardId());
         }
 
     }

@@ -157,4 +157,25 @@ public interface PayApi {
      */
     @POST("https://server.example/pay/topupwithdrawal/topup")
     Observable<MakeOrderResp> topUpWithdrawal(@Body Map<String, Object> body);
+
+    /**
+     * 充值记录（旧版）
+     *
+     */
+    @POST("https://server.example/pay/topupwithdrawal/rechargeList")
+    Observable<com.torviren.timespace.model.bean.RechargeListResp> getRechargeList(@Body Map<String, Object> body);
+
+    /**
+     * 提现记录（旧版）
+     *
+     */
+    @POST("https://server.example/pay/topupwithdrawal/withdrawalList")
+    Observable<com.torviren.timespace.model.bean.WithdrawalsListResp> getWithdrawalsList(@Body Map<String, Object> body);
+
+    /**
+     * 资金流水（旧版）
+     *
+     */
+    @POST("https://server.example/pay/topupwithdrawal/assetFlowList")
+    Observable<com.torviren.timespace.model.bean.AssetDetailListResp> getAssetDetailList(@Body Map<String, Object> body);
 }

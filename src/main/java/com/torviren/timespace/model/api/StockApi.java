@@ -1,6 +1,7 @@
 package com.torviren.timespace.model.api;
 
 import com.torviren.timespace.model.bean.req.StockExchangeReq;
+import com.torviren.timespace.model.bean.StockResp;
 import com.torviren.timespace.model.bean.resp.DelegationListResp;
 import com.torviren.timespace.model.bean.resp.KLineResp;
 import com.torviren.timespace.model.bean.resp.MinuteLineResp;
@@ -159,4 +160,16 @@ public interface StockApi {
      */
     @POST("https://server.example/stock/order/cancel")
     Observable<SimpleResp> cancelOrder(@Body Map<String, Object> body);
+
+    /**
+     * 旧版发行股票列表（按分类 key、列表类型 type）
+     */
+    @POST("https://server.example/stock/stockIssue/listByKey")
+    Observable<StockResp> getIssueStockList(@Body Map<String, Object> body);
+
+    /**
+     * 旧版原始股申购，生成待支付订单
+     */
+    @POST("https://server.example/stock/stockIssue/applyStock")
+    Observable<com.torviren.timespace.model.bean.ApplyStockResp> applyStock(@Body com.torviren.timespace.model.bean.ApplyStockReq req);
 }

@@ -1,5 +1,8 @@
 package com.torviren.timespace.model.api;
 
+import com.torviren.timespace.model.bean.CouponListResp;
+import com.torviren.timespace.model.bean.HomeStarListResp;
+import com.torviren.timespace.model.bean.NewsResp;
 import com.torviren.timespace.model.bean.req.AddBankReq;
 import com.torviren.timespace.model.bean.req.AddPictureReq;
 import com.torviren.timespace.model.bean.req.AddTagsReq;
@@ -15,6 +18,7 @@ import com.torviren.timespace.model.bean.req.WeChatRegisterReq;
 import com.torviren.timespace.model.bean.resp.AgentCelebrityListResp;
 import com.torviren.timespace.model.bean.resp.BankInfoListResp;
 import com.torviren.timespace.model.bean.resp.CollectionListResp;
+import com.torviren.timespace.model.bean.resp.InvitationListResp;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 import com.torviren.timespace.model.bean.resp.LoginResp;
 import com.torviren.timespace.model.bean.resp.NumberResp;
@@ -413,5 +417,33 @@ public interface UserApi {
     */
     @POST("https://server.example/password/user/album/v200/list")
     Observable<UserPictureListResp> getPictureList(@Body Map<String, Object> body);
+
+    /**
+     * 优惠券列表（旧版接口）
+     *
+     */
+    @POST("https://server.example/password/coupon/list")
+    Observable<CouponListResp> getCoupons(@Body Map<String, Object> body);
+
+    /**
+     * 我邀请的好友列表
+     *
+     */
+    @POST("https://server.example/password/user/invitation/v200/list")
+    Observable<InvitationListResp> getInvitationList(@Body Map<String, Object> body);
+
+    /**
+     * 我关注的名人（旧版接口）
+     *
+     */
+    @POST("https://server.example/password/follow/star/list")
+    Observable<HomeStarListResp> getFollowStars(@Body Map<String, Object> body);
+
+    /**
+     * 我关注的名人的新闻（旧版接口）
+     *
+     */
+    @POST("https://server.example/password/follow/news/list")
+    Observable<NewsResp> getFollowNews(@Body Map<String, Object> body);
 
 }

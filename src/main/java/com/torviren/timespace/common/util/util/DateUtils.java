@@ -37,6 +37,20 @@ public final class DateUtils {
         return format.format(date);
     }
 
+    /**
+     * 按 format 解析, 不符时为 null
+     */
+    public static Date parse(String text, DateFormat format) {
+        if (text == null || format == null) {
+            return null;
+        }
+        try {
+            return format.parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
     public static String format(Date date, String pattern) {
         if (date == null) {
             return "";

@@ -15,14 +15,14 @@ import butterknife.Unbinder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.util.util.DateUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.DividerItemDecoration2;
-import com.torviren.timespace.common.view.decoration.GroupHeaderDecoration;
+import com.torviren.timespace.common.view.decoration.DrawableDivider;
+import com.torviren.timespace.common.view.decoration2.SectionHeaderDecoration;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.model.bean.AssetDetailListResp;
 
@@ -48,7 +48,7 @@ public class AssetDetailFragment extends BaseMvpFragment implements AssetDetailV
 
     AssetDetailPresenter presenter;
 
-    private CommonAdapter<AssetDetailItem> adapter;
+    private BaseAdapter2<AssetDetailItem> adapter;
     /**
      * The adapter holds this same list, so it is changed in place, never reassigned.
      */
@@ -68,17 +68,17 @@ public class AssetDetailFragment extends BaseMvpFragment implements AssetDetailV
         topview.setBackIconEnable(getActivity());
         topview.setTitle(getString(R.string.app_asset_detail));
         // Each row is one day, holding its own nested list of entries.
-        adapter = new CommonAdapter<AssetDetailItem>(getContext(), items, R.layout.item_asset_detail) {
+        adapter = new BaseAdapter2<AssetDetailItem>(getContext(), items, R.layout.item_asset_detail) {
             @Override
-            public void convert(ViewHolder holder, AssetDetailItem item) {
+            public void convert(BaseViewHolder holder, AssetDetailItem item) {
                 holder.setText(R.id.tvDay, item.day);
                 holder.setText(R.id.tvWeek, item.week);
 
-                RecyclerView innerRecycler = (RecyclerView) holder.getView(R.id.recycleView);
+                RecyclerView innerRecycler = (RecyclerView) holder.findView(R.id.recycleView);
                 // Each bind gives the inner list a new adapter over that day's contents.
-                innerRecycler.setAdapter(new CommonAdapter<AssetDetailListResp.ContentBean>(AssetDetailFragment.this.getContext(), item.getContents(), R.layout.item_asset_detail_inner_item) {
+                innerRecycler.setAdapter(new BaseAdapter2<AssetDetailListResp.ContentBean>(AssetDetailFragment.this.getContext(), item.getContents(), R.layout.item_asset_detail_inner_item) {
                     @Override
-                    public void convert(ViewHolder holder, AssetDetailListResp.ContentBean bean) {
+                    public void convert(BaseViewHolder holder, AssetDetailListResp.ContentBean bean) {
                         holder.setText(R.id.tvTitle, bean.getTitle());
                         holder.setText(R.id.tvBalance, "余额: " + bean.getBalance());
                         // Flow types 1 and 3 count as income and show +amount in red. Every other
@@ -92,36 +92,36 @@ public class AssetDetailFragment extends BaseMvpFragment implements AssetDetailV
                         }
                     }
                 });
-                innerRecycler.addItemDecoration(new DividerItemDecoration2(AssetDetailFragment.this.getContext(), LinearLayoutManager.VERTICAL));
+                innerRecycler.addItemDecoration(new DrawableDivider(AssetDetailFragment.this.getContext(), LinearLayoutManager.VERTICAL));
                 innerRecycler.setLayoutManager(new LinearLayoutManager(AssetDetailFragment.this.getContext()));
             }
         };
         // Rows are grouped under month headers. getMonth must be in yyyy-MM form, and it is shown
         // reformatted as yyyy年MM月.
-        GroupHeaderDecoration decoration = new GroupHeaderDecoration() {
+        SectionHeaderDecoration decoration = new SectionHeaderDecoration() {
             @Override
-            public String getGroupName(int position) {
+            public String getHeaderTitle(int position) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
                 Date date = DateUtils.parse(items.get(position).getMonth(), format);
                 return new SimpleDateFormat("yyyy年MM月").format(date);
             }
         };
         // Headers are 14dp tall on a light gray background.
-        decoration.setHeaderHeight(DensityUtil.dp2px(14.0F));
-        decoration.setHeaderBackground(getResources().getColor(R.color.app_gray_f4f5f5));
+        decoration.setHeaderHeight(DensityUtils.dp2px(14.0F));
+        decoration.setBackgroundColor(getResources().getColor(R.color.app_gray_f4f5f5));
         recycleView.addItemDecoration(decoration);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         recycleView.setAdapter(adapter);
         // The first load starts at once. The loading view covers the list until one of the show
         // callbacks replaces it.
         presenter.refresh();
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         // Clickable so that touches on the loading or error view are consumed and do not reach the
         // list beneath.
         stateLayout.setClickable(true);
         // Retrying from the error view shows loading again and reloads through refresh.
         stateLayout.setOnRefreshClickListener((v) -> {
-            stateLayout.showLoading();
+            stateLayout.onStateAction();
             presenter.refresh();
         });
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
@@ -144,14 +144,14 @@ public class AssetDetailFragment extends BaseMvpFragment implements AssetDetailV
         adapter.notifyDataSetChanged();
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
-        stateLayout.showContent();
+        stateLayout.hide();
     }
 
     @Override
     public void showNoMore() {
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmoreByEmpty();
-        stateLayout.showContent();
+        stateLayout.hide();
     }
 
     @Override

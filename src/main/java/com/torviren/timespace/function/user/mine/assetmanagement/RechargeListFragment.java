@@ -16,11 +16,11 @@ import butterknife.Unbinder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.view.DividerItemDecoration2;
+import com.torviren.timespace.common.view.decoration.DrawableDivider;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.model.AppointmentApi;
 import com.torviren.timespace.model.bean.RechargeListResp;
@@ -54,7 +54,7 @@ public class RechargeListFragment extends BaseMvpFragment {
     private int pageNum = 0;
     private AppointmentApi repository = new AppointmentApi();
     private List<RechargeListResp.ContentBean> items = new ArrayList<>();
-    private CommonAdapter<RechargeListResp.ContentBean> adapter;
+    private BaseAdapter2<RechargeListResp.ContentBean> adapter;
 
     @Nullable
     @Override
@@ -67,15 +67,15 @@ public class RechargeListFragment extends BaseMvpFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new CommonAdapter<RechargeListResp.ContentBean>(getContext(), items, R.layout.item_sim_recharge) {
+        adapter = new BaseAdapter2<RechargeListResp.ContentBean>(getContext(), items, R.layout.item_sim_recharge) {
             @Override
-            public void convert(ViewHolder holder, RechargeListResp.ContentBean bean) {
+            public void convert(BaseViewHolder holder, RechargeListResp.ContentBean bean) {
                 holder.setText(R.id.tvOrderId, bean.getTradeNo());
                 holder.setText(R.id.tvOrderTime, bean.getCreateDate());
                 holder.setText(R.id.tvMoney, String.valueOf(bean.getActualMoney()));
             }
         };
-        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DrawableDivider(getContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
@@ -93,10 +93,10 @@ public class RechargeListFragment extends BaseMvpFragment {
             }
         });
         stateLayout.setOnRefreshClickListener((v) -> {
-            stateLayout.showLoading();
+            stateLayout.onStateAction();
             refresh();
         });
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         refresh();
     }
 
@@ -150,7 +150,7 @@ public class RechargeListFragment extends BaseMvpFragment {
                     }
                     items.addAll(rsp.getContent());
                     adapter.notifyDataSetChanged();
-                    stateLayout.showContent();
+                    stateLayout.hide();
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();
                 } else if (rsp.isDataNomore()) {

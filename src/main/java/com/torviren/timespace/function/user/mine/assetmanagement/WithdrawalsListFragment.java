@@ -16,10 +16,10 @@ import butterknife.Unbinder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.view.DividerItemDecoration2;
+import com.torviren.timespace.common.view.decoration.DrawableDivider;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.model.bean.WithdrawalsListResp;
 import com.torviren.timespace.model.AppointmentApi;
@@ -51,7 +51,7 @@ public class WithdrawalsListFragment extends BaseMvpFragment {
     private int pageNo = 0;
     private AppointmentApi repository = new AppointmentApi();
     private List<WithdrawalsListResp.ContentBean> contentList = new ArrayList<>();
-    private CommonAdapter<WithdrawalsListResp.ContentBean> adapter;
+    private BaseAdapter2<WithdrawalsListResp.ContentBean> adapter;
 
     @Nullable
     @Override
@@ -64,9 +64,9 @@ public class WithdrawalsListFragment extends BaseMvpFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new CommonAdapter<WithdrawalsListResp.ContentBean>(getContext(), contentList, R.layout.item_sim_withdrawals) {
+        adapter = new BaseAdapter2<WithdrawalsListResp.ContentBean>(getContext(), contentList, R.layout.item_sim_withdrawals) {
             @Override
-            public void convert(com.torviren.timespace.common.adapter.ViewHolder holder, WithdrawalsListResp.ContentBean bean) {
+            public void convert(com.torviren.timespace.common.adapter.BaseViewHolder holder, WithdrawalsListResp.ContentBean bean) {
                 holder.setText(R.id.tvOrderId, bean.getTradeNo());
                 holder.setText(R.id.tvOrderTime, bean.getCreateDate());
                 holder.setText(R.id.tvMoney, String.valueOf(bean.getAmount()));
@@ -99,7 +99,7 @@ public class WithdrawalsListFragment extends BaseMvpFragment {
                 holder.setText(R.id.tvStatus,status);
             }
         };
-        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), 1));
+        recyclerView.addItemDecoration(new DrawableDivider(getContext(), 1));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
@@ -118,10 +118,10 @@ public class WithdrawalsListFragment extends BaseMvpFragment {
         });
         // The retry button on the error or empty state starts again from page 1.
         stateLayout.setOnRefreshClickListener((v) -> {
-            stateLayout.showLoading();
+            stateLayout.onStateAction();
             refresh();
         });
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         refresh();
     }
 
@@ -158,7 +158,7 @@ public class WithdrawalsListFragment extends BaseMvpFragment {
                     }
                     contentList.addAll(resp.getContent());
                     adapter.notifyDataSetChanged();
-                    stateLayout.showContent();
+                    stateLayout.hide();
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();
                 } else if (resp.isDataNomore()) {

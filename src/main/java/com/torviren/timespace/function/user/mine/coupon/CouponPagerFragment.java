@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.util.JsonUtils;
 import com.torviren.timespace.model.BankCardModel;
@@ -38,7 +38,7 @@ import java.util.List;
 public class CouponPagerFragment extends BaseMvpFragment {
 
     private int pagerState; //优惠券状态  <= 0时,不支持
-    private CommonAdapter<CouponListResp.ContentBean> adapter;
+    private BaseAdapter2<CouponListResp.ContentBean> adapter;
 
     /**
      * Coupons are fetched through BankCardModel.getCoupons.
@@ -86,9 +86,9 @@ public class CouponPagerFragment extends BaseMvpFragment {
             throw new UnsupportedOperationException("不支持的优惠券类型");
         }
         // Each row shows the amount, the name and app_effect_to formatted with the effect date.
-        adapter = new CommonAdapter<CouponListResp.ContentBean>(getContext(), coupons, R.layout.item_coupon) {
+        adapter = new BaseAdapter2<CouponListResp.ContentBean>(getContext(), coupons, R.layout.item_coupon) {
             @Override
-            public void convert(ViewHolder holder, CouponListResp.ContentBean bean) {
+            public void convert(BaseViewHolder holder, CouponListResp.ContentBean bean) {
                 holder.setText(R.id.tvMoney, bean.getCouponMoney());
                 holder.setText(R.id.tvIntroduction, bean.getCouponName());
                 holder.setText(R.id.tvEffectDate, CouponPagerFragment.this.getString(R.string.app_effect_to, bean.getEffectDate()));
@@ -132,7 +132,7 @@ public class CouponPagerFragment extends BaseMvpFragment {
                             coupons.addAll(resp.getContent());
                             adapter.notifyDataSetChanged();
                         } else {
-                            showMessage(resp.getStatusMsg());
+                            showToast(resp.getStatusMsg());
                         }
                     }
 

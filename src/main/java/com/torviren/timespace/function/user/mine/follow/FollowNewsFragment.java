@@ -15,18 +15,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.activity.web.WebActivity;
-import com.torviren.timespace.common.activity.web.WebLoader;
+import com.torviren.timespace.common.activity.web.WebPageRegistry;
 import com.torviren.timespace.common.exception.ResponseThrowable;
-import com.torviren.timespace.common.imageloader.ImageLoader2;
-import com.torviren.timespace.common.imageloader.RoundCornerTransform;
+import com.torviren.timespace.common.imageloader.ImageLoader;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class FollowNewsFragment extends BaseMvpFragment {
     Unbinder unbinder;
-    private CommonAdapter<NewsResp.ContentBean> newsAdapter;
+    private BaseAdapter2<NewsResp.ContentBean> newsAdapter;
     private BankCardModel newsApi = new BankCardModel();
     private List<NewsResp.ContentBean> news = new ArrayList<>();
     @BindView(R.id.listview)
@@ -68,31 +68,31 @@ public class FollowNewsFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         listview.setLayoutManager(new LinearLayoutManager(getContext()));
         // Rows are bound from the shared news list. The response handler changes that list and
         // then notifies this adapter.
-        newsAdapter = new CommonAdapter<NewsResp.ContentBean>(getContext(), news, R.layout.item_news_ltor) {
+        newsAdapter = new BaseAdapter2<NewsResp.ContentBean>(getContext(), news, R.layout.item_news_ltor) {
             @Override
-            public void convert(ViewHolder holder, NewsResp.ContentBean contentBean) {
+            public void convert(BaseViewHolder holder, NewsResp.ContentBean contentBean) {
                 holder.setText(R.id.tvTitle, contentBean.getTitle());
                 holder.getItemView().setOnClickListener(v -> {
                     // The share info is stored under the page URL before the web screen opens with
                     // that same URL.
-                    WebLoader.getInstance().putShareInfo(contentBean.getStaticUrl(), new NewsShareInfo(contentBean.getKey(), contentBean.getTitle(), contentBean.getTitle(), contentBean.getCover()));
+                    WebPageRegistry.getInstance().put(contentBean.getStaticUrl(), new NewsShareInfo(contentBean.getKey(), contentBean.getTitle(), contentBean.getTitle(), contentBean.getCover()));
                     WebActivity.start(FollowNewsFragment.this.getActivity(), contentBean.getStaticUrl());
                 });
                 String cover = contentBean.getCover();
                 if (!StringUtils.isEmpty(cover)) {
                     // the cover may hold several comma-separated urls; the first one is shown
                     String[] strCover = cover.split("[,]");
-                    ImageView ivCover = (ImageView) holder.getView(R.id.ivCover);
+                    ImageView ivCover = (ImageView) holder.findView(R.id.ivCover);
                     // Clears any earlier load on this recycled view so a previous row's image
                     // cannot land here.
-                    ImageLoader2.with(FollowNewsFragment.this).clear(ivCover);
-                    ImageLoader2.with(FollowNewsFragment.this)
+                    ImageLoader.with(FollowNewsFragment.this).clear(ivCover);
+                    ImageLoader.with(FollowNewsFragment.this)
                             .load(strCover[0])
-                            .transform(new RoundCornerTransform(DensityUtil.dp2px(5f)))
+                            .transform(new RoundedCorners(DensityUtils.dp2px(5f)))
                             .into(ivCover);
                 }
             }
@@ -111,14 +111,14 @@ public class FollowNewsFragment extends BaseMvpFragment {
         });
         stateLayout.setOnRefreshClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
-                stateLayout.showLoading();
+            public void onNoDoubleClick(View v) {
+                stateLayout.onStateAction();
                 refresh();
             }
         });
         // Only the first load shows the full-screen loading state. Pull-to-refresh uses the
         // layout's own indicator instead.
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         refresh();
     }
 
@@ -166,7 +166,7 @@ public class FollowNewsFragment extends BaseMvpFragment {
                     }
                     news.addAll(resp.getContent());
                     newsAdapter.notifyDataSetChanged();
-                    stateLayout.showContent();
+                    stateLayout.hide();
                 } else if (resp.isDataNomore()) {
                     // No data on page 1 means an empty list. On later pages it only ends
                     // load-more.

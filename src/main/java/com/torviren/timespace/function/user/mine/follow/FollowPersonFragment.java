@@ -19,16 +19,17 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.exception.ResponseThrowable;
-import com.torviren.timespace.common.imageloader.ImageLoader2;
+import com.torviren.timespace.common.imageloader.ImageLoader;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
-import com.torviren.timespace.common.view.SpaceItemDecoration;
+import com.torviren.timespace.common.view.decoration.SpaceItemDecoration;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
+import com.torviren.timespace.function.stock.detail.CelebrityDetailBundle;
 import com.torviren.timespace.function.stock.detail.CelebrityDetailFragment;
 import com.torviren.timespace.model.BankCardModel;
 import com.torviren.timespace.model.bean.HomeStarListResp;
@@ -44,7 +45,7 @@ import java.util.List;
  */
 public class FollowPersonFragment extends BaseMvpFragment {
     Unbinder unbinder;
-    private CommonAdapter<HomeStarListResp.ContentBean> adapter;
+    private BaseAdapter2<HomeStarListResp.ContentBean> adapter;
     private BankCardModel personApi = new BankCardModel();
     private List<HomeStarListResp.ContentBean> persons = new ArrayList<>();
     /**
@@ -76,8 +77,8 @@ public class FollowPersonFragment extends BaseMvpFragment {
         initRecycler();
         stateLayout.setOnRefreshClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
-                stateLayout.showLoading();
+            public void onNoDoubleClick(View v) {
+                stateLayout.onStateAction();
                 refresh();
             }
         });
@@ -92,16 +93,16 @@ public class FollowPersonFragment extends BaseMvpFragment {
                 loadPage();
             }
         });
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         refresh();
     }
 
     private void initRecycler() {
-        adapter = new CommonAdapter<HomeStarListResp.ContentBean>(getContext(), persons, R.layout.item_star_follow_list) {
+        adapter = new BaseAdapter2<HomeStarListResp.ContentBean>(getContext(), persons, R.layout.item_star_follow_list) {
             @Override
-            public void convert(ViewHolder holder, HomeStarListResp.ContentBean contentBean) {
-                ImageView ivCover = (ImageView) holder.getView(R.id.ivCover);
-                ImageLoader2.with(ivCover)
+            public void convert(BaseViewHolder holder, HomeStarListResp.ContentBean contentBean) {
+                ImageView ivCover = (ImageView) holder.findView(R.id.ivCover);
+                ImageLoader.with(ivCover)
                         .load(contentBean.getStarHeader())
                         .apply(RequestOptions.circleCropTransform())
                         .into(ivCover);
@@ -109,7 +110,7 @@ public class FollowPersonFragment extends BaseMvpFragment {
                 holder.setText(R.id.tvIntroduction, contentBean.getStarField());
                 holder.getItemView().setOnClickListener(new DebouncedClickListener() {
                     @Override
-                    public void onDebouncedClick(View v) {
+                    public void onNoDoubleClick(View v) {
                         Bundle bundle = new Bundle();
                         // Extras are passed under these exact keys, including "startName". The
                         // receiving fragment has to read the same names.
@@ -117,6 +118,7 @@ public class FollowPersonFragment extends BaseMvpFragment {
                         bundle.putString("startName", contentBean.getStarName());
                         bundle.putString("starHeader", contentBean.getStarHeader());
                         bundle.putString("key", contentBean.getKey());
+                        bundle.putParcelable("data", new CelebrityDetailBundle(Integer.parseInt(contentBean.getKey())));
                         // Request code 1000 is matched in onActivityResult to reload the list when
                         // the detail screen returns RESULT_OK.
                         FragmentActivity.startFragmentByNameForResult(FollowPersonFragment.this, CelebrityDetailFragment.class.getName(), bundle, 1000);
@@ -126,7 +128,7 @@ public class FollowPersonFragment extends BaseMvpFragment {
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getContext(), DensityUtil.dp2px(0.5f), 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(0.5f)));
         recyclerView.setAdapter(adapter);
     }
 
@@ -167,7 +169,7 @@ public class FollowPersonFragment extends BaseMvpFragment {
                     // Advances only after the rows are added. On failure the same page is
                     // requested again.
                     page = nextPage;
-                    stateLayout.showContent();
+                    stateLayout.hide();
                 } else if (resp.isDataNomore()) {
                     // No data on page 1 shows the empty state. On later pages it only ends
                     // load-more.
