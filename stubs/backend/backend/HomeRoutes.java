@@ -107,6 +107,21 @@ public final class HomeRoutes {
 
         // 代币购买商品：校验支付密码，扣除 TCT，记下订单
         b.on("/pay/token/pay/new", h::payToken);
+
+        // 视频列表（旧版接口）：seed.json "home" 的 videos 按页返回，没有更多时 12000
+        b.on("/video/list", h::videoList);
+    }
+
+    private Object videoList(Backend.Request r) {
+        JsonElement json = s.seed.getAsJsonObject("home").get("videos");
+        List<Map<String, Object>> videos = json == null ? new ArrayList<>() : copy(json);
+        int pageSize = Math.max(r.integer("pageSize", 10), 1);
+        int from = (Math.max(r.integer("pageNum", 1), 1) - 1) * pageSize;
+        if (from >= videos.size()) {
+            return Store.oldResp(12000, "暂无更多数据", new ArrayList<>(), true);
+        }
+        int to = Math.min(from + pageSize, videos.size());
+        return Store.oldResp(200, "成功", new ArrayList<>(videos.subList(from, to)), to >= videos.size());
     }
 
     private Object payToken(Backend.Request r) {

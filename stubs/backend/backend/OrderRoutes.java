@@ -58,6 +58,13 @@ final class OrderRoutes {
         // 支付：支付方式、预约行程、订单的第三方支付单、钱包支付、名人时间支付
         b.on("/pay/sks/scheduleNewPayMethodv200/paylist", r -> Store.ok(b.store.seed.getAsJsonObject("orders").get("payMethods")));
         b.on("/pay/sks/scheduleTransactionv200/payment", r -> o.withUser(r, user -> o.book(user, r)));
+
+        // 旧版约见：预约类型、提交预约（成为用户的一笔订单）
+        b.on("/stock/appointment/types", r -> Store.oldResp(200, "成功", b.store.seed.get("appointmentTypes"), false));
+        b.on("/stock/appointment/make", r -> {
+            Map<String, Object> user = b.store.user(r);
+            return user == null ? Store.oldResp(500, "请先登录", null, false) : o.makeAppointment(user, r);
+        });
         b.on("/pay/sks/scheduleTransactionv200/paymentOrder", r -> o.withUser(r, user -> o.payOrder(user, r.str("orderNo"))));
         b.on("/pay/sks/scheduleTransactionv200/paymentOrderbalance", r -> o.withUser(r, user -> o.payBalance(user, r)));
         b.on("/pay/scheduleTransaction/payment", r -> o.withUser(r, user -> o.payWithTime(user, r)));
@@ -363,5 +370,32 @@ final class OrderRoutes {
     private static final class BaseRespStatus {
         static final String TOKEN_NOT_ENOUGH = "20118";
         static final String TIME_NOT_ENOUGH = "30002";
+    }
+
+    /** 约见预约：记成一笔待确认的约见订单，股数 = 分钟数 × 10 */
+    @SuppressWarnings("unchecked")
+    private Object makeAppointment(Map<String, Object> user, Backend.Request r) {
+        int number = r.integer("number", 0);
+        if (number < 600) {
+            return Store.oldResp(500, "约见至少需要60分钟", null, false);
+        }
+        String title = r.str("stockName") + "(" + r.str("stockCode") + ") " + r.str("timeTypeName");
+        long now = System.currentTimeMillis();
+        Map<String, Object> order = new java.util.LinkedHashMap<>();
+        order.put("orderNo", "AP" + now + (nextNo++));
+        order.put("orderType", "4");
+        order.put("goodsName", title);
+        order.put("title", title);
+        order.put("buyNum", number);
+        order.put("timeTypeId", r.integer("timeTypeId", 0));
+        order.put("contactName", r.str("userName"));
+        order.put("contactPhone", r.str("phone"));
+        order.put("remarks", r.str("remarks"));
+        order.put("createDate", now);
+        order.put("updateDate", now);
+        order.put("orderStatus", "5");
+        order.put("showStatus", "2");
+        ((List<Map<String, Object>>) user.computeIfAbsent("orders", k -> new ArrayList<>())).add(order);
+        return Store.oldResp(200, "成功", Backend.map("statusMsg", "预约成功"), false);
     }
 }

@@ -194,6 +194,12 @@ final class StockRoutes {
         b.on("/stock/entrust/history/list", r -> t.withUser(r, user -> Store.ok(page(t.entrusts(user, false,
                 r.str("startDate"), r.str("endDate")), r.integer("pageNum", 1), r.integer("pageSize", 20)))));
         b.on("/stock/order/cancel", r -> t.withUser(r, user -> t.cancel(user, r.str("tradeNo"))));
+        b.on("/stock/entrust/depute/list", r -> t.withUser(r, user -> Store.oldResp(200, "", t.deputes(user), true)));
+        // 旧版成交/委托记录（StockDetailListResp，旧外壳，分页）、持仓（StockTradeResp）、按代码买卖
+        b.on("/stock/entrust/deal/list", r -> t.withUser(r, user -> t.details(user, r, false)));
+        b.on("/stock/entrust/delegation/list", r -> t.withUser(r, user -> t.details(user, r, true)));
+        b.on("/stock/entrust/trade/list", r -> t.withUser(r, user -> Store.oldResp(200, "", t.trades(user), true)));
+        b.on("/stock/entrust/exchange", r -> t.withUser(r, user -> t.exchange(user, r)));
 
         // 认购：支付、认购记录、认购详情
         // 代币支付的其他类型（商品）仍由先注册的处理（HomeRoutes）
@@ -426,6 +432,29 @@ final class StockRoutes {
         return Store.fail("委托不存在");
     }
 
+    /** Pending orders in the old shape (StockDeputeResp.ContentBean), newest first. */
+    private List<Object> deputes(Map<String, Object> user) {
+        SimpleDateFormat time = format("yyyy-MM-dd HH:mm:ss");
+        List<Object> rows = new ArrayList<>();
+        for (Object o : entrusts(user, true, null, null)) {
+            Map<String, Object> entrust = (Map<String, Object>) o;
+            BigDecimal num = (BigDecimal) entrust.get("totalNum");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("trade_no", entrust.get("tradeNo"));
+            row.put("stock_name", entrust.get("stockName"));
+            row.put("stock_code", entrust.get("stockCode"));
+            row.put("price", entrust.get("unitPrice"));
+            row.put("price_avg", entrust.get("actualPrice"));
+            row.put("order_number", num.intValue());
+            row.put("cj_number", ((BigDecimal) entrust.get("actualNum")).intValue());
+            row.put("order_money", num.multiply((BigDecimal) entrust.get("unitPrice")));
+            row.put("status", Integer.parseInt((String) entrust.get("state")));
+            row.put("create_date", time.format(new java.util.Date((Long) entrust.get("timeStamp"))));
+            rows.add(row);
+        }
+        return rows;
+    }
+
     /** Pending orders, or the others between the dates (yyyy-MM-dd, both days included), newest first. */
     private List<Object> entrusts(Map<String, Object> user, boolean current, String startDate, String endDate) {
         SimpleDateFormat date = format("yyyy-MM-dd");
@@ -490,6 +519,96 @@ final class StockRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * Finished orders between startDate and endDate (empty = no bound) in the old shape
+     * (StockDetailListResp.ContentBean), newest first: the filled ones, or with delegation all of them
+     * (status 2 filled, 3 cancelled). Paged by pageNum/pageSize; dataNomore on the last page.
+     */
+    private Object details(Map<String, Object> user, Backend.Request r, boolean delegation) {
+        String start = r.str("startDate"), end = r.str("endDate");
+        SimpleDateFormat time = format("yyyy-MM-dd HH:mm:ss");
+        List<Object> rows = new ArrayList<>();
+        for (Object o : entrusts(user, false, start == null || start.isEmpty() ? null : start, end == null || end.isEmpty() ? null : end)) {
+            Map<String, Object> entrust = (Map<String, Object>) o;
+            boolean filled = FILLED.equals(entrust.get("state"));
+            if (!delegation && !filled) {
+                continue;
+            }
+            int actual = ((BigDecimal) entrust.get("actualNum")).intValue();
+            boolean buy = "1".equals(entrust.get("tradeType"));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("tradeNo", entrust.get("tradeNo"));
+            row.put("stockName", entrust.get("stockName"));
+            row.put("stockCode", entrust.get("stockCode"));
+            row.put("saleStatus", buy ? 1 : 2);
+            row.put("status", filled ? 2 : 3);
+            row.put("orderNumber", ((BigDecimal) entrust.get("totalNum")).intValue());
+            row.put("buyNumber", buy ? actual : 0);
+            row.put("saleNumber", buy ? 0 : actual);
+            row.put("price", ((BigDecimal) entrust.get("unitPrice")).toPlainString());
+            row.put("avgPrice", ((BigDecimal) entrust.get("actualPrice")).toPlainString());
+            row.put("cjPrice", ((BigDecimal) entrust.get("actualPrice")).toPlainString());
+            row.put("cjMoney", ((BigDecimal) entrust.get("actualMoney")).toPlainString());
+            row.put("createDate", time.format(new java.util.Date((Long) entrust.get("timeStamp"))));
+            rows.add(row);
+        }
+        int page = Math.max(1, r.integer("pageNum", 1)), size = Math.max(1, r.integer("pageSize", 20));
+        int from = Math.min(rows.size(), (page - 1) * size), to = Math.min(rows.size(), from + size);
+        return Store.oldResp(200, "", new ArrayList<>(rows.subList(from, to)), to >= rows.size());
+    }
+
+    /**
+     * The stocks the user holds (StockTradeResp.ContentBean): en_number the usable amount, number with
+     * the frozen part, price the average of the filled buys (the latest price when there are none).
+     */
+    private List<Object> trades(Map<String, Object> user) {
+        List<Object> rows = new ArrayList<>();
+        for (JsonObject stock : stocks()) {
+            Map<String, Object> token = walletToken(user, stock.get("tokenId").getAsInt());
+            if (token == null) {
+                continue;
+            }
+            BigDecimal usable = new BigDecimal(String.valueOf(token.get("tokenNum")));
+            BigDecimal all = usable.add(new BigDecimal(String.valueOf(token.get("frozenTokenNum"))));
+            if (all.signum() <= 0) {
+                continue;
+            }
+            BigDecimal bought = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+            for (Map<String, Object> entrust : StockRoutes.<Map<String, Object>>list(user, "entrusts")) {
+                if (FILLED.equals(entrust.get("state")) && "1".equals(entrust.get("tradeType"))
+                        && stock.get("id").getAsInt() == (Integer) entrust.get("stockId")) {
+                    bought = bought.add((BigDecimal) entrust.get("actualNum"));
+                    paid = paid.add((BigDecimal) entrust.get("actualMoney"));
+                }
+            }
+            BigDecimal cost = bought.signum() > 0 ? paid.divide(bought, 2, RoundingMode.HALF_UP) : stock.get("stockNew").getAsBigDecimal();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("stock_code", stock.get("stockCode").getAsString());
+            row.put("stock_name", stock.get("stockName").getAsString());
+            row.put("en_number", usable.intValue());
+            row.put("number", all.intValue());
+            row.put("price", cost.toPlainString());
+            row.put("price_cur", stock.get("stockNew").getAsBigDecimal().toPlainString());
+            row.put("price_ysday", stock.get("stockLast").getAsBigDecimal().toPlainString());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Buys (type 1) or sells a stock by its code, as /stock/order/buy and /sell do, in the old envelope. */
+    private Object exchange(Map<String, Object> user, Backend.Request r) {
+        for (JsonObject stock : stocks()) {
+            if (stock.get("stockCode").getAsString().equals(r.str("stock_code"))) {
+                r.params.addProperty("stockId", stock.get("id").getAsInt());
+            }
+        }
+        r.params.addProperty("totalNum", r.str("number"));
+        r.params.addProperty("unitPrice", r.str("price"));
+        Map<String, Object> answer = (Map<String, Object>) order(user, r, "1".equals(r.str("type")));
+        return "200".equals(answer.get("status")) ? Store.oldResp(200, "成功", null, false)
+                : Store.oldResp(500, String.valueOf(answer.get("msg")), null, false);
     }
 
     // ---- 认购

@@ -67,6 +67,8 @@ public final class MoxyReflector {
         sViewStateProviders.put(com.torviren.timespace.presenter.collect.UserFollowPresenter.class, new com.torviren.timespace.presenter.collect.UserFollowViewStateProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.delegation.DelegationHistoryPresenter.class, new com.torviren.timespace.presenter.delegation.DelegationHistoryPresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.delegation.DelegationListPresenter.class, new com.torviren.timespace.presenter.delegation.DelegationListPresenterBinder());
+        sViewStateProviders.put(com.torviren.timespace.presenter.stock.StockDeputePresenter.class, new com.torviren.timespace.presenter.stock.StockDeputePresenterBinder());
+        sViewStateProviders.put(com.torviren.timespace.function.stock.order.transaction.StockTransactionListPresenter.class, new com.torviren.timespace.function.stock.order.transaction.StockTransactionListViewStateProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.dialog.DialogPresenter.class, new com.torviren.timespace.presenter.dialog.DialogPresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.exchange.ExchangePresenter.class, new com.torviren.timespace.presenter.exchange.ExchangePresenterProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.i.HomeMenuPresenter.class, new com.torviren.timespace.presenter.i.HomeMenuPresenterBinder());
@@ -104,6 +106,7 @@ public final class MoxyReflector {
         sViewStateProviders.put(com.torviren.timespace.presenter.settings.WarnRemindPresenter.class, new com.torviren.timespace.presenter.settings.WarnRemindViewProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.share.SharePresenter.class, new com.torviren.timespace.presenter.share.SharePresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.sms.VerifyCodePresenter.class, new com.torviren.timespace.presenter.sms.VerifyCodePresenterBinder());
+        sViewStateProviders.put(com.torviren.timespace.presenter.bankcard.BankCardPresenter.class, new com.torviren.timespace.presenter.bankcard.BankCardPresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.splash.SplashPresenter.class, new com.torviren.timespace.presenter.splash.SplashPresenterProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.star.StarInfoPresenter.class, new com.torviren.timespace.presenter.star.StarInfoPresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.star.StarStockPresenter.class, new com.torviren.timespace.presenter.star.StarStockPresenterBinder());
@@ -130,6 +133,9 @@ public final class MoxyReflector {
         sPresenterBinders.put(com.torviren.timespace.function.collection.FollowUserListFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.collection.FollowUserListPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.exchange.BuyInFullFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.exchange.BuyInFullPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.exchange.CurDelegationFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.exchange.CurDelegationPresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.stock.order.StockDeputeFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.stock.order.StockDeputePresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.stock.order.StockTransactionOrderFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.stock.order.StockTransactionOrderPresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.stock.order.transaction.StockTransactionListFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.stock.order.transaction.StockTransactionListPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.exchange.ExchangeCenterFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.exchange.ExchangeCenterPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.exchange.HistoryDelegationFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.exchange.HistoryDelegationPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.exchange.SaleOutFullFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.exchange.SaleOutFullPresenterBinder()));
@@ -166,6 +172,7 @@ public final class MoxyReflector {
         sPresenterBinders.put(com.torviren.timespace.function.schedule.list.UserScheduleListFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.schedule.list.UserScheduleListBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.search.SearchFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.search.SearchBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.sms.ObtainSmsCodeFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.sms.ObtainSmsCodePresenterBinder()));
+        sPresenterBinders.put(com.torviren.timespace.function.user.mine.safesetting.VerifyPhoneNumFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.user.mine.safesetting.VerifyPhoneNumPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.splash.SplashFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.splash.SplashFragmentPresenterBinder()));
         sPresenterBinders.put(com.torviren.timespace.function.stock.detail.CelebrityDetailFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.stock.detail.CelebrityDetailPresenterBindings()));
         sPresenterBinders.put(com.torviren.timespace.function.stock.detail.StockDetailFragment.class, Arrays.<Object>asList(new com.torviren.timespace.function.stock.detail.StockDetailPresenterBindings()));

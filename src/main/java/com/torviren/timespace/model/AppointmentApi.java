@@ -97,4 +97,27 @@ public class AppointmentApi {
                 .compose(com.torviren.timespace.common.util.RxTransformers.applyDefault())
                 .subscribe(observer);
     }
+
+    /**
+     * 约见预约类型
+     */
+    public io.reactivex.Observable<com.torviren.timespace.model.bean.AppointmentTypeResp> getAppointmentTypes() {
+        return ApiClient.getInstance().createService(com.torviren.timespace.model.api.StockApi.class)
+                .getAppointmentTypes()
+                .compose(com.torviren.timespace.common.util.RxTransformers.applyDefault());
+    }
+
+    /**
+     * 提交约见预约：带上登录用户的 session
+     */
+    public void makeAppointment(com.torviren.timespace.model.bean.AppointmentMakeReq req, io.reactivex.Observer<com.torviren.timespace.model.bean.SimpleResp> observer) {
+        com.torviren.timespace.model.db.table.UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+        if (userInfo != null) {
+            req.setSession(userInfo.getSession());
+        }
+        ApiClient.getInstance().createService(com.torviren.timespace.model.api.StockApi.class)
+                .makeAppointment(req)
+                .compose(com.torviren.timespace.common.util.RxTransformers.applyDefault())
+                .subscribe(observer);
+    }
 }

@@ -63,4 +63,21 @@ public class BankCardModel {
                 .compose(RxTransformers.applyDefault())
                 .subscribe(observer);
     }
+    /**
+     * 校验支付密码：先取 RSA 公钥加密再提交；服务端在 data 里答 "true"/"false"，"false" 按失败交给 observer
+     */
+    public void verifyPayPassword(String payPwd, Observer<com.torviren.timespace.model.bean.resp.SimpleResp> observer) {
+        UserRepository repository = new UserRepository();
+        repository.fetchKey()
+                .flatMap(keyResp -> repository.checkPayPassword(
+                        com.torviren.timespace.common.util.RsaUtils.encrypt(payPwd, keyResp.getData().getPublicKey()),
+                        keyResp.getData().getCacheKey()))
+                .map(resp -> {
+                    if (resp.isSuccess() && !"true".equals(resp.getData())) {
+                        return new com.torviren.timespace.model.bean.resp.SimpleResp(400, "支付密码错误");
+                    }
+                    return resp;
+                })
+                .subscribe(observer);
+    }
 }

@@ -404,4 +404,33 @@ public class StockRepository {
                 .getIssueStockList(params)
                 .compose(RxTransformers.<StockResp>applyDebounce());
     }
+
+    /**
+     * 旧版委托（可撤单）列表
+     */
+    public void getDeputeList(Observer<com.torviren.timespace.model.bean.StockDeputeResp> observer) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("session", AppStateManager.getInstance().getUserInfo().getSession());
+        ApiClient.getInstance()
+                .createService(StockApi.class)
+                .getDeputeList(params)
+                .compose(RxTransformers.<com.torviren.timespace.model.bean.StockDeputeResp>applyDefault())
+                .subscribe(observer);
+    }
+
+    /**
+     * 旧版成交/委托记录：时间段内第 page 页（每页 20 条）
+     */
+    public void getTransactionList(int page, String startDate, String endDate, boolean delegation, Observer<com.torviren.timespace.model.bean.StockDetailListResp> observer) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("session", AppStateManager.getInstance().getUserInfo().getSession());
+        params.put("pageNum", page);
+        params.put("pageSize", 20);
+        params.put("startDate", startDate);
+        params.put("endDate", endDate);
+        StockApi api = ApiClient.getInstance().createService(StockApi.class);
+        (delegation ? api.getDelegationList(params) : api.getDealList(params))
+                .compose(RxTransformers.<com.torviren.timespace.model.bean.StockDetailListResp>applyDefault())
+                .subscribe(observer);
+    }
 }

@@ -17,14 +17,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.common.view.SpaceItemDecoration;
+import com.torviren.timespace.common.view.decoration.SpaceItemDecoration;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.model.AppointmentApi;
 import com.torviren.timespace.model.bean.AppointmentTypeResp;
@@ -49,7 +49,7 @@ public class AppointmentFragment extends BaseMvpFragment{
 
     private AppointmentApi appointmentApi = new AppointmentApi();
 
-    private CommonAdapter<AppointmentTypeResp.ContentBean> typeAdapter;
+    private BaseAdapter2<AppointmentTypeResp.ContentBean> typeAdapter;
     /**
      * The adapter holds this same list instance, so it is cleared and refilled in place, never
      * replaced.
@@ -74,21 +74,21 @@ public class AppointmentFragment extends BaseMvpFragment{
         // Retry from the error state shows loading again before reloading.
         stateLayout.setOnRefreshClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
-                stateLayout.showLoading();
+            public void onNoDoubleClick(View v) {
+                stateLayout.onStateAction();
                 loadTypes();
             }
         });
 
 
-        typeAdapter = new CommonAdapter<AppointmentTypeResp.ContentBean>(getContext(), typeList, R.layout.item_text) {
+        typeAdapter = new BaseAdapter2<AppointmentTypeResp.ContentBean>(getContext(), typeList, R.layout.item_text) {
             @Override
-            public void convert(ViewHolder holder, AppointmentTypeResp.ContentBean item) {
+            public void convert(BaseViewHolder holder, AppointmentTypeResp.ContentBean item) {
                 holder.setText(R.id.text,item.getName());
-                holder.getView().setBackgroundColor(ContextCompat.getColor(AppointmentFragment.this.getContext(),R.color.white));
-                holder.getView().setOnClickListener(new DebouncedClickListener() {
+                holder.getItemView().setBackgroundColor(ContextCompat.getColor(AppointmentFragment.this.getContext(),R.color.white));
+                holder.getItemView().setOnClickListener(new DebouncedClickListener() {
                     @Override
-                    public void onDebouncedClick(View v) {
+                    public void onNoDoubleClick(View v) {
                         Intent intent = new Intent();
                         // Passed as a Parcelable; ProductOrderFragment reads the same "result" key
                         // for request code 1000.
@@ -101,10 +101,10 @@ public class AppointmentFragment extends BaseMvpFragment{
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Rows are separated by a 0.5 dp gap.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getContext(), DensityUtil.dp2px(0.5f),1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(0.5f)));
         recyclerView.setAdapter(typeAdapter);
         // Starts in loading; loadTypes switches to content or error.
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
 
         loadTypes();
     }
@@ -113,7 +113,7 @@ public class AppointmentFragment extends BaseMvpFragment{
     private void loadTypes() {
         appointmentApi.getAppointmentTypes().subscribe((Consumer<AppointmentTypeResp>) resp -> {
             if (resp.isSuccess()) {
-                stateLayout.showContent();
+                stateLayout.hide();
                 // Replaces the old items, so a retry never shows duplicates.
                 typeList.clear();
                 typeList.addAll(resp.getContent());

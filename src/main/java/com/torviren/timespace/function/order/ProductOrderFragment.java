@@ -26,28 +26,28 @@ import com.torviren.timespace.presenter.pay.LoginPresenter;
 import com.torviren.timespace.presenter.pay.PayView;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.activity.web.WebActivity;
-import com.torviren.timespace.common.activity.web.WebLoader;
-import com.torviren.timespace.common.dialog.LoadingHelper;
+import com.torviren.timespace.common.activity.web.WebPageRegistry;
+import com.torviren.timespace.common.dialog.DialogManager;
 import com.torviren.timespace.common.exception.ResponseThrowable;
-import com.torviren.timespace.common.imageloader.ImageLoader2;
-import com.torviren.timespace.common.imageloader.RoundedBorderTransform;
+import com.torviren.timespace.common.imageloader.ImageLoader;
+import com.torviren.timespace.common.imageloader.BorderTransformation;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.NumberUtils;
-import com.torviren.timespace.common.util.util.ActivityUtil;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.BigDecimalUtils;
+import com.torviren.timespace.common.util.util.KeyboardUtils;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.util.util.ToastUtils;
 import com.torviren.timespace.common.view.CustomCheckBox;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.function.web.ProtocolInfo;
+import com.torviren.timespace.function.web.WebPageInfo;
 import com.torviren.timespace.common.dialog.ConfirmDialog;
 import com.torviren.timespace.model.AppointmentApi;
-import com.torviren.timespace.model.UserRepository;
+import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.bean.AppointmentMakeReq;
 import com.torviren.timespace.model.bean.AppointmentTypeResp;
 import com.torviren.timespace.model.bean.SimpleResp;
 import com.torviren.timespace.model.bean.StockTradeResp;
-import com.torviren.timespace.model.db.table.UserTable;
+import com.torviren.timespace.model.db.table.UserInfoTable;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -107,7 +107,7 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
     private String userName, phone, remarks; //姓名 电话 备注
     private AppointmentTypeResp.ContentBean selectedType; //预约类型
 
-    LoginPresenter presenter;
+    LoginPresenter presenter = new LoginPresenter(this);
 
     private AppointmentApi appointmentApi = new AppointmentApi();
 
@@ -127,13 +127,13 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        topview.setBgColor(R.color.black);
+        topview.setBgColorRes(R.color.black);
         topview.setTheme("_dark");
         topview.setTitle(getString(R.string.app_fill_in_reservation_information));
         topview.setLeftImageDrawable(getResources().getDrawable(R.drawable.ico_back_blue));
 
         topview.setLeftOnClickListener(v -> {
-            ActivityUtil.hideSoftInput(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
             getActivity().finish();
         });
 
@@ -143,14 +143,11 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
 
         // Name and phone are prefilled only when the stored realStatus equals "2"; otherwise the
         // user types them.
-        UserRepository.getInstance().getUserTable().subscribe((Consumer<UserTable>) table -> {
-            if (StringUtils.isEqual(table.getRealStatus(),"2")){
+        UserInfoTable table = AppStateManager.getInstance().getUserInfo();
+        if (table != null && table.isReal()){
                 etName.setText(table.getUserName());
                 etPhone.setText(table.getPhone());
-            }
-        },(Consumer<Throwable>) throwable -> {
-            timber.log.Timber.d(throwable);
-        });
+        }
 
         // Expects arguments with stockName, headerUrl, stockCode and the stockTradeContent
         // parcelable.
@@ -189,20 +186,20 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
         tvMinute.setText("60");
 
 
-        ImageLoader2.with(this).load(headerUrl).centerCrop()
+        ImageLoader.with(this).load(headerUrl).centerCrop()
                 .placeholder(R.drawable.ico_default_header)
                 .error(R.drawable.ico_default_header)
                 .transform(
-                        new RoundedBorderTransform(
-                                DensityUtil.dp2px(0.5f),Color.parseColor("#ffffff")))
+                        new BorderTransformation(
+                                DensityUtils.dp2px(0.5f),Color.parseColor("#ffffff")))
                 .into(ivHeader);
 
     }
 
     private void updatePrice(int minute) {
         // Fixed rate "10" per minute: 60 minutes gives multiply("10", "60"), which is 600.
-        tvPrice.setText(getString(R.string.app_pay_stock_and,NumberUtils.multiply("10",String
-                .valueOf(minute))));
+        tvPrice.setText(getString(R.string.app_pay_stock_and,BigDecimalUtils.multiplyToString("10",String
+                .valueOf(minute), 0)));
     }
 
     @Override
@@ -231,8 +228,8 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
 
                 // WebLoader gets the protocol title for this asset URL before WebActivity opens
                 // the same URL, so both strings must stay identical.
-                WebLoader.getInstance().load("file:///android_asset/html/yue_jian_xie_yi/index.html",
-                        new ProtocolInfo(getString(R.string.app_protocol_yuejian)));
+                WebPageRegistry.getInstance().put("file:///android_asset/html/yue_jian_xie_yi/index.html",
+                        new WebPageInfo(getString(R.string.app_protocol_yuejian)));
 
                 WebActivity.start(getActivity(), "file:///android_asset/html/yue_jian_xie_yi/index.html");
                 break;
@@ -248,16 +245,16 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
 
         // The checks run in order, and only the first failing one is reported.
         if (StringUtils.isEmpty(userName)) {
-            showMessage("请填写真实姓名");
+            showToast("请填写真实姓名");
         } else if (StringUtils.isEmpty(phone)) {
-            showMessage("请填写真实联系方式");
+            showToast("请填写真实联系方式");
         } else if (selectedType == null) {
-            showMessage("请选择预约类型");
+            showToast("请选择预约类型");
         } else {
             // Shares are minutes times 10: 60 minutes gives 600, the lowest count allowed.
-            shareCount = NumberUtils.multiply(tvMinute.getText().toString(), "10");
+            shareCount = BigDecimalUtils.multiplyToString(tvMinute.getText().toString(), "10", 0);
             if (Integer.valueOf(shareCount) < 600) {
-                showMessage("约见至少需要60分钟");
+                showToast("约见至少需要60分钟");
             } else if (stockTrade == null || stockTrade.getEn_number() < Integer.valueOf(shareCount)){
                 ToastUtils.show("股数不足");
             } else {
@@ -306,7 +303,7 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
 
     @Override
     public void showConfirmDialog() {
-        LoadingHelper.getInstance().hide();
+        DialogManager.getInstance().dismissAll();
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitle(stockName);
         // shareCount is set in submitForm, so that must have run before this dialog appears.
@@ -319,7 +316,7 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
     }
 
     private void createAppointment() {
-        LoadingHelper.getInstance().show(getContext());
+        DialogManager.getInstance().showLoading(getContext());
 
 
         // Uses the values captured at submit time, not the current edit boxes, so edits made after
@@ -348,7 +345,7 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof ResponseThrowable) {
-                    showError(((ResponseThrowable) e).message);
+                    showToast(((ResponseThrowable) e).message);
                 }
             }
 
@@ -361,12 +358,12 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
                 if (resp.isSuccess()) {
                     // On success the loading dialog shows the server message, and the activity
                     // finishes only when that dialog is dismissed.
-                    LoadingHelper
+                    DialogManager
                             .getInstance()
-                            .show(getContext(),resp.getContent().getStatusMsg())
+                            .showWarnContent(getContext(),resp.getContent().getStatusMsg())
                             .setOnDismissListener((DialogInterface.OnDismissListener) dialog -> getActivity().finish());
                 } else {
-                    showError(resp.getStatusMsg());
+                    showToast(resp.getStatusMsg());
                 }
             }
         });

@@ -291,4 +291,10 @@ public interface HomeApi {
      */
     @POST("https://api.example/dev/sks/album/v203/queryAlbumAndSchedule")
     Observable<ScheduleAlbumDetailResp> getAlbumDetail(@Body Map<String, Object> params);
+
+    /**
+     * 视频列表（旧版接口）
+     */
+    @POST("https://server.example/video/list")
+    Observable<com.torviren.timespace.model.bean.VideoListResp> getVideoList(@Body Map<String, Object> body);
 }

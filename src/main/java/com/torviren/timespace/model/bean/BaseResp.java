@@ -20,4 +20,11 @@ public class BaseResp {
     public boolean isSuccess() {
         return statusCode == 200;
     }
+
+    /**
+     * 状态码的文本形式
+     */
+    public String getCode() {
+        return String.valueOf(statusCode);
+    }
 }

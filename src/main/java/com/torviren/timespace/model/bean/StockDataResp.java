@@ -39,5 +39,32 @@ public class StockDataResp {
                 this.number = number;
             }
         }
+
+        /**
+         * One trade record: time, price, count and type (1 = buy).
+         */
+        public static class StockDetail {
+
+            private String date;
+            private double price;
+            private long number;
+            private int type;
+
+            public String getDate() {
+                return date;
+            }
+
+            public double getPrice() {
+                return price;
+            }
+
+            public long getNumber() {
+                return number;
+            }
+
+            public int getType() {
+                return type;
+            }
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.function.user.ProfileScreens;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,15 +43,20 @@ public class UserTagsTest {
     public void addARecommendedTag() throws Exception {
         UserInfoTable me = AppHost.logIn(backend, "13900000041");
         List<Map<String, Object>> tags = ProfileRoutes.of(backend).list(backend.store.users.get(me.getUserCode()), "userTags");
+        Map<String, Object> reading = new HashMap<>();
+        reading.put("id", 900);
+        reading.put("tagName", "读书");
+        tags.add(reading);
         FragmentActivity.startFragment(UserTagsManagerFragment.newInstance("个人标签", me.getUserCode()));
         UserTagsManagerFragment manager = ProfileScreens.fragment(ProfileScreens.openStarted(), UserTagsManagerFragment.class);
         RecyclerView recommended = manager.getView().findViewById(R.id.rvRecommendTag);
         RecyclerView selected = manager.getView().findViewById(R.id.rvSelectTags);
-        AppHost.loopUntil(() -> recommended.getChildCount() == 5);
+        // 我的标签和推荐标签都已载入
+        AppHost.loopUntil(() -> recommended.getChildCount() == 5 && ProfileScreens.findText(selected, "读书") != null);
 
         ProfileScreens.tap(recommended, "旅行");
-        AppHost.loopUntil(() -> tags.size() == 1);
-        assertEquals("旅行", tags.get(0).get("tagName"));
-        AppHost.loopUntil(() -> selected.getAdapter().getItemCount() == 1);
+        AppHost.loopUntil(() -> tags.size() == 2);
+        assertEquals("旅行", tags.get(1).get("tagName"));
+        AppHost.loopUntil(() -> ProfileScreens.findText(selected, "旅行") != null);
     }
 }

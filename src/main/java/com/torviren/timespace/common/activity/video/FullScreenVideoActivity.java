@@ -22,14 +22,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.imageloader.ImageLoader2;
+import com.torviren.timespace.common.imageloader.ImageLoader;
 import com.torviren.timespace.common.mvp.BaseMvpActivity;
 import com.torviren.timespace.common.util.ViewAnimationUtil;
-import com.torviren.timespace.common.util.util.ActivityLauncher;
+import com.torviren.timespace.common.util.util.ActivityUtils;
 import com.torviren.timespace.common.util.util.DateUtils;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.util.util.DisplayUtil;
-import com.torviren.timespace.common.util.util.ToastUtil;
+import com.torviren.timespace.common.util.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,8 +67,8 @@ public class FullScreenVideoActivity extends BaseMvpActivity {
     private String presenterKey;//视频信息Key,用于从注册中查出视频对象
     private VideoInfo video;
 
-    private int bottomOffsetPx = DensityUtil.dp2px(43.0F);
-    private int topOffsetPx = DensityUtil.dp2px(43.0F);
+    private int bottomOffsetPx = DensityUtils.dp2px(43.0F);
+    private int topOffsetPx = DensityUtils.dp2px(43.0F);
 
     private Handler handler = new Handler();
     private AudioManager audioManager;
@@ -79,7 +79,7 @@ public class FullScreenVideoActivity extends BaseMvpActivity {
         Bundle bundle = new Bundle();
         bundle.putString("presenter_key", presenterKey);
         bundle.putBoolean("auto_play", autoPlay);
-        ActivityLauncher.start(bundle, activity, FullScreenVideoActivity.class);
+        ActivityUtils.startActivity(bundle, activity, FullScreenVideoActivity.class);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FullScreenVideoActivity extends BaseMvpActivity {
 
             videoView.setVideoPath(video.getUrl());
 
-            ImageLoader2.with(ivCover).load(video.getUrl()).into(ivCover);
+            ImageLoader.with(ivCover).load(video.getUrl()).into(ivCover);
             tvTitle.setText(video.getTitle());
 
             //准备完成监听
@@ -129,7 +129,7 @@ public class FullScreenVideoActivity extends BaseMvpActivity {
 
             //播放错误：显示提示
             videoView.setOnErrorListener((mp, what, extra) -> {
-                ToastUtil.make(videoView).text(getString(R.string.app_video_play_error)).show();
+                ToastUtils.show(getString(R.string.app_video_play_error));
                 return true;
             });
 

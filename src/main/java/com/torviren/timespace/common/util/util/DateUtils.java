@@ -172,4 +172,24 @@ public final class DateUtils {
         Date date = toDate(text, pattern);
         return date == null ? -1 : date.getTime();
     }
+
+    /**
+     * 往前数第 days 天（今天为第 1 天）的开始, 如 2019-05-01 00:00:00
+     */
+    public static String getStartDateString(int days) {
+        return dayBefore(days) + " 00:00:00";
+    }
+
+    /**
+     * 往前数第 days 天（今天为第 1 天）的结束, 如 2019-05-01 23:59:59
+     */
+    public static String getEndDateString(int days) {
+        return dayBefore(days) + " 23:59:59";
+    }
+
+    private static String dayBefore(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, 1 - days);
+        return format(calendar.getTime(), DATE_FORMAT);
+    }
 }

@@ -44,6 +44,8 @@ public class SpanUtils {
 
     private boolean hasForegroundColor;
     private int foregroundColor;
+    private boolean hasBackgroundColor;
+    private int backgroundColor;
     private int fontSize;
     private boolean fontSizeIsSp;
     private boolean isBold;
@@ -124,6 +126,12 @@ public class SpanUtils {
     public SpanUtils setForegroundColor(@ColorInt int color) {
         hasForegroundColor = true;
         foregroundColor = color;
+        return this;
+    }
+
+    public SpanUtils setBackgroundColor(@ColorInt int color) {
+        hasBackgroundColor = true;
+        backgroundColor = color;
         return this;
     }
 
@@ -223,6 +231,8 @@ public class SpanUtils {
     private void resetStyle() {
         hasForegroundColor = false;
         foregroundColor = 0;
+        hasBackgroundColor = false;
+        backgroundColor = 0;
         fontSize = -1;
         fontSizeIsSp = false;
         isBold = false;
@@ -262,6 +272,9 @@ public class SpanUtils {
         if (end > start && type == TYPE_TEXT) {
             if (hasForegroundColor) {
                 builder.setSpan(new ForegroundColorSpan(foregroundColor), start, end, flag);
+            }
+            if (hasBackgroundColor) {
+                builder.setSpan(new android.text.style.BackgroundColorSpan(backgroundColor), start, end, flag);
             }
             if (fontSize != -1) {
                 builder.setSpan(new AbsoluteSizeSpan(fontSize, fontSizeIsSp), start, end, flag);

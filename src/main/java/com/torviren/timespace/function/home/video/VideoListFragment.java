@@ -17,13 +17,13 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.video.FullScreenVideoActivity;
 import com.torviren.timespace.common.activity.video.VideoInfoRegistry;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.exception.ResponseThrowable;
-import com.torviren.timespace.common.imageloader.ImageLoader2;
-import com.torviren.timespace.common.imageloader.RoundCornerTransform;
+import com.torviren.timespace.common.imageloader.ImageLoader;
+import com.torviren.timespace.common.imageloader.RoundedCornersTransformation;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.model.MallApi;
 import com.torviren.timespace.model.bean.VideoListResp;
 
@@ -41,9 +41,9 @@ public class VideoListFragment extends BaseMvpFragment {
     @BindView(R.id.recycle)
     RecyclerView recycle;
     Unbinder unbinder;
-    MallApi videoApi;
+    MallApi videoApi = new MallApi();
 
-    private CommonAdapter<VideoListResp.ContentBean> adapter;
+    private BaseAdapter2<VideoListResp.ContentBean> adapter;
     private List<VideoListResp.ContentBean> videoList = new ArrayList<>();
     private TwinklingRefreshLayout refreshLayout;
     /**
@@ -63,17 +63,17 @@ public class VideoListFragment extends BaseMvpFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adapter = new CommonAdapter<VideoListResp.ContentBean>(getContext(),
+        adapter = new BaseAdapter2<VideoListResp.ContentBean>(getContext(),
                 videoList, R.layout.item_video_list) {
             @Override
-            public void convert(ViewHolder holder, VideoListResp.ContentBean bean) {
+            public void convert(BaseViewHolder holder, VideoListResp.ContentBean bean) {
                 holder.setText(R.id.tvTitle, bean.getIntroduct());
-                ImageView imageView = (ImageView) holder.getView(R.id.ivCover);
-                ImageLoader2.with(imageView)
+                ImageView imageView = (ImageView) holder.findView(R.id.ivCover);
+                ImageLoader.with(imageView)
                         .load(bean.getUrl())
-                        .transform(new RoundCornerTransform(DensityUtil.dp2px(5.0F)))
+                        .transform(new RoundedCornersTransformation(DensityUtils.dp2px(5.0F), 0))
                         .into(imageView);
-                holder.setOnClickListener(R.id.videoLy, v -> {
+                holder.setOnClickListener2(R.id.videoLy, v -> {
                     // The key is passed to the full-screen activity, which can fetch the list and
                     // start position from the registry.
                     String key = String.valueOf(bean.hashCode());
@@ -117,13 +117,13 @@ public class VideoListFragment extends BaseMvpFragment {
                                 refreshLayout.finishLoadmoreByEmpty();
                             }
                         } else {
-                            showMessage(resp.getStatusMsg());
+                            showToast(resp.getStatusMsg());
                         }
                     }
                 }, error -> {
                     // Only server-side errors show a message. Every error is logged.
                     if (error instanceof ResponseThrowable) {
-                        showMessage(((ResponseThrowable) error).message);
+                        showToast(((ResponseThrowable) error).message);
                     }
                     Logger.error(error);
                 });

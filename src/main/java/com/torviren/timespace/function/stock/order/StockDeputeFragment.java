@@ -22,11 +22,11 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
 import com.torviren.timespace.presenter.stock.StockDeputePresenter;
 import com.torviren.timespace.presenter.stock.StockDeputeView;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.dialog.ConfirmDialog;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.util.DensityUtil;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.util.util.SpanUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
@@ -51,7 +51,7 @@ public class StockDeputeFragment extends BaseMvpFragment implements StockDeputeV
     @BindView(R.id.stateLayout)
     StateLayout stateLayout;
 
-    private CommonAdapter<StockDeputeResp.ContentBean> adapter;
+    private BaseAdapter2<StockDeputeResp.ContentBean> adapter;
     /**
      * The adapter keeps this instance. Results replace its contents in place.
      */
@@ -71,14 +71,14 @@ public class StockDeputeFragment extends BaseMvpFragment implements StockDeputeV
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        topview.setBgColor(R.color.black_1c201f);
+        topview.setBgColorRes(R.color.black_1c201f);
         topview.setBackIconEnable(getActivity());
         topview.setTitle(getString(R.string.app_stock_withdrawals));
         topview.setTheme("_dark");
 
-        adapter = new CommonAdapter<StockDeputeResp.ContentBean>(getContext(), dataList, R.layout.item_stock_depute) {
+        adapter = new BaseAdapter2<StockDeputeResp.ContentBean>(getContext(), dataList, R.layout.item_stock_depute) {
             @Override
-            public void convert(ViewHolder holder, StockDeputeResp.ContentBean o) {
+            public void convert(BaseViewHolder holder, StockDeputeResp.ContentBean o) {
                 holder.setText(R.id.tvName, o.getStock_name() + " " + o.getStock_code());
                 holder.setText(R.id.tvPrice, String.valueOf(o.getPrice()));
                 holder.setText(R.id.tvNumber, String.valueOf(o.getOrder_number()));
@@ -130,7 +130,7 @@ public class StockDeputeFragment extends BaseMvpFragment implements StockDeputeV
             }
         });
 
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         presenter.loadData();
     }
 
@@ -146,7 +146,7 @@ public class StockDeputeFragment extends BaseMvpFragment implements StockDeputeV
         // started the request.
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
-        stateLayout.showContent();
+        stateLayout.hide();
         dataList.clear();
         dataList.addAll(contentList);
         adapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class StockDeputeFragment extends BaseMvpFragment implements StockDeputeV
         });
         AlertDialog alertDialog = dialog.create();
         WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
-        params.width = DensityUtil.dp2px(310.0F);
+        params.width = DensityUtils.dp2px(310.0F);
         alertDialog.getWindow().setAttributes(params);
     }
 

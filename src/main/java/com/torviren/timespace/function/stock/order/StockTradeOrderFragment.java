@@ -20,11 +20,11 @@ import butterknife.Unbinder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.NumberUtils;
+import com.torviren.timespace.common.util.BigDecimalUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.function.stock.detail.exchange.ExchangeDialog;
@@ -50,7 +50,7 @@ public class StockTradeOrderFragment extends BaseMvpFragment {
 
     StockTradeModel model = new StockTradeModel();
 
-    private CommonAdapter<StockTradeResp.ContentBean> adapter;
+    private BaseAdapter2<StockTradeResp.ContentBean> adapter;
     private List<StockTradeResp.ContentBean> contents = new ArrayList<>();
 
     @Nullable
@@ -69,19 +69,19 @@ public class StockTradeOrderFragment extends BaseMvpFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        topview.setBgColor(R.color.black_1c201f);
+        topview.setBgColorRes(R.color.black_1c201f);
         topview.setBackIconEnable(getActivity());
         topview.setTitle("持仓");
         topview.setTheme("_dark");
         // The adapter holds the same contents list object. Loads change that list in place and
         // then notify the adapter, so the field must never be reassigned.
-        adapter = new CommonAdapter<StockTradeResp.ContentBean>(getContext(), contents, R.layout.item_stock_trade) {
+        adapter = new BaseAdapter2<StockTradeResp.ContentBean>(getContext(), contents, R.layout.item_stock_trade) {
             @Override
-            public void convert(ViewHolder holder, final StockTradeResp.ContentBean stockTradeEntivity) {
+            public void convert(BaseViewHolder holder, final StockTradeResp.ContentBean stockTradeEntivity) {
                 holder.setText(R.id.tvName, stockTradeEntivity.getStock_name());
                 //盈亏金额 = ( 现价 - 成本价 ) * 股数
 
-                holder.setText(R.id.tvProfitLoss, NumberUtils.multiply(NumberUtils.subtract(String.valueOf(stockTradeEntivity.getPrice_cur()), String.valueOf(stockTradeEntivity.getPrice())), String.valueOf(stockTradeEntivity.getNumber()), 2));
+                holder.setText(R.id.tvProfitLoss, BigDecimalUtils.multiplyToString(BigDecimalUtils.subtract4(String.valueOf(stockTradeEntivity.getPrice_cur()), String.valueOf(stockTradeEntivity.getPrice())), String.valueOf(stockTradeEntivity.getNumber()), 2));
                 // Shown as "number/en_number", for example "100/80".
                 holder.setText(R.id.tvNumber, String.valueOf(stockTradeEntivity.getNumber()) + "/" + String.valueOf(stockTradeEntivity.getEn_number()));
                 // Shown as cost price, then current price.
@@ -89,7 +89,7 @@ public class StockTradeOrderFragment extends BaseMvpFragment {
 
                 // Rows are recycled, so the listener is set again on every bind. Each listener
                 // captures only this row's entity.
-                holder.getConvertView().setOnClickListener(v -> {
+                holder.getItemView().setOnClickListener(v -> {
                     // Yesterday's price is converted to text here. The current price is passed
                     // through unchanged.
                     showExchangeDialog(stockTradeEntivity.getStock_code(), stockTradeEntivity.getStock_name(), String.valueOf(stockTradeEntivity.getPrice_ysday()),stockTradeEntivity.getPrice_cur(),stockTradeEntivity.getEn_number()
@@ -111,11 +111,11 @@ public class StockTradeOrderFragment extends BaseMvpFragment {
         });
 
         stateLayout.setOnRefreshClickListener(v -> {
-            stateLayout.showLoading();
+            stateLayout.onStateAction();
             loadTrades();
         });
         // The first load shows the loading state until a response or error replaces it.
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         loadTrades();
 
     }
@@ -158,7 +158,7 @@ public class StockTradeOrderFragment extends BaseMvpFragment {
                     if (list.size() == 0) {
                         stateLayout.showEmpty();
                     } else {
-                        stateLayout.showContent();
+                        stateLayout.hide();
                     }
                     // Clearing before adding replaces the rows rather than appending to them.
                     contents.clear();

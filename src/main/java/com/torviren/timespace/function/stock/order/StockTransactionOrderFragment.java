@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.function.stock.order.transaction.StockTransactionListPresenter;
@@ -39,7 +39,7 @@ public class StockTransactionOrderFragment extends BaseMvpFragment implements St
     Unbinder unbinder;
 
     private List<StockDetailListResp.ContentBean> contents = new ArrayList<>();
-    private CommonAdapter<StockDetailListResp.ContentBean> adapter;
+    private BaseAdapter2<StockDetailListResp.ContentBean> adapter;
 
     @Nullable
     @Override
@@ -55,13 +55,13 @@ public class StockTransactionOrderFragment extends BaseMvpFragment implements St
      * This method uses the bound views, so it must run after ButterKnife.bind in onCreateView.
      */
     @Override
-    protected void initView() {
+    protected void initData() {
 
-        super.initView();
-        adapter = new CommonAdapter<StockDetailListResp.ContentBean>(getContext(), contents, R.layout.item_stock_depute_for_order) {
+        super.initData();
+        adapter = new BaseAdapter2<StockDetailListResp.ContentBean>(getContext(), contents, R.layout.item_stock_depute_for_order) {
 
             @Override
-            public void convert(ViewHolder holder, StockDetailListResp.ContentBean stockTransactionEntity) {
+            public void convert(BaseViewHolder holder, StockDetailListResp.ContentBean stockTransactionEntity) {
                 // Only the text before the first space is shown. If there is no space, the whole
                 // createDate string is shown.
                 holder.setText(R.id.tvSimpleTime, stockTransactionEntity.getCreateDate().split("[ ]")[0]);
@@ -102,10 +102,10 @@ public class StockTransactionOrderFragment extends BaseMvpFragment implements St
 
         // Refresh按钮
         stateLayout.setOnRefreshClickListener(v -> {
-            stateLayout.showLoading();
+            stateLayout.onStateAction();
             presenter.refresh("", "", false);
         });
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         presenter.refresh("", "", false);
 
     }
@@ -122,7 +122,7 @@ public class StockTransactionOrderFragment extends BaseMvpFragment implements St
         // indicators are stopped.
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
-        stateLayout.showContent();
+        stateLayout.hide();
         contents.addAll(list);
         adapter.notifyDataSetChanged();
     }

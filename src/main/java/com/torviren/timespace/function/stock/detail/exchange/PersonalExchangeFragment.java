@@ -59,7 +59,7 @@ public class PersonalExchangeFragment extends BaseMvpFragment {
 
         topview.setBackIconEnable(getActivity());
         topview.setTitle(getString(R.string.app_time_exchange));
-        topview.setBgColor(R.color.black);
+        topview.setBgColorRes(R.color.black);
         topview.setTheme("_dark");
 
         // The page order must match the title order at the indicator below: index 0 is buy-in and

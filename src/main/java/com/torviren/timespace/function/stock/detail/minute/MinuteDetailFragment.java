@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
-import com.torviren.timespace.common.util.util.DensityUtil;
-import com.torviren.timespace.common.view.SpaceItemDecoration;
+import com.torviren.timespace.common.util.util.DensityUtils;
+import com.torviren.timespace.common.view.decoration.SpaceItemDecoration;
 import com.torviren.timespace.model.bean.StockDataResp;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class MinuteDetailFragment extends BaseMvpFragment {
     RecyclerView fmdRecycleView;
     Unbinder unbinder;
 
-    private CommonAdapter<StockDataResp.ContentBean.StockDetail> adapter;
+    private BaseAdapter2<StockDataResp.ContentBean.StockDetail> adapter;
 
     /**
      * The adapter wraps this same list. setDetails therefore changes it in place and never
@@ -50,9 +50,9 @@ public class MinuteDetailFragment extends BaseMvpFragment {
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        adapter = new CommonAdapter<StockDataResp.ContentBean.StockDetail>(getContext(), details, R.layout.item_minute_detail) {
+        adapter = new BaseAdapter2<StockDataResp.ContentBean.StockDetail>(getContext(), details, R.layout.item_minute_detail) {
             @Override
-            public void convert(ViewHolder holder, StockDataResp.ContentBean.StockDetail stockDetail) {
+            public void convert(BaseViewHolder holder, StockDataResp.ContentBean.StockDetail stockDetail) {
                 holder.setText(R.id.tvTime, stockDetail.getDate());
                 holder.setText(R.id.tvPrice, String.valueOf(stockDetail.getPrice()));
                 holder.setText(R.id.tvNumber, String.valueOf(stockDetail.getNumber()));
@@ -68,7 +68,7 @@ public class MinuteDetailFragment extends BaseMvpFragment {
             }
         };
 
-        fmdRecycleView.addItemDecoration(new SpaceItemDecoration(getContext(), DensityUtil.dp2px(12f), 1));
+        fmdRecycleView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(12f)));
         fmdRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         fmdRecycleView.setAdapter(adapter);
     }

@@ -22,8 +22,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.adapter.CommonAdapter;
-import com.torviren.timespace.common.adapter.ViewHolder;
+import com.torviren.timespace.common.adapter.BaseAdapter2;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 import com.torviren.timespace.common.dialog.CalendarDialog;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.util.util.DateUtils;
@@ -73,7 +73,7 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
     Unbinder unbinder;
     StockTransactionListPresenter presenter;
 
-    private CommonAdapter<StockDetailListResp.ContentBean> adapter;
+    private BaseAdapter2<StockDetailListResp.ContentBean> adapter;
     /**
      * The adapter holds this same list, and replaceItems and appendItems change it in place before
      * notifying, so it must never be reassigned.
@@ -128,7 +128,7 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        topview.setBgColor(R.color.black_1f2020);
+        topview.setBgColorRes(R.color.black_1f2020);
         if (selectTimeEnable) {
             if(delegation){
                 topview.setTitle("历史委托");
@@ -157,9 +157,9 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
         RxView.clicks(rlStartTime).throttleFirst(1L, TimeUnit.SECONDS).subscribe(o -> pickStartDate());
         RxView.clicks(rlEndTime).throttleFirst(1L, TimeUnit.SECONDS).subscribe(o -> pickEndDate());
 
-        adapter = new CommonAdapter<StockDetailListResp.ContentBean>(getContext(), dataList, R.layout.item_stock_transaction) {
+        adapter = new BaseAdapter2<StockDetailListResp.ContentBean>(getContext(), dataList, R.layout.item_stock_transaction) {
             @Override
-            public void convert(ViewHolder holder, StockDetailListResp.ContentBean bean) {
+            public void convert(BaseViewHolder holder, StockDetailListResp.ContentBean bean) {
                 // One adapter serves both modes. delegation is fixed for the fragment's lifetime,
                 // so rows never mix the two layouts.
                 if(delegation){
@@ -188,12 +188,12 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
             }
         });
         stateLayout.setOnRefreshClickListener(v -> {
-            stateLayout.showLoading();
+            stateLayout.onStateAction();
             loadData();
         });
         // The first load starts in the loading state, and only the presenter's callbacks below
         // leave it.
-        stateLayout.showLoading();
+        stateLayout.onStateAction();
         loadData();
     }
 
@@ -215,7 +215,7 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
      * Fills a row in fill mode. createDate must contain a space: history mode shows the part
      * before it, today mode the part after it, and a value without a space fails at index 1.
      */
-    private void bindTransactionItem(ViewHolder holder, StockDetailListResp.ContentBean bean) {
+    private void bindTransactionItem(BaseViewHolder holder, StockDetailListResp.ContentBean bean) {
         StringBuilder title = new StringBuilder();
         title.append(bean.getStockName()).append(" ").append(bean.getStockCode());
         holder.setText(R.id.tvName, title.toString());
@@ -231,20 +231,20 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
         // Only 1 means buy; every other value is shown as a sell.
         if (bean.getSaleStatus() == 1) {
             holder.setText(R.id.tvFlag, "买");
-            holder.setBackgroundRes(R.id.tvFlag, R.drawable.draw_red_stroke);
+            holder.setBackgroundResource2(R.id.tvFlag, R.drawable.draw_red_stroke);
             holder.setText(R.id.tvTotalPrice, "买入");
             holder.setText(R.id.tvNumber, String.valueOf(bean.getBuyNumber()));
             setRowColor(holder, R.color.red);
         } else {
             holder.setText(R.id.tvFlag, "卖");
-            holder.setBackgroundRes(R.id.tvFlag, R.drawable.draw_green_stroke);
+            holder.setBackgroundResource2(R.id.tvFlag, R.drawable.draw_green_stroke);
             holder.setText(R.id.tvTotalPrice, "卖出");
             holder.setText(R.id.tvNumber, String.valueOf(bean.getSaleNumber()));
             setRowColor(holder, R.color.green);
         }
     }
 
-    private void bindDelegationItem(ViewHolder holder, StockDetailListResp.ContentBean bean) {
+    private void bindDelegationItem(BaseViewHolder holder, StockDetailListResp.ContentBean bean) {
         StringBuilder title = new StringBuilder();
         title.append(bean.getStockName()).append(" ").append(bean.getStockCode());
         holder.setText(R.id.tvName, title.toString());
@@ -268,16 +268,16 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
 
         if (bean.getSaleStatus() == 1) {
             holder.setText(R.id.tvFlag, "买");
-            holder.setBackgroundRes(R.id.tvFlag, R.drawable.draw_red_stroke);
-            holder.setBackgroundRes(R.id.tvStatus, R.drawable.draw_red_stroke);
+            holder.setBackgroundResource2(R.id.tvFlag, R.drawable.draw_red_stroke);
+            holder.setBackgroundResource2(R.id.tvStatus, R.drawable.draw_red_stroke);
             holder.setText(R.id.tvTotalPrice, "买入");
             // Order quantity above filled quantity, matching the "委托/成交" header.
             holder.setText(R.id.tvNumber, String.valueOf(bean.getOrderNumber()) + "\n" + String.valueOf(bean.getBuyNumber()));
             setRowColor(holder, R.color.red);
         } else {
             holder.setText(R.id.tvFlag, "卖");
-            holder.setBackgroundRes(R.id.tvFlag, R.drawable.draw_green_stroke);
-            holder.setBackgroundRes(R.id.tvStatus, R.drawable.draw_green_stroke);
+            holder.setBackgroundResource2(R.id.tvFlag, R.drawable.draw_green_stroke);
+            holder.setBackgroundResource2(R.id.tvStatus, R.drawable.draw_green_stroke);
             holder.setText(R.id.tvTotalPrice, "卖出");
             holder.setText(R.id.tvNumber, String.valueOf(bean.getOrderNumber()) + "\n" + String.valueOf(bean.getSaleNumber()));
             setRowColor(holder, R.color.green);
@@ -288,7 +288,7 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
      * Rows are recycled, so both branches must set every colored field, or a row would keep the
      * previous item's color.
      */
-    private void setRowColor(ViewHolder holder, @ColorRes int resId) {
+    private void setRowColor(BaseViewHolder holder, @ColorRes int resId) {
         holder.setTextColorRes(R.id.tvName, resId);
         holder.setTextColorRes(R.id.tvTime, resId);
         holder.setTextColorRes(R.id.tvPrice, resId);
@@ -324,7 +324,7 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
         // load-more.
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
-        stateLayout.showContent();
+        stateLayout.hide();
         dataList.addAll(list);
         adapter.notifyDataSetChanged();
     }

@@ -18,16 +18,16 @@ import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.rx.ErrorConsumer;
-import com.torviren.timespace.common.util.util.DensityUtil;
-import com.torviren.timespace.common.util.util.EncryptUtils;
+import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.util.util.SpanUtils;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.util.util.ToastUtils;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.common.view.VerityEditText;
 import com.torviren.timespace.model.BankCardModel;
-import com.torviren.timespace.model.UserRepository;
-import com.torviren.timespace.model.bean.SimpleResp;
+import com.torviren.timespace.model.AppStateManager;
+import com.torviren.timespace.model.bean.resp.SimpleResp;
+import com.torviren.timespace.function.user.paypassword.ResetPayPasswordFragment;
 
 import io.reactivex.Observer;
 
@@ -61,7 +61,7 @@ public class VerifyPayPwdFragment extends BaseMvpFragment {
 
         topview.setTitle("验证支付密码");
         topview.setBackIconEnable(getActivity());
-        SpannableStringBuilder spannableStringBuilder = new SpanUtils().append("输入").append("支付密码").setFontSize(DensityUtil.sp2px(15F)).append("完成验证").create();
+        SpannableStringBuilder spannableStringBuilder = new SpanUtils().append("输入").append("支付密码").setFontSize(DensityUtils.sp2px(15F)).append("完成验证").create();
 
         tvLabel.setText(spannableStringBuilder);
         com.jakewharton.rxbinding2.widget.RxTextView.textChanges(vetPwd).subscribe(c -> {
@@ -73,10 +73,9 @@ public class VerifyPayPwdFragment extends BaseMvpFragment {
 
     private void verifyPassword(String pwd) {
 
-        UserRepository.getInstance().getUser().subscribe(table -> {
-            String pwdMd5 = EncryptUtils.encrypt(pwd);
-            if (StringUtils.isEqual(pwdMd5, table.getAccount().getPayPassword())) {
-                submitVerification(pwdMd5);
+        AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
+            if (table.isPayPwd()) {
+                submitVerification(pwd);
             } else {
                 ToastUtils.show("支付密码错误");
             }
@@ -99,7 +98,7 @@ public class VerifyPayPwdFragment extends BaseMvpFragment {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof ResponseThrowable) {
-                    VerifyPayPwdFragment.this.showError(((ResponseThrowable) e).message);
+                    VerifyPayPwdFragment.this.showToast(((ResponseThrowable) e).message);
                 }
             }
 
@@ -109,10 +108,10 @@ public class VerifyPayPwdFragment extends BaseMvpFragment {
 
             public void handleResult(SimpleResp resp) {
                 if (resp.isSuccess()) {
-                    FragmentActivity.launch(ResetPayPasswordFragment.class.getName(), null);
+                    FragmentActivity.startByName(ResetPayPasswordFragment.class.getName(), null);
                     getActivity().finish();
                 } else {
-                    showError(resp.getStatusMsg());
+                    showToast(resp.getMsg());
                 }
             }
         });

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.torviren.timespace.R;
-import com.torviren.timespace.common.loading.LoadingHelper;
+import com.torviren.timespace.common.dialog.DialogManager;
 import com.torviren.timespace.common.mvp.BaseMvpFragment;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.ImmersionTopView;
-import com.torviren.timespace.model.UserRepository;
+import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.presenter.bankcard.BankCardPresenter;
 import com.torviren.timespace.presenter.bankcard.BankCardView;
 
@@ -57,7 +57,7 @@ public class VerifyPhoneNumFragment extends BaseMvpFragment implements BankCardV
         topview.setTitle("手机号验证");
         topview.setBackIconEnable(getActivity());
 
-        UserRepository.getInstance().getUser().subscribe(table -> {
+        AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
             tvPhoneNum.setText(table.getPhone());
             phoneNum = table.getPhone();
             presenter.sendVerifyCode(phoneNum);
@@ -65,7 +65,7 @@ public class VerifyPhoneNumFragment extends BaseMvpFragment implements BankCardV
 
         tvObtain.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onNoDoubleClick(View v) {
                 presenter.sendVerifyCode(phoneNum);
                 tvObtain.setClickable(false);
             }
@@ -73,8 +73,8 @@ public class VerifyPhoneNumFragment extends BaseMvpFragment implements BankCardV
 
         btnVerify.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
-                LoadingHelper.getInstance().show(getContext());
+            public void onNoDoubleClick(View v) {
+                DialogManager.getInstance().showLoading(getContext());
                 presenter.checkVerifyCode(vetVerityCode.getText().toString(), phoneNum);
             }
         });
@@ -89,7 +89,7 @@ public class VerifyPhoneNumFragment extends BaseMvpFragment implements BankCardV
 
     @Override
     public void resetObtainButton() {
-        LoadingHelper.getInstance().dismiss();
+        DialogManager.getInstance().dismissAll();
         tvObtain.setTextColor(ContextCompat.getColor(getContext(), R.color.app_main_style_color));
         tvObtain.setText(R.string.app_obtain_verify_code);
         tvObtain.setClickable(true);
@@ -104,7 +104,7 @@ public class VerifyPhoneNumFragment extends BaseMvpFragment implements BankCardV
 
     @Override
     public void onVerifySuccess() {
-        LoadingHelper.getInstance().dismiss();
+        DialogManager.getInstance().dismissAll();
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
