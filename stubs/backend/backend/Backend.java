@@ -26,6 +26,8 @@ import java.util.function.Function;
 
 public class Backend {
 
+    private final List<Runnable> stopTasks = new ArrayList<>();
+
     /** The system property that ApiClient reads to send every request here. */
     public static final String PROPERTY = "timespace.backend";
 
@@ -65,7 +67,17 @@ public class Backend {
         return this;
     }
 
+    /** Runs the task when the server stops (the test host closes the app's screens there). */
+    public Backend onStop(Runnable task) {
+        stopTasks.add(task);
+        return this;
+    }
+
     public void stop() {
+        for (Runnable task : stopTasks) {
+            task.run();
+        }
+        stopTasks.clear();
         System.clearProperty(PROPERTY);
         if (server != null) {
             server.stop(0);

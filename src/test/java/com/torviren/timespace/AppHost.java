@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
@@ -59,7 +60,21 @@ public final class AppHost {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        return new Backend().start();
+        return new Backend().start().onStop(AppHost::closeMainScreens);
+    }
+
+    /** Main screens launched by the test; their timers (order reminders, the feed's rotation) stop with them. */
+    private static final List<ActivityController<MainActivity>> MAIN_SCREENS = new ArrayList<>();
+
+    private static void closeMainScreens() {
+        for (ActivityController<MainActivity> screen : MAIN_SCREENS) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen the test already ended
+            }
+        }
+        MAIN_SCREENS.clear();
     }
 
     /**
@@ -82,7 +97,9 @@ public final class AppHost {
         bindServices(ComposeScheduleService.class, UploadService.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MAIN_SCREENS.add(screen);
+        MainActivity main = screen.get();
         loopUntil(() -> main.findViewById(R.id.navigation) != null
                 && !main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SplashFragment));
         return main;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,12 +56,22 @@ public class StockOrderTest {
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper();
+        // 关掉股票兑换页：它的轮播定时器随页面停止，不再跑进下一个测试
+        if (exchangeScreen != null) {
+            exchangeScreen.pause().stop().destroy();
+            exchangeScreen = null;
+        }
         backend.stop();
     }
 
+    private static ActivityController<FragmentActivity> exchangeScreen;
+
     @Test
     public void applyFromStockExchangeCreatesTheOrderAndTheCashierPaysItWithTokens() {
-        FragmentActivity exchange = screen(StockExchangeFragment.class.getName());
+        exchangeScreen = Robolectric.buildActivity(FragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("fragment_name", StockExchangeFragment.class.getName())).setup();
+        ShadowLooper.idleMainLooper();
+        FragmentActivity exchange = exchangeScreen.get();
         RecyclerView top = exchange.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.topRecyclerView);
         AppHost.loopUntil(() -> top.getChildCount() > 0);
         View lyf = null;
@@ -123,14 +134,6 @@ public class StockOrderTest {
         assertEquals("申购数量必须是10的倍数", toast());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals(0, orders().size());
-    }
-
-    private static FragmentActivity screen(String fragmentName) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
-                .putExtra("fragment_name", fragmentName);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
     }
 
     /** Runs the activity started last (by the given one or through the app). */

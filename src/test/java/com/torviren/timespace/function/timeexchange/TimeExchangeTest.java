@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,8 +56,15 @@ public class TimeExchangeTest {
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper();
+        // 关掉打开的页面：股票兑换页的轮播定时器随页面停止，不再跑进下一个测试
+        for (ActivityController<FragmentActivity> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
         backend.stop();
     }
+
+    private static final List<ActivityController<FragmentActivity>> SCREENS = new ArrayList<>();
 
     @Test
     public void timeExchangeTabsShowBuySellOrderMeetingAndRecharge() throws Exception {
@@ -138,9 +146,10 @@ public class TimeExchangeTest {
             args.putString("stockCode", stockCode);
         }
         Intent intent = new Intent().putExtras(args);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class, intent).setup();
+        SCREENS.add(screen);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return screen.get();
     }
 
     private static <T> T find(FragmentActivity activity, Class<T> type) {
