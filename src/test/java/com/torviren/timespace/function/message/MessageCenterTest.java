@@ -75,9 +75,10 @@ public class MessageCenterTest {
         MessageRoutes.post(user, "6", "钱包", "充值到账 100", null);
         MessageRoutes.post(user, "6", "钱包", "提现成功 50", null);
         MainActivity main = openMessagesTab();
-        AppHost.loopUntil(() -> texts(main).contains("提现成功 50"));
+        // 各类型的最新一条分别载入
+        AppHost.loopUntil(() -> texts(main).contains("提现成功 50") && texts(main).contains("平台升级完成"));
         List<String> shown = texts(main);
-        assertTrue(shown.toString(), shown.contains("平台升级完成") && shown.contains("2"));
+        assertTrue(shown.toString(), shown.contains("2"));
 
         // the wallet row's swipe menu: 全部已读
         View walletRow = ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(3);

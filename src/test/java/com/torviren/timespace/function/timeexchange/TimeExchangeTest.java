@@ -11,9 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
@@ -87,8 +89,10 @@ public class TimeExchangeTest {
         meeting.findViewById(R.id.inputDate).performClick();
         CalendarDialog dialog = (CalendarDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        DatePicker picker = findPicker(dialog.getWindow().getDecorView());
-        picker.updateDate(2026, 11, 20);
+        MaterialCalendarView calendar = find(dialog.getWindow().getDecorView(), MaterialCalendarView.class);
+        calendar.setCurrentDate(CalendarDay.from(2026, 11, 1));
+        ShadowLooper.idleMainLooper();
+        dayOf(calendar, "20").performClick();
         assertEquals("2026-12-20", text(meeting, R.id.inputDate));
         assertTrue(!dialog.isShowing());
 
@@ -171,14 +175,42 @@ public class TimeExchangeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static DatePicker findPicker(View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            DatePicker picker = findPicker(((ViewGroup) view).getChildAt(i));
-            if (picker != null) {
-                return picker;
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The day cell with that number in the month the calendar shows. */
+    private static View dayOf(MaterialCalendarView calendar, String day) {
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 1080, 1080);
+        ViewPager months = find(calendar, ViewPager.class);
+        for (int i = 0; i < months.getChildCount(); i++) {
+            View page = months.getChildAt(i);
+            if (page.getLeft() == months.getScrollX()) {
+                return dayIn(page, day);
+            }
+        }
+        return null;
+    }
+
+    private static View dayIn(View view, String day) {
+        if (view instanceof CheckedTextView && day.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = dayIn(((ViewGroup) view).getChildAt(i), day);
+            if (found != null) {
+                return found;
             }
         }
         return null;
