@@ -2,6 +2,7 @@ package com.torviren.timespace.function.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
 import com.torviren.timespace.function.user.helper.FeedbackFragment;
+import com.torviren.timespace.function.user.helper.HelperAndCustomServiceFragment;
+import com.torviren.timespace.function.user.helper.TextFragment;
 import com.torviren.timespace.function.user.mine.MineFragment;
 import com.torviren.timespace.main.MainActivity;
 
@@ -66,5 +69,20 @@ public class SettingsTest {
         ProfileScreens.findText(feedback.getView(), feedback.getString(R.string.app_commit)).performClick();
         AppHost.loopUntil(() -> backend.store.userByPhone("13900000071").get("feedback") != null);
         assertEquals("[{type=1, phone=13900000071, content=希望增加夜间模式}]", backend.store.userByPhone("13900000071").get("feedback").toString());
+
+        // 帮助：常见问题（qa.json）和联系客服，点问题看答案
+        ShadowLooper.idleMainLooper();
+        settings.getView().findViewById(R.id.tvHelper).performClick();
+        HelperAndCustomServiceFragment helper = ProfileScreens.fragment(ProfileScreens.openStarted(), HelperAndCustomServiceFragment.class);
+        AppHost.loopUntil(() -> ProfileScreens.findText(helper.getView(), "联系客服") != null);
+        ProfileScreens.tap(helper.getView(), "如何预约明星的时间？");
+        TextFragment answer = ProfileScreens.fragment(ProfileScreens.openStarted(), TextFragment.class);
+        assertTrue(ProfileScreens.text(answer, R.id.text).startsWith("在发现页打开明星的行程"));
+
+        // 关于我们：版本号
+        ShadowLooper.idleMainLooper();
+        settings.getView().findViewById(R.id.tvAboutUs).performClick();
+        AboutUsFragment about = ProfileScreens.fragment(ProfileScreens.openStarted(), AboutUsFragment.class);
+        assertEquals("版本号2.1.2", ProfileScreens.text(about, R.id.tvVersion));
     }
 }
