@@ -1,7 +1,28 @@
 package com.torviren.timespace.model;
 
+import com.torviren.timespace.common.util.RsaUtils;
+import com.torviren.timespace.common.util.RxTransformers;
+import com.torviren.timespace.model.api.PayApi;
+import com.torviren.timespace.model.api.StockApi;
+import com.torviren.timespace.model.bean.ApplyStockReq;
+import com.torviren.timespace.model.bean.ApplyStockResp;
+import com.torviren.timespace.model.bean.AppointmentMakeReq;
+import com.torviren.timespace.model.bean.AppointmentTypeResp;
+import com.torviren.timespace.model.bean.AssetDetailListResp;
+import com.torviren.timespace.model.bean.RechargeListResp;
+import com.torviren.timespace.model.bean.SimpleResp;
+import com.torviren.timespace.model.bean.WithdrawalsListResp;
+import com.torviren.timespace.model.bean.req.WithdrawReq;
+import com.torviren.timespace.model.db.table.UserInfoTable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 旧版的充值、提现记录接口，结果交给调用方传入的 Observer
+ * 旧版的提现、充值和提现记录、资金流水、原始股申购和约见预约接口，结果交给调用方传入的 Observer
  */
 public class AppointmentApi {
 
@@ -12,18 +33,18 @@ public class AppointmentApi {
      * @param money      提现金额
      * @param payPwd     支付密码
      */
-    public void withdraw(int userBankId, String money, String payPwd, io.reactivex.Observer<com.torviren.timespace.model.bean.resp.SimpleResp> observer) {
-        java.math.BigDecimal num = new java.math.BigDecimal(money);
+    public void withdraw(int userBankId, String money, String payPwd, Observer<com.torviren.timespace.model.bean.resp.SimpleResp> observer) {
+        BigDecimal num = new BigDecimal(money);
         PayRepository payRepository = new PayRepository();
-        io.reactivex.Observable.zip(new UserRepository().fetchKey(), payRepository.getWithdrawConfig(), (keyResp, configResp) -> {
-            com.torviren.timespace.model.bean.req.WithdrawReq req = new com.torviren.timespace.model.bean.req.WithdrawReq();
+        Observable.zip(new UserRepository().fetchKey(), payRepository.getWithdrawConfig(), (keyResp, configResp) -> {
+            WithdrawReq req = new WithdrawReq();
             req.setUserBankId(userBankId);
             req.setNum(num);
-            java.math.BigDecimal fee = num.multiply(configResp.getData().getServiceCharge())
-                    .divide(new java.math.BigDecimal(100), 2, java.math.RoundingMode.UP);
+            BigDecimal fee = num.multiply(configResp.getData().getServiceCharge())
+                    .divide(new BigDecimal(100), 2, RoundingMode.UP);
             req.setServiceCharge(fee.max(configResp.getData().getLowestServiceCharge()));
             req.setSecretKey(keyResp.getData().getCacheKey());
-            req.setPaymentCode(com.torviren.timespace.common.util.RsaUtils.encrypt(payPwd, keyResp.getData().getPublicKey()));
+            req.setPaymentCode(RsaUtils.encrypt(payPwd, keyResp.getData().getPublicKey()));
             return req;
         }).flatMap(payRepository::withdraw)
                 .subscribe(observer);
@@ -35,10 +56,10 @@ public class AppointmentApi {
      * @param status  订单状态（0 全部，1 未支付，2 已支付）
      * @param pageNum 页码，从 1 开始
      */
-    public void getRechargeList(String status, int pageNum, io.reactivex.Observer<com.torviren.timespace.model.bean.RechargeListResp> observer) {
-        ApiClient.getInstance().createService(com.torviren.timespace.model.api.PayApi.class)
+    public void getRechargeList(String status, int pageNum, Observer<RechargeListResp> observer) {
+        ApiClient.getInstance().createService(PayApi.class)
                 .getRechargeList(pageBody(status, pageNum))
-                .compose(com.torviren.timespace.common.util.RxTransformers.applyDefault())
+                .compose(RxTransformers.applyDefault())
                 .subscribe(observer);
     }
 
@@ -48,10 +69,10 @@ public class AppointmentApi {
      * @param status  提现状态（0 全部）
      * @param pageNum 页码，从 1 开始
      */
-    public void requestWithdrawalsList(String status, int pageNum, io.reactivex.Observer<com.torviren.timespace.model.bean.WithdrawalsListResp> observer) {
-        ApiClient.getInstance().createService(com.torviren.timespace.model.api.PayApi.class)
+    public void requestWithdrawalsList(String status, int pageNum, Observer<WithdrawalsListResp> observer) {
+        ApiClient.getInstance().createService(PayApi.class)
                 .getWithdrawalsList(pageBody(status, pageNum))
-                .compose(com.torviren.timespace.common.util.RxTransformers.applyDefault())
+                .compose(RxTransformers.applyDefault())
                 .subscribe(observer);
     }
 
@@ -60,19 +81,19 @@ public class AppointmentApi {
      *
      * @param pageNum 页码，从 1 开始
      */
-    public void getAssetDetailList(int pageNum, io.reactivex.Observer<com.torviren.timespace.model.bean.AssetDetailListResp> observer) {
-        ApiClient.getInstance().createService(com.torviren.timespace.model.api.PayApi.class)
+    public void getAssetDetailList(int pageNum, Observer<AssetDetailListResp> observer) {
+        ApiClient.getInstance().createService(PayApi.class)
                 .getAssetDetailList(pageBody(null, pageNum))
-                .compose(com.torviren.timespace.common.util.RxTransformers.applyDefault())
+                .compose(RxTransformers.applyDefault())
                 .subscribe(observer);
     }
 
     /**
      * 记录列表的请求体：登录用户的 session、状态和分页
      */
-    private java.util.Map<String, Object> pageBody(String status, int pageNum) {
-        java.util.Map<String, Object> body = new java.util.HashMap<>(4);
-        com.torviren.timespace.model.db.table.UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+    private Map<String, Object> pageBody(String status, int pageNum) {
+        Map<String, Object> body = new HashMap<>(4);
+        UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
         if (userInfo != null) {
             body.put("session", userInfo.getSession());
         }
@@ -87,37 +108,37 @@ public class AppointmentApi {
     /**
      * 原始股申购：带上登录用户的 session 提交，成功时返回待支付订单
      */
-    public void applyStock(com.torviren.timespace.model.bean.ApplyStockReq req, io.reactivex.Observer<com.torviren.timespace.model.bean.ApplyStockResp> observer) {
-        com.torviren.timespace.model.db.table.UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+    public void applyStock(ApplyStockReq req, Observer<ApplyStockResp> observer) {
+        UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
         if (userInfo != null) {
             req.setSession(userInfo.getSession());
         }
-        ApiClient.getInstance().createService(com.torviren.timespace.model.api.StockApi.class)
+        ApiClient.getInstance().createService(StockApi.class)
                 .applyStock(req)
-                .compose(com.torviren.timespace.common.util.RxTransformers.applyDefault())
+                .compose(RxTransformers.applyDefault())
                 .subscribe(observer);
     }
 
     /**
      * 约见预约类型
      */
-    public io.reactivex.Observable<com.torviren.timespace.model.bean.AppointmentTypeResp> getAppointmentTypes() {
-        return ApiClient.getInstance().createService(com.torviren.timespace.model.api.StockApi.class)
+    public Observable<AppointmentTypeResp> getAppointmentTypes() {
+        return ApiClient.getInstance().createService(StockApi.class)
                 .getAppointmentTypes()
-                .compose(com.torviren.timespace.common.util.RxTransformers.applyDefault());
+                .compose(RxTransformers.applyDefault());
     }
 
     /**
      * 提交约见预约：带上登录用户的 session
      */
-    public void makeAppointment(com.torviren.timespace.model.bean.AppointmentMakeReq req, io.reactivex.Observer<com.torviren.timespace.model.bean.SimpleResp> observer) {
-        com.torviren.timespace.model.db.table.UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+    public void makeAppointment(AppointmentMakeReq req, Observer<SimpleResp> observer) {
+        UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
         if (userInfo != null) {
             req.setSession(userInfo.getSession());
         }
-        ApiClient.getInstance().createService(com.torviren.timespace.model.api.StockApi.class)
+        ApiClient.getInstance().createService(StockApi.class)
                 .makeAppointment(req)
-                .compose(com.torviren.timespace.common.util.RxTransformers.applyDefault())
+                .compose(RxTransformers.applyDefault())
                 .subscribe(observer);
     }
 }

@@ -1,15 +1,19 @@
 package com.torviren.timespace.model;
 
+import com.torviren.timespace.common.util.RsaUtils;
 import com.torviren.timespace.common.util.RxTransformers;
 import com.torviren.timespace.model.api.UserApi;
 import com.torviren.timespace.model.bean.CouponListResp;
+import com.torviren.timespace.model.bean.HomeStarListResp;
+import com.torviren.timespace.model.bean.NewsResp;
+import com.torviren.timespace.model.bean.resp.SimpleResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 import io.reactivex.Observer;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 旧版的银行卡、优惠券、关注列表接口，结果交给调用方传入的 Observer
+ * 旧版的优惠券、关注列表和支付密码校验接口，结果交给调用方传入的 Observer
  */
 public class BankCardModel {
 
@@ -35,7 +39,7 @@ public class BankCardModel {
      *
      * @param page 页码，从 1 开始
      */
-    public void getFollowStars(int page, Observer<com.torviren.timespace.model.bean.HomeStarListResp> observer) {
+    public void getFollowStars(int page, Observer<HomeStarListResp> observer) {
         Map<String, Object> jsonMap = new HashMap<>(2);
         UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
         if (userInfo != null) {
@@ -52,7 +56,7 @@ public class BankCardModel {
      *
      * @param page 页码，从 1 开始
      */
-    public void getFollowNews(int page, Observer<com.torviren.timespace.model.bean.NewsResp> observer) {
+    public void getFollowNews(int page, Observer<NewsResp> observer) {
         Map<String, Object> jsonMap = new HashMap<>(2);
         UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
         if (userInfo != null) {
@@ -66,15 +70,15 @@ public class BankCardModel {
     /**
      * 校验支付密码：先取 RSA 公钥加密再提交；服务端在 data 里答 "true"/"false"，"false" 按失败交给 observer
      */
-    public void verifyPayPassword(String payPwd, Observer<com.torviren.timespace.model.bean.resp.SimpleResp> observer) {
+    public void verifyPayPassword(String payPwd, Observer<SimpleResp> observer) {
         UserRepository repository = new UserRepository();
         repository.fetchKey()
                 .flatMap(keyResp -> repository.checkPayPassword(
-                        com.torviren.timespace.common.util.RsaUtils.encrypt(payPwd, keyResp.getData().getPublicKey()),
+                        RsaUtils.encrypt(payPwd, keyResp.getData().getPublicKey()),
                         keyResp.getData().getCacheKey()))
                 .map(resp -> {
                     if (resp.isSuccess() && !"true".equals(resp.getData())) {
-                        return new com.torviren.timespace.model.bean.resp.SimpleResp(400, "支付密码错误");
+                        return new SimpleResp(400, "支付密码错误");
                     }
                     return resp;
                 })

@@ -29,6 +29,8 @@ import io.reactivex.Observer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.torviren.timespace.model.bean.StockDeputeResp;
+import com.torviren.timespace.model.bean.StockDetailListResp;
 
 /**
  * Sends the stock and quotation requests. A logged-in call works in one of two ways. It may take
@@ -408,20 +410,20 @@ public class StockRepository {
     /**
      * 旧版委托（可撤单）列表
      */
-    public void getDeputeList(Observer<com.torviren.timespace.model.bean.StockDeputeResp> observer) {
+    public void getDeputeList(Observer<StockDeputeResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("session", AppStateManager.getInstance().getUserInfo().getSession());
         ApiClient.getInstance()
                 .createService(StockApi.class)
                 .getDeputeList(params)
-                .compose(RxTransformers.<com.torviren.timespace.model.bean.StockDeputeResp>applyDefault())
+                .compose(RxTransformers.<StockDeputeResp>applyDefault())
                 .subscribe(observer);
     }
 
     /**
      * 旧版成交/委托记录：时间段内第 page 页（每页 20 条）
      */
-    public void getTransactionList(int page, String startDate, String endDate, boolean delegation, Observer<com.torviren.timespace.model.bean.StockDetailListResp> observer) {
+    public void getTransactionList(int page, String startDate, String endDate, boolean delegation, Observer<StockDetailListResp> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("session", AppStateManager.getInstance().getUserInfo().getSession());
         params.put("pageNum", page);
@@ -430,7 +432,7 @@ public class StockRepository {
         params.put("endDate", endDate);
         StockApi api = ApiClient.getInstance().createService(StockApi.class);
         (delegation ? api.getDelegationList(params) : api.getDealList(params))
-                .compose(RxTransformers.<com.torviren.timespace.model.bean.StockDetailListResp>applyDefault())
+                .compose(RxTransformers.<StockDetailListResp>applyDefault())
                 .subscribe(observer);
     }
 }

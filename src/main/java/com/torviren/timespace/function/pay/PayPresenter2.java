@@ -42,6 +42,7 @@ import timber.log.Timber;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.ArrayList;
 
 /**
  * 支付Presenter
@@ -400,14 +401,14 @@ public class PayPresenter2 extends BasePresenter<PayView> {
      * 订单可用的支付方式：返回新列表，传入的列表不变
      */
     public List<PayMethodResp.DataBean> filterOrderPayMethods(List<PayMethodResp.DataBean> mPayList) {
-        return new java.util.ArrayList<>(mPayList);
+        return new ArrayList<>(mPayList);
     }
 
     /**
      * 大额（3000 以上）可用的支付方式：去掉微信、支付宝，返回新列表，传入的列表不变
      */
     public List<PayMethodResp.DataBean> filterByAmount(List<PayMethodResp.DataBean> mPayList) {
-        List<PayMethodResp.DataBean> result = new java.util.ArrayList<>();
+        List<PayMethodResp.DataBean> result = new ArrayList<>();
         for (PayMethodResp.DataBean bean : mPayList) {
             if (!"WX".equals(bean.getPayCode()) && !"ALIPAY".equals(bean.getPayCode())) {
                 result.add(bean);

@@ -38,6 +38,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import com.torviren.timespace.model.bean.VideoListResp;
 
 /**
  * Retrofit endpoints for banners, services, stars, news, schedules, albums and rankings. Every
@@ -296,5 +297,5 @@ public interface HomeApi {
      * 视频列表（旧版接口）
      */
     @POST("https://server.example/video/list")
-    Observable<com.torviren.timespace.model.bean.VideoListResp> getVideoList(@Body Map<String, Object> body);
+    Observable<VideoListResp> getVideoList(@Body Map<String, Object> body);
 }

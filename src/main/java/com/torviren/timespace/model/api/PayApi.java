@@ -29,6 +29,9 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import com.torviren.timespace.model.bean.RechargeListResp;
+import com.torviren.timespace.model.bean.WithdrawalsListResp;
+import com.torviren.timespace.model.bean.AssetDetailListResp;
 
 /**
  * 支付接口
@@ -163,19 +166,19 @@ public interface PayApi {
      *
      */
     @POST("https://server.example/pay/topupwithdrawal/rechargeList")
-    Observable<com.torviren.timespace.model.bean.RechargeListResp> getRechargeList(@Body Map<String, Object> body);
+    Observable<RechargeListResp> getRechargeList(@Body Map<String, Object> body);
 
     /**
      * 提现记录（旧版）
      *
      */
     @POST("https://server.example/pay/topupwithdrawal/withdrawalList")
-    Observable<com.torviren.timespace.model.bean.WithdrawalsListResp> getWithdrawalsList(@Body Map<String, Object> body);
+    Observable<WithdrawalsListResp> getWithdrawalsList(@Body Map<String, Object> body);
 
     /**
      * 资金流水（旧版）
      *
      */
     @POST("https://server.example/pay/topupwithdrawal/assetFlowList")
-    Observable<com.torviren.timespace.model.bean.AssetDetailListResp> getAssetDetailList(@Body Map<String, Object> body);
+    Observable<AssetDetailListResp> getAssetDetailList(@Body Map<String, Object> body);
 }

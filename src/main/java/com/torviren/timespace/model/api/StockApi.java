@@ -21,6 +21,14 @@ import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import com.torviren.timespace.model.bean.ApplyStockResp;
+import com.torviren.timespace.model.bean.ApplyStockReq;
+import com.torviren.timespace.model.bean.StockDeputeResp;
+import com.torviren.timespace.model.bean.AppointmentTypeResp;
+import com.torviren.timespace.model.bean.AppointmentMakeReq;
+import com.torviren.timespace.model.bean.StockDetailListResp;
+import com.torviren.timespace.model.bean.StockTradeResp;
+import com.torviren.timespace.model.bean.BaseResp;
 
 /**
  * 股票交易
@@ -171,42 +179,42 @@ public interface StockApi {
      * 旧版原始股申购，生成待支付订单
      */
     @POST("https://server.example/stock/stockIssue/applyStock")
-    Observable<com.torviren.timespace.model.bean.ApplyStockResp> applyStock(@Body com.torviren.timespace.model.bean.ApplyStockReq req);
+    Observable<ApplyStockResp> applyStock(@Body ApplyStockReq req);
 
     /**
      * 旧版委托（可撤单）列表
      *
      */
     @POST("https://server.example/stock/entrust/depute/list")
-    Observable<com.torviren.timespace.model.bean.StockDeputeResp> getDeputeList(@Body Map<String, Object> body);
+    Observable<StockDeputeResp> getDeputeList(@Body Map<String, Object> body);
 
     @POST("https://server.example/stock/appointment/types")
-    Observable<com.torviren.timespace.model.bean.AppointmentTypeResp> getAppointmentTypes();
+    Observable<AppointmentTypeResp> getAppointmentTypes();
 
     @POST("https://server.example/stock/appointment/make")
-    Observable<com.torviren.timespace.model.bean.SimpleResp> makeAppointment(@Body com.torviren.timespace.model.bean.AppointmentMakeReq req);
+    Observable<com.torviren.timespace.model.bean.SimpleResp> makeAppointment(@Body AppointmentMakeReq req);
 
     /**
      * 旧版成交记录（分页）
      */
     @POST("https://server.example/stock/entrust/deal/list")
-    Observable<com.torviren.timespace.model.bean.StockDetailListResp> getDealList(@Body Map<String, Object> body);
+    Observable<StockDetailListResp> getDealList(@Body Map<String, Object> body);
 
     /**
      * 旧版委托记录（分页）
      */
     @POST("https://server.example/stock/entrust/delegation/list")
-    Observable<com.torviren.timespace.model.bean.StockDetailListResp> getDelegationList(@Body Map<String, Object> body);
+    Observable<StockDetailListResp> getDelegationList(@Body Map<String, Object> body);
 
     /**
      * 旧版持仓列表
      */
     @POST("https://server.example/stock/entrust/trade/list")
-    Observable<com.torviren.timespace.model.bean.StockTradeResp> getStockTrades(@Body Map<String, Object> body);
+    Observable<StockTradeResp> getStockTrades(@Body Map<String, Object> body);
 
     /**
      * 旧版按股票代码买入/卖出
      */
     @POST("https://server.example/stock/entrust/exchange")
-    Observable<com.torviren.timespace.model.bean.BaseResp> exchangeStock(@Body Map<String, Object> body);
+    Observable<BaseResp> exchangeStock(@Body Map<String, Object> body);
 }

@@ -30,10 +30,6 @@ public class StockTradeResp extends BaseResp {
         /** 昨收价 */
         private String price_ysday;
 
-        public ContentBean(int en_number) {
-            this.en_number = en_number;
-        }
-
         public int getEn_number() {
             return en_number;
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
@@ -60,7 +61,7 @@ public class AppointmentTest {
         args.putString("stockName", "林一帆");
         args.putString("headerUrl", "");
         args.putString("stockCode", "LYF");
-        args.putParcelable("stockTradeContent", new StockTradeResp.ContentBean(1000));
+        args.putParcelable("stockTradeContent", new Gson().fromJson("{\"en_number\":1000}", StockTradeResp.ContentBean.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class).putExtras(args)
                 .putExtra("fragment_name", ProductOrderFragment.class.getName());
         return Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.util.Logger;
+import com.torviren.timespace.common.adapter.BaseViewHolder;
 
 /**
  * des: 提现明细
@@ -66,7 +67,7 @@ public class WithdrawalsListFragment extends BaseMvpFragment {
         super.onViewCreated(view, savedInstanceState);
         adapter = new BaseAdapter2<WithdrawalsListResp.ContentBean>(getContext(), contentList, R.layout.item_sim_withdrawals) {
             @Override
-            public void convert(com.torviren.timespace.common.adapter.BaseViewHolder holder, WithdrawalsListResp.ContentBean bean) {
+            public void convert(BaseViewHolder holder, WithdrawalsListResp.ContentBean bean) {
                 holder.setText(R.id.tvOrderId, bean.getTradeNo());
                 holder.setText(R.id.tvOrderTime, bean.getCreateDate());
                 holder.setText(R.id.tvMoney, String.valueOf(bean.getAmount()));
