@@ -39,7 +39,13 @@ public class HomeHtmlUpdater {
     }
 
     public void checkHtmlVersion() {
-        // "21" is reported unless a higher numbered directory exists.
+        requestVersion(getCurrentVersion());
+    }
+
+    /**
+     * The newest installed version: "21" (the bundled page) unless a higher numbered directory exists.
+     */
+    public String getCurrentVersion() {
         String versionName = "21";
         File[] files = htmlDir.listFiles();
         if (files != null && files.length > 0) {
@@ -63,11 +69,8 @@ public class HomeHtmlUpdater {
             }catch (Exception ex){
                 versionName = "21";
             }
-
-            requestVersion(versionName);
-        } else {
-            requestVersion("21");
         }
+        return versionName;
     }
 
     private void requestVersion(String currentVersion) {

@@ -2,6 +2,7 @@ package com.torviren.timespace.function.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -36,6 +37,7 @@ import com.torviren.timespace.model.db.table.UserInfoTable;
 import com.torviren.timespace.presenter.subscription.UnreadCountPresenter;
 import com.torviren.timespace.presenter.subscription.UnreadCountView;
 
+import java.io.File;
 import java.util.Locale;
 
 import timber.log.Timber;
@@ -150,6 +152,11 @@ public class HomeWebFragment extends BaseAppFragment implements UnreadCountView 
     }
 
     private String getHomeUrl() {
+        // An installed version newer than the bundled page is shown in its place.
+        File page = new File(getContext().getFilesDir(), "homehtml/" + versionWatcher.getCurrentVersion() + "/index.html");
+        if (page.exists()) {
+            return Uri.fromFile(page).toString();
+        }
         return "file:///android_asset/html/home/index.html";
     }
 

@@ -279,9 +279,9 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-            // A 70dp delete item is added to the right menu only when the adapter's view type for
-            // this value is 1; otherwise the right menu gets no item.
-            if (recyclerView.getAdapter().getItemViewType(viewType) == 1) {
+            // A 70dp delete item is added to the right menu only when the row's view type (its
+            // schedule state) is 1; otherwise the right menu gets no item.
+            if (viewType == 1) {
                 int width = DensityUtils.dp2px(70.0F);
                 rightMenu.addMenuItem(new SwipeMenuItem(getContext()).setBackgroundColorResource(R.color.red_ec4464).setText(R.string.app_delete)
                         .setTextSize(14).setTextColor(Color.WHITE).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT));

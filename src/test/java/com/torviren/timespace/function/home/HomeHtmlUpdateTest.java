@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -14,7 +16,9 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 import com.torviren.timespace.AppHost;
+import com.torviren.timespace.R;
 import com.torviren.timespace.common.download.DownloadManager;
+import com.torviren.timespace.main.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,8 +44,8 @@ import backend.Backend;
 
 /**
  * The home page's H5 package update from the home tab's start: the version check against the
- * backend replacement, the download from a file server, the md5 check and the unzip into
- * files/homehtml/VERSION.
+ * backend replacement, the download from a file server, the md5 check, the unzip into
+ * files/homehtml/VERSION and the home tab showing it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,16 +102,13 @@ public class HomeHtmlUpdateTest {
         assertFalse(new File(htmlDir(), "22").exists());
         assertFalse(new File(htmlDir(), "22.zip").exists());
 
-        // 完整的新版本：解压到 homehtml/22，首页重新加载
+        // 完整的新版本：解压到 homehtml/22，首页重新加载并显示它
         offer("/html/22.zip", md5(zip));
-        String[] reloaded = new String[1];
-        updater = new HomeHtmlUpdater(RuntimeEnvironment.getApplication());
-        updater.setListener(version -> reloaded[0] = version);
-        updater.checkHtmlVersion();
+        MainActivity main = AppHost.launch();
         File page = new File(htmlDir(), "22/index.html");
-        AppHost.loopUntil(() -> page.exists() && reloaded[0] != null);
+        WebView web = HomeJobsTest.findWebView(main.findViewById(R.id.flWeb));
+        AppHost.loopUntil(() -> Uri.fromFile(page).toString().equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals("<html><body>新首页</body></html>", new String(java.nio.file.Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
-        assertEquals("22", reloaded[0]);
         assertFalse(new File(htmlDir(), "22.zip").exists());
     }
 

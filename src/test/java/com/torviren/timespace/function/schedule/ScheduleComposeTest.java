@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torviren.timespace.AppHost;
@@ -19,9 +21,11 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.util.JsonUtils;
 import com.torviren.timespace.common.util.util.PrefsUtils;
+import com.torviren.timespace.function.message.MessageHost;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleFragment;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleService;
 import com.torviren.timespace.model.bean.req.ComposeScheduleReq;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,6 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Scanner;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +88,32 @@ public class ScheduleComposeTest {
         AppHost.loopUntil(() -> ScheduleFeedTest.texts(list).contains("周末读书会"));
         list.findViewById(R.id.switchButton).performClick();
         AppHost.loopUntil(() -> !feed().contains("周末读书会"));
+    }
+
+    /** A schedule still waiting to be published (state 1) is deleted from the swipe menu of my schedules. */
+    @Test
+    public void aScheduleWaitingToBePublishedIsDeletedFromMySchedules() {
+        publish(request("周末读书会", null, "https://img.example/book.jpg"));
+        AppHost.loopUntil(() -> feed().contains("周末读书会"));
+        String path = "/order/sks/schedule/manage/v200/release/list";
+        Function<Backend.Request, Object> released = backend.route(path);
+        backend.on(path, q -> {
+            JsonObject answer = new Gson().toJsonTree(released.apply(q)).getAsJsonObject();
+            answer.getAsJsonObject("data").getAsJsonArray("rows").forEach(x -> x.getAsJsonObject().addProperty("scheduleState", "1"));
+            return answer;
+        });
+        FragmentActivity.startByName(ScheduleManagerFragment2.class.getName(), null);
+        FragmentActivity manager = open(ScheduleManagerFragment2.class);
+        RecyclerView list = manager.findViewById(R.id.recyclerView);
+        AppHost.loopUntil(() -> ScheduleFeedTest.texts(list).contains("周末读书会"));
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
+        View delete = MessageHost.find(row, "删除");
+        row.scrollTo(((View) delete.getParent().getParent()).getWidth(), 0);
+        ((View) delete.getParent()).performClick();
+        AppHost.loopUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        AppHost.loopUntil(() -> !ScheduleFeedTest.texts(list).contains("周末读书会"));
+        assertFalse(feed().contains("周末读书会"));
     }
 
     @Test

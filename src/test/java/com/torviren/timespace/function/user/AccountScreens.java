@@ -44,18 +44,41 @@ public final class AccountScreens {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
-    /** Runs the activity the app started last (its intent names the host and the fragment). */
+    /**
+     * Runs the activity the app started last (its intent names the host and the fragment). As on
+     * Android, the screen it opens over pauses before it comes up and stops after.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextScreen();
+        ActivityController<?> below = OPENED.isEmpty() ? null : OPENED.get(OPENED.size() - 1);
+        if (below != null && !below.get().isFinishing()) {
+            below.pause();
+        }
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
             OPENED.add(controller);
-            return controller.setup().get();
+            controller.setup();
+            if (below != null && !below.get().isFinishing()) {
+                below.stop();
+            }
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The next screen the app started, or null; the system's permission requests (the main screen
+     * asks for storage at its start) are passed over.
+     */
+    public static Intent nextScreen() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /**

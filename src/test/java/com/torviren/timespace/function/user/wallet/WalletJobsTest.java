@@ -217,7 +217,13 @@ public class WalletJobsTest {
     public void convertingATokenPaysOutIn666() {
         FragmentActivity conversion = screen(TokenConversionFragment.class.getName(), null);
         await(conversion, s -> s.contains("当前持有可用名人币为700.00个"));
-        ((EditText) conversion.findViewById(R.id.etConversionNum)).setText("10");
+        EditText amount = conversion.findViewById(R.id.etConversionNum);
+        TextView preview = conversion.findViewById(R.id.tvTctResult);
+        amount.setText("10");
+        assertEquals("20.0000", preview.getText().toString());
+        amount.setText(".");
+        assertEquals("", preview.getText().toString());
+        amount.setText("10");
         conversion.findViewById(R.id.ccbProtocol).performClick();
         conversion.findViewById(R.id.confirm).performClick();
         enterPayPassword("123456");

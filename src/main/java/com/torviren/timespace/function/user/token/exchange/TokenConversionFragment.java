@@ -310,7 +310,7 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
     private void refreshConversionResult(WalletTokenListResp.DataBean bean) {
         if (bean != null) {
             String tokenNum = etConversionNum.getText().toString();
-            if (StringUtils.isEmpty(tokenNum) || NumberUtils.isNumeric(tokenNum)) {
+            if (StringUtils.isEmpty(tokenNum) || !NumberUtils.isNumeric(tokenNum)) {
                 tvTctResult.setText("");
             } else {
                 try {

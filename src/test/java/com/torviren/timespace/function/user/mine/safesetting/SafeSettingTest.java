@@ -8,7 +8,6 @@ import static com.torviren.timespace.function.user.AccountScreens.openStarted;
 import static com.torviren.timespace.function.user.AccountScreens.smsCode;
 import static com.torviren.timespace.function.user.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +16,7 @@ import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.function.user.AccountScreens;
-import com.torviren.timespace.function.user.UserSafeInfoFragment;
+import com.torviren.timespace.function.user.ProfileScreens;
 import com.torviren.timespace.function.user.withdraw.WithdrawFragment;
 import com.torviren.timespace.model.AppStateManager;
 
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -163,20 +161,23 @@ public class SafeSettingTest {
         assertEquals("111222", user.get("payPassword"));
     }
 
-    /** Before a withdrawal (asset management): real name, then a pay password, then the withdrawal. */
+    /** Before a withdrawal (Mine tab, wallet, withdraw): real name, then a pay password, then the withdrawal. */
     @Test
     public void securityStepsBeforeWithdrawal() {
-        FragmentActivity.startFragment(UserSafeInfoFragment.newInstance(WithdrawFragment.class.getName()));
+        click(ProfileScreens.openMineTab(), R.id.tvWallet);
+        click(openStarted(), R.id.tvWithdraw);
         Activity activity = openStarted();
         type(activity, R.id.etRealName, "李四");
         type(activity, R.id.etIdCard, "11010519491231002X");
         click(activity, R.id.commit);
         AppHost.loopUntil(() -> activity.findViewById(R.id.password) != null && activity.findViewById(R.id.password).isShown());
         typePayPassword(activity, "123456");
+        typePayPassword(activity, "654321");
         typePayPassword(activity, "123456");
-        AppHost.loopUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WithdrawFragment.class.getName(), next.getStringExtra("fragment_name"));
+        typePayPassword(activity, "123456");
+        Intent[] next = new Intent[1];
+        AppHost.loopUntil(() -> (next[0] = AccountScreens.nextScreen()) != null);
+        assertEquals(WithdrawFragment.class.getName(), next[0].getStringExtra("fragment_name"));
         assertEquals("1", user.get("isReal"));
         assertEquals("123456", user.get("payPassword"));
     }
