@@ -1,11 +1,19 @@
 // Backend replacement (stubs/backend): the account endpoints. RSA keys for the passwords the app
-// encrypts, SMS codes (kept in the store and printed in its log), register, login, WeChat login,
-// bind phone, interests, login and pay passwords, real-name certification and log out.
+// encrypts, picture codes (a PNG of a random code for the key the app sends), SMS codes (kept in the
+// store and printed in its log), register, login, WeChat login, bind phone, interests, login and pay
+// passwords, real-name certification and log out.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
@@ -20,6 +28,7 @@ import java.util.WeakHashMap;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 public final class AccountRoutes {
 
@@ -44,9 +53,10 @@ public final class AccountRoutes {
         // RSA 公钥：cacheKey + X.509 编码的 Base64 公钥
         b.on("/password/security/getkey", r -> Store.ok(a.newKey()));
 
-        // 短信验证码
+        // 图形验证码、短信验证码（sendsmsv1911 先核对图形验证码）
+        b.on("/jpush/validate/randcodeimg", a::graphCode);
         b.on("/jpush/sms/sendsms", a::sendSms);
-        b.on("/jpush/sms/sendsmsv1911", a::sendSms);
+        b.on("/jpush/sms/sendsmsv1911", r -> a.graphCodeMatches(r) ? a.sendSms(r) : Store.fail("图形验证码错误"));
 
         // 注册、登录
         b.on("/password/reg/mobile", r -> {
@@ -297,6 +307,33 @@ public final class AccountRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Draws a random 4-digit code for the key (cacheKey) as a PNG and keeps it for that key. */
+    private Object graphCode(Backend.Request r) {
+        String code = String.format("%04d", random.nextInt(10000));
+        s.graphCodes.put(r.str("cacheKey"), code);
+        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        g.drawString(code, 28, 30);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
+    }
+
+    /** True when graphCode is the code drawn for graphCodeKey; a key is good for one try. */
+    private boolean graphCodeMatches(Backend.Request r) {
+        String code = s.graphCodes.remove(r.str("graphCodeKey"));
+        return code != null && code.equalsIgnoreCase(r.str("graphCode"));
     }
 
     private Object sendSms(Backend.Request r) {

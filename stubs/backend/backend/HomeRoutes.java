@@ -1,6 +1,6 @@
 // Backend replacement (stubs/backend): the home area's endpoints. News (list, read, like, share),
-// the mall's products (list, search, detail, recommendations, share) and buying a
-// product with tokens.
+// the mall's products (list, search, detail, recommendations, share; the detail of goods of type 1
+// is a schedule, from ScheduleRoutes) and buying a product with tokens.
 //
 // State: the news and products of seed.json "home", copied per backend (read, like and share
 // counts change); the likes of each news item by user code. Buying debits the user's "wallet"
@@ -90,8 +90,11 @@ public final class HomeRoutes {
             }
             return Store.ok(page(rows, r.integer("pageNum", 1), r.integer("pageSize", 10)));
         });
+        // 商品按类型与 id 查：类型 1 为行程（与艺人行程列表的行是同一件），其余为商城商品
         b.on("/dev/goodsTime/goodsInfo", r -> {
-            Map<String, Object> item = find(h.products, r.integer("goodsId", 0));
+            Map<String, Object> item = "1".equals(r.str("goodsType"))
+                    ? ScheduleRoutes.ALL.get(b.store).goods(r.integer("goodsId", 0))
+                    : find(h.products, r.integer("goodsId", 0));
             return item == null ? Store.fail("商品不存在") : Store.ok(item);
         });
         b.on("/dev/goodsTime/getRecommend", r -> {

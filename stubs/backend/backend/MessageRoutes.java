@@ -1,13 +1,21 @@
 // Backend replacement (stubs/backend): messages. Each user's system (type 3), order (5) and wallet
 // (6) messages are kept in the user's map under "messages"; the lists page through them (unread
 // and read apart), reading marks one message or a whole type, the unread counts are counted from
-// them. Also the push tags a user subscribes to and the feedback a user sends.
+// them. Also the push tags a user subscribes to and the feedback a user sends, and the seed's chat
+// accounts (the schedules' owners by user code, the service accounts of seed.json "chat"), which it
+// registers in the IM stand-in (JMessage) when the backend starts, so messages to them are delivered.
 package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.options.RegisterOptionalUserInfo;
 
 public final class MessageRoutes {
 
@@ -27,6 +35,22 @@ public final class MessageRoutes {
         b.on("/jpush/message/basicssubscibe", m::subscribeBasic);
         b.on("/jpush/message/updatesubscibe", m::updateSubscribe);
         b.on("/jpush/message/feedback", m::feedback);
+        registerChatAccounts(b.store);
+    }
+
+    /** Registers the seed's accounts in the IM stand-in, with the seed's chat password. */
+    private static void registerChatAccounts(Store s) {
+        JsonObject chat = s.seed.getAsJsonObject("chat");
+        List<JsonElement> accounts = new ArrayList<>();
+        s.seed.getAsJsonObject("schedules").getAsJsonArray("owners").forEach(accounts::add);
+        chat.getAsJsonArray("accounts").forEach(accounts::add);
+        for (JsonElement e : accounts) {
+            JsonObject account = e.getAsJsonObject();
+            RegisterOptionalUserInfo info = new RegisterOptionalUserInfo();
+            info.setNickname(account.get("nickName").getAsString());
+            JMessageClient.register(account.has("userName") ? account.get("userName").getAsString()
+                    : account.get("userCode").getAsString(), chat.get("password").getAsString(), info, null);
+        }
     }
 
     /**

@@ -6,13 +6,14 @@
 // State lives in the user map under "orders": one map per order, shaped like both
 // OrderListResp.DataBean.RowsBean and OrderDetailResp.DataBean. Product orders that HomeRoutes keeps
 // under "productOrders" are taken in as goods orders when the user's orders are read.
-// Schedules come from seed.json "schedules" (items and owners, the same seed ScheduleRoutes uses);
-// the pay methods offered from seed.json "orders".
+// Schedules are those ScheduleRoutes holds (seeded and published), their owners' details come from
+// seed.json "schedules" owners; the pay methods offered from seed.json "orders".
+// A schedule's owner lists the buyers of its paid bookings and confirms them (contract/list, confirm).
 // paidAmount is the amount to pay until the order is paid, then the amount paid.
-// Order states: orderStatus "16" unpaid (showStatus "1" 待付款), "5" paid and waiting for the buyer to
-// confirm (showStatus "2" 履约中), "2" a goods order being delivered (showStatus "2"), "6" confirmed
-// (showStatus "4" 已成交), "18" cancelled (showStatus "7" 已关闭). List types: "0" all, "1" unpaid,
-// "2" in progress, "3" done, "4" refunds.
+// Order states: orderStatus "16" unpaid (showStatus "1" 待付款), "5" paid and waiting for the buyer or
+// the schedule's owner to confirm (showStatus "2" 履约中), "2" a goods order being delivered
+// (showStatus "2"), "6" confirmed (showStatus "4" 已成交), "18" cancelled (showStatus "7" 已关闭).
+// List types: "0" all, "1" unpaid, "2" in progress, "3" done, "4" refunds.
 // Tokens are taken with WalletRoutes.debit, pay passwords checked with AccountRoutes.payPasswordMatches.
 // A third-party payment puts a pay order into the user's "recharges" list (WalletRoutes' pay
 // channels find it there by orderNo); no channel ever marks it paid (Alipay stand-in answers not
@@ -27,6 +28,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 final class OrderRoutes {
 
@@ -52,6 +54,8 @@ final class OrderRoutes {
             return order == null ? Store.resp("1005", "暂无数据", null) : Store.ok(order);
         }));
         b.on("/order/sks/schedule/manage/v200/contract/confirm", r -> o.withUser(r, user -> o.confirm(user, r)));
+        // 发布者：行程的预约用户（orderId 为行程 id）
+        b.on("/order/sks/schedule/manage/v200/contract/list", r -> o.withUser(r, user -> o.buyers(user, r)));
         b.on("/order/sks/order/v210/delete", r -> o.withUser(r, user -> o.cancel(user, r.str("orderNo"))));
         b.on("/order/scheduleOrder/scheduleComment", r -> o.withUser(r, user -> o.comment(user, r)));
 
@@ -96,7 +100,51 @@ final class OrderRoutes {
         return Store.ok(ScheduleRoutes.page(rows, r));
     }
 
+    /** The users who paid a booking of the caller's schedule (OrderUserListResp rows). */
+    private Object buyers(Map<String, Object> user, Backend.Request r) {
+        JsonObject schedule = schedule(r.integer("orderId", 0));
+        if (schedule == null || schedule.get("ownerCode").getAsInt() != (Integer) user.get("userCode")) {
+            return Store.fail("行程不存在");
+        }
+        Map<Object, Object> rows = new java.util.LinkedHashMap<>();
+        bookings(s, schedule.get("id").getAsInt(), (buyer, order) -> rows.put(buyer.get("userCode"), Backend.map(
+                "userCode", buyer.get("userCode"), "nickName", buyer.get("nickName"), "headerUrl", buyer.get("headerUrl"))));
+        return Store.ok(ScheduleRoutes.page(new ArrayList<>(rows.values()), r));
+    }
+
+    /**
+     * The paid bookings of a schedule, with their buyers: orders of type 1 for it that are waiting
+     * for confirmation ("5") or confirmed ("6").
+     */
+    @SuppressWarnings("unchecked")
+    static void bookings(Store s, int scheduleId, BiConsumer<Map<String, Object>, Map<String, Object>> each) {
+        for (Map<String, Object> buyer : s.users.values()) {
+            for (Map<String, Object> order : (List<Map<String, Object>>) buyer.getOrDefault("orders", new ArrayList<>())) {
+                if ("1".equals(order.get("orderType")) && Integer.valueOf(scheduleId).equals(order.get("goodsId"))
+                        && ("5".equals(order.get("orderStatus")) || "6".equals(order.get("orderStatus")))) {
+                    each.accept(buyer, order);
+                }
+            }
+        }
+    }
+
+    /**
+     * Confirms bookings: the owner of scheduleId confirms the waiting bookings of the buyers whose
+     * user codes userIds lists (comma-separated); a buyer confirms the order userIds names.
+     */
     private Object confirm(Map<String, Object> user, Backend.Request r) {
+        JsonObject schedule = schedule(r.integer("scheduleId", 0));
+        if (schedule != null && schedule.get("ownerCode").getAsInt() == (Integer) user.get("userCode")) {
+            List<String> ids = java.util.Arrays.asList(String.valueOf(r.str("userIds")).split(","));
+            int[] confirmed = {0};
+            bookings(s, schedule.get("id").getAsInt(), (buyer, order) -> {
+                if (ids.contains(String.valueOf(buyer.get("userCode"))) && "5".equals(order.get("orderStatus"))) {
+                    setStatus(order, "6", "4");
+                    confirmed[0]++;
+                }
+            });
+            return confirmed[0] == 0 ? Store.fail("没有待确认的预约") : Store.ok("");
+        }
         Map<String, Object> order = order(user, r.str("userIds"));
         if (order == null) {
             return Store.fail("订单不存在");
@@ -337,13 +385,9 @@ final class OrderRoutes {
         return (List<Map<String, Object>>) user.computeIfAbsent(key, k -> new ArrayList<>());
     }
 
+    /** A schedule the store holds (the seeded ones and those users publish). */
     private JsonObject schedule(int id) {
-        for (JsonElement e : seed.getAsJsonArray("items")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return ScheduleRoutes.ALL.get(s).schedules.get(id);
     }
 
     private JsonObject owner(int userCode) {

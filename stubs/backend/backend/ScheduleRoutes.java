@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -151,6 +152,21 @@ final class ScheduleRoutes {
                     JsonObject row = GSON.toJsonTree(r.bean(x, user, false)).getAsJsonObject();
                     row.addProperty("showType", x.get("showType").getAsString());
                     row.addProperty("nickName", (String) user.get("nickName"));
+                    row.addProperty("createDate", x.has("createDate") ? x.get("createDate").getAsLong() : 0L);
+                    // 预约：已支付的金额与人数，有待确认的预约时 preStatus 为 "1"
+                    BigDecimal[] amount = {BigDecimal.ZERO};
+                    int[] paid = {0};
+                    String[] preStatus = {"0"};
+                    OrderRoutes.bookings(s, x.get("id").getAsInt(), (buyer, order) -> {
+                        amount[0] = amount[0].add((BigDecimal) order.get("paidAmount"));
+                        paid[0]++;
+                        if ("5".equals(order.get("orderStatus"))) {
+                            preStatus[0] = "1";
+                        }
+                    });
+                    row.addProperty("totalAmount", amount[0]);
+                    row.addProperty("payNumber", paid[0]);
+                    row.addProperty("preStatus", preStatus[0]);
                     list.add(row);
                 }
             }
@@ -187,6 +203,32 @@ final class ScheduleRoutes {
         int to = Math.min(all.size(), from + pageSize);
         return Backend.map("total", all.size(), "page", pageNum, "pageSize", pageSize,
                 "rows", new ArrayList<>(all.subList(from, to)));
+    }
+
+    /**
+     * The schedule as goods of type 1 (ProductInfoResp.DataBean), the item its row in a celebrity's
+     * schedules stands for (the same state: published answers 2, otherwise 3 closed), or null.
+     */
+    Map<String, Object> goods(int id) {
+        JsonObject x = schedules.get(id);
+        if (x == null || "9".equals(x.get("scheduleState").getAsString())) {
+            return null;
+        }
+        long start = x.get("startDate").getAsLong();
+        List<Object> banners = new ArrayList<>();
+        for (JsonElement p : x.has("picture") ? x.getAsJsonArray("picture") : new JsonArray()) {
+            banners.add(Backend.map("bannerUrl", p.getAsJsonObject().get("imgUrl"), "bannerType", 1, "videoImg", ""));
+        }
+        return Backend.map("id", id, "goodsType", "1", "scheduleId", id, "goodsName", x.get("title").getAsString(),
+                "goodsPrice", x.getAsJsonObject("priceInfo").get("presentPrice").getAsDouble(),
+                "goodsContent", x.get("scheduleDetail").getAsString(), "goodsCover", x.get("scheduleImg").getAsString(),
+                "goodsAddr", x.get("addressDetails").getAsString(),
+                "starId", x.get("starId").getAsInt(), "starName", owner(x).get("nickName").getAsString(),
+                "prepayRate", x.get("prepayRate").getAsInt(), "isPurchase", 0,
+                "scheduleState", "3".equals(x.get("scheduleState").getAsString()) ? "2" : "3",
+                "payNumber", x.get("payNumber").getAsInt(), "totalNumber", x.get("totalNumber").getAsInt(),
+                "releaseDate", start, "effectDate", start + x.get("timeSpan").getAsLong() * 60000L,
+                "goodsBannerResponseVo", banners);
     }
 
     JsonObject owner(JsonObject x) {
@@ -283,6 +325,16 @@ final class ScheduleRoutes {
         return Store.ok(null);
     }
 
+    /** The id of the seed's discover type of that name (the compose request's typeName), 0 for none. */
+    private int typeId(String typeName) {
+        for (JsonElement e : seed.getAsJsonArray("types")) {
+            if (e.getAsJsonObject().get("typeName").getAsString().equals(typeName)) {
+                return e.getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        return 0;
+    }
+
     /** Publishes a new schedule (old == null) or changes the user's own one (ComposeScheduleReq). */
     private Object compose(Backend.Request q, JsonObject old) {
         Map<String, Object> user = s.user(q);
@@ -306,12 +358,14 @@ final class ScheduleRoutes {
             x.addProperty("payNumber", 0);
             x.addProperty("starId", 0);
             x.add("tags", new JsonArray());
+            x.addProperty("createDate", System.currentTimeMillis());
         } else if (old.get("ownerCode").getAsInt() != (Integer) user.get("userCode")) {
             return Store.fail("行程不存在");
         } else {
             x = old;
         }
         x.addProperty("title", title);
+        x.addProperty("typeId", typeId(q.str("typeName")));
         for (String k : new String[]{"cityName", "addressDetails", "scheduleDetail", "scheduleImg", "pricingType",
                 "timeType", "scheduleType"}) {
             x.addProperty(k, q.str(k) == null ? "" : q.str(k));

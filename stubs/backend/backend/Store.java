@@ -27,6 +27,8 @@ public class Store {
     public final Map<String, Integer> sessions = new LinkedHashMap<>();
     /** The last SMS code sent to each phone. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** The picture code drawn for each key the app sends. */
+    public final Map<String, String> graphCodes = new LinkedHashMap<>();
     public final List<String> log = new ArrayList<>();
     private int nextUserCode = 10001;
 

@@ -6,7 +6,7 @@
 //               tokenCode, tokenNum, frozenTokenNum, timeNum, frozenTimeNum, ...); a user's first
 //               wallet is copied from seed.json "wallet" → "start".
 //   "bills"     list of bills (TokenBillResp rows plus tokenId, tradeType and the detail fields).
-//   "bankCards" list of bound cards shaped like BankInfoResp.DataBean.
+//   "bankCards" list of bound cards shaped like BankInfoResp.DataBean (bankCardId: the last 4 digits).
 //   "recharges" list of recharge orders (orderNo, tokenId, num, payType, paid, time).
 //   "coupons"   list of coupons (couponName, couponMoney, effectDate, state 1 unused / 2 used / 3
 //               expired), copied from seed.json "wallet" → "coupons"; an unused one past its effectDate
@@ -40,6 +40,8 @@ public final class WalletRoutes {
 
     private final Store s;
     private final JsonObject seed;
+    /** The whole number of each bound card by card id (the cards carry its last digits). */
+    private final Map<Object, String> cardNumbers = new java.util.HashMap<>();
 
     private WalletRoutes(Store s) {
         this.s = s;
@@ -269,7 +271,7 @@ public final class WalletRoutes {
             user.put("isReal", "1");
         }
         for (Map<String, Object> card : cards(user)) {
-            if (number.equals(card.get("bankCardId"))) {
+            if (number.equals(cardNumbers.get(card.get("id")))) {
                 return Store.fail("该银行卡已绑定");
             }
         }
@@ -283,9 +285,10 @@ public final class WalletRoutes {
             }
         }
         Map<String, Object> card = Backend.map("id", nextNo++, "bankName", bank.get("bankName").getAsString(),
-                "bankCardId", number, "cardTypeName", "储蓄卡", "logoUrl", bank.get("logoUrl").getAsString(),
-                "maxLogoUrl", bank.get("logoUrl").getAsString());
+                "bankCardId", number.substring(Math.max(0, number.length() - 4)), "cardTypeName", "储蓄卡",
+                "logoUrl", bank.get("logoUrl").getAsString(), "maxLogoUrl", bank.get("logoUrl").getAsString());
         cards(user).add(card);
+        cardNumbers.put(card.get("id"), number);
         return Store.ok("");
     }
 

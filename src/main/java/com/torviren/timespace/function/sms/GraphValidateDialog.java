@@ -86,10 +86,13 @@ public class GraphValidateDialog {
         int randomNumber = (int) ((Math.random() * 9 + 1) * 100000);
         // The cache key identifies this captcha image on the server
         validateCode = "A" + Calendar.getInstance().getTimeInMillis() + randomNumber;
+        // 系统属性 timespace.backend 设置时，验证码图片也从这台机器上的后端取（同 ApiClient）
+        String backend = System.getProperty("timespace.backend");
+        String server = backend == null ? "https://server.example" : backend;
         // Clears the previous image from this view before loading the image for the new key.
         ImageLoader.with(codeImage).clear(codeImage);
         ImageLoader.with(codeImage)
-                .load("https://server.example/jpush/validate/randcodeimg?cacheKey=" + validateCode)
+                .load(server + "/jpush/validate/randcodeimg?cacheKey=" + validateCode)
                 .placeholder(R.drawable.ic_loading)
                 .error(R.drawable.no_banner)
                 .dontAnimate()

@@ -120,7 +120,7 @@ public class ChatRoomTest {
 
     @Test
     public void theSupportDeskGetsWhatTheUserSends() {
-        JMessageClient.register("support_agent", "pw", null, null);
+        // support_agent is an account of the backend's seed: nobody registers it here
         ChatRoomActivity chat = openChat("support_agent");
         AppHost.loopUntil(() -> JMessageClient.getMyInfo() != null);
         send(chat, "订单什么时候发货");

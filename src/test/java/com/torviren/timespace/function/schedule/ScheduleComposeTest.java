@@ -18,6 +18,7 @@ import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.util.JsonUtils;
+import com.torviren.timespace.common.util.util.DateUtils;
 import com.torviren.timespace.common.util.util.PrefsUtils;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleFragment;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleService;
@@ -81,6 +82,8 @@ public class ScheduleComposeTest {
         FragmentActivity manager = open(ScheduleManagerFragment2.class);
         View list = manager.findViewById(R.id.recyclerView);
         AppHost.loopUntil(() -> ScheduleFeedTest.texts(list).contains("周末读书会"));
+        String today = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_PATTERN);
+        assertTrue(ScheduleFeedTest.texts(list).stream().anyMatch(t -> t.startsWith("发布时间: " + today)));
         list.findViewById(R.id.switchButton).performClick();
         AppHost.loopUntil(() -> !feed().contains("周末读书会"));
     }
@@ -153,6 +156,7 @@ public class ScheduleComposeTest {
     private static ComposeScheduleReq request(String title, String path, String url) {
         ComposeScheduleReq req = new ComposeScheduleReq();
         req.setTitle(title);
+        req.setTypeName("演出");
         req.setCityName("上海");
         req.setAddressDetails("上海图书馆");
         req.setUnitPrice(new BigDecimal("30"));

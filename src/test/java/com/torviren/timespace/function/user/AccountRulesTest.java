@@ -98,13 +98,25 @@ public class AccountRulesTest {
         Activity activity = openStarted();
         type(activity, R.id.input_account, "13800000063");
         click(activity, R.id.btnVerify);
-        AccountScreens.enterGraphCode();
+        AccountScreens.enterGraphCode(AccountScreens.graphCode(backend));
         String code = smsCode(backend, "13800000063");
         type(activity, R.id.input_verify, code.equals("000000") ? "111111" : "000000");
         ((CheckBox) activity.findViewById(R.id.ccbProtocol)).setChecked(true);
         click(activity, R.id.btnCommit);
         awaitDialog("验证码错误");
         assertNull(backend.store.userByPhone("13800000063"));
+    }
+
+    @Test
+    public void wrongPictureCodeIsRefused() {
+        LoginFragment.start();
+        Activity activity = openStarted();
+        type(activity, R.id.input_account, "13800000068");
+        click(activity, R.id.btnVerify);
+        String drawn = AccountScreens.graphCode(backend);
+        AccountScreens.enterGraphCode(drawn.equals("0000") ? "1111" : "0000");
+        awaitToast("图形验证码错误");
+        assertNull(backend.store.smsCodes.get("13800000068"));
     }
 
     @Test

@@ -108,9 +108,19 @@ public final class AccountScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The picture code the backend replacement drew for the picture the dialog loaded last. */
+    public static String graphCode(Backend backend) {
+        AppHost.loopUntil(() -> !backend.store.graphCodes.isEmpty());
+        String code = null;
+        for (String drawn : backend.store.graphCodes.values()) {
+            code = drawn;
+        }
+        return code;
+    }
+
     /** Types a picture code into the picture-code dialog the screen shows. */
-    public static void enterGraphCode() {
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etCode)).setText("ab12");
+    public static void enterGraphCode(String code) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etCode)).setText(code);
     }
 
     /** The SMS code the backend replacement sent to the phone (it keeps it and logs it). */

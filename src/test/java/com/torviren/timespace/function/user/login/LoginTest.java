@@ -4,6 +4,7 @@ import static com.torviren.timespace.function.user.AccountScreens.awaitToast;
 import static com.torviren.timespace.function.user.AccountScreens.click;
 import static com.torviren.timespace.function.user.AccountScreens.enterGraphCode;
 import static com.torviren.timespace.function.user.AccountScreens.findText;
+import static com.torviren.timespace.function.user.AccountScreens.graphCode;
 import static com.torviren.timespace.function.user.AccountScreens.openStarted;
 import static com.torviren.timespace.function.user.AccountScreens.post;
 import static com.torviren.timespace.function.user.AccountScreens.smsCode;
@@ -84,7 +85,7 @@ public class LoginTest {
         Activity activity = openLogin();
         type(activity, R.id.input_account, "13800000002");
         click(activity, R.id.btnVerify);
-        enterGraphCode();
+        enterGraphCode(graphCode(backend));
         type(activity, R.id.input_verify, smsCode(backend, "13800000002"));
         ((CheckBox) activity.findViewById(R.id.ccbProtocol)).setChecked(true);
         click(activity, R.id.btnCommit);
@@ -119,7 +120,7 @@ public class LoginTest {
         Activity activity = openStarted();
         type(activity, R.id.input_account, "13800000003");
         click(activity, R.id.btnVerify);
-        enterGraphCode();
+        enterGraphCode(graphCode(backend));
         type(activity, R.id.input_verify, smsCode(backend, "13800000003"));
         click(activity, R.id.btnCommit);
         assertEquals("13800000003", awaitLogin(activity).getPhone());

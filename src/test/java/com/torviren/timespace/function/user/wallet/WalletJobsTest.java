@@ -170,6 +170,7 @@ public class WalletJobsTest {
         add.findViewById(R.id.btnCommit).performClick();
         AppHost.loopUntil(add::isFinishing);
         assertEquals("建设银行", cards().get(0).get("bankName"));
+        assertEquals("0002", cards().get(0).get("bankCardId"));
         assertTrue(AppStateManager.getInstance().getUserInfo().isReal());
 
         FragmentActivity again = screen(MineBankCardListFragment.class.getName(), MineBankCardListFragment.newInstance(false).getArguments());

@@ -181,6 +181,21 @@ public class OrderJobsTest {
         assertEquals(0, new BigDecimal("880").compareTo(tct()));
     }
 
+    @Test
+    public void aFreeScheduleAUserPublishedIsBookedFromItsDetail() {
+        Map<String, Object> owner = backend.store.createUser("13800000015", "a123456");
+        JsonObject published = post("/order/sks/schedule/v200/add", "{\"session\":\"" + backend.store.login(owner).get("session")
+                + "\",\"title\":\"公园晨跑\",\"unitPrice\":0}").getAsJsonObject("data");
+        Activity main = AppHost.launch();
+        FragmentActivity.startFragment(ScheduleDetailFragment2.newInstanceById(published.get("id").getAsInt()));
+        Activity schedule = open(main);
+        AppHost.loopUntil(() -> "用户0015".equals(text(schedule, R.id.tvName)));
+        schedule.findViewById(R.id.btnCommit).performClick();
+        AppHost.loopUntil(() -> orders() != null && !orders().isEmpty() && "5".equals(orders().get(0).get("orderStatus")));
+        assertEquals("公园晨跑", orders().get(0).get("goodsName"));
+        assertEquals(0, BigDecimal.ZERO.compareTo((BigDecimal) orders().get(0).get("paidAmount")));
+    }
+
     // ---- rules and error paths
 
     @Test
