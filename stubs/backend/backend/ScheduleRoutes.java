@@ -325,14 +325,29 @@ final class ScheduleRoutes {
         return Store.ok(null);
     }
 
-    /** The id of the seed's discover type of that name (the compose request's typeName), 0 for none. */
+    /**
+     * The id of the seed's discover type of that name (the compose request's typeName); the first
+     * type when it names none (the compose screen sends its time type's label there).
+     */
     private int typeId(String typeName) {
         for (JsonElement e : seed.getAsJsonArray("types")) {
             if (e.getAsJsonObject().get("typeName").getAsString().equals(typeName)) {
                 return e.getAsJsonObject().get("id").getAsInt();
             }
         }
-        return 0;
+        return seed.getAsJsonArray("types").get(0).getAsJsonObject().get("id").getAsInt();
+    }
+
+    /** The start the compose request sends ("yyyy-MM-dd HH:mm:ss", or milliseconds), 0 for none. */
+    private static long startDate(String value) {
+        if (value == null || value.matches("\\d+")) {
+            return value == null ? 0L : Long.parseLong(value);
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(value).getTime();
+        } catch (java.text.ParseException e) {
+            return 0L;
+        }
     }
 
     /** Publishes a new schedule (old == null) or changes the user's own one (ComposeScheduleReq). */
@@ -372,7 +387,7 @@ final class ScheduleRoutes {
         }
         x.addProperty("timeSpan", q.integer("timeSpan", 0));
         x.addProperty("totalNumber", q.integer("totalNumber", -1));
-        x.addProperty("startDate", q.str("startDate") == null || !q.str("startDate").matches("\\d+") ? 0L : Long.parseLong(q.str("startDate")));
+        x.addProperty("startDate", startDate(q.str("startDate")));
         JsonObject price = new JsonObject();
         price.addProperty("originalPrice", q.str("unitPrice"));
         price.addProperty("presentPrice", q.str("unitPrice"));
