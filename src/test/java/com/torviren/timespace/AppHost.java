@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleService;
 import com.torviren.timespace.function.splash.SplashActivity;
 import com.torviren.timespace.function.splash.SplashFragment;
@@ -94,15 +95,24 @@ public final class AppHost {
 
     /** Launches the app from its launcher activity through the splash to the main screen. */
     public static MainActivity launch() {
-        bindServices(ComposeScheduleService.class, UploadService.class);
+        MainActivity main = launchToSplash();
+        loopUntil(() -> main.findViewById(R.id.navigation) != null
+                && !main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SplashFragment));
+        return main;
+    }
+
+    /**
+     * Launches the app from its launcher activity to the main screen, its splash still showing.
+     * The services it binds, the downloader's too, run in the app's process here.
+     */
+    public static MainActivity launchToSplash() {
+        bindServices(ComposeScheduleService.class, UploadService.class,
+                FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
         MAIN_SCREENS.add(screen);
-        MainActivity main = screen.get();
-        loopUntil(() -> main.findViewById(R.id.navigation) != null
-                && !main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SplashFragment));
-        return main;
+        return screen.get();
     }
 
     /** Lets the app bind these services (Robolectric connects a bound service only when told which). */

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.view.CustomNavigationBar;
 import com.torviren.timespace.function.user.login.LoginFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,6 +66,24 @@ public class AppStartTest {
         AppHost.loopUntil(() -> !guide.isShown());
         assertEquals("ScheduleCenterFragment", AppHost.shownFragment(main, R.id.mainContent));
         AppHost.showScreen(main, "main-screen");
+    }
+
+    @Test
+    public void splashShowsTheBannerCachedAtAnEarlierStart() throws Exception {
+        // 上次启动下载的启动图留在 files/splash 下
+        File cached = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash/start.png");
+        cached.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        MainActivity main = AppHost.launchToSplash();
+        ImageView image = main.findViewById(R.id.splashImage);
+        AppHost.loopUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(90, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        AppHost.showScreen(main, "splash-banner");
     }
 
     @Test

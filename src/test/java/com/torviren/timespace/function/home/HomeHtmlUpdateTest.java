@@ -2,16 +2,10 @@ package com.torviren.timespace.function.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.common.download.DownloadManager;
@@ -31,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,14 +54,6 @@ public class HomeHtmlUpdateTest {
         files.createContext("/html/partial.zip", e -> send(e, 200, Arrays.copyOf(zip, zip.length / 2)));
         files.createContext("/html/missing.zip", e -> send(e, 404, new byte[0]));
         files.start();
-        // The downloader's service runs in the app's process here.
-        Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends FileDownloadService> service : Arrays.asList(FileDownloadService.SeparateProcessService.class,
-                FileDownloadService.SharedMainProcessService.class)) {
-            Intent intent = new Intent(app, service);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service),
-                    Robolectric.setupService(service).onBind(intent));
-        }
     }
 
     @After

@@ -10,6 +10,7 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -17,11 +18,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
+import backend.ProfileRoutes;
 
-/** A user's homepage: one's own from the mine tab, another's with follow. */
+/** A user's homepage: one's own from the mine tab, another's with their tags and follow. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserHomepageTest {
 
     private Backend backend;
@@ -37,10 +41,14 @@ public class UserHomepageTest {
     }
 
     @Test
-    public void followFromAnotherUsersHomepage() throws Exception {
+    public void anotherUsersHomepageShowsTheirTagAndFollows() throws Exception {
         Map<String, Object> star = backend.store.createUser("13900000012", "a123456");
         star.put("nickName", "星星");
         star.put("occupation", "歌手");
+        Map<String, Object> tag = new HashMap<>();
+        tag.put("id", 302);
+        tag.put("tagName", "摄影");
+        ProfileRoutes.of(backend).list(star, "userTags").add(tag);
         UserInfoTable me = AppHost.logIn(backend, "13900000011");
 
         com.torviren.timespace.common.activity.FragmentActivity.startFragment(UserHomepageFragment.newInstance((Integer) star.get("userCode")));
@@ -53,7 +61,7 @@ public class UserHomepageTest {
         AppHost.loopUntil(() -> "取消关注".equals(ProfileScreens.text(page, R.id.tvCare)));
         Collection<?> follows = (Collection<?>) backend.store.users.get(me.getUserCode()).get("follows");
         assertTrue(follows.contains(star.get("userCode")));
-        AppHost.showScreen(activity, "user-homepage");
+        assertTrue(AppHost.showScreen(activity, "user-homepage").contains("摄影"));
     }
 
     @Test
