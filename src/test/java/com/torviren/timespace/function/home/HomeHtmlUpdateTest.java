@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.download.DownloadManager;
-import com.torviren.timespace.main.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,7 +39,7 @@ import backend.Backend;
 /**
  * The home page's H5 package update from the home tab's start: the version check against the
  * backend replacement, the download from a file server, the md5 check, the unzip into
- * files/homehtml/VERSION and the home tab showing it.
+ * files/homehtml/VERSION, and the home tab showing it at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,14 +88,19 @@ public class HomeHtmlUpdateTest {
         assertFalse(new File(htmlDir(), "22").exists());
         assertFalse(new File(htmlDir(), "22.zip").exists());
 
-        // 完整的新版本：解压到 homehtml/22，首页重新加载并显示它
+        // 完整的新版本：解压到 homehtml/22，首页重新加载；再次启动时首页显示它
         offer("/html/22.zip", md5(zip));
-        MainActivity main = AppHost.launch();
+        String[] reloaded = new String[1];
+        updater = new HomeHtmlUpdater(RuntimeEnvironment.getApplication());
+        updater.setListener(version -> reloaded[0] = version);
+        updater.checkHtmlVersion();
         File page = new File(htmlDir(), "22/index.html");
-        WebView web = HomeJobsTest.findWebView(main.findViewById(R.id.flWeb));
-        AppHost.loopUntil(() -> Uri.fromFile(page).toString().equals(shadowOf(web).getLastLoadedUrl()));
+        AppHost.loopUntil(() -> page.exists() && reloaded[0] != null);
         assertEquals("<html><body>新首页</body></html>", new String(java.nio.file.Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+        assertEquals("22", reloaded[0]);
         assertFalse(new File(htmlDir(), "22.zip").exists());
+        WebView web = HomeJobsTest.findWebView(AppHost.launch().findViewById(R.id.flWeb));
+        assertEquals(Uri.fromFile(page).toString(), shadowOf(web).getLastLoadedUrl());
     }
 
     /** The backend replacement reports version 22 at this path of the file server. */
