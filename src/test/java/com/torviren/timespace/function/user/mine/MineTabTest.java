@@ -71,9 +71,9 @@ public class MineTabTest {
         AppHost.logIn(backend, "13900000001");
 
         MainActivity main = ProfileScreens.openMineTab();
-        AppHost.loopUntil(() -> "星星".equals(text(main, R.id.tvCareTitle)) && "1".equals(text(main, R.id.tvCollector)));
+        AppHost.loopUntil(() -> "星星".equals(text(main, R.id.tvCareTitle)) && "1".equals(text(main, R.id.tvCollector))
+                && "1".equals(text(main, R.id.tvCareNumber)));
         assertEquals("小明", text(main, R.id.tvName));
-        assertEquals("1", text(main, R.id.tvCareNumber));
         assertEquals("最近收藏", text(main, R.id.tvCollectorDesc));
         // the order reminder: one unpaid order
         View mine = ProfileScreens.fragment(main, MineFragment.class).getView();
