@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.function.Function;
 
 import com.google.gson.JsonElement;
@@ -705,13 +704,11 @@ final class StockRoutes {
     }
 
     private static SimpleDateFormat format(String pattern) {
-        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.CHINA);
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return f;
+        return new SimpleDateFormat(pattern, Locale.CHINA);
     }
 
     private static Calendar day(String yyyyMMdd) {
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA);
+        Calendar c = Calendar.getInstance(Locale.CHINA);
         try {
             c.setTime(format("yyyy-MM-dd").parse(yyyyMMdd));
         } catch (java.text.ParseException e) {
