@@ -65,7 +65,7 @@ public class HomeJobsTest {
         assertEquals(NewsFragment.class.getName(), news.getIntent().getStringExtra("fragment_name"));
         sks.onClick("{\"type\":\"go_mall\"}");
         assertEquals(MallFragment.class.getName(), open(main).getIntent().getStringExtra("fragment_name"));
-        assertTrue(backend.store.log.stream().anyMatch(l -> l.contains("/system/sks/htmlVersion/v203/queryHtmlVersion")));
+        AppHost.loopUntil(() -> backend.store.log.stream().anyMatch(l -> l.contains("/system/sks/htmlVersion/v203/queryHtmlVersion")));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class HomeJobsTest {
         assertEquals("10人阅读", ((TextView) detail.findViewById(R.id.tvReadNum)).getText().toString());
         detail.findViewById(R.id.ivThumb).performClick();
         AppHost.loopUntil(() -> "1人点赞".equals(thumbs.getText().toString()));
-        assertTrue(backend.store.log.stream().anyMatch(l -> l.contains("/dev/news/read") && l.endsWith("200")));
+        AppHost.loopUntil(() -> backend.store.log.stream().anyMatch(l -> l.contains("/dev/news/read") && l.endsWith("200")));
         assertTrue(backend.store.log.stream().anyMatch(l -> l.contains("/dev/news/thumb ") && l.endsWith("200")));
 
         // 分享：选一个平台即记一次转发（分享 SDK 的替身答"未安装"）

@@ -72,9 +72,8 @@ public class MineTabTest {
 
         MainActivity main = ProfileScreens.openMineTab();
         AppHost.loopUntil(() -> "星星".equals(text(main, R.id.tvCareTitle)) && "1".equals(text(main, R.id.tvCollector))
-                && "1".equals(text(main, R.id.tvCareNumber)));
+                && "1".equals(text(main, R.id.tvCareNumber)) && "最近收藏".equals(text(main, R.id.tvCollectorDesc)));
         assertEquals("小明", text(main, R.id.tvName));
-        assertEquals("最近收藏", text(main, R.id.tvCollectorDesc));
         // the order reminder: one unpaid order
         View mine = ProfileScreens.fragment(main, MineFragment.class).getView();
         AppHost.loopUntil(() -> ProfileScreens.findText(mine, "去支付") != null);

@@ -103,8 +103,8 @@ public class MineFollowTest {
         FragmentActivity activity = open();
         for (Class<? extends Fragment> type : new Class[]{FollowPersonFragment.class, FollowNewsFragment.class}) {
             Fragment page = fragment(activity, type);
-            AppHost.loopUntil(() -> page.getView().findViewById(R.id.text) != null);
-            assertEquals("暂无数据", ((TextView) page.getView().findViewById(R.id.text)).getText().toString());
+            AppHost.loopUntil(() -> page.getView().findViewById(R.id.text) != null
+                    && "暂无数据".equals(((TextView) page.getView().findViewById(R.id.text)).getText().toString()));
         }
         assertTrue(backend.store.log.stream().anyMatch(l -> l.contains("/password/follow/star/list")));
         assertTrue(backend.store.log.stream().anyMatch(l -> l.contains("/password/follow/news/list")));
