@@ -95,10 +95,9 @@ public class HomeHtmlUpdateTest {
         updater.setListener(version -> reloaded[0] = version);
         updater.checkHtmlVersion();
         File page = new File(htmlDir(), "22/index.html");
-        AppHost.loopUntil(() -> page.exists() && reloaded[0] != null);
+        AppHost.loopUntil(() -> page.exists() && reloaded[0] != null && !new File(htmlDir(), "22.zip").exists());
         assertEquals("<html><body>新首页</body></html>", new String(java.nio.file.Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
         assertEquals("22", reloaded[0]);
-        assertFalse(new File(htmlDir(), "22.zip").exists());
         WebView web = HomeJobsTest.findWebView(AppHost.launch().findViewById(R.id.flWeb));
         assertEquals(Uri.fromFile(page).toString(), shadowOf(web).getLastLoadedUrl());
     }

@@ -93,7 +93,7 @@ public class AppointmentTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 
-        AppHost.loopUntil(() -> user.get("orders") != null);
+        AppHost.loopUntil(() -> user.get("orders") != null && !((List<?>) user.get("orders")).isEmpty());
         Map<String, Object> order = ((List<Map<String, Object>>) user.get("orders")).get(0);
         assertEquals(600, order.get("buyNum"));
         assertEquals(2, order.get("timeTypeId"));

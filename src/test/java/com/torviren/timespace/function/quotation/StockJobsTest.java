@@ -131,8 +131,7 @@ public class StockJobsTest {
         AppHost.loopUntil(() -> current.getAdapter() != null && current.getAdapter().getItemCount() == 1 && layout(center));
         current.findViewHolderForAdapterPosition(0).itemView.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        AppHost.loopUntil(() -> "2".equals(entrusts().get(1).get("state")));
-        assertEquals("1052", wallet(666).toPlainString());
+        AppHost.loopUntil(() -> "2".equals(entrusts().get(1).get("state")) && "1052".equals(wallet(666).toPlainString()));
         AppHost.loopUntil(() -> current.getAdapter().getItemCount() == 0);
 
         // 历史委托：两笔成交、一笔撤单

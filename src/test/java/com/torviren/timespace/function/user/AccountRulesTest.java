@@ -71,11 +71,13 @@ public class AccountRulesTest {
         findText(activity.findViewById(R.id.topview), "保存").performClick();
         awaitToast("登录已过期，请重新登录");
         assertNull(AppStateManager.getInstance().getUserInfo());
-        boolean loginOpened = false;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            loginOpened |= LoginFragment.class.getName().equals(i.getStringExtra("fragment_name"));
-        }
-        assertTrue(loginOpened);
+        boolean[] loginOpened = {false};
+        AppHost.loopUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                loginOpened[0] |= LoginFragment.class.getName().equals(i.getStringExtra("fragment_name"));
+            }
+            return loginOpened[0];
+        });
     }
 
     @Test

@@ -67,7 +67,8 @@ public class SettingsTest {
         ((EditText) feedback.getView().findViewById(R.id.etInputOpinion)).setText("希望增加夜间模式");
         ((EditText) feedback.getView().findViewById(R.id.etInputContactInfo)).setText("13900000071");
         ProfileScreens.findText(feedback.getView(), feedback.getString(R.string.app_commit)).performClick();
-        AppHost.loopUntil(() -> backend.store.userByPhone("13900000071").get("feedback") != null);
+        AppHost.loopUntil(() -> backend.store.userByPhone("13900000071").get("feedback") != null
+                && !((java.util.List<?>) backend.store.userByPhone("13900000071").get("feedback")).isEmpty());
         assertEquals("[{type=1, phone=13900000071, content=希望增加夜间模式}]", backend.store.userByPhone("13900000071").get("feedback").toString());
 
         // 帮助：常见问题（qa.json）和联系客服，点问题看答案
