@@ -250,7 +250,7 @@ final class ScheduleRoutes {
     JsonObject bean(JsonObject x, Map<String, Object> user, boolean detail) {
         JsonObject b = new JsonObject();
         for (String k : new String[]{"id", "title", "cityName", "addressDetails", "scheduleDetail", "scheduleImg",
-                "scheduleIcon", "scheduleVideo", "pricingType", "timeType", "timeSpan", "totalNumber", "payNumber",
+                "scheduleIcon", "scheduleVideo", "video", "pricingType", "timeType", "timeSpan", "totalNumber", "payNumber",
                 "prepayRate", "scheduleState", "scheduleType", "reviewStatus", "isShare", "businessType", "startDate",
                 "endDate", "collectionNum", "shareCounter", "starId", "priceInfo"}) {
             if (x.has(k)) {
@@ -403,6 +403,18 @@ final class ScheduleRoutes {
             }
         }
         x.add("picture", pictures);
+        JsonArray videos = new JsonArray();
+        JsonElement videoVos = q.params.get("videoVos");
+        if (videoVos != null && videoVos.isJsonArray()) {
+            for (JsonElement v : videoVos.getAsJsonArray()) {
+                JsonObject video = new JsonObject();
+                for (String k : new String[]{"title", "videoUrl", "coverUrl", "iconUrl", "videoSize", "videoTimeLength"}) {
+                    video.add(k, v.getAsJsonObject().get(k));
+                }
+                videos.add(video);
+            }
+        }
+        x.add("video", videos);
         JsonElement tagVos = q.params.get("tagsVos");
         if (tagVos != null && tagVos.isJsonArray()) {
             JsonArray tags = new JsonArray();

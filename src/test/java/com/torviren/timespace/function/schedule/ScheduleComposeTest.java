@@ -146,7 +146,7 @@ public class ScheduleComposeTest {
         publish(request("夜跑", "/sdcard/DCIM/run.jpg", null));
         AppHost.loopUntil(() -> !binder.isComposing());
         assertTrue(PrefsUtils.getInstance("spcache").getString("cache_compose_schedule").contains("夜跑"));
-        // a video through the VOD upload (no video cloud)
+        // a video through the VOD upload (the file is missing)
         ComposeScheduleReq withVideo = request("晨练", null, "https://img.example/run.jpg");
         ComposeScheduleReq.VideoVosBean video = new ComposeScheduleReq.VideoVosBean();
         video.setVideoPath("/sdcard/DCIM/run.mp4");

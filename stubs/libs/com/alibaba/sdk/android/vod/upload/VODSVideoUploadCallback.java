@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun VOD upload SDK (a video cloud service that can't be had here): receives the outcome
+// Replacement for the Aliyun VOD upload SDK (a video cloud service that can't be had here): receives the outcome
 // of an upload of a video with its cover image.
 package com.alibaba.sdk.android.vod.upload;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun VOD upload SDK (a video cloud service that can't be had here): title, description
+// Replacement for the Aliyun VOD upload SDK (a video cloud service that can't be had here): title, description
 // and category of an uploaded video.
 package com.alibaba.sdk.android.vod.upload.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun VOD upload SDK (a video cloud service that can't be had here): retry and timeout
+// Replacement for the Aliyun VOD upload SDK (a video cloud service that can't be had here): retry and timeout
 // settings of the upload client.
 package com.alibaba.sdk.android.vod.upload.session;
 
@@ -12,6 +12,18 @@ public class VodHttpClientConfig {
         this.maxRetryCount = builder.maxRetryCount;
         this.connectionTimeout = builder.connectionTimeout;
         this.socketTimeout = builder.socketTimeout;
+    }
+
+    public int getMaxRetryCount() {
+        return maxRetryCount;
+    }
+
+    public int getConnectionTimeout() {
+        return connectionTimeout;
+    }
+
+    public int getSocketTimeout() {
+        return socketTimeout;
     }
 
     public static class Builder {

@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun VOD upload SDK (a video cloud service that can't be had here): what one upload sends:
+// Replacement for the Aliyun VOD upload SDK (a video cloud service that can't be had here): what one upload sends:
 // files, STS credentials and video info.
 package com.alibaba.sdk.android.vod.upload.session;
 
@@ -10,6 +10,30 @@ public class VodSessionCreateInfo {
 
     private VodSessionCreateInfo(Builder builder) {
         this.builder = builder;
+    }
+
+    public String getImagePath() {
+        return builder.imagePath;
+    }
+
+    public String getVideoPath() {
+        return builder.videoPath;
+    }
+
+    public String getAccessKeyId() {
+        return builder.accessKeyId;
+    }
+
+    public String getAccessKeySecret() {
+        return builder.accessKeySecret;
+    }
+
+    public String getSecurityToken() {
+        return builder.securityToken;
+    }
+
+    public VodHttpClientConfig getVodHttpClientConfig() {
+        return builder.vodHttpClientConfig;
     }
 
     public static class Builder {
