@@ -37,6 +37,7 @@ public class Backend {
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
     private final List<Function<Request, Object>> others = new ArrayList<>();
     private HttpServer server;
+    private MapTunnel maps;
 
     public Backend() {
         store = Store.seeded();
@@ -58,12 +59,13 @@ public class Backend {
         others.add(handler);
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the app at it. */
+    /** Starts on a free port of 127.0.0.1 and points the app, and the map SDK through the JVM's proxy setting, at it. */
     public Backend start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
         System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        maps = new MapTunnel(this::handle);
         return this;
     }
 
@@ -79,6 +81,9 @@ public class Backend {
         }
         stopTasks.clear();
         System.clearProperty(PROPERTY);
+        if (maps != null) {
+            maps.close();
+        }
         if (server != null) {
             server.stop(0);
         }
@@ -185,7 +190,7 @@ public class Backend {
         private static String decode(String s) {
             try {
                 return URLDecoder.decode(s, "UTF-8");
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 return s;
             }
         }

@@ -40,6 +40,7 @@ final class Routes {
         HomeRoutes.register(b);
         StockRoutes.register(b);
         WebRoutes.register(b);
+        MapRoutes.register(b);
     }
 
     private static List<Object> banners(Store s, int showType) {

@@ -385,6 +385,8 @@ final class ScheduleRoutes {
                 "timeType", "scheduleType"}) {
             x.addProperty(k, q.str(k) == null ? "" : q.str(k));
         }
+        x.add("latitude", q.params.get("latitude"));
+        x.add("longitude", q.params.get("longitude"));
         x.addProperty("timeSpan", q.integer("timeSpan", 0));
         x.addProperty("totalNumber", q.integer("totalNumber", -1));
         x.addProperty("startDate", startDate(q.str("startDate")));

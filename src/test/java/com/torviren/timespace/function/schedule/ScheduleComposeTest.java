@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,7 +15,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torviren.timespace.AppHost;
@@ -23,8 +29,10 @@ import com.torviren.timespace.common.util.JsonUtils;
 import com.torviren.timespace.common.util.util.DateUtils;
 import com.torviren.timespace.common.util.util.PrefsUtils;
 import com.torviren.timespace.function.message.MessageHost;
+import com.torviren.timespace.function.region.LbsPoiSearchFragment;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleFragment;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleService;
+import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.bean.req.ComposeScheduleReq;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
@@ -37,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Scanner;
 import java.util.function.Function;
+import java.util.stream.StreamSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +84,8 @@ public class ScheduleComposeTest {
     @After
     public void tearDown() {
         backend.stop();
+        // the fix a test gave stays in the app's state otherwise
+        AppStateManager.getInstance().setLocation(null);
     }
 
     @Test
@@ -169,6 +180,47 @@ public class ScheduleComposeTest {
         AppHost.loopUntil(() -> feed().contains("湖边写生"));
     }
 
+    /**
+     * The place step: a keyword typed in the place search finds the seed's places nearest first
+     * (through the served map SDK, answered by the backend replacement), and the one picked is
+     * published with its city, address and coordinates.
+     */
+    @Test
+    public void aPlaceFoundByKeywordIsPublishedWithItsCityAddressAndCoordinates() {
+        AMapLocation here = new AMapLocation("network");
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        AppStateManager.getInstance().setLocation(here);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PrefsUtils.getInstance("spcache").put("cache_edit_compose_draft", JsonUtils.toJson(request("周末读书会", null, "https://img.example/book.jpg")));
+        FragmentActivity.startFragment(ComposeScheduleFragment.newInstanceFromDraft());
+        FragmentActivity compose = open(ComposeScheduleFragment.class);
+        compose.findViewById(R.id.tvAddress).performClick();
+        AppHost.loopUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        FragmentActivity places = open(LbsPoiSearchFragment.class);
+        places.findViewById(R.id.etInput).performClick();
+        AppHost.loopUntil(() -> places.getSupportFragmentManager().findFragmentByTag("login") != null);
+        View tipsScreen = places.getSupportFragmentManager().findFragmentByTag("login").getView();
+        ((EditText) tipsScreen.findViewById(R.id.etInput)).setText("图书馆");
+        RecyclerView tips = tipsScreen.findViewById(R.id.recyclerView);
+        AppHost.loopUntil(() -> tips.getChildCount() > 1);
+        assertEquals("[上海图书馆(上海市徐汇区), 淮海中路1555号, 上海图书馆东馆(上海市浦东新区), 合欢路300号]",
+                ScheduleFeedTest.texts(tips).subList(0, 4).toString());
+        tips.getChildAt(0).performClick();
+        assertTrue(places.isFinishing());
+        shadowOf(compose).receiveResult(places.getIntent(), Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        compose.findViewById(R.id.btnCommit).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        service.onStartCommand(nextComposeStart(), 0, 1);
+        AppHost.loopUntil(() -> feed().contains("上海市徐汇区"));
+        JsonObject row = StreamSupport.stream(new JsonParser().parse(feed()).getAsJsonArray().spliterator(), false)
+                .map(JsonElement::getAsJsonObject).filter(x -> "上海市徐汇区".equals(x.get("cityName").getAsString())).findFirst().get();
+        JsonObject published = post("/dev/sks/scheduleInfoNew/v200/info", "{\"id\":" + row.get("id") + "}").getAsJsonObject("data");
+        assertEquals("上海市徐汇区 上海图书馆 31.207859 121.444703", published.get("cityName").getAsString() + " "
+                + published.get("addressDetails").getAsString() + " " + published.get("latitude") + " " + published.get("longitude"));
+    }
+
     private void publish(ComposeScheduleReq req) {
         ComposeScheduleService.start(RuntimeEnvironment.getApplication(), req);
         service.onStartCommand(nextComposeStart(), 0, 1);
@@ -180,7 +232,7 @@ public class ScheduleComposeTest {
         do {
             start = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!ComposeScheduleService.class.getName().equals(start.getComponent().getClassName())
-                || !start.hasExtra("data"));
+                || start.getParcelableExtra("data") == null);
         return start;
     }
 
@@ -209,17 +261,21 @@ public class ScheduleComposeTest {
 
     /** The titles of the first discover type's feed, as the backend answers it. */
     private static String feed() {
+        return post("/dev/sks/scheduleInfoNew/v203/byType", "{\"typeId\":1,\"pageNum\":1,\"pageSize\":50}")
+                .getAsJsonObject("data").get("rows").toString();
+    }
+
+    /** The backend's answer to a JSON request. */
+    private static JsonObject post(String path, String json) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(Backend.PROPERTY)
-                    + "/dev/sks/scheduleInfoNew/v203/byType").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(Backend.PROPERTY) + path).openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = c.getOutputStream()) {
-                out.write("{\"typeId\":1,\"pageNum\":1,\"pageSize\":50}".getBytes(StandardCharsets.UTF_8));
+                out.write(json.getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = c.getInputStream()) {
-                JsonObject resp = new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-                return resp.getAsJsonObject("data").get("rows").toString();
+                return new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
             }
         } catch (Exception e) {
             throw new AssertionError(e);
