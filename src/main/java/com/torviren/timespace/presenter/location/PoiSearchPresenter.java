@@ -148,7 +148,7 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchView> {
         bean.setName(poiItem.getTitle());
         bean.setDetail(poiItem.getCityName());
         bean.setPoint(poiItem.getLatLonPoint());
-        bean.setCity(poiItem.getDirection());
+        bean.setCity(poiItem.getCityName());
         return bean;
     }
 

@@ -30,6 +30,7 @@ import com.torviren.timespace.common.util.util.DateUtils;
 import com.torviren.timespace.common.util.util.PrefsUtils;
 import com.torviren.timespace.function.message.MessageHost;
 import com.torviren.timespace.function.region.LbsPoiSearchFragment;
+import com.torviren.timespace.function.region.SearchAddressBean;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleFragment;
 import com.torviren.timespace.function.schedule.add.ComposeScheduleService;
 import com.torviren.timespace.model.AppStateManager;
@@ -187,17 +188,7 @@ public class ScheduleComposeTest {
      */
     @Test
     public void aPlaceFoundByKeywordIsPublishedWithItsCityAddressAndCoordinates() {
-        AMapLocation here = new AMapLocation("network");
-        here.setLatitude(31.2304);
-        here.setLongitude(121.4737);
-        AppStateManager.getInstance().setLocation(here);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        PrefsUtils.getInstance("spcache").put("cache_edit_compose_draft", JsonUtils.toJson(request("周末读书会", null, "https://img.example/book.jpg")));
-        FragmentActivity.startFragment(ComposeScheduleFragment.newInstanceFromDraft());
-        FragmentActivity compose = open(ComposeScheduleFragment.class);
-        compose.findViewById(R.id.tvAddress).performClick();
-        AppHost.loopUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        FragmentActivity compose = composeAtPeoplesSquare();
         FragmentActivity places = open(LbsPoiSearchFragment.class);
         places.findViewById(R.id.etInput).performClick();
         AppHost.loopUntil(() -> places.getSupportFragmentManager().findFragmentByTag("login") != null);
@@ -219,6 +210,34 @@ public class ScheduleComposeTest {
         JsonObject published = post("/dev/sks/scheduleInfoNew/v200/info", "{\"id\":" + row.get("id") + "}").getAsJsonObject("data");
         assertEquals("上海市徐汇区 上海图书馆 31.207859 121.444703", published.get("cityName").getAsString() + " "
                 + published.get("addressDetails").getAsString() + " " + published.get("latitude") + " " + published.get("longitude"));
+    }
+
+    /** A place picked from the places nearby, which the place step lists first, keeps its city. */
+    @Test
+    public void aPlacePickedNearbyKeepsItsCity() {
+        composeAtPeoplesSquare();
+        FragmentActivity places = open(LbsPoiSearchFragment.class);
+        RecyclerView list = places.findViewById(R.id.recyclerView);
+        AppHost.loopUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        SearchAddressBean picked = shadowOf(places).getResultIntent().getParcelableExtra("result");
+        assertEquals("人民广场 上海市", picked.getName() + " " + picked.getCity());
+    }
+
+    /** The compose screen of a draft, located at 人民广场, after a tap on its address. */
+    private FragmentActivity composeAtPeoplesSquare() {
+        AMapLocation here = new AMapLocation("network");
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        AppStateManager.getInstance().setLocation(here);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PrefsUtils.getInstance("spcache").put("cache_edit_compose_draft", JsonUtils.toJson(request("周末读书会", null, "https://img.example/book.jpg")));
+        FragmentActivity.startFragment(ComposeScheduleFragment.newInstanceFromDraft());
+        FragmentActivity compose = open(ComposeScheduleFragment.class);
+        compose.findViewById(R.id.tvAddress).performClick();
+        AppHost.loopUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return compose;
     }
 
     private void publish(ComposeScheduleReq req) {
