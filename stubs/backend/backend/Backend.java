@@ -59,13 +59,13 @@ public class Backend {
         others.add(handler);
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the app, and the map SDK through the JVM's proxy setting, at it. */
+    /** Starts on a free port of 127.0.0.1 and points the app at it, and through the JVM's proxy setting the map SDK and the port-less object addresses. */
     public Backend start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
         System.setProperty(PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        maps = new MapTunnel(this::handle);
+        maps = new MapTunnel(this::handle, server.getAddress());
         return this;
     }
 

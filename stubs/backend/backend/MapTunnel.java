@@ -4,6 +4,9 @@
 // tunnel as the proxy of the *.amap.com HTTPS addresses: it answers the proxy's CONNECT and passes
 // the bytes to an HTTPS server of this backend, whose certificate for *.amap.com is the key store
 // that the build makes and that the test JVM trusts (javax.net.ssl.trustStore, pom.xml).
+// The same setting names the backend itself as the proxy of plain-HTTP addresses on its host with no
+// port: the object storage SDK leaves the port out of the addresses it makes for stored objects
+// (presignPublicObjectURL), so the app's image loader reads them back from the backend that way.
 package backend;
 
 import com.sun.net.httpserver.HttpHandler;
@@ -37,8 +40,11 @@ final class MapTunnel {
     private final HttpsServer https;
     private final ServerSocket tunnel;
 
-    /** Serves the map hosts' HTTPS requests with the handler and names the tunnel as their proxy. */
-    MapTunnel(HttpHandler handler) throws IOException {
+    /**
+     * Serves the map hosts' HTTPS requests with the handler and names the tunnel as their proxy, and
+     * the backend as the proxy of the port-less HTTP addresses on its host.
+     */
+    MapTunnel(HttpHandler handler, InetSocketAddress backend) throws IOException {
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         https.createContext("/", handler);
@@ -48,9 +54,13 @@ final class MapTunnel {
         accept.setDaemon(true);
         accept.start();
         List<Proxy> proxy = Collections.singletonList(new Proxy(Proxy.Type.HTTP, tunnel.getLocalSocketAddress()));
+        List<Proxy> objects = Collections.singletonList(new Proxy(Proxy.Type.HTTP, backend));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
+                if ("http".equals(uri.getScheme()) && backend.getHostString().equals(uri.getHost()) && uri.getPort() == -1) {
+                    return objects;
+                }
                 return "https".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().endsWith(".amap.com")
                         ? proxy : before.select(uri);
             }

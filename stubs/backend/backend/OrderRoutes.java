@@ -7,7 +7,8 @@
 // OrderListResp.DataBean.RowsBean and OrderDetailResp.DataBean. Product orders that HomeRoutes keeps
 // under "productOrders" are taken in as goods orders when the user's orders are read.
 // Schedules are those ScheduleRoutes holds (seeded and published), their owners' details come from
-// seed.json "schedules" owners; the pay methods offered from seed.json "orders".
+// seed.json "schedules" owners, or from the store's users for a schedule a user published; the pay
+// methods offered from seed.json "orders".
 // A schedule's owner lists the buyers of its paid bookings and confirms them (contract/list, confirm).
 // paidAmount is the amount to pay until the order is paid, then the amount paid.
 // Order states: orderStatus "16" unpaid (showStatus "1" 待付款), "5" paid and waiting for the buyer or
@@ -390,13 +391,23 @@ final class OrderRoutes {
         return ScheduleRoutes.ALL.get(s).schedules.get(id);
     }
 
+    /** A schedule's owner: one of the seed's owners, or a user of the store with the same fields (or null). */
     private JsonObject owner(int userCode) {
         for (JsonElement e : seed.getAsJsonArray("owners")) {
             if (e.getAsJsonObject().get("userCode").getAsInt() == userCode) {
                 return e.getAsJsonObject();
             }
         }
-        return null;
+        Map<String, Object> user = s.users.get(userCode);
+        if (user == null) {
+            return null;
+        }
+        JsonObject owner = new JsonObject();
+        owner.addProperty("userCode", userCode);
+        for (String k : new String[]{"nickName", "headerUrl", "roleId", "isReal", "sex", "sayMood"}) {
+            owner.addProperty(k, user.get(k) != null ? String.valueOf(user.get(k)) : "isReal".equals(k) ? "0" : "");
+        }
+        return owner;
     }
 
     /** The wallet token of a celebrity (seed.json wallet.tokens by starId). */

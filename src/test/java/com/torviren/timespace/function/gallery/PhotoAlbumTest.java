@@ -8,21 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
+import com.torviren.timespace.common.imageloader.ImageLoader;
 import com.torviren.timespace.function.user.ProfileScreens;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 import backend.ProfileRoutes;
 
 /** My photo album, as my homepage opens it: view, add (through object storage), delete, the viewer. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoAlbumTest {
 
     private Backend backend;
@@ -93,16 +103,26 @@ public class PhotoAlbumTest {
         FragmentActivity host = album.getActivity();
         assertEquals(PictureSelectorActivity.class.getName(), shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        File photo = File.createTempFile("photo", ".jpg");
-        byte[] bytes = {7, 8, 9};
-        Files.write(photo.toPath(), bytes);
+        File photo = File.createTempFile("photo", ".png");
+        BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics paint = image.getGraphics();
+        paint.setColor(Color.RED);
+        paint.fillRect(0, 0, 48, 32);
+        ImageIO.write(image, "png", photo);
+        byte[] bytes = Files.readAllBytes(photo.toPath());
         album.onActivityResult(ImagePickHelper.REQUEST_CODE_GALLERY, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(new LocalMedia(photo.getPath(), 0, 1, "image/jpeg"))));
+                PictureSelector.putIntentResult(Collections.singletonList(new LocalMedia(photo.getPath(), 0, 1, "image/png"))));
         AppHost.loopUntil(() -> ProfileRoutes.of(backend).list(me, "pictures").size() == 3 && list.getAdapter().getItemCount() == 4);
         String url = String.valueOf(ProfileRoutes.of(backend).list(me, "pictures").get(0).get("imgUrl"));
         String key = new ArrayList<>(ProfileRoutes.of(backend).objects.keySet()).get(0);
         assertArrayEquals(bytes, ProfileRoutes.of(backend).objects.get(key));
         assertTrue(url + " names " + key, url.endsWith(key));
+        // the image loader reads the photo back from the address the app recorded, and its cell shows it
+        File read = Executors.newSingleThreadExecutor().submit(() ->
+                ImageLoader.with(RuntimeEnvironment.getApplication()).asFile().load(url).submit().get()).get();
+        assertArrayEquals(bytes, Files.readAllBytes(read.toPath()));
+        AppHost.loopUntil(() -> ((ImageView) pictureCell(list, 0).findViewById(R.id.ivImage)).getDrawable() != null);
+        AppHost.showScreen(host, "photo-album");
     }
 
     @Test

@@ -25,7 +25,9 @@ import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.common.activity.SimTopFragmentActivity;
 import com.torviren.timespace.common.util.RsaUtils;
 import com.torviren.timespace.common.util.util.ActivityUtils;
+import com.torviren.timespace.common.util.util.FileNameUtils;
 import com.torviren.timespace.function.chat.ChatRoomActivity;
+import com.torviren.timespace.function.message.MessageHost;
 import com.torviren.timespace.function.pay.SchedulePayFragment;
 import com.torviren.timespace.function.schedule.ScheduleDetailFragment2;
 import com.torviren.timespace.model.bean.resp.ScheduleInfoResp;
@@ -53,6 +55,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.api.model.Message;
 
 /** Orders and payment from their routes, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +200,24 @@ public class OrderJobsTest {
         AppHost.loopUntil(() -> orders() != null && !orders().isEmpty() && "5".equals(orders().get(0).get("orderStatus")));
         assertEquals("公园晨跑", orders().get(0).get("goodsName"));
         assertEquals(0, BigDecimal.ZERO.compareTo((BigDecimal) orders().get(0).get("paidAmount")));
+
+        // the order detail names the publisher, and its chat button reaches them (in chat as their app registers them)
+        String publisher = String.valueOf(owner.get("userCode"));
+        JMessageClient.register(publisher, FileNameUtils.toMd5(publisher).toLowerCase(), null, null);
+        Activity detail = openDetail();
+        AppHost.loopUntil(() -> "用户0015".equals(text(detail, R.id.tvName)));
+        assertEquals("ID:" + publisher, text(detail, R.id.tvId));
+        detail.findViewById(R.id.tvConnect).performClick();
+        Activity chat = open(detail);
+        ((EditText) chat.findViewById(R.id.etInput)).setText("明早几点集合?");
+        MessageHost.click(chat.findViewById(R.id.tvSend));
+        AppHost.loopUntil(() -> JMessageClient.getSingleConversation(publisher) != null
+                && JMessageClient.getSingleConversation(publisher).getLatestMessage().getStatus() == MessageStatus.send_success);
+        JMessageClient.logout();
+        JMessageClient.login(publisher, FileNameUtils.toMd5(publisher).toLowerCase(), null);
+        List<Message> received = JMessageClient.getSingleConversation(String.valueOf(me.getUserCode())).getAllMessage();
+        JMessageClient.logout();
+        assertEquals("明早几点集合?", ((TextContent) received.get(received.size() - 1).getContent()).getText());
     }
 
     // ---- rules and error paths
