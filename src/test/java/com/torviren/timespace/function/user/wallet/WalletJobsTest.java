@@ -189,14 +189,17 @@ public class WalletJobsTest {
     public void withdrawTokensToAPastedWalletAddress() {
         FragmentActivity withdraw = screen(WithdrawTokenFragment.class.getName(), WithdrawTokenFragment.newInstance(999).getArguments());
         EditText number = withdraw.findViewById(R.id.etNumber);
-        AppHost.loopUntil(() -> number.getHint() != null && number.getHint().toString().startsWith("可提币700"));
+        EditText fee = withdraw.findViewById(R.id.etMinersFee);
+        // the balance and the miner's fee limits come from two requests
+        AppHost.loopUntil(() -> number.getHint() != null && number.getHint().toString().startsWith("可提币700")
+                && fee.getHint() != null && fee.getHint().toString().startsWith("矿工费"));
         ((ClipboardManager) withdraw.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("address", "0xabc123"));
         withdraw.findViewById(R.id.tvAddress).performClick();
         AppHost.loopUntil(() -> popup() != null && popup().findViewById(R.id.tvClipboard) != null);
         popup().findViewById(R.id.tvClipboard).performClick();
         number.setText("300");
-        ((EditText) withdraw.findViewById(R.id.etMinersFee)).setText("1");
+        fee.setText("1");
         withdraw.findViewById(R.id.btnCommit).performClick();
         AppHost.loopUntil(() -> popup() != null && popup().findViewById(R.id.tvWithdrawNum) != null);
         popup().findViewById(R.id.btnCommit).performClick();
