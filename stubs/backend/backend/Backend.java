@@ -59,7 +59,10 @@ public class Backend {
         others.add(handler);
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the app at it, and through the JVM's proxy setting the map SDK and the port-less object addresses. */
+    /**
+     * Starts on a free port of 127.0.0.1 and points the app at it, and through the JVM's proxy setting the
+     * map SDK and the port-less object addresses.
+     */
     public Backend start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
