@@ -381,8 +381,8 @@ final class ScheduleRoutes {
         }
         x.addProperty("title", title);
         x.addProperty("typeId", typeId(q.str("typeName")));
-        for (String k : new String[]{"cityName", "addressDetails", "scheduleDetail", "scheduleImg", "pricingType",
-                "timeType", "scheduleType"}) {
+        for (String k : new String[]{"cityName", "addressDetails", "scheduleDetail", "scheduleImg", "scheduleIcon",
+                "pricingType", "timeType", "scheduleType"}) {
             x.addProperty(k, q.str(k) == null ? "" : q.str(k));
         }
         x.add("latitude", q.params.get("latitude"));
@@ -402,6 +402,16 @@ final class ScheduleRoutes {
                 pic.add("imgUrl", p.getAsJsonObject().get("imgUrl"));
                 pic.add("iconUrl", p.getAsJsonObject().get("iconUrl"));
                 pictures.add(pic);
+                // the app marks its cover among the pictures and names no scheduleImg / scheduleIcon
+                JsonElement cover = p.getAsJsonObject().get("isCover");
+                if (cover != null && cover.isJsonPrimitive() && "1".equals(cover.getAsString())) {
+                    if (q.str("scheduleImg") == null && pic.get("imgUrl").isJsonPrimitive()) {
+                        x.add("scheduleImg", pic.get("imgUrl"));
+                    }
+                    if (q.str("scheduleIcon") == null && pic.get("iconUrl").isJsonPrimitive()) {
+                        x.add("scheduleIcon", pic.get("iconUrl"));
+                    }
+                }
             }
         }
         x.add("picture", pictures);

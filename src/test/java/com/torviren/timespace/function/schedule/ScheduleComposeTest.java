@@ -10,9 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -37,6 +42,8 @@ import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.bean.req.ComposeScheduleReq;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -48,6 +55,8 @@ import java.util.Scanner;
 import java.util.function.Function;
 import java.util.stream.StreamSupport;
 
+import javax.imageio.ImageIO;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,20 +99,45 @@ public class ScheduleComposeTest {
         AppStateManager.getInstance().setLocation(null);
     }
 
+    /** Published with a photo of one's own: the photo is the cover of its feed card and the icon of its row. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishedScheduleIsListedInMySchedulesAndCanBeHidden() throws Exception {
-        publish(request("周末读书会", null, "https://img.example/book.jpg"));
+        File photo = File.createTempFile("book", ".png");
+        BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = image.getGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 48, 32);
+        ImageIO.write(image, "png", photo);
+        publish(request("周末读书会", photo.getPath(), null));
         AppHost.loopUntil(() -> "".equals(PrefsUtils.getInstance("spcache").getString("cache_compose_schedule")));
         assertTrue(feed().contains("周末读书会"));
+        RecyclerView cards = AppHost.launch().findViewById(R.id.vp).findViewById(R.id.recyclerView);
+        AppHost.loopUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 1);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        AppHost.loopUntil(() -> showsThePhoto(cards, "周末读书会"));
 
         FragmentActivity.startByName(ScheduleManagerFragment2.class.getName(), null);
         FragmentActivity manager = open(ScheduleManagerFragment2.class);
-        View list = manager.findViewById(R.id.recyclerView);
-        AppHost.loopUntil(() -> ScheduleFeedTest.texts(list).contains("周末读书会"));
+        RecyclerView list = manager.findViewById(R.id.recyclerView);
+        AppHost.loopUntil(() -> showsThePhoto(list, "周末读书会"));
         String today = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_PATTERN);
         assertTrue(ScheduleFeedTest.texts(list).stream().anyMatch(t -> t.startsWith("发布时间: " + today)));
         list.findViewById(R.id.switchButton).performClick();
         AppHost.loopUntil(() -> !feed().contains("周末读书会"));
+    }
+
+    /** Whether the row with the title shows the red photo in its ivCover, as the app's image loader decoded it. */
+    private static boolean showsThePhoto(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            Drawable cover = ((ImageView) row.findViewById(R.id.ivCover)).getDrawable();
+            if (ScheduleFeedTest.texts(row).toString().contains(title) && cover instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) cover).getBitmap();
+                return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == Color.RED;
+            }
+        }
+        return false;
     }
 
     /** A schedule still waiting to be published (state 1) is deleted from the swipe menu of my schedules. */
@@ -154,7 +189,7 @@ public class ScheduleComposeTest {
     @Test
     public void uploadsThatFailKeepTheRequestToResume() {
         ComposeScheduleService.ComposeScheduleBinder binder = (ComposeScheduleService.ComposeScheduleBinder) service.onBind(new Intent());
-        // a picture through object storage (the code's fixed endpoint, not on this machine)
+        // a picture through object storage (the file is missing)
         publish(request("夜跑", "/sdcard/DCIM/run.jpg", null));
         AppHost.loopUntil(() -> !binder.isComposing());
         assertTrue(PrefsUtils.getInstance("spcache").getString("cache_compose_schedule").contains("夜跑"));
