@@ -404,7 +404,7 @@ final class ScheduleRoutes {
                 pictures.add(pic);
                 // the app marks its cover among the pictures and names no scheduleImg / scheduleIcon
                 JsonElement cover = p.getAsJsonObject().get("isCover");
-                if (cover != null && cover.isJsonPrimitive() && "1".equals(cover.getAsString())) {
+                if (cover != null && "1".equals(cover.getAsString())) {
                     if (q.str("scheduleImg") == null && pic.get("imgUrl").isJsonPrimitive()) {
                         x.add("scheduleImg", pic.get("imgUrl"));
                     }
