@@ -52,7 +52,10 @@ public class FragmentActivity extends BaseMvpActivity {
     public static void startFragment(Fragment fragment) {
         Bundle bundle = new Bundle();
         bundle.putString("fragment_name", fragment.getClass().getName());
-        bundle.putAll(fragment.getArguments());
+        Bundle arg = fragment.getArguments();
+        if (arg != null) {
+            bundle.putAll(arg);
+        }
         ActivityUtils.startActivity(bundle, getActivityClass());
     }
 
@@ -68,7 +71,10 @@ public class FragmentActivity extends BaseMvpActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("fragment_name", fragment.getClass().getName());
-        bundle.putAll(fragment.getArguments());
+        Bundle arg = fragment.getArguments();
+        if (arg != null) {
+            bundle.putAll(arg);
+        }
         ActivityUtils.startActivityWithOptions(bundle, getActivityClass(), options);
     }
 
