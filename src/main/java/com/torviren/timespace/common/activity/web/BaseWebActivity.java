@@ -109,7 +109,6 @@ public abstract class BaseWebActivity extends BaseMvpActivity implements WebHost
                     lp.gravity = Gravity.TOP;
                     view.setLayoutParams(lp);
                 }
-                delegate.onDestroy();
             }
 
             @Override
@@ -173,6 +172,10 @@ public abstract class BaseWebActivity extends BaseMvpActivity implements WebHost
         // Another page open on the same URL loses it too.
         WebDelegateCache.getInstance().remove(url);
 
+        if (delegate != null) {
+            delegate.onDestroy();
+            delegate = null;
+        }
         FragmentUtils.remove(webFragment);
         // After this, onKeyDown skips the fragment and falls through to default handling.
         webFragment = null;
