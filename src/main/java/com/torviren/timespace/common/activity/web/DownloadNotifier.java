@@ -46,7 +46,7 @@ public class DownloadNotifier extends DownloadManager.DownloadUpdater {
         super(url);
         createChannel();
         builder = new NotificationCompat.Builder(AppContextHolder.getAppContext(), "channel_1");
-        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+        builder.setOnlyAlertOnce(true)
                 .setOngoing(true)
                 .setVibrate(new long[]{0})
                 .setSound(null)
@@ -76,10 +76,11 @@ public class DownloadNotifier extends DownloadManager.DownloadUpdater {
                 // becomes 524288 bytes per second.
                 messageStr = ByteFormatter.format(task.getSpeed() * 1024) + "/s";
                 break;
-            case FileDownloadStatus.completed:
-            // Paused ends here too. Both states show a full bar, a tap that opens the file, and
-            // the completion title. The return skips the generic update below.
             case FileDownloadStatus.paused:
+                break;
+            case FileDownloadStatus.completed:
+            // Completed shows a full bar, a tap that opens the file, and the completion title.
+            // The return skips the generic update below.
                 //show toast
                 String toastMessageStr = AppContextHolder.getAppContext().getString(R.string.app_file_download_to) + "sks/download/";
 
@@ -101,6 +102,7 @@ public class DownloadNotifier extends DownloadManager.DownloadUpdater {
                 builder.setTicker(messageStr);
 
                 builder.setProgress(100, 100, false);
+                builder.setOngoing(false).setAutoCancel(true);
                 // Using the task id as the notification id lets each download update its own entry
                 // instead of stacking new ones.
                 getNotificationManager().notify(task.getId(), builder.build());
@@ -113,6 +115,7 @@ public class DownloadNotifier extends DownloadManager.DownloadUpdater {
                 break;
         }
 
+        builder.setOngoing(task.getStatus() != FileDownloadStatus.error);
         builder.setContentTitle(AppContextHolder.getAppContext().getString(R.string.app_download));
         builder.setContentText(messageStr);
         builder.setTicker(messageStr);
