@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
-import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.IAgentWebSettings;
@@ -89,13 +88,13 @@ public class WebFragment extends BaseAppFragment {
                     .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
                     .interceptUnkownUrl()
 
-                    .setAgentWebWebSettings(CommonWebSettings.create())
-
                     .createAgentWeb()
                     .ready()
                     .go(getUrl());
         } catch (Exception e) {
-            getActivity().finish();
+            timber.log.Timber.e(e);
+            if (getActivity() != null) getActivity().finish();
+            return;
         }
         webView = agentWeb.getWebCreator().getWebView();
         if (getActivity() instanceof WebHost) {
@@ -129,7 +128,7 @@ public class WebFragment extends BaseAppFragment {
     }
 
     public IAgentWebSettings createWebSettings() {
-        return new AbsAgentWebSettings() {
+        return new CommonWebSettings() {
             private AgentWeb mAgentWeb;
 
             @Override
@@ -170,8 +169,10 @@ public class WebFragment extends BaseAppFragment {
     @Override
     public void onDestroyView() {
         if (webView != null) webView.removeJavascriptInterface("sks");
-        agentWeb.getWebLifeCycle().onPause();
-        agentWeb.getWebLifeCycle().onDestroy();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onPause();
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         if (container != null) container.removeAllViews();
         this.agentWeb = null;
         this.listener = null;
