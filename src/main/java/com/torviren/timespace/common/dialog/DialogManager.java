@@ -152,6 +152,7 @@ public class DialogManager {
     public synchronized void dismissAll(){
         // Listeners are removed before dismissing, so closing from here calls nothing back.
         dismissWarn(warnDialog);
+        warnDialog = null;
         if(loadingPopup != null){
             loadingPopup.dismiss();
             loadingPopup = null;
