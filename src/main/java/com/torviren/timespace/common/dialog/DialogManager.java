@@ -116,11 +116,14 @@ public class DialogManager {
         warnDialog.setOnDismissListener(dialog -> warnDialog = null);
 
         AlertDialog pop = warnDialog.show();
-        // Set after show() so the width applies to the created window. For example, 300 dp is 825
-        // px at density 2.75.
-        WindowManager.LayoutParams params = pop.getWindow().getAttributes();
-        params.width = DensityUtils.dpToPx(300f);
-        pop.getWindow().setAttributes(params);
+        // show() returns null off the UI thread, where it posts itself instead.
+        if (pop != null) {
+            // Set after show() so the width applies to the created window. For example, 300 dp is
+            // 825 px at density 2.75.
+            WindowManager.LayoutParams params = pop.getWindow().getAttributes();
+            params.width = DensityUtils.dpToPx(300f);
+            pop.getWindow().setAttributes(params);
+        }
 
         return warnDialog;
     }

@@ -130,6 +130,11 @@ public class WarnDialog {
      * again.
      */
     public AlertDialog show(){
+        if (Looper.myLooper() != Looper.getMainLooper()){
+            // Not on the UI thread: show there instead; null is returned.
+            handler.post(this::show);
+            return null;
+        }
         updateIcon();
         showContent();
         updateButtons();
@@ -154,13 +159,7 @@ public class WarnDialog {
         contentView.setText(content == null?"":content);
         // Built on the first show. Later calls reuse the same dialog.
         if(dialog == null){
-            if (Looper.myLooper() == Looper.getMainLooper()){
-                dialog = builder.create();
-            }else {
-                Looper.prepare();
-                dialog = builder.create();
-                Looper.loop();
-            }
+            dialog = builder.create();
         }
         // An already visible dialog is not shown again, but the auto-dismiss countdown below still
         // restarts.
