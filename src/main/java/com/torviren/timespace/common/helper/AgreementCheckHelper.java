@@ -69,8 +69,8 @@ public class AgreementCheckHelper {
             }
         });
         config.linkView.setText(config.text);
-        config.checkBox.setTextColor(ContextCompat.getColor(context,config.linkColorRes));
-        config.linkView.setTextColor(ContextCompat.getColor(context,config.textColorRes));
+        config.checkBox.setTextColor(ContextCompat.getColor(context,config.textColorRes));
+        config.linkView.setTextColor(ContextCompat.getColor(context,config.linkColorRes));
         // tintRes defaults to -1, so the color filter is skipped unless a positive resource id is
         // set.
         if (config.tintRes > 0) {
@@ -154,6 +154,16 @@ public class AgreementCheckHelper {
 
         public Builder setOnAgreedClick(View.OnClickListener onAgreedClick) {
             this.onAgreedClick = onAgreedClick;
+            return this;
+        }
+
+        public Builder setOnUnagreedClick(View.OnClickListener onUnagreedClick) {
+            this.onUnagreedClick = onUnagreedClick;
+            return this;
+        }
+
+        public Builder setTint(@ColorRes int tintRes) {
+            this.tintRes = tintRes;
             return this;
         }
 
