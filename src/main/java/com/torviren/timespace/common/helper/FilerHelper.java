@@ -59,17 +59,33 @@ public class FilerHelper {
             } else {
                 Logger.getDefaultLogger().d("copy...." +cacheRoot + assetsPath);
                 //如果是文件
-                OutputStream os = new FileOutputStream(cacheRoot + assetsPath);
-                InputStream is = context.getAssets().open(assetsPath);
-                byte[] buff = new byte[8192];
-                int len = is.read(buff);
-                while (len > 0) {
-                    os.write(buff, 0, len);
-                    len = is.read(buff);
+                File target = new File(cacheRoot + assetsPath);
+                OutputStream os = null;
+                InputStream is = null;
+                boolean copied = false;
+                try {
+                    os = new FileOutputStream(target);
+                    is = context.getAssets().open(assetsPath);
+                    byte[] buff = new byte[8192];
+                    int len = is.read(buff);
+                    while (len > 0) {
+                        os.write(buff, 0, len);
+                        len = is.read(buff);
+                    }
+                    os.flush();
+                    os.close();
+                    copied = true;
+                } finally {
+                    if (is != null) {
+                        try { is.close(); } catch (IOException ignored) { }
+                    }
+                    if (!copied) {
+                        if (os != null) {
+                            try { os.close(); } catch (IOException ignored) { }
+                        }
+                        target.delete();
+                    }
                 }
-                os.flush();
-                is.close();
-                os.close();
             }
         } catch (IOException e) {
             // Errors are printed only. The caller is not told that a copy stopped.
@@ -98,13 +114,24 @@ public class FilerHelper {
                         unzip(zipFile.getAbsolutePath(), cacheRoot + "aliyun");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        deleteDir(new File(zipFile.getAbsolutePath().substring(0, length - 4)));
                     }
                 }
             }
         }
     }
+    private static void deleteDir(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        file.delete();
+    }
     public static void unzip(String zipFilename, String unzipLocation) throws Exception {
         ZipInputStream inputStream = new ZipInputStream(new FileInputStream(zipFilename));
+        try {
         ZipEntry zipEntry = null;
         while((zipEntry = inputStream.getNextEntry()) != null) {
             String name = zipEntry.getName();
@@ -119,6 +146,7 @@ public class FilerHelper {
                 // Otherwise createNewFile throws, and the rest of the archive is skipped.
                 file.createNewFile();
                 FileOutputStream outputStream = new FileOutputStream(file);
+                try {
                 byte readBuffer[] = new byte[1024];
                 int read;
                 // read returns -1 at the end of the current entry, not at the end of the archive.
@@ -126,10 +154,14 @@ public class FilerHelper {
                     outputStream.write(readBuffer,0, read);
                     outputStream.flush();
                 }
+                } finally {
                 outputStream.close();
+                }
             }
         }
+        } finally {
         inputStream.close();
+        }
     }
     /**
      * 获取美颜参数资源路径
