@@ -12,10 +12,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -24,6 +26,9 @@ import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 import java.io.File;
 
@@ -113,6 +118,25 @@ public class ImageLoader {
      */
     public Request<File> asFile() {
         return new Request<>(requestManager.asFile());
+    }
+
+    /**
+     * 渐显动画：资源是 Drawable 时交给 DrawableCrossFadeFactory，其他类型不做动画
+     */
+    private static final class CrossFadeFactory<R> implements TransitionFactory<R> {
+        private final DrawableCrossFadeFactory drawableFactory = new DrawableCrossFadeFactory.Builder().build();
+
+        @Override
+        public Transition<R> build(DataSource dataSource, boolean isFirstResource) {
+            final Transition<Drawable> transition = drawableFactory.build(dataSource, isFirstResource);
+            return new Transition<R>() {
+                @Override
+                public boolean transition(R current, Transition.ViewAdapter adapter) {
+                    return current instanceof Drawable
+                            && transition.transition((Drawable) current, adapter);
+                }
+            };
+        }
     }
 
     /**
@@ -244,7 +268,7 @@ public class ImageLoader {
         @SuppressWarnings("unchecked")
         public Request<T> crossFade(boolean enable) {
             if (enable) {
-                builder = builder.transition((TransitionOptions) DrawableTransitionOptions.withCrossFade());
+                builder = builder.transition(GenericTransitionOptions.with(new CrossFadeFactory<T>()));
             } else {
                 builder = builder.dontAnimate();
             }
