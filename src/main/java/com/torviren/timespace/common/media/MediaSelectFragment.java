@@ -324,7 +324,6 @@ public class MediaSelectFragment extends BaseAppFragment {
             setupReturnTransition();
         } else {
             playCenterImageAnimation();
-            initPicker();
         }
     }
 
