@@ -123,6 +123,7 @@ public class BaseMvpFragment extends MvpAppCompatDialogFragment {
     @Override
     public void onDestroy() {
         clearDisposables();
+        if (layoutSubscription != null) layoutSubscription.dispose();
         super.onDestroy();
     }
 }
