@@ -1,5 +1,6 @@
 package com.torviren.timespace.common.rxbus;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
@@ -73,12 +74,17 @@ public class RxBus {
                         invokeMethod(subsciber, subscriberMethod, o);
                     }
                 });
-        // Registering the same object again replaces the stored Disposable for each event type.
+        // Registering the same object again, or a second handler for the same event type,
+        // combines the new Disposable with the stored one for that event type.
         Map<Class<?>, Disposable> map = mDisposableMap.get(key);
 
         if (null == map) {
             map = new HashMap<>();
             mDisposableMap.put(key, map);
+        }
+        Disposable previous = map.get(eventType);
+        if (previous != null) {
+            disposable = new CompositeDisposable(previous, disposable);
         }
         map.put(eventType, disposable);
     }
@@ -124,7 +130,7 @@ public class RxBus {
         }
 
         if (!disposableMap.containsKey(clsType)) {
-            throw new IllegalArgumentException("事件类型 " + key + " 不是注册的事件类型 " + key);
+            throw new IllegalArgumentException("事件类型 " + clsType + " 不是 " + key + " 注册的事件类型");
         }
 
         disposableMap.get(clsType).dispose();
