@@ -264,7 +264,7 @@ public class ShareHelper {
      * unencoded, and a null becomes "null".
      */
     public static String buildTripShareUrl(int id, double lat, double log, int userCode, String InviterUserCode) {
-        return String.format(Locale.getDefault(), "pages/tripInfo/tripInfo?isShare=1&id=%d&lat=%f&log=%f&userCode=%d&InviterUserCode=%s", id, lat, log, userCode, InviterUserCode);
+        return String.format(Locale.US, "pages/tripInfo/tripInfo?isShare=1&id=%d&lat=%f&log=%f&userCode=%d&InviterUserCode=%s", id, lat, log, userCode, InviterUserCode);
     }
 
     public static String buildStarShareUrl(int userCode, String InviterUserCode) {
