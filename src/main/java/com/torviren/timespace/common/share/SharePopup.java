@@ -1,6 +1,8 @@
 package com.torviren.timespace.common.share;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +135,7 @@ public class SharePopup extends BasePopupWindow {
     }
 
     private void showToast(final String text) {
-        popupView.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
