@@ -58,11 +58,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping sink is created on the first call only. Later calls write through that
-        // first sink.
-        if (this.sink == null) {
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        // A new wrapping sink is created on each call, so every write goes to the sink passed in
+        // and counting starts again.
+        this.sink = Okio.buffer(wrapSink(sink));
         delegate.writeTo(this.sink);
         // Flushing pushes buffered bytes through the counting sink, so progress is reported before
         // this returns.
@@ -84,13 +82,14 @@ public class ProgressRequestBody extends RequestBody {
                     totalBytes = contentLength();
                 }
                 bytesWritten += byteCount;
-                // The posted lambda reads the counters when it runs, not when it is posted, so
-                // several callbacks may report the same latest value.
+                // The posted lambda uses copies of the counters taken when it is posted.
+                final long written = bytesWritten;
+                final long total = totalBytes;
                 handler.post(() -> {
                     if (listenerRef != null && listenerRef.get() != null) {
                         ProgressListener listener = listenerRef.get();
-                        listener.onProgress(bytesWritten,totalBytes);
-                        if (bytesWritten == totalBytes)
+                        listener.onProgress(written,total);
+                        if (written == total)
                             listener.onComplete();
                     }
                 });
