@@ -173,7 +173,7 @@ public class BigDecimalUtils {
 
 
     public static BigDecimal divide4(String multiplicand, String multiplier) {
-        return multiplyScaled2(multiplicand, multiplier, roundingMode, 8);
+        return divide6(multiplicand, multiplier, roundingMode, 8);
     }
 
     public static String multiplyToString(String multiplicand, String multiplier, int scale) {
@@ -268,8 +268,10 @@ public class BigDecimalUtils {
             r = "0.00";
         } else {
             // The shared format's mode is reset on every call, so 12.349 prints "12.34".
-            twoPlaces.setRoundingMode(roundingMode);
-            r = twoPlaces.format(amount);
+            synchronized (twoPlaces) {
+                twoPlaces.setRoundingMode(roundingMode);
+                r = twoPlaces.format(amount);
+            }
         }
         return r;
     }
@@ -281,17 +283,21 @@ public class BigDecimalUtils {
         if (StringUtils.isEmpty(number)) {
             r = "0";
         } else {
-            upToTwoPlaces.setRoundingMode(roundingMode);
-            // Prints at most two places and drops trailing zeros: "3.10" prints "3.1" and "3"
-            // prints "3".
-            r = upToTwoPlaces.format(new BigDecimal(number));
+            synchronized (upToTwoPlaces) {
+                upToTwoPlaces.setRoundingMode(roundingMode);
+                // Prints at most two places and drops trailing zeros: "3.10" prints "3.1" and "3"
+                // prints "3".
+                r = upToTwoPlaces.format(new BigDecimal(number));
+            }
         }
         return r;
     }
 
     public static String formatUpToTwo(BigDecimal number) {
-        upToTwoPlaces.setRoundingMode(roundingMode);
-        return upToTwoPlaces.format(number);
+        synchronized (upToTwoPlaces) {
+            upToTwoPlaces.setRoundingMode(roundingMode);
+            return upToTwoPlaces.format(number);
+        }
     }
 
 
@@ -313,7 +319,7 @@ public class BigDecimalUtils {
             // Truncates first, then strips zeros: 3.14159 with 2 places gives "3.14", and 2 with 4
             // places gives "2".
             number = number.setScale(placeCount, roundingMode);
-            String s = String.valueOf(number.doubleValue());
+            String s = number.toPlainString();
             r = stripTrailingZeros(s);
         }
         return r;
