@@ -144,6 +144,12 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         }
     }
 
+    /** Frees the player: its clock stops and it reports nothing more. */
+    public void release() {
+        handler.removeCallbacks(completion);
+        state = State.IDLE;
+    }
+
     public void seekTo(int msec) {
         if (state == State.IDLE || state == State.PREPARING || state == State.STOPPED) {
             return;

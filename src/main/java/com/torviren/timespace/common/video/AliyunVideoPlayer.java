@@ -144,6 +144,7 @@ public class AliyunVideoPlayer extends JZMediaInterface
     public void release() {
         if ( player != null ) {
             player.stop();
+            player.release();
         }
     }
 
