@@ -65,8 +65,8 @@ public class ColorScaleTextView extends AppCompatTextView implements IMeasurable
         // The colour blends from selectedColor to normalColor as leavePercent goes from 0 to 1.
         setTextColor(ArgbEvaluatorHolder.eval(leavePercent, selectedColor, normalColor));
         if ((selectedTextSize - normalTextSize != 0) && selectedTextSize != -1 && normalTextSize != -1) {
-            // The scale runs from 1 at leavePercent 0 to normalTextSize / selectedTextSize at 1.
-            float interpolation = interpolate(leavePercent, selectedTextSize, normalTextSize);
+            // The scale runs from selectedTextSize / normalTextSize at leavePercent 0 to 1 at 1.
+            float interpolation = interpolate(1 - leavePercent, normalTextSize, selectedTextSize);
             setScaleY(interpolation);
             setScaleX(interpolation);
         }
