@@ -106,6 +106,7 @@ public class DropZoomScrollView extends NestedScrollView implements View.OnTouch
                 setTranslation(deltaY + 1);
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 legalAction = false;
                 animateBack();
                 break;
