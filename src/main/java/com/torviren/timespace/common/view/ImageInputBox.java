@@ -65,7 +65,8 @@ public class ImageInputBox extends FrameLayout {
         // With attachToRoot true, inflate returns this view, so rootView and its background are
         // this FrameLayout itself.
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_image_input_box, this, true);
-        // Binding happens only here. After onDetachedFromWindow the bound fields are null.
+        // Binding happens here and again in onAttachedToWindow after a detach. While detached the
+        // bound fields are null.
         unbinder = ButterKnife.bind(rootView);
 
         // Without attrs nothing is styled: the inflated views keep their layout defaults and
@@ -78,7 +79,8 @@ public class ImageInputBox extends FrameLayout {
                 hintTextColor = a.getColor(3, Color.parseColor("#AAAAAA"));
                 textColor = a.getColor(6, Color.parseColor("#151517"));
                 hintText = a.getString(2);
-                textSize = a.getDimension(7, 15);
+                float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+                textSize = a.getDimension(7, 15 * scaledDensity) / scaledDensity;
                 endPadding = a.getDimension(5, 0);
                 drawable = a.getDrawable(4);
                 enabled = a.getBoolean(1, true);
@@ -143,9 +145,18 @@ public class ImageInputBox extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(rootView);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // unbind throws if called a second time for the same binding.
         unbinder.unbind();
+        unbinder = null;
         super.onDetachedFromWindow();
     }
 
