@@ -183,6 +183,7 @@ public class ImmersionTopView extends LinearLayout {
                 // The light-status-bar flag does not exist below API 23; the spacer is given the
                 // status bar height instead.
                 statusBarView.getLayoutParams().height = statusBarHeight;
+                statusBarView.setVisibility(VISIBLE);
             }
 
             // Case-sensitive match on Build.BRAND; only exactly "Meitu" skips the vendor calls.
