@@ -82,7 +82,7 @@ public class LoadingImageView extends AppCompatImageView {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // offsetX is used both as a bitmap x and a view x, so the seam lines up only when the
             // view is as wide as the bitmap.
-            Rect srcRight = new Rect(offsetX, 0, bitmap.getWidth() + offsetX, bitmap.getHeight());
+            Rect srcRight = new Rect(offsetX, 0, bitmap.getWidth(), bitmap.getHeight());
             Rect srcLeft = new Rect(0, 0, offsetX, bitmap.getHeight());
             Rect dstLeft = new Rect(0, 0, getWidth() - offsetX, getHeight());
             Rect dstRight = new Rect(getWidth() - offsetX, 0, getWidth(), getHeight());
