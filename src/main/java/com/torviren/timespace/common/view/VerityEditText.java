@@ -56,6 +56,7 @@ public class VerityEditText extends AppCompatEditText {
 
     public VerityEditText(Context context) {
         super(context);
+        initView();
     }
 
     public VerityEditText(Context context, AttributeSet attrs) {
@@ -198,15 +199,16 @@ public class VerityEditText extends AppCompatEditText {
      */
     private void drawMasks(Canvas canvas, Paint paint) {
         int inputType = getInputType();
-        float unitWidth = getActualWidth() / maxLength;
+        float unitWidth = getActualWidth() * 1.0f / maxLength;
         Editable text = getText();
 
         for (int i = 0; i < text.length(); i++) {
             canvas.save();
             String drawText = "*"; // 默认为密码类型 "*"
-            // Only these three exact inputType values count as password; any other combination of
+            // Only these four exact inputType values count as password; any other combination of
             // flags shows the real characters.
             if (inputType != (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+                    && inputType != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                     && inputType != InputType.TYPE_TEXT_VARIATION_PASSWORD
                     && inputType != InputType.TYPE_NUMBER_VARIATION_PASSWORD) {
                 // 当输入类型不为密码类型的时候就采用下面的字符串
@@ -254,7 +256,7 @@ public class VerityEditText extends AppCompatEditText {
                 str = text.toString().substring(text.length() - 1, text.length());
             }
             //单元格宽度
-            float unitWidth = getActualWidth() / maxLength;
+            float unitWidth = getActualWidth() * 1.0f / maxLength;
 
             float baseX;
             int textLength = text.length();
@@ -290,6 +292,7 @@ public class VerityEditText extends AppCompatEditText {
         // ends the loop.
         if (focused) {
             cursorOn = true;
+            handler.removeCallbacks(blinkRunnable);
             handler.postDelayed(blinkRunnable, 500);
         } else {
             cursorOn = false;
