@@ -80,6 +80,10 @@ public abstract class SectionHeaderDecoration extends RecyclerView.ItemDecoratio
         backgroundPaint.setColor(backgroundColor);
     }
 
+    public void setOnHeaderClickListener(OnHeaderClickListener headerClickListener) {
+        this.headerClickListener = headerClickListener;
+    }
+
     public SectionHeaderDecoration() {
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);
