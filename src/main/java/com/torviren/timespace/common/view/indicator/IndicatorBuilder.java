@@ -167,9 +167,9 @@ public class IndicatorBuilder {
                 ColorScaleTextView colorChangeTextView = new ColorScaleTextView(context);
                 colorChangeTextView.setNormalColor(context.getResources().getColor(normalColorRes));
                 colorChangeTextView.setSelectedColor(context.getResources().getColor(selectedColorRes));
-                // If no selected size is set, the view uses the 14 default. Otherwise the normal
+                // If no normal size is set, the view uses the 14 default. Otherwise the normal
                 // size is applied in sp.
-                if (selectedTextSize == -1F) { // 未设置选中字号时使用默认字号
+                if (normalTextSize == -1F) { // 未设置常规字号时使用默认字号
                     colorChangeTextView.setTextSize(defaultTextSize);
                 } else {
                     colorChangeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
