@@ -5,6 +5,7 @@ import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -26,6 +27,7 @@ public class StateLayout extends FrameLayout implements StateActionListener {
   private NetErrorStateView netErrorView;
   private LoginStateView loginView;
   private OnClickListener refreshListener;
+  private String errorMessage;
   // -3 初始, 0 加载中, -1 错误, 2 空, 3 未登录, -2 网络错误, 1 隐藏
   private int currentState = -3;
 
@@ -91,11 +93,11 @@ public class StateLayout extends FrameLayout implements StateActionListener {
     } else {
       // 显示错误状态
       hideOtherStates();
-      // While already in the error state, a new message is not applied, because setMessage is
-      // skipped.
-      if (currentState != -1) {
+      // While already in the error state with the same message, the shown view is kept.
+      if (currentState != -1 || !TextUtils.equals(errorMessage, message)) {
         removeAllStateViews();
         currentState = -1;
+        errorMessage = message;
         setVisibility(VISIBLE);
         if (errorTextView == null) {
           errorTextView = new ErrorTextState();
@@ -134,6 +136,12 @@ public class StateLayout extends FrameLayout implements StateActionListener {
   public void showNotLogin(Fragment fragment) {
     // 显示未登录状态
     hideOtherStates();
+    if (currentState == 3 && loginView != null) {
+      // The shown view is kept, so its bindings are set again after reset.
+      loginView.bindFragment(fragment);
+      loginView.setStateListener(this);
+      loginView.setRetryListener(refreshListener);
+    }
     if (currentState != 3) {
       removeAllStateViews();
       currentState = 3;
@@ -220,9 +228,9 @@ public class StateLayout extends FrameLayout implements StateActionListener {
 
   @Override
   protected void onDetachedFromWindow() {
-    // Every state view and the listener are dropped. Views styled through StateLayoutStyles are
+    // Every state view is dropped. Views styled through StateLayoutStyles are
     // lost, and later calls fall back to default instances.
-    refreshListener = null;
+    currentState = -3;
     loadingView = null;
     emptyView = null;
     errorTextView = null;
