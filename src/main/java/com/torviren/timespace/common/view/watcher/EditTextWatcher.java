@@ -11,6 +11,8 @@ public class EditTextWatcher implements TextWatcher {
 
     private final EditText editText;
 
+    private boolean editing;
+
     public EditTextWatcher(EditText editText) {
         this.editText = editText;
     }
@@ -25,6 +27,10 @@ public class EditTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (editing) {
+            return;
+        }
+        editing = true;
         int removedBeforeCursor = 0;
         int cursor = editText.getSelectionEnd();
         // 从后往前删，前面的下标不受影响
@@ -37,6 +43,7 @@ public class EditTextWatcher implements TextWatcher {
                 }
             }
         }
+        editing = false;
         if (removedBeforeCursor > 0 && cursor >= 0) {
             editText.setSelection(Math.max(0, Math.min(cursor - removedBeforeCursor, s.length())));
         }
