@@ -109,10 +109,18 @@ public class AuctionProductionFragment extends BaseMvpFragment {
 
         // The pages are created before the indicator and switchTab(0), since both switchTab and
         // hideAllFragments dereference all four.
-        introduceFragment = new PersonIntroduceFragment();
-        achievementsFragment = new PersonAchievementsFragment();
-        newsFragment = new PersonNewsFragment();
-        useRangeFragment = new UseRangeFragment();
+        if (introduceFragment == null) {
+            introduceFragment = new PersonIntroduceFragment();
+        }
+        if (achievementsFragment == null) {
+            achievementsFragment = new PersonAchievementsFragment();
+        }
+        if (newsFragment == null) {
+            newsFragment = new PersonNewsFragment();
+        }
+        if (useRangeFragment == null) {
+            useRangeFragment = new UseRangeFragment();
+        }
 
         // Title order must match the switchTab cases: 0 introduce, 1 achievements, 2 news, 3 use
         // range.
@@ -133,6 +141,7 @@ public class AuctionProductionFragment extends BaseMvpFragment {
 
         // Runs after setItems, so the adapter already sees these entries and only needs the notify
         // below.
+        items.clear();
         initItems();
 
         // Required because items changed after the adapter was attached.
