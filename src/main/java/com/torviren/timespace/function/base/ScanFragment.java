@@ -41,6 +41,8 @@ public class ScanFragment extends BaseAppFragment implements ZXingScannerView.Re
     @BindView(R.id.zxing)
     ZXingScannerView zxing;
     Unbinder unbinder;
+    private boolean scannerReady;
+    private boolean cameraReleased;
 
     @Nullable
     @Override
@@ -78,11 +80,16 @@ public class ScanFragment extends BaseAppFragment implements ZXingScannerView.Re
         zxing.setSquareViewFinder(true);
         zxing.setBorderColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
         zxing.startCamera();
+        scannerReady = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (cameraReleased) {
+            zxing.startCamera();
+            cameraReleased = false;
+        }
         zxing.resumeCameraPreview(this);
     }
 
@@ -90,6 +97,10 @@ public class ScanFragment extends BaseAppFragment implements ZXingScannerView.Re
     public void onPause() {
         // Called before super.onPause, mirroring onResume, which calls after super.
         zxing.stopCameraPreview();
+        if (scannerReady) {
+            zxing.stopCamera();
+            cameraReleased = true;
+        }
         super.onPause();
     }
 
