@@ -97,7 +97,7 @@ public class ChatManager {
                 JMessageClient.login(username, password, new BasicCallback() {
                     @Override
                     public void gotResult(final int statusCode, final String desc) {
-                        if (checkAlreadyLogin(callback)) { return; }
+                        if (statusCode != 0 && checkAlreadyLogin(callback)) { return; }
 
                         if (statusCode == 0) {
                             // 更新用户信息
@@ -281,6 +281,9 @@ public class ChatManager {
             Message message = conversation.createSendMessage(proxyMessageContent.getMessageContent(), buildSenderName(proxyMessageContent));
             if (message == null) {
                 ToastUtils.showToast("发送失败");
+                if (callback != null) {
+                    callback.gotResult(-1, "发送失败");
+                }
             } else {
                 chatRoomMsg.setId(String.valueOf(message.getId()));
                 message.setOnSendCompleteCallback(callback);
@@ -330,6 +333,9 @@ public class ChatManager {
 
             if (message == null) {
                 ToastUtils.showToast("发送失败");
+                if (callback != null) {
+                    callback.gotResult(-1, "发送失败");
+                }
             } else {
                 chatRoomMsg.setId(String.valueOf(message.getId()));
                 chatRoomMsg.setMessage(message);
