@@ -83,10 +83,12 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     private void loadHistory(ProxyUserInfo info) {
         addDisposable(
                 Observable.just(0).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .subscribe((Integer integer) -> {
+                        .map((Integer integer) -> {
                             // 转化历史消息
-                            appendMessages(ChatManager.getInstance().convertMessages(conversation, info));
-                        }));
+                            return ChatManager.getInstance().convertMessages(conversation, info);
+                        })
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(msgs -> appendMessages(msgs)));
     }
 
     /**
@@ -271,11 +273,15 @@ public class ChatPresenter extends BasePresenter<ChatView> {
      * takes. Receipts use server ids instead.
      */
     private void removeMessage(Message retractedMsg) {
-        getView().deleteMessage(retractedMsg.getId());
+        if (getView() != null) {
+            getView().deleteMessage(retractedMsg.getId());
+        }
     }
 
     private void updateReceipts(List<Long> ids) {
-        getView().updateReceipts(ids);
+        if (getView() != null) {
+            getView().updateReceipts(ids);
+        }
     }
 
     /**
