@@ -250,7 +250,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
     public void showTokens(List<WalletTokenListResp.DataBean> data) {
         String numberStr = etInputNumber.getText().toString();
         String priceStr = etInputPrice.getText().toString();
-        double needToken = BigDecimalUtils.divide4(numberStr, priceStr).doubleValue();
+        double needToken = Double.valueOf(BigDecimalUtils.multiplyToString(numberStr, priceStr, 4));
         // Only the first wallet entry is checked, and an empty list throws here. Spendable balance
         // is tokenNum minus frozenTokenNum; for example, 100 and 30 leave 70 to compare against
         // needToken.
@@ -311,7 +311,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
             case R.id.btnCommit:
                 // User info is refreshed before anything else. A failure goes to
                 // LogoutErrorConsumer and no order is attempted.
-                AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
+                addDisposable(AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
                     // Without a last watched exchange, the stock search opens only when the parent
                     // is ExchangeCenterFragment. Otherwise the click does nothing.
                     if (AppStateManager.getInstance().getLastWatchExchange() == null) {
@@ -329,7 +329,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
                         // a quotation has been shown.
                         exchangePresenter.validateInput(true, numberStr, priceStr, limitDown, limitUp);
                     }
-                }, new LogoutErrorConsumer(null));
+                }, new LogoutErrorConsumer(null)));
                 break;
             case R.id.tvCurPrice:
                 fillDefaultPrice();
@@ -470,9 +470,9 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
     }
 
     private void updateAvailableNumber() {
-        // This uses the full tokenNum, without subtracting tokenFreeze. With tokenNum 100 and
+        // This uses tokenNum minus tokenFreeze. With tokenNum 100, tokenFreeze 0 and
         // price "25", the label shows 4 formatted by formatMoney.
-        double availableToken = tokenHold == null ? 0 : tokenHold.getTokenNum();
+        double availableToken = tokenHold == null ? 0 : tokenHold.getTokenNum() - tokenHold.getTokenFreeze();
         String priceStr = etInputPrice.getText().toString();
         if (availableToken > 0 && !StringUtils.isEmpty((CharSequence) priceStr)
                 && Double.valueOf(priceStr) > 0)
