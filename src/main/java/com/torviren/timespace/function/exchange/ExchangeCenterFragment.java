@@ -103,6 +103,7 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
         curDelegationFragment = new CurDelegationFragment();
         //历史委托
         historyDelegationFragment = new HistoryDelegationFragment();
+        fragments.clear();
         fragments.add(buyInFragment);
         fragments.add(saleOutFragment);
         fragments.add(curDelegationFragment);
@@ -208,7 +209,7 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             // The loading indicator shown here is dismissed in showStarInfo once detail data
-            // arrives.
+            // arrives, or in showError when the request fails.
             DialogManager.getInstance().showLoading(getContext());
             setBundle((ExchangeCenterBundle) data.getParcelableExtra("data"));
         }
@@ -255,7 +256,7 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
         if (buyInFragment != null && buyInFragment.isAdded()) {
             buyInFragment.clearData();
         }
-        if (saleOutFragment != null && buyInFragment.isAdded()) {
+        if (saleOutFragment != null && saleOutFragment.isAdded()) {
             saleOutFragment.resetTokenData();
         }
     }
@@ -302,6 +303,7 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
 
     @Override
     public void showError(String errorText) {
+        DialogManager.getInstance().dismissAll();
         if (buyInFragment != null && buyInFragment.isAdded()) {
             buyInFragment.onStockCleared(errorText);
         }
