@@ -57,6 +57,7 @@ public class PayConfirmDialog extends AnimatedPopup {
 			String text = "您持有" + tokenName + tokenNumStr + "(" + tokenNumStr + "=" +
 									needTctStr + StringUtils.getString(R.string.app_tct) + ")";
 			needTctView.setText(text);
+			needTctView.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE rather than GONE, so the layout keeps its space.
 			needTctView.setVisibility(View.INVISIBLE);
