@@ -78,8 +78,12 @@ public class MessageImageFragment extends AbstractPhotoViewFragment<Message> {
                 content.downloadOriginImage(message, new DownloadCompletionCallback() {
                     @Override
                     public void onComplete(int responseCode, String responseMessage, File file) {
-                        // Clears the percentage when the download completes, then shows the
-                        // downloaded file.
+                        // Shows the response message if the download fails; otherwise clears
+                        // the percentage and shows the downloaded file.
+                        if (responseCode != 0 || file == null) {
+                            tvProgress.setText(responseMessage);
+                            return;
+                        }
                         tvProgress.setText("");
                         ImageLoader.with(getHostContext()).loadFile(file)
                             .placeholder(R.color.transparent).applyDisplayOptions().into(img);
