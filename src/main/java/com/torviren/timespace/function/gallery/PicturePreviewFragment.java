@@ -191,8 +191,8 @@ public class PicturePreviewFragment extends BaseAppFragment {
             fixScale = (screenWidth * 1.0f / picWidth);
         }
 
-        // 图片宽高都小于屏幕宽高
-        if (picWidth < screenWidth && picHeight < screenHeight) {
+        // 图片宽小于屏幕，高不大于屏幕
+        if (picWidth < screenWidth && picHeight <= screenHeight) {
             fixScale = (screenWidth * 1.0f / picWidth);
         }
 
