@@ -279,8 +279,8 @@ public class UserPictureListFragment extends BaseListView<PictureBean> implement
     private void exitEditMode() {
         editMode = false;
         topview.setRightText("编辑");
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
 
