@@ -270,8 +270,8 @@ public class UserVideoListFragment extends BaseListView<VideoBean>
     private void exitEditMode() {
         editMode = false;
         topview.setRightText("编辑");
-        refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
