@@ -131,6 +131,7 @@ public abstract class VideoPickHelper {
         disposable = Observable.just(path).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map((Function<String, String>) path1 -> {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
                 retriever.setDataSource(path);
                 // Key 9 is the duration in milliseconds as a string, turned into whole seconds on
                 // the main thread below.
@@ -144,6 +145,9 @@ public abstract class VideoPickHelper {
                     file.delete();
                 FileSaveUtil.writeBytes(coverPath, BitmapUtils.toBytes(bitmap, Bitmap.CompressFormat.PNG));
                 return coverPath;
+                } finally {
+                    retriever.release();
+                }
             })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Consumer<String>) coverPath -> {
@@ -156,7 +160,7 @@ public abstract class VideoPickHelper {
                     duration = 0;
                 }
                 startUpload(path, duration, FileUtils.getFileSize(path), coverPath);
-            });
+            }, throwable -> dismissUploadDialog());
     }
 
     private void startUpload(String path, int duration, long fileLength, String coverPath) {
