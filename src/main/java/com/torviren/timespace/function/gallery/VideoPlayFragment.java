@@ -101,6 +101,7 @@ public class VideoPlayFragment extends BaseAppFragment {
     public void onDestroyView() {
         // Unbinding nulls jzPlayer, which the lifecycle checks above rely on.
         super.onDestroyView();
+        JzvdStd.releaseAllVideos();
         unbinder.unbind();
     }
 }
