@@ -208,6 +208,7 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
         // The section order is fixed here: banner, menu, star list, recommended products, trading
         // dynamics, news title. News rows are always appended after these. The callbacks below
         // refill these same list objects in place and never reassign them.
+        items.clear();
         items.add(new BannerData(banners));
         items.add(new MenuData(menus));
         items.add(new StarListItem(newStarStocks));
@@ -259,6 +260,7 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
             }
         });
 
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
 
         fillPlaceholderData();
@@ -404,7 +406,7 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
         // 10 entries plus 4 news rows gives positions 10–13.
         int lastCount = items.size();
         items.addAll(newListItem);
-        adapter.notifyItemRangeChanged(lastCount, newListItem.size());
+        adapter.notifyItemRangeInserted(lastCount, newListItem.size());
         recyclerView.setEnabled(true);
     }
 
