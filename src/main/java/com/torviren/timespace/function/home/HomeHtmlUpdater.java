@@ -103,8 +103,12 @@ public class HomeHtmlUpdater {
         String targetFilePath = htmlDir.getPath() + File.separator +
                 newVersion
                 + ".zip";
-        // The updater is created and registered only once. Later calls reuse it and just start
-        // another download.
+        // Each call replaces the registered updater with a new one that checks this version's md5,
+        // then starts the download.
+        if (downloader != null) {
+            DownloadManager.getInstance().removeUpdater(downloader);
+            downloader = null;
+        }
         if (downloader == null) {
             downloader = new DownloadManager.DownloadUpdater(downloadUrl) {
                 @Override
