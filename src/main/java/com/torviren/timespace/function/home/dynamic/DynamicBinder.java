@@ -175,7 +175,7 @@ public class DynamicBinder extends ItemViewBinder {
          * newest group.
          */
         public void showNextRow() {
-            if (groups.size() > 0) {
+            if (hasCompleteRow()) {
                 // 5 groups with index 7 pick group 2.
                 DynamicRowGrouper.RowGroup row = groups.get(index % groups.size());
                 index++;
@@ -263,6 +263,15 @@ public class DynamicBinder extends ItemViewBinder {
                 image5.setImageResource(R.drawable.draw_default_header_circle);
                 image6.setImageResource(R.drawable.draw_default_header_circle);
             }
+        }
+
+        private boolean hasCompleteRow() {
+            for (DynamicRowGrouper.RowGroup row : groups) {
+                if (row != null && row.first != null && row.second != null && row.third != null) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
