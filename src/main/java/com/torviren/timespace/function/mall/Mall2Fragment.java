@@ -49,6 +49,7 @@ public class Mall2Fragment extends BaseMvpFragment implements MessageCountView {
 
 
     private ImageInputBox searchInput;
+    private Disposable searchDisposable;
 
 
     private ProductListFragment productListFragment;
@@ -98,7 +99,7 @@ public class Mall2Fragment extends BaseMvpFragment implements MessageCountView {
             }
         });
 
-        RxTextView.textChanges(searchInput.getEditText())
+        searchDisposable = RxTextView.textChanges(searchInput.getEditText())
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe((Consumer<CharSequence>) s -> {
@@ -156,7 +157,7 @@ public class Mall2Fragment extends BaseMvpFragment implements MessageCountView {
     private void dismissFilterDropdown() {
         // Null after unbind, while click and visibility callbacks may still arrive.
         if (filterDropdownView != null) {
-            filterDropdownView.hide();
+            filterDropdownView.collapse();
         }
     }
 
@@ -214,6 +215,10 @@ public class Mall2Fragment extends BaseMvpFragment implements MessageCountView {
         // Cleared before unbind so the dropdown no longer holds a lambda that references this
         // fragment and its child list.
         filterDropdownView.setOnSelectListener(null);
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+            searchDisposable = null;
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
