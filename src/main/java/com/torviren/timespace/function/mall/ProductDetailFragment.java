@@ -295,11 +295,13 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
             tvCurPrice.setText(BigDecimalUtils.formatMoney(bean.getGoodsPrice()).concat(getString(R.string.app_tct)));
             tvSchedulePrice.setVisibility(View.GONE);
         }
-        // Must stay after both branches, since it overrides their price and button text for free
-        // items.
+        // Must stay after both branches, since it overrides their price, and the button text of an
+        // enabled button, for free items.
         if (bean.getGoodsPrice() == 0) {
             tvCurPrice.setText("--");
-            tvBuy.setText("立即预约");
+            if (tvBuy.isEnabled()) {
+                tvBuy.setText("立即预约");
+            }
         }
     }
 
@@ -379,6 +381,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
 
     @Override
     public void showKeyError(String msg) {
+        DialogManager.getInstance().dismissAll();
         showToast(msg);
     }
 
@@ -426,6 +429,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
 
     @Override
     public void onPayFailed(String msg) {
+        DialogManager.getInstance().dismissAll();
         showMessageDialog(msg);
     }
 
@@ -506,6 +510,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
             assetPresenter.fetchTokens(productInfo.getStarId(), 2);
         } else {
             //不能买
+            DialogManager.getInstance().dismissAll();
             showMessageDialog("名人未上二级市场,无法购买此行程.");
         }
     }
