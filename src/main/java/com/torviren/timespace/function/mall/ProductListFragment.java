@@ -164,13 +164,17 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
         // A saved state means the rows saved under "data" in onSaveInstanceState are read back.
         if (bundle != null) {
             items = (ArrayList) bundle.getSerializable("data");
-            // A restore with no rows shows the empty state without building the list.
+            // A restore with no rows builds the list without a first request and shows the empty state.
             boolean inRecreated = items != null && !items.isEmpty();
             if (inRecreated) {
                 // Auto loading is switched off only for restored rows.
                 setLazyLoadEnabled(false);
                 setupList(true);
             } else {
+                if (items == null) {
+                    items = new ArrayList<>();
+                }
+                setupList(true);
                 stateLayout.showEmpty();
             }
         } else {
