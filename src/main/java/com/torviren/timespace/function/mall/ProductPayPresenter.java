@@ -57,12 +57,14 @@ public class ProductPayPresenter extends BasePresenter<ProductPayView> {
         // The cache key and the public key used to encrypt the password both come from the same
         // key object.
         req.setSecretKey(key.getCacheKey());
-        // If encryption throws, the exception is printed and the request is still sent with the
-        // payment code unset.
+        // If encryption throws, the exception is printed, the view is told the payment failed and
+        // no request is sent.
         try {
             req.setPaymentCode(RsaUtils.encrypt(password, key.getPublicKey()));
         } catch (Exception e) {
             e.printStackTrace();
+            this.getViewState().onPayFailed(e.getMessage());
+            return;
         }
         addDisposable(payRepository.schedulePay(req)
                 .subscribe(resp -> {
@@ -96,6 +98,8 @@ public class ProductPayPresenter extends BasePresenter<ProductPayView> {
             req.setPaymentCode(RsaUtils.encrypt(password, key.getPublicKey()));
         } catch (Exception e) {
             e.printStackTrace();
+            this.getViewState().onPayFailed(e.getMessage());
+            return;
         }
         PayRepository payRepository = new PayRepository();
         addDisposable(payRepository.payByToken(req)
