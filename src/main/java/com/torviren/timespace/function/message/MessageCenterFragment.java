@@ -125,6 +125,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
             }
         });
 
+        this.items.clear();
         this.items.add(new MessageEntry(R.drawable.ic_msg_item_custom, "\u5ba2\u670d", "custom"));
         this.items.add(new MessageEntry(R.drawable.ic_msg_item_system, "\u7cfb\u7edf\u6d88\u606f", "3"));
         this.items.add(new MessageEntry(R.drawable.ic_msg_item_order, "\u8ba2\u5355\u4fe1\u606f", "5"));
@@ -192,7 +193,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
 
     private void setupSwipeMenu() {
         this.recyclerView.setSwipeMenuCreator((leftMenu, rightMenu, viewType) -> {
-            int itemViewType = MessageCenterFragment.this.recyclerView.getAdapter().getItemViewType(viewType);
+            int itemViewType = viewType;
             int width;
             String text;
             com.yanzhenjie.recyclerview.swipe.SwipeMenuItem deleteItem;
