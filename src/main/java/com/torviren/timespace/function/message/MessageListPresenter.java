@@ -163,8 +163,8 @@ public class MessageListPresenter extends BasePresenter<MessageListView<MessageL
                                 } else {
                                     getView().appendList(data.getRows());
                                 }
-                                //本页数量不超过每页数量时，按偏移加载下一页
-                                if (data.getRows().size() <= pageSize) {
+                                //本页数量少于每页数量时，按偏移加载下一页
+                                if (data.getRows().size() < pageSize) {
                                     loadByOffset(type, destPage + 1, page);
                                 }
                             }
