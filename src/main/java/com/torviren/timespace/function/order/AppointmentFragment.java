@@ -29,6 +29,7 @@ import com.torviren.timespace.common.view.statelayout.StateLayout;
 import com.torviren.timespace.model.AppointmentApi;
 import com.torviren.timespace.model.bean.AppointmentTypeResp;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -48,6 +49,8 @@ public class AppointmentFragment extends BaseMvpFragment{
     Unbinder unbinder;
 
     private AppointmentApi appointmentApi = new AppointmentApi();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private BaseAdapter2<AppointmentTypeResp.ContentBean> typeAdapter;
     /**
@@ -111,7 +114,7 @@ public class AppointmentFragment extends BaseMvpFragment{
 
 
     private void loadTypes() {
-        appointmentApi.getAppointmentTypes().subscribe((Consumer<AppointmentTypeResp>) resp -> {
+        disposables.add(appointmentApi.getAppointmentTypes().subscribe((Consumer<AppointmentTypeResp>) resp -> {
             if (resp.isSuccess()) {
                 stateLayout.hide();
                 // Replaces the old items, so a retry never shows duplicates.
@@ -126,12 +129,13 @@ public class AppointmentFragment extends BaseMvpFragment{
             if (throwable instanceof ResponseThrowable) {
                 stateLayout.showError(((ResponseThrowable) throwable).message);
             }
-        });
+        }));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         unbinder.unbind();
     }
 }
