@@ -344,6 +344,7 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
 
             @Override
             public void onError(Throwable e) {
+                DialogManager.getInstance().dismissAll();
                 if (e instanceof ResponseThrowable) {
                     showToast(((ResponseThrowable) e).message);
                 }
