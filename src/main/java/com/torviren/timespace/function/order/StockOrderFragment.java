@@ -273,7 +273,7 @@ public class StockOrderFragment extends BaseMvpFragment {
         req.setStockNum(minute);
 
         // The loading dialog is dismissed in handleResponse on every response. In onError it is
-        // dismissed only for errors that are not ResponseThrowable.
+        // dismissed for every error.
         DialogManager.getInstance().showLoading(getContext());
         stockRepository.applyStock(req,
                 new Observer<ApplyStockResp>() {
@@ -309,6 +309,7 @@ public class StockOrderFragment extends BaseMvpFragment {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ResponseThrowable) {
+                            DialogManager.getInstance().dismissAll();
                             // Code 1007 shows its message as a toast instead of through
                             // showMessage.
                             if (((ResponseThrowable) e).code == 1007) {
