@@ -250,6 +250,12 @@ public class OrderPayFragment extends BasePayFragment implements PayPasswordChec
         }
         this.payMethods.clear();
         this.payMethods.addAll(payMethods);
+        if (this.payMethods.isEmpty()) {
+            selectedPayMethod = null;
+            payMethodAdapter.notifyDataSetChanged();
+            showEmptyState();
+            return;
+        }
         // The first method left after filtering starts out selected.
         selectedPayMethod = this.payMethods.get(0);
         selectedPayMethod.setSelect(true);
@@ -282,7 +288,7 @@ public class OrderPayFragment extends BasePayFragment implements PayPasswordChec
         if ("TCT".equals(selectedPayMethod.getPayCode())) {
             submitPayment();
         } else {
-            AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
+            addDisposable(AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
                 if (StringUtils.isEmpty(table.getPhone())) {
                     // With no phone number the modify-phone screen opens and nothing is submitted,
                     // so the user has to press pay again afterwards.
@@ -290,7 +296,7 @@ public class OrderPayFragment extends BasePayFragment implements PayPasswordChec
                 } else {
                     submitPayment();
                 }
-            }, new ErrorConsumer(null));
+            }, new ErrorConsumer(null)));
         }
     }
 
