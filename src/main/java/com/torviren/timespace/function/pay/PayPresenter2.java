@@ -121,9 +121,12 @@ public class PayPresenter2 extends BasePresenter<PayView> {
                         getView().showError(resp.getMsg());
                     }
                 }, e -> {
-                    // Errors other than ResponseThrowable are neither shown nor logged here.
+                    // Errors other than ResponseThrowable are logged and shown with their own message.
+                    Timber.i(e);
                     if (e instanceof ResponseThrowable) {
                         getView().showError(((ResponseThrowable) e).message);
+                    } else {
+                        getView().showError(e.getMessage());
                     }
                 }));
     }
@@ -333,7 +336,7 @@ public class PayPresenter2 extends BasePresenter<PayView> {
             // Only "9000" takes the success path and "6001" the cancel path. Every other status
             // shows the memo text.
             if (TextUtils.equals(resultStatus, "9000")) {
-                getView().showPaymentError(orderNo, "typeCode");
+                getView().showPaymentError(orderNo, "");
             } else if (TextUtils.equals(resultStatus, "6001")) {
                 getView().showPayCancelled();
             } else {
