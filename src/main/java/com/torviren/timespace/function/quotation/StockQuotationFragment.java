@@ -138,11 +138,11 @@ public class StockQuotationFragment extends BaseAppFragment implements StarTypeV
 
     @Override
     public void updateStarType(List<StarTypeResp.DataBean> list) {
-        // The pager is built only from the first list received. Later calls only hide the state
-        // layout and keep the existing pages.
+        // The pager is built only from the first list received while this view exists. Later calls
+        // only hide the state layout and keep the existing pages.
         synchronized (fragments) {
             stateLayout.hide();
-            if (!fragments.isEmpty()) {
+            if (!fragments.isEmpty() && viewpager.getAdapter() != null) {
                 return;
             }
             final List<String> titles = new ArrayList<>();
