@@ -405,6 +405,9 @@ public class IncomeRankFragment extends BaseListView<IncomeRankResp.DataBean.Row
     @Override
     public void onFollowError(String errMsg) {
         showToast(errMsg);
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     public static IncomeRankFragment newInstance(int moduleId) {
