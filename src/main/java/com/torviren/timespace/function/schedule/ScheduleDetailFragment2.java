@@ -169,6 +169,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
 
     private int themeColor;
     private List<PictureBean> pictures;
+    private int videoCount;
     private ScheduleShareDialog sharePoster;
 
     /**
@@ -269,7 +270,8 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         banner.setOnBannerListener(pos->{
             // The preview opens only after showAuthorSuccess has filled pictures.
             if(pictures != null && !pictures.isEmpty()){
-                FragmentActivity.startFragment(PicturePreviewFragment.newInstance((ArrayList<PictureBean>) pictures, pos));
+                int index = videoCount == 0 ? pos : Math.max(0, pos - videoCount + 1);
+                FragmentActivity.startFragment(PicturePreviewFragment.newInstance((ArrayList<PictureBean>) pictures, index));
             }
         });
 
@@ -868,6 +870,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         if(detail.getVideo() != null && !detail.getVideo().isEmpty()){
             list.addAll(detail.getVideo());
         }
+        videoCount = list.size();
 
         // the first picture becomes the cover of the leading video
         if(!detail.getPicture().isEmpty()){
@@ -957,6 +960,8 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
     public void onCollectFailed(String error) {
         showToast(error);
         DialogManager.getInstance().dismissAll();
+        likeView.setImageRes(scheduleBean.isIsCollected() ? R.drawable.ic_love_red_15x14 : R.drawable.ic_love_white_15x14);
+        likeView.setEnabled(true);
     }
 
     @Override
