@@ -158,7 +158,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
 
     /**
      * Registers the callback on the binder so compose results reach this screen; the callback is
-     * removed again on disconnect.
+     * removed again in onDestroyView and on disconnect.
      */
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -505,6 +505,9 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
     public void onDestroyView() {
         // Unbinds while getContext() is still available, before the superclass tears down the
         // view.
+        if (composeService != null) {
+            composeService.removeCallback(callback);
+        }
         getContext().unbindService(serviceConnection);
         super.onDestroyView();
         // After this the @BindView fields are null.
