@@ -187,7 +187,6 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
 
             if (!schedule.getScheduleState().equals("1")) {
                 //此状态下不可编辑日程类型、明星、城市和预付比例
-                mSchedulePublic.setChecked(true);
                 mScheduleType.setEnabled(false);
                 mStarName.setEnabled(false);
                 scheduleCity.setEnabled(false);
@@ -220,6 +219,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
                         if (schedule.getScheduleState().equals("1")) {
                             presenter.updateSchedule(req);
                         } else {
+                            DialogManager.getInstance().dismissAll();
                             ToastUtils.showShort(getString(R.string.app_schedule_starting));
                         }
                     }
@@ -239,7 +239,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
 
         mScheduleJoniNumber.setFilters(new InputFilter[]{new DecimalInputFilter(Integer.MAX_VALUE)});
         mScheduleJoniNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mScheduleMoney.setInputType(InputType.TYPE_CLASS_NUMBER);
+        mScheduleMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         presenter.clearDisposables();
     }
@@ -295,7 +295,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
                 req.setCityCode(schedule.getCityCode());
             }
         } else {
-            req.setCityCode(selectedCity.getId());
+            req.setCityCode(Integer.valueOf(selectedCity.getCityCode()));
         }
 
         String address = mScheduleAddress.getText().toString();
