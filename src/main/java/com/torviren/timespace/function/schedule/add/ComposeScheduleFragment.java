@@ -311,7 +311,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
             } else {
                 btnCommit.setText("确认修改");
             }
-            // Both loading views are closed in onDetailLoaded or onDetailFailed.
+            // Both loading views are closed in showAuthorSuccess or onDetailFailed.
             DialogManager.getInstance().showLoading(getContext());
             stateLayout.setVisibility(View.VISIBLE);
             stateLayout.onStateAction();
@@ -893,6 +893,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
                             mmr.setDataSource(v);
                             videoDuration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             Bitmap firstFrame = mmr.getFrameAtTime();
+                            mmr.release();
 
                             // The file name is fixed, so each new video replaces the previous
                             // cover image. The old file is deleted first.
@@ -1218,6 +1219,8 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
                 List<ComposeScheduleReq.VideoVosBean> videoVos = new ArrayList<>();
                 videoVos.add(videoVo);
                 request.setVideoVos(videoVos);
+            } else {
+                request.setVideoVos(null);
             }
             fillTags();
             String requestContent = JsonUtils.toJson(request);
