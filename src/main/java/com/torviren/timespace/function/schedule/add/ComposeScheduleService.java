@@ -224,6 +224,7 @@ public class ComposeScheduleService  extends Service {
             for (ComposeScheduleUploader.ComposeCallback callback : callbacks) {
                 callback.onComposeSuccess(scheduleReq, scheduleInfo);
             }
+            scheduleReq = null;
         }
 
         @Override
