@@ -146,6 +146,11 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
     }
 
     private void updatePriceText() {
+        // A null price (no price info) shows no price.
+        if (price == null) {
+            priceView.setText("");
+            return;
+        }
         SpanUtils spanUtils = new SpanUtils();
         // Price is a string. "-1" shows the negotiable label and "0" shows the free label.
         // Anything else shows a smaller yuan sign (13) followed by the amount (19).

@@ -214,6 +214,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             if (AppStateManager.getInstance().getLocation() == null && LocationPermissionHelper.hasLocationPermission(getActivity())) {
                 addDisposable(Observable.just(Integer.valueOf(0))
                         .delay(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(integer -> {
                             loadData(true);
                         }));
@@ -296,8 +297,8 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 }
 
                 // Any other payload is the bean passed by showShareSuccess or
-                // updateCollectedState. Only collect state and share count are refreshed, leaving
-                // the video and images as bound.
+                // updateCollectedState, or "collect" from onCollectFailed. Only collect state and
+                // share count are refreshed, leaving the video and images as bound.
                 bindCollect(holder, bean);
                 holder.setText2(R.id.tvShare, formatShareCount(bean));
             }
@@ -533,7 +534,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             LoginFragment.start();
         } else {
             // The collect button stays disabled until bindCollect runs again, which happens when a
-            // success callback updates the row.
+            // success or failure callback updates the row.
             holder.findView(R.id.llCollector).setEnabled(false);
             LikeAnimationView animationView = (LikeAnimationView) holder.findView(R.id.collectorAView);
             // The like or unlike animation plays before the request is sent, based on the current
@@ -558,7 +559,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
     private void share(ScheduleListResp2.ScheduleBean bean) {
         if (bean != null && bean.getUserInfo() != null) {
             // The share dialog opens only if both storage permissions are granted. The subscriber
-            // reads getPriceInfo(), so it needs a non-null price info.
+            // passes a null price when price info is missing; the dialog then shows no price.
             addDisposable(new RxPermissions(getActivity()).request("android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE")
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -569,7 +570,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                                     bean.getId(),
                                     bean.getScheduleImg(),
                                     bean.getTitle(),
-                                    bean.getPriceInfo().getPresentPrice(),
+                                    bean.getPriceInfo() == null ? null : bean.getPriceInfo().getPresentPrice(),
                                     bean.getCityName(),
                                     bean.getUserInfo().getUserCode());
                             shareHelper.setListener(this);
@@ -583,8 +584,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
      * 设置价格
      */
     private void bindPrice(BaseViewHolder holder, ScheduleListResp2.ScheduleBean bean) {
-        // Any failure here is only logged. Price views not yet set keep whatever the previous
-        // binding left.
+        // Any failure here is logged, and the discount badge and price are cleared.
         try {
             Integer priceFloating = bean.getPriceFloating();
             // Below 100 is shown as a discount with one decimal, e.g. 85 → "8.5折". Null or 100 and
@@ -615,6 +615,8 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             }
         } catch (Exception ex) {
             Timber.i(ex, "后台价格有错");
+            holder.setVisible(R.id.tvDiscount, false);
+            holder.setText2(R.id.tvPrice, "");
         }
     }
 
@@ -904,6 +906,9 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
     public void onCollectFailed(String msg) {
         DialogManager.getInstance().dismissAll();
         showToast(msg);
+        if (recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyItemRangeChanged(0, items.size(), "collect");
+        }
     }
 
     @Override
