@@ -146,6 +146,8 @@ public class UserScheduleListFragment extends BaseListView<ScheduleListResp2.Sch
                                 .append(item.getPriceInfo().getPresentPrice());
                     }
                     holder.setText2(R.id.tvPrice, spanUtils.create());
+                } else {
+                    holder.setText2(R.id.tvPrice, "");
                 }
                 /* 标题 */
                 holder.setText2(R.id.tvTitle, UserViewHelper.buildScheduleTitle(item));
