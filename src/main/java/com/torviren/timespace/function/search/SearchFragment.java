@@ -254,7 +254,7 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 } else {
-                    if (starListResp.isEmpty()) {
+                    if (response.isEmpty()) {
                         showEmptyMessage(getString(R.string.app_search_data_null));
                     } else {
                         showMessageDialog(response.getMsg());
