@@ -107,11 +107,11 @@ public class MiniProgramShareDialog extends AnimatedPopup {
                     }
                 });
 
-        // The QR code is fetched with pagePath and sceneParam inserted as given. showQrCode builds
-        // the same URL.
+        // The QR code is fetched with pagePath inserted as given and sceneParam URL-encoded.
+        // showQrCode builds the same URL.
         ImageLoader.with(getContext())
                 .asBitmap()
-                .load(String.format("https://share.example/mini/v200/wechat/wxa?page=%s&scene=%s", pagePath, sceneParam))
+                .load(String.format("https://share.example/mini/v200/wechat/wxa?page=%s&scene=%s", pagePath, Uri.encode(sceneParam)))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -195,7 +195,7 @@ public class MiniProgramShareDialog extends AnimatedPopup {
         if (qrCodeBitmap == null) {
             ImageLoader.with(getContext())
                     .asBitmap()
-                    .load(String.format("https://share.example/mini/v200/wechat/wxa?page=%s&scene=%s", pagePath, sceneParam))
+                    .load(String.format("https://share.example/mini/v200/wechat/wxa?page=%s&scene=%s", pagePath, Uri.encode(sceneParam)))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -250,9 +250,9 @@ public class MiniProgramShareDialog extends AnimatedPopup {
         ShareHelper.shareToWechat(getContext(), content, new ReflectablePlatformActionListener());
 
         // 在后台线程保存分享内容截图
-        Observable.just(0)
+        Observable.just(captureView(shareContentView))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((Consumer<Integer>) integer -> saveScreenshot());
+                .subscribe((Consumer<Bitmap>) bitmap -> saveScreenshot(bitmap));
     }
 
     /**
@@ -260,11 +260,11 @@ public class MiniProgramShareDialog extends AnimatedPopup {
      * record is made here.
      */
     private void shareToPlatform(Platform platform) {
-        Observable.just(platform)
+        Observable.just(captureView(shareContentView))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((Consumer<Platform>) item -> {
+                .subscribe((Consumer<Bitmap>) bitmap -> {
                     ShareContent content = new ShareContent();
-                    content.setImagePath(saveScreenshot());
+                    content.setImagePath(saveScreenshot(bitmap));
                     ShareHelper.shareToPlatform(getContext(), platform, content, new ReflectablePlatformActionListener());
                 });
     }
@@ -274,7 +274,10 @@ public class MiniProgramShareDialog extends AnimatedPopup {
      * show up in the gallery.
      */
     private String saveScreenshot() {
-        Bitmap bitmap = captureView(shareContentView);
+        return saveScreenshot(captureView(shareContentView));
+    }
+
+    private String saveScreenshot(Bitmap bitmap) {
         String filePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures/Screenshots/" +
                 FileNameUtils.encode(pagePath + sceneParam) + ".jpg";
 

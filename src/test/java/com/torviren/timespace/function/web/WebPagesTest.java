@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 
@@ -123,6 +124,7 @@ public class WebPagesTest {
         share.performClick();
         PopupWindow mini = latestPopup();
         assertEquals("新人活动", ((TextView) mini.getContentView().findViewById(R.id.tvTitle)).getText().toString());
+        ShadowLooper.idleMainLooper(); // the window lays out before it can be tapped
         mini.getContentView().findViewById(R.id.tvWechat).performClick();
         AccountScreens.awaitToast("请先安装微信");
     }
