@@ -176,7 +176,7 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
         UserInfoTable userinfo = AppStateManager.getInstance().getUserInfo();
         String userCode = userinfo != null ? String.valueOf(userinfo.getUserCode()) : "";
         // scene: scheduleId,tripId,1,userCode
-        return String.format(Locale.getDefault(), "%d,%d,1,%s", scheduleId, tripId, userCode);
+        return String.format(Locale.US, "%d,%d,1,%s", scheduleId, tripId, userCode);
     }
 
     /**
@@ -270,10 +270,9 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
         // not use it.
         ShareHelper.shareToWechat(getContext(), content, new ReflectablePlatformActionListener());
 
-        // 在后台线程保存分享内容截图
+        // 在主线程保存分享内容截图
         Observable.just(0)
-                .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((Consumer<Integer>) integer -> saveScreenshot());
+                .subscribe((Consumer<Integer>) integer -> saveScreenshot(), throwable -> { });
     }
 
     /**
@@ -282,7 +281,6 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
      */
     private void shareToPlatform(Platform platform) {
         Observable.just(platform)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map((Function<Platform, ShareContent>) target -> {
                     ShareContent content = new ShareContent();
                     content.setImagePath(saveScreenshot());
