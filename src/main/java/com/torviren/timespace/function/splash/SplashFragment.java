@@ -141,7 +141,7 @@ public class SplashFragment extends BaseAppFragment implements SplashView {
                 return BitmapFactory.decodeFile(s, options);
             }).compose(RxTransformers.applyDefault()).subscribe(bitmap -> {
                 image.setImageBitmap(bitmap);
-            }));
+            }, throwable -> image.setImageResource(R.drawable.img_launcher)));
         }
     }
 }
