@@ -61,10 +61,11 @@ public class EmptyStateView implements View.OnClickListener, StateView {
     @Override
     public void setRetryListener(View.OnClickListener listener) {
         // Before the view exists, the listener is stored and attached in createView. Afterwards it
-        // goes straight onto the refresh text.
+        // is also stored and goes straight onto the refresh text.
         if (refreshText == null) {
             this.refreshListener = listener;
         } else {
+            this.refreshListener = listener;
             refreshText.setOnClickListener(listener);
         }
     }
