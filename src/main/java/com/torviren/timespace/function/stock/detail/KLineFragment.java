@@ -76,6 +76,8 @@ public class KLineFragment extends BaseAppFragment {
     public void setRows(List<KLineResp.DataBean.RowsBean> rows) {
         this.rows = rows;
         if (chartAdapter != null) {
+            chartAdapter = new KChartAdapter();
+            mKChartView.setAdapter(chartAdapter);
             chartAdapter.addFooterData(toChartEntries(rows));
         }
     }
@@ -120,6 +122,7 @@ public class KLineFragment extends BaseAppFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        chartAdapter = null;
         unbinder.unbind();
     }
 }
