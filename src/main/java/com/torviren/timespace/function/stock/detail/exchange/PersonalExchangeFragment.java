@@ -64,6 +64,7 @@ public class PersonalExchangeFragment extends BaseMvpFragment {
 
         // The page order must match the title order at the indicator below: index 0 is buy-in and
         // index 1 is sell-out.
+        fragments.clear();
         fragments.add(BuyinFragment.newInstance(name, shareCode, true));
         fragments.add(BuyinFragment.newInstance(name, shareCode, false));
 
