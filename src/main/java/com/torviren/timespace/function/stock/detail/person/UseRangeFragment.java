@@ -43,6 +43,8 @@ public class UseRangeFragment extends BaseAppFragment {
      * null, which goes straight to the adapter.
      */
     private List<StarInfoResp.DataBean.ListSysTimeRangeBean> timeRanges = new ArrayList<>();
+    /** The RecyclerView that already carries the spacing decoration. */
+    private RecyclerView decoratedView;
 
     @Nullable
     @Override
@@ -74,8 +76,11 @@ public class UseRangeFragment extends BaseAppFragment {
                         holder.setText2(R.id.text, bean.getName());
                     }
                 };
-        recycleView.addItemDecoration(
-                new SpacingDecoration(DensityUtils.dp2px(16.0F), DensityUtils.dp2px(15.0F)));
+        if (decoratedView != recycleView) {
+            recycleView.addItemDecoration(
+                    new SpacingDecoration(DensityUtils.dp2px(16.0F), DensityUtils.dp2px(15.0F)));
+            decoratedView = recycleView;
+        }
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
         recycleView.setLayoutManager(flowLayoutManager);
         // Each call sets a new adapter and layout manager, replacing the previous ones.
@@ -102,6 +107,7 @@ public class UseRangeFragment extends BaseAppFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        decoratedView = null;
         unbinder.unbind();
     }
 }
