@@ -230,8 +230,9 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
 
     @Override
     public void onDestroyView() {
-        // The dialog is destroyed before the view goes away so it does not outlive this screen.
+        // The dialogs are destroyed before the view goes away so they do not outlive this screen.
         dismissPayDialog();
+        dismissPasswordDialog();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -377,6 +378,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
 
     @Override
     public void payFailed(String msg) {
+        DialogManager.getInstance().dismissAll();
         showMessageDialog(msg);
     }
 
