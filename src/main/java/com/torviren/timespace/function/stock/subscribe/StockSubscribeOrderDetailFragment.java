@@ -2,10 +2,13 @@ package com.torviren.timespace.function.stock.subscribe;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +79,7 @@ public class StockSubscribeOrderDetailFragment extends BaseAppFragment implement
     LinearLayout llBottom;
 
     private ApplyInfoResp.DataBean orderInfo;
+    private Drawable stateBackground;
 
     ApplyInfoPresenter presenter;
     Unbinder unbinder;
@@ -129,6 +133,7 @@ public class StockSubscribeOrderDetailFragment extends BaseAppFragment implement
         topview.setBackIconEnable(getActivity());
         topview.setTitle("详情页");
 
+        stateBackground = llState.getBackground();
         bindViews();
         btnDelete.setVisibility(View.GONE);
         btnDelete.setOnClickListener(new DebouncedClickListener() {
@@ -153,6 +158,7 @@ public class StockSubscribeOrderDetailFragment extends BaseAppFragment implement
     private void bindViews() {
         // The shadow shows by default, and only the orderStatus "2" branch removes it.
         vShadow.setVisibility(View.VISIBLE);
+        ViewCompat.setBackground(llState, stateBackground);
         SpanUtils spanUtils = new SpanUtils();
         if (StringUtils.isEqual("2", orderInfo.getOrderStatus())) {
             if (StringUtils.isEqual("1", orderInfo.getApplyStatus())) {
@@ -184,7 +190,7 @@ public class StockSubscribeOrderDetailFragment extends BaseAppFragment implement
                 tvState.setText("未中签");
                 // The grey state background marks the not-won case. The paid and won cases keep
                 // the background the layout gives.
-                llState.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_a6a6a6));
+                ViewCompat.setBackground(llState, new ColorDrawable(ContextCompat.getColor(getContext(), R.color.gray_a6a6a6)));
 
             }
             // This hides the shadow for every orderStatus "2" order, even when applyStatus matched
@@ -201,7 +207,7 @@ public class StockSubscribeOrderDetailFragment extends BaseAppFragment implement
                         .setForegroundColor(getResources().getColor(R.color.red_FF387D)).appendLine();
                 ivState.setImageResource(R.drawable.ico_apply_order_waiting);
                 tvState.setText("待支付");
-                llState.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_a6a6a6));
+                ViewCompat.setBackground(llState, new ColorDrawable(ContextCompat.getColor(getContext(), R.color.gray_a6a6a6)));
             } else if (StringUtils.isEqual("3", orderInfo.getOrderStatus())) {
                 spanUtils.append("预售价格：")
                         .append(BigDecimalUtils.formatMoney(orderInfo.getUnitPrice()) + StringUtils.getString(R.string.app_tct))
@@ -212,7 +218,7 @@ public class StockSubscribeOrderDetailFragment extends BaseAppFragment implement
                         .setForegroundColor(getResources().getColor(R.color.red_FF387D)).appendLine();
                 ivState.setImageResource(R.drawable.ico_apply_order_error);
                 tvState.setText("支付失败");
-                llState.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_a6a6a6));
+                ViewCompat.setBackground(llState, new ColorDrawable(ContextCompat.getColor(getContext(), R.color.gray_a6a6a6)));
             }
 
         }
