@@ -82,7 +82,9 @@ public class TagsSelectFragment extends BaseAppFragment implements TagsListView,
         // The incoming tags are copied in before initSelectTagsView appends customTag, so
         // customTag always ends up as the last element.
         ArrayList<TagBean> list = getArguments().getParcelableArrayList("list");
-        selectedTags.addAll(list);
+        if (selectedTags.isEmpty()) {
+            selectedTags.addAll(list);
+        }
         // This must be created before both init methods run, because each of them adds this one
         // shared decoration to its own RecyclerView.
         itemDecoration = new SpacingDecoration(DensityUtils.dp2px(10f), DensityUtils.dp2px(11f));
@@ -118,7 +120,9 @@ public class TagsSelectFragment extends BaseAppFragment implements TagsListView,
     private void initSelectTagsView() {
         // The list keeps customTag as its last element. addSelectedTag inserts just before it, and
         // removeLayoutListener filters it out.
-        selectedTags.add(customTag);
+        if (selectedTags.isEmpty() || selectedTags.get(selectedTags.size() - 1) != customTag) {
+            selectedTags.add(customTag);
+        }
         rvSelectTags.addItemDecoration(itemDecoration);
         rvSelectTags.setLayoutManager(createLayoutManager());
         BaseAdapter2<TagBean> adapter = new BaseAdapter2<TagBean>(getContext(), selectedTags, R.layout.item_recommend_tags) {
