@@ -159,6 +159,9 @@ public class UserTagsManagerFragment extends BaseAppFragment implements TagsList
     }
 
     private void onSelectTagClicked(View view, TagRespBean bean, int adapterPosition) {
+        if (!isCurrentUser()) {
+            return;
+        }
         if (bean.getId() == -100) {
             // The count includes customTag, so at 31 entries the user already has 30 real tags.
             if (selectedTags.size() >= 31) {
