@@ -136,11 +136,11 @@ public class BuyinFragment extends BaseMvpFragment {
 
             priceEt.setHint(R.string.app_sale_price_hint);
             priceEt.setBackground(getResources().getDrawable(R.drawable.draw_main_stroke));
-            priceEt.setCompoundDrawables(right_add, null, left_sale, null);
+            priceEt.setCompoundDrawables(left_sale, null, right_add, null);
 
             timeEt.setHint(R.string.app_sale_time_hint);
             timeEt.setBackground(getResources().getDrawable(R.drawable.draw_main_stroke));
-            timeEt.setCompoundDrawables(right_add, null, left_sale, null);
+            timeEt.setCompoundDrawables(left_sale, null, right_add, null);
 
             btnCommit.setText(R.string.app_sale_out);
             btnCommit.setBackground(getResources().getDrawable(R.drawable.draw_main_radius5));
