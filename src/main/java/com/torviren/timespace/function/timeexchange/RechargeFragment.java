@@ -200,6 +200,7 @@ public class RechargeFragment extends BaseFragment implements PayView {
 
     @Override
     public void onPayCancel() {
+        LoadingHelper.getInstance().dismiss();
     }
 
     /**
@@ -316,7 +317,7 @@ public class RechargeFragment extends BaseFragment implements PayView {
 
     private void submitRecharge() {
         String text = tvSelectPrice.getText().toString();
-        // The loading dialog stays up until onPaySuccess dismisses it.
+        // The loading dialog stays up until onPaySuccess or onPayCancel dismisses it.
         LoadingHelper.getInstance().show(getContext());
         presenter.recharge(Float.valueOf(text));
     }
