@@ -253,7 +253,7 @@ public class SStockListFragment extends BaseMvpFragment implements StockListView
 
     @Override
     public void showLoading() {
-        mStateLayout.showEmptyView();
+        mStateLayout.showLoadingView();
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadmore();
     }
