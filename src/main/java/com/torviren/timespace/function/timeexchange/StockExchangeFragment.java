@@ -96,15 +96,17 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
         messageCount = mesCount.findViewById(R.id.tvMessageCount);
         mesCount.setOnClickListener(v -> FragmentActivity.startByName(MessageListFragment.class.getName(), null));
         // The page order must match the six tab titles passed to the indicator below.
-        pages.add(StockListFragment.newInstance("6", "quotation", true));
-        pages.add(StockListFragment.newInstance("3", "quotation", true));
-        pages.add(StockListFragment.newInstance("1", "quotation", true));
-        pages.add(StockListFragment.newInstance("4", "quotation", true));
-        pages.add(StockListFragment.newInstance("2", "quotation", true));
-        // Its empty-view button switches the pager back to the first tab.
-        StockListFragment lastPage = StockListFragment.newInstance("-1", "quotation", true);
-        lastPage.setRetryClickListener(this.backToFirstListener);
-        pages.add(lastPage);
+        if (pages.isEmpty()) {
+            pages.add(StockListFragment.newInstance("6", "quotation", true));
+            pages.add(StockListFragment.newInstance("3", "quotation", true));
+            pages.add(StockListFragment.newInstance("1", "quotation", true));
+            pages.add(StockListFragment.newInstance("4", "quotation", true));
+            pages.add(StockListFragment.newInstance("2", "quotation", true));
+            // Its empty-view button switches the pager back to the first tab.
+            StockListFragment lastPage = StockListFragment.newInstance("-1", "quotation", true);
+            lastPage.setRetryClickListener(this.backToFirstListener);
+            pages.add(lastPage);
+        }
         // With six pages, a limit of five keeps every page alive from any position, so each list
         // keeps its loaded data.
         viewpager.setOffscreenPageLimit(5);
