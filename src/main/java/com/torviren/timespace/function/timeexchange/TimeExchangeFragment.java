@@ -56,11 +56,15 @@ public class TimeExchangeFragment extends BaseMvpFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle b = getArguments();
-        fragments.add(BuyinFragment.newInstance(b.getString("name"), b.getString("stockCode"), true));
-        fragments.add(BuyinFragment.newInstance(b.getString("name"), b.getString("stockCode"), false));
-        fragments.add(new OrderFragment());
-        fragments.add(new MeetingFragment());
-        fragments.add(RechargeFragment.newInstance("RC", 666));
+        // A rebuilt view keeps the pages: the child manager holds them and the pager reuses them.
+        if (fragments.isEmpty()) {
+            fragments.add(BuyinFragment.newInstance(b.getString("name"), b.getString("stockCode"), true));
+            fragments.add(BuyinFragment.newInstance(b.getString("name"), b.getString("stockCode"), false));
+            fragments.add(new OrderFragment());
+            fragments.add(new MeetingFragment());
+            fragments.add(RechargeFragment.newInstance("RC", 666));
+        }
+        titles.clear();
         titles.add(getString(R.string.app_buy_in));
         titles.add(getString(R.string.app_sale_out));
         titles.add(getString(R.string.app_order_search));
