@@ -44,7 +44,7 @@ public class DownloadNotification extends DownloadManager.DownloadUpdater {
         createChannel();
         builder = new NotificationCompat.Builder(AppContextHolder.getApp(), "channel_1");
         // Ongoing, silent and minimal priority. The user cannot swipe it away while downloading;
-        // only the cancel in onBlockComplete removes it.
+        // on completion the cancel in onBlockComplete removes it.
         builder.setDefaults(8)
                 .setOngoing(true)
                 .setVibrate(new long[]{0L})
@@ -97,6 +97,7 @@ public class DownloadNotification extends DownloadManager.DownloadUpdater {
         builder.setContentText(content);
         builder.setTicker(content);
         builder.setProgress(baseDownloadTask.getSmallFileTotalBytes(), baseDownloadTask.getSmallFileSoFarBytes(), false);
+        builder.setOngoing(baseDownloadTask.getStatus() != -1 && baseDownloadTask.getStatus() != -2);
         getNotificationManager().notify(baseDownloadTask.getId(), builder.build());
     }
 
