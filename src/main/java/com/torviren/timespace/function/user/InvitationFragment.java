@@ -38,6 +38,7 @@ import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.model.UserRepository;
 import com.torviren.timespace.model.db.table.UserTable;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -63,6 +64,8 @@ public class InvitationFragment extends BaseMvpFragment {
      */
     private String shareUrl = "http://www.invite-share.example";
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -85,9 +88,9 @@ public class InvitationFragment extends BaseMvpFragment {
         });
         // Once user info arrives, this builds the referral link from the user key and renders it
         // as a QR code.
-        UserRepository.getInstance().getUserInfo().subscribe((Consumer<UserTable>) (next) -> {
+        disposables.add(UserRepository.getInstance().getUserInfo().subscribe((Consumer<UserTable>) (next) -> {
             shareUrl = String.format("http://www.invite-share.example/#/zhuce?referee=%s", next.getUserKey());
-            Observable.just(shareUrl).map((s) -> {
+            disposables.add(Observable.just(shareUrl).map((s) -> {
                 // get() blocks until the avatar is loaded. The avatar falls back to the app icon
                 // on error and gets a 16dp white rounded border. The cast requires the loader to
                 // return a bitmap-backed drawable.
@@ -110,8 +113,8 @@ public class InvitationFragment extends BaseMvpFragment {
                     .get()
             ).compose(RxSchedulers.io()).subscribe((Consumer<Bitmap>) (bitmap) -> {
                 ivQrCode.setImageBitmap(bitmap);
-            });
-        });
+            }, (throwable) -> { }));
+        }, (throwable) -> { }));
     }
 
     /**
@@ -145,6 +148,7 @@ public class InvitationFragment extends BaseMvpFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         unbinder.unbind();
     }
 }
