@@ -219,6 +219,7 @@ public class MoreSettingFragment extends BaseAppFragment implements UserView {
 		webView.clearCache(true);
 		webView.clearHistory();
 		webView.clearFormData();
+		webView.destroy();
 	}
 	
 	//--------------------------------升级--------------------------------//
