@@ -174,14 +174,18 @@ public class TokenBillListFragment extends BaseListView<TokenBillResp.DataBean.R
         super.updateList(data, totalCount);
         // Posted so it runs after the pending layout pass, when the first row is attached. With no
         // rows, getChildAt(0) returns null.
-        recyclerView.post(() -> NewbieGuide.with(asFragment())
+        recyclerView.post(() -> {
+            View firstRow = recyclerView.getChildAt(0);
+            if (firstRow == null) return;
+            NewbieGuide.with(asFragment())
                 .setLabel("guide_bill_list")
                 .anchor(refreshLayout)
                 .addGuidePage(GuidePage.newInstance()
-                        .addHighLight(recyclerView.getChildAt(0))
+                        .addHighLight(firstRow)
                         .setEverywhereCancelable(false)
                         .setLayoutRes(R.layout.view_guide_token_bill, R.id.button2))
-                .show());
+                .show();
+        });
     }
 
     @Override
