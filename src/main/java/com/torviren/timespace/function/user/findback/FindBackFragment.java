@@ -213,6 +213,8 @@ public class FindBackFragment extends BaseAppFragment implements FindBackView, K
             req.setPassword(RsaUtils.encrypt(password, key.getPublicKey()));
         } catch (Exception e) {
             e.printStackTrace();
+            showKeyError(e.toString());
+            return;
         }
         presenter.resetPassword(req);
     }
