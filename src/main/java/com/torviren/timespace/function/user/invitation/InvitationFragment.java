@@ -65,8 +65,8 @@ public class InvitationFragment extends BaseAppFragment {
     TextView tvInfo;
     Unbinder unbinder;
     /**
-     * This is null until the user info fetched in onViewCreated arrives. shareInvitation reads it
-     * as is.
+     * This is null until the user info fetched in onViewCreated arrives. shareInvitation builds
+     * its link from the info it fetches.
      */
     private String shareUrl;
 
@@ -106,7 +106,7 @@ public class InvitationFragment extends BaseAppFragment {
                             // The link carries the user code, while tvInfo shows the invitation
                             // code. They are two separate fields of the table.
                             shareUrl = String.format("https://app.example/#/zhuce?referee=%s", table.getUserCode());
-                            Observable.just(shareUrl)
+                            addDisposable(Observable.just(shareUrl)
                                     .map((Function<String, Bitmap>) content -> {
                                         BorderTransformation border = new BorderTransformation(DensityUtils.dp2px(2.0F), ContextCompat.getColor(getContext(), R.color.white));
                                         Drawable header;
@@ -140,21 +140,20 @@ public class InvitationFragment extends BaseAppFragment {
                                                 DensityUtils.dp2px(251.0F), DensityUtils.dp2px(251.0F)).get();
                                     })
                                     .compose(RxTransformers.applyDefault())
-                                    .subscribe((Consumer<Bitmap>) bitmap -> ivQrCode.setImageBitmap(bitmap));
+                                    .subscribe((Consumer<Bitmap>) bitmap -> ivQrCode.setImageBitmap(bitmap)));
                         })
         );
     }
 
 
     private void shareInvitation() {
-        AppStateManager.getInstance().fetchUserInfo()
+        addDisposable(AppStateManager.getInstance().fetchUserInfo()
                 .compose(RxTransformers.applyDefault())
                 .subscribe((Consumer<UserInfoTable>) info -> {
                     String title = info.getNickName() + getString(R.string.app_invitation_join_sks);
-                    // The share text is whatever tvInfo shows. It is empty if the user info has
-                    // not arrived yet.
-                    String text = tvInfo.getText().toString();
-                    String url = shareUrl;
+                    // The share text is the invitation code from the fetched user info.
+                    String text = info.getInvitationCode();
+                    String url = String.format("https://app.example/#/zhuce?referee=%s", info.getUserCode());
                     // ShareContent takes an image path, so the launcher icon is written once to
                     // the cache dir as PNG and reused on later shares.
                     String logo = getContext().getCacheDir().getAbsolutePath() + "/cache_logo.png";
@@ -173,7 +172,7 @@ public class InvitationFragment extends BaseAppFragment {
 
                     // This requires the fragment's context to be an Activity, or the cast throws.
                     ShareHelper.share((Activity) getContext(), content, false);
-                });
+                }));
     }
 
     @Override
