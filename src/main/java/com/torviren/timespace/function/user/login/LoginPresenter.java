@@ -136,11 +136,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             getViewState().showMessageDialog(loginMineResp.getMsg());
                         }
                     }, e -> {
+                        DialogManager.getInstance().dismissAll();
                         // Only a ResponseThrowable produces a dialog; any other failure shows
                         // nothing.
                         if (e instanceof ResponseThrowable) {
                             getViewState().showMessageDialog(((ResponseThrowable) e).message);
                         }
+                        Timber.i(e);
                     }));
         } else {
             // 状态码 20526: 需要绑定手机号
@@ -202,10 +204,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         weixinTokenResp -> {
                             // The user-info request uses the access token and openid returned by
                             // the token request.
-                            weixinApi.getWeixinUserInfo(weixinTokenResp.getAccess_token(), weixinTokenResp.getOpenid())
+                            addDisposable(weixinApi.getWeixinUserInfo(weixinTokenResp.getAccess_token(), weixinTokenResp.getOpenid())
                                     .subscribe(weixinUserInfoResp -> {
                                         registerWeChatUser(weixinUserInfoResp);
-                                    }, Timber::i);
+                                    }, Timber::i));
                         }, Timber::i));
     }
 
