@@ -541,6 +541,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
             secondGroup.add(this.inviteItem);
         }
 
+        this.menuItems.clear();
         this.menuItems.addAll(secondGroup);
         this.recyclerView.getAdapter().notifyDataSetChanged();
     }
@@ -668,6 +669,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
         this.removeLayoutListener();
         this.showCollectionEmpty();
         this.vNameLine.setVisibility(8);
+        this.ivFlag.setVisibility(8);
         this.ivUserAgentLevel.setVisibility(8);
     }
 
@@ -708,6 +710,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
     public void onDestroyView() {
         // The rotation timer is stopped before the views it updates are unbound.
         this.cancelRefresh();
+        this.lastHeaderUrl = null;
         RxBus.getDefault().unregister(this);
         super.onDestroyView();
         this.unbinder.unbind();
