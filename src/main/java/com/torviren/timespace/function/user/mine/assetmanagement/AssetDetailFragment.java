@@ -92,8 +92,10 @@ public class AssetDetailFragment extends BaseMvpFragment implements AssetDetailV
                         }
                     }
                 });
-                innerRecycler.addItemDecoration(new DrawableDivider(AssetDetailFragment.this.getContext(), LinearLayoutManager.VERTICAL));
-                innerRecycler.setLayoutManager(new LinearLayoutManager(AssetDetailFragment.this.getContext()));
+                if (innerRecycler.getLayoutManager() == null) {
+                    innerRecycler.addItemDecoration(new DrawableDivider(AssetDetailFragment.this.getContext(), LinearLayoutManager.VERTICAL));
+                    innerRecycler.setLayoutManager(new LinearLayoutManager(AssetDetailFragment.this.getContext()));
+                }
             }
         };
         // Rows are grouped under month headers. getMonth must be in yyyy-MM form, and it is shown
