@@ -162,6 +162,8 @@ public class RechargeListFragment extends BaseMvpFragment {
                         refreshLayout.finishLoadmoreByEmpty();
                     }
                 } else {
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                     showError(page, rsp.getStatusMsg());
                 }
             }
