@@ -51,10 +51,23 @@ public class SimAssetDetailFragment extends BaseMvpFragment {
         super.onViewCreated(view, savedInstanceState);
         topview.setTitle("资金明细");
         topview.setBackIconEnable(getActivity());
-        // New child instances are made on every view creation, and the tab callbacks below act on
-        // these instances.
-        withdrawalsFragment = new WithdrawalsListFragment();
-        rechargeFragment = new RechargeListFragment();
+        // Children already held by the child manager are reused; new instances are made only when
+        // missing. The tab callbacks below act on these instances.
+        withdrawalsFragment = null;
+        rechargeFragment = null;
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof WithdrawalsListFragment) {
+                withdrawalsFragment = (WithdrawalsListFragment) child;
+            } else if (child instanceof RechargeListFragment) {
+                rechargeFragment = (RechargeListFragment) child;
+            }
+        }
+        if (withdrawalsFragment == null) {
+            withdrawalsFragment = new WithdrawalsListFragment();
+        }
+        if (rechargeFragment == null) {
+            rechargeFragment = new RechargeListFragment();
+        }
 
         // The title order sets the tab positions: 0 is "充值" and 1 is "提现". showTab relies on this.
         new IndicatorBuilder(getContext())
