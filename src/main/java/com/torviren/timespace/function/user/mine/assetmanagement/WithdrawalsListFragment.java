@@ -164,6 +164,8 @@ public class WithdrawalsListFragment extends BaseMvpFragment {
                     refreshLayout.finishLoadmore();
                 } else if (resp.isDataNomore()) {
                     if (page == 1) {
+                        contentList.clear();
+                        adapter.notifyDataSetChanged();
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
                         stateLayout.showEmpty();
@@ -171,6 +173,8 @@ public class WithdrawalsListFragment extends BaseMvpFragment {
                         refreshLayout.finishLoadmoreByEmpty();
                     }
                 } else {
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                     showError(page, resp.getStatusMsg());
                 }
             }
