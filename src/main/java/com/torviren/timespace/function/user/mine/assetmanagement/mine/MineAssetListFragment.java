@@ -452,8 +452,10 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
     public void showEmpty2() {
         refreshLayout.finishRefresh();
         tokens.clear();
-        // After an empty response the list holds only the placeholder token.
-        tokens.add(createDefaultToken());
+        // After an empty response the list holds only the header with the placeholder token.
+        TokenHeader tokenHeader = new TokenHeader();
+        tokenHeader.primaryToken = createDefaultToken();
+        tokens.add(tokenHeader);
         adapter.notifyDataSetChanged();
         stateLayout.hide();
     }
