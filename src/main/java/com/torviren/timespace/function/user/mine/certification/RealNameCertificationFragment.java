@@ -57,6 +57,7 @@ public class RealNameCertificationFragment extends BaseAppFragment implements Ce
     ViewStub vsSuccess;
 
     private ViewGroup uploadView;
+    private Disposable userInfoDisposable;
     private EditText realNameEdit;
     private EditText idCardEdit;
 
@@ -77,13 +78,14 @@ public class RealNameCertificationFragment extends BaseAppFragment implements Ce
 
         // Which stub is used depends on the fetched user, so no content area appears until this
         // callback runs.
-        AppStateManager.getInstance().fetchUserInfo()
+        userInfoDisposable = AppStateManager.getInstance().fetchUserInfo()
                 .subscribe(user -> {
                     if (user.isReal()) {
                         showCertifiedInfo(user.getUserName(), user.getIdCard());
                     } else {
                         initUploadView();
                     }
+                }, throwable -> {
                 });
     }
 
@@ -182,6 +184,9 @@ public class RealNameCertificationFragment extends BaseAppFragment implements Ce
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (userInfoDisposable != null) {
+            userInfoDisposable.dispose();
+        }
         // After this the bound title and stub fields are null, so later callbacks must not touch
         // them.
         unbinder.unbind();
