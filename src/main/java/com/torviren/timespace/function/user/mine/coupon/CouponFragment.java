@@ -53,6 +53,7 @@ public class CouponFragment extends BaseMvpFragment {
         used.setPageTitle(getString(R.string.app_coupon_used));
         CouponPagerFragment timeout = CouponPagerFragment.newInstance(3);
         timeout.setPageTitle(getString(R.string.app_coupon_timeout));
+        fragments.clear();
         fragments.add(unuse);
         fragments.add(used);
         fragments.add(timeout);
