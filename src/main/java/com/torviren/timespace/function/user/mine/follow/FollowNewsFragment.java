@@ -83,13 +83,13 @@ public class FollowNewsFragment extends BaseMvpFragment {
                     WebActivity.start(FollowNewsFragment.this.getActivity(), contentBean.getStaticUrl());
                 });
                 String cover = contentBean.getCover();
+                ImageView ivCover = (ImageView) holder.findView(R.id.ivCover);
+                // Clears any earlier load on this recycled view so a previous row's image
+                // cannot land here.
+                ImageLoader.with(FollowNewsFragment.this).clear(ivCover);
                 if (!StringUtils.isEmpty(cover)) {
                     // the cover may hold several comma-separated urls; the first one is shown
                     String[] strCover = cover.split("[,]");
-                    ImageView ivCover = (ImageView) holder.findView(R.id.ivCover);
-                    // Clears any earlier load on this recycled view so a previous row's image
-                    // cannot land here.
-                    ImageLoader.with(FollowNewsFragment.this).clear(ivCover);
                     ImageLoader.with(FollowNewsFragment.this)
                             .load(strCover[0])
                             .transform(new RoundedCorners(DensityUtils.dp2px(5f)))
