@@ -133,7 +133,7 @@ public class MineSettingFragment extends BaseAppFragment {
                                 .into(imageHead);
                         tvOccupation.setText(userInfo.getOccupation());
                         tvIntroduction.setText(userInfo.getSayMood());
-                    }));
+                    }, throwable -> Timber.i(throwable)));
         }
         super.onResume();
     }
@@ -290,8 +290,10 @@ public class MineSettingFragment extends BaseAppFragment {
                                 .into(imageHead);
                         // Saving the new url means the next onResume fetch shows the uploaded
                         // header.
-                        userInfo.setHeaderUrl(headerUrl);
-                        AppStateManager.getInstance().saveUserInfo(userInfo);
+                        if (userInfo != null) {
+                            userInfo.setHeaderUrl(headerUrl);
+                            AppStateManager.getInstance().saveUserInfo(userInfo);
+                        }
                         // The dialog stays up one second so the completion text can be seen.
                         imageHead.postDelayed(dialog::dismiss, 1000);
                     } else {
@@ -348,8 +350,10 @@ public class MineSettingFragment extends BaseAppFragment {
                     if (resp.isSuccess()) {
                         if (!StringUtils.isEmpty(sex)) {
                             tvSex.setText(sex);
-                            userInfo.setSex(String.valueOf(i));
-                            AppStateManager.getInstance().saveUserInfo(userInfo);
+                            if (userInfo != null) {
+                                userInfo.setSex(String.valueOf(i));
+                                AppStateManager.getInstance().saveUserInfo(userInfo);
+                            }
                         }
                         DialogManager.getInstance().dismissAll();
                     } else {
