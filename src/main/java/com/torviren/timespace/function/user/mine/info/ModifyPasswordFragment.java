@@ -101,6 +101,7 @@ public class ModifyPasswordFragment extends BaseAppFragment implements KeyView {
         secondPassword = iibPasswordSecond.getText().toString();
         if (StringUtils.isEmpty(firstPassword) || StringUtils.isEmpty(secondPassword)) {
             showMessageDialog(getString(R.string.app_password_null));
+            return;
         }
         // A checkPassword result above -1 is passed to showDialog as the message to show. -1 or
         // below lets validation go on.
@@ -171,10 +172,10 @@ public class ModifyPasswordFragment extends BaseAppFragment implements KeyView {
                 toggleSecondVisibility();
                 break;
             case R.id.tvForgetPwd:
-                AppStateManager.getInstance().fetchUserInfo()
+                addDisposable(AppStateManager.getInstance().fetchUserInfo()
                         .subscribe(userInfo -> {
                             FragmentActivity.startByName(FindBackFragment.class.getName(), null);
-                        });
+                        }, e -> Timber.i(e)));
                 break;
         }
     }
