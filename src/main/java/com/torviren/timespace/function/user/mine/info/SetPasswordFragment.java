@@ -93,6 +93,7 @@ public class SetPasswordFragment extends BaseAppFragment implements KeyView, Use
                 String passwordSecond = iibPasswordSecond.getText().toString();
                 if (StringUtils.isEmpty(password) || StringUtils.isEmpty(passwordSecond)) {
                     showMessageDialog(getString(R.string.app_password_null));
+                    return;
                 }
                 // checkPassword returns -1 for an accepted password. Any greater value is passed
                 // to showDialog as the message to show.
@@ -108,8 +109,8 @@ public class SetPasswordFragment extends BaseAppFragment implements KeyView, Use
                     } else if (!StringUtils.equals(passwordSecond, password)) {
                         showDialog(R.string.app_password_unequal);
                     } else {
-                        // The loading dialog stays open until the set-password request fails or
-                        // updateUser runs. Both of those paths call dismissAll.
+                        // The loading dialog stays open until the key or set-password request
+                        // fails, or updateUser or showTokenOut runs. Each of those calls dismissAll.
                         DialogManager.getInstance().showLoading(getContext());
                         keyPresenter.loadKey();
                     }
@@ -190,6 +191,7 @@ public class SetPasswordFragment extends BaseAppFragment implements KeyView, Use
 
     @Override
     public void showKeyError(String message) {
+        DialogManager.getInstance().dismissAll();
         showToast(message);
     }
 
@@ -202,6 +204,8 @@ public class SetPasswordFragment extends BaseAppFragment implements KeyView, Use
             requestSetPassword(password, resp.getCacheKey());
         } catch (Exception e) {
             e.printStackTrace();
+            DialogManager.getInstance().dismissAll();
+            showToast(String.valueOf(e.getMessage()));
         }
     }
 
@@ -216,6 +220,7 @@ public class SetPasswordFragment extends BaseAppFragment implements KeyView, Use
 
     @Override
     public void showTokenOut(String message) {
+        DialogManager.getInstance().dismissAll();
         showToast(message);
     }
 
