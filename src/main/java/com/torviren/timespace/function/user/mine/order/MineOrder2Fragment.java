@@ -64,6 +64,7 @@ public class MineOrder2Fragment extends BaseAppFragment {
 
         // Page arguments "0" to "4" go in the same order as the five indicator titles below. Both
         // must keep the same count and order.
+        fragments.clear();
         fragments.add(MineOrderListFragment.newInstance("0"));
         fragments.add(MineOrderListFragment.newInstance("1"));
         fragments.add(MineOrderListFragment.newInstance("2"));
