@@ -248,7 +248,7 @@ public class MineOrderDetailFragment extends BaseAppFragment implements OrderDet
 
     private String orderNo;
 
-    private int requestCode;
+    private int requestCode = 2;
     private int accentColor;
     private OrderDetailResp.DataBean orderDetail;
     private boolean topBarOpaque;
