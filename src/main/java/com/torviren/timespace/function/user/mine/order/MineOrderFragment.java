@@ -44,6 +44,7 @@ public class MineOrderFragment extends BaseMvpFragment {
         fragment1.setTitle(getString(R.string.app_success));
         MineOrderListFragment fragment2 = MineOrderListFragment.newInstance("1");
         fragment2.setTitle(getString(R.string.app_failed));
+        fragments.clear();
         fragments.add(fragment1);
         fragments.add(fragment2);
         return view;
