@@ -131,6 +131,7 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
                 // showed before.
                 holder.setVisible(R.id.tvPay, false);
                 holder.setVisible(R.id.tvConfirm, false);
+                holder.setVisible(R.id.tvCancel, false);
                 holder.setVisible(R.id.vLien, false);
                 holder.setVisible(R.id.rlBottom, false);
                 // "5" shows only the confirm button; "16" shows pay and cancel; any other status
