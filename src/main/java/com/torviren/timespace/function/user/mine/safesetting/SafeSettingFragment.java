@@ -166,6 +166,8 @@ public class SafeSettingFragment extends BaseAppFragment implements BankCardList
             } else {
                 tvLoginPassword.setText("未设置");
             }
+        }, throwable -> {
+            // If the fetch fails, the values already on screen stay as they are.
         }));
     }
 
