@@ -137,6 +137,7 @@ public class SetPayPasswordFragment extends BaseMvpFragment implements PayMethod
     @Override
     public void onPasswordUpdateFailed(String message) {
         LoadingHelper.getInstance().dismiss();
+        showError(message);
     }
 
 
@@ -160,6 +161,7 @@ public class SetPayPasswordFragment extends BaseMvpFragment implements PayMethod
 
         @Override
         public void onError(Throwable e) {
+            LoadingHelper.getInstance().dismiss();
             if (e instanceof ResponseThrowable) {
                 showError(((ResponseThrowable) e).message);
             }
@@ -174,6 +176,7 @@ public class SetPayPasswordFragment extends BaseMvpFragment implements PayMethod
             if (resp.isSuccess()) {
                 startPhoneVerify(password);
             } else {
+                LoadingHelper.getInstance().dismiss();
                 showError(resp.getStatusMsg());
             }
         }
