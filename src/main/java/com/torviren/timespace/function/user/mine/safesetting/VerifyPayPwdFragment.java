@@ -99,6 +99,8 @@ public class VerifyPayPwdFragment extends BaseMvpFragment {
             public void onError(Throwable e) {
                 if (e instanceof ResponseThrowable) {
                     VerifyPayPwdFragment.this.showToast(((ResponseThrowable) e).message);
+                } else {
+                    VerifyPayPwdFragment.this.showToast("验证失败，请重试");
                 }
             }
 
