@@ -61,6 +61,7 @@ public class VerifyPhoneNumFragment extends BaseMvpFragment implements BankCardV
             tvPhoneNum.setText(table.getPhone());
             phoneNum = table.getPhone();
             presenter.sendVerifyCode(phoneNum);
+        }, throwable -> {
         });
 
         tvObtain.setOnClickListener(new DebouncedClickListener() {
