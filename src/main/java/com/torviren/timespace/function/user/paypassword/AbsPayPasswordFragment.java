@@ -146,6 +146,10 @@ public abstract class AbsPayPasswordFragment extends BaseAppFragment {
     @CallSuper
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         // Unbinding nulls the fields. removeLayoutListener relies on that null check.
         unbinder.unbind();
     }
