@@ -103,8 +103,13 @@ public class ModifyPayPasswordFragment extends AbsPayPasswordFragment implements
 
     @Override
     public void showKeyError(String msg) {
-        // Any key or pay-password error moves to the new-password step, whatever mode was active.
-        showNewPasswordStep();
+        // An error while verifying the current password returns to the verify step; any other
+        // key or pay-password error moves to the new-password step.
+        if (mode == 2) {
+            resetToVerifyStep();
+        } else {
+            showNewPasswordStep();
+        }
         DialogManager.getInstance().dismissAll();
         showToast(msg);
     }
