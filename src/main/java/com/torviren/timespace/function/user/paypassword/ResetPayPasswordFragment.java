@@ -137,7 +137,9 @@ public class ResetPayPasswordFragment extends AbsPayPasswordFragment implements 
 
     @Override
     public void showKeyError(String msg) {
+        DialogManager.getInstance().dismissAll();
         showToast(msg);
+        showFirstStep();
     }
 
     @Override
