@@ -478,12 +478,12 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
      */
     private void updatePayAmount(String amount) {
         // An empty, zero or negative amount resets the button label and re-enables WX.
+        customParam.setBuyNumbers(amount);
         if (reminder == null || TextCheckUtils.isEmpty(amount) || Float.valueOf(amount) <= 0L) {
             btnRecharge.setText("支付");
             resetPayState();
             return;
         }
-        customParam.setBuyNumbers(amount);
         if (!BigDecimalUtils.greaterThan(reminder.getLeastGive(), new BigDecimal(amount)) &&
                 reminder.getAwardNum() != null && !BigDecimalUtils.greaterThan(reminder.getAwardNum(), BigDecimalUtils.zero)) {
 
@@ -578,9 +578,8 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
     @Override
     public void showPaymentError(String msg, String orderNo) {
         DialogManager.getInstance().dismissAll();
-        showToast("充值成功");
+        showToast("充值失败");
         loadBalance();
-        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
@@ -618,7 +617,7 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
 
     @Override
     public void showLoading() {
-        stateLayout.showError("获取支付方法失败");
+        stateLayout.onStateAction();
     }
 
     @Override
@@ -632,7 +631,7 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
         if (StringUtils.isEmpty(reminder.getTitle())) {
             tvLabel.setVisibility(View.GONE);
         } else {
-            tvLabel.setVisibility(View.GONE);
+            tvLabel.setVisibility(View.VISIBLE);
             tvLabel.setText(reminder.getTitle());
         }
         priceParams.clear();
