@@ -180,7 +180,7 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
             @Override
             public void onNoDoubleClick(View v) {
                 // A zero balance leaves the amount field as it is.
-                if (availableBalance.doubleValue() != 0) {
+                if (availableBalance != null && availableBalance.doubleValue() != 0) {
                     etNumber.setText(BigDecimalUtils.stripTrailingZeros(String.valueOf(availableBalance)));
                     RecyclerViewUtils.setSelectionToEnd(etNumber);
                 }
@@ -196,7 +196,7 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
         numberFilter.setOnValueChangeListener(numberListener);
         etNumber.setFilters(new InputFilter[]{numberFilter});
 
-        // The fee cap is set to the upper limit in showLimitInfo.
+        // The fee cap is set to the upper limit in showLimitInfo when that limit is above zero.
         feeFilter = new DecimalInputFilter(Integer.MAX_VALUE);
         feeFilter.setOnValueChangeListener(feeListener);
         etMinersFee.setFilters(new InputFilter[]{feeFilter});
@@ -239,8 +239,12 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
      */
     private void submitWithdraw() {
         // Checks run in this order and stop at the first failure with a toast: address, amount
-        // present, amount at least 300, fee present, fee within limits, fee below balance. This
-        // method expects walletToken and withdrawLimitInfo to be loaded already.
+        // present, amount at least 300, fee present, fee within limits, fee below balance. A
+        // missing walletToken gives a toast; withdrawLimitInfo must be loaded already.
+        if (walletToken == null) {
+            showToast("数据异常");
+            return;
+        }
         String tokenName = walletToken.getTokenCode();
 
         if (tvAddress.getText().length() <= 0) {
@@ -382,7 +386,9 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
                                 .concat(dataBean.getTokenCode())));
         tvMinersFeeHint.setText(hint);
         etMinersFee.setHint(hint);
-        feeFilter.setMaxValue(withdrawLimitInfo.getMinersUpperLimit());
+        if (withdrawLimitInfo.getMinersUpperLimit() > 0) {
+            feeFilter.setMaxValue(withdrawLimitInfo.getMinersUpperLimit());
+        }
     }
 
     @Override
