@@ -122,7 +122,7 @@ public class BannerShareWebClient extends BaseWebHandler {
             shareContent.setImageUrl(bannerUrl);
             shareContent.setTitle(bannerData.getTitle());
             shareContent.setText(bannerData.getContent());
-            shareContent.setUrl("https://site.example/downloadApp/?url=".concat(url));
+            shareContent.setUrl("https://site.example/downloadApp/?url=".concat(Uri.encode(url)));
             // With a non-Activity context, nothing is shared.
             if (context instanceof Activity) {
                 ShareHelper.share((Activity) context, shareContent);
