@@ -103,6 +103,9 @@ public class BankListFragment extends BaseMvpFragment {
     private void loadPage() {
         int page = currentPage + 1;
         model.getBankList(page).subscribe(resp -> {
+            if (refreshLayout == null) {
+                return;
+            }
             refreshLayout.finishRefreshing();
             refreshLayout.finishLoadmore();
             if (resp.isSuccess()) {
@@ -120,6 +123,9 @@ public class BankListFragment extends BaseMvpFragment {
                 showMessage(resp.getStatusMsg());
             }
         }, throwable -> {
+            if (refreshLayout == null) {
+                return;
+            }
             refreshLayout.finishRefreshing();
             refreshLayout.finishLoadmore();
             if (throwable instanceof ResponseThrowable) {
