@@ -124,6 +124,10 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
         new UserRepository().getWalletTokens(666, 1).subscribe(resp -> {
             balance = Double.valueOf(resp.getData().get(0).getTokenNum());
             tvBalance.setText(getResources().getString(R.string.app_withdrawals_balance_and, String.valueOf(balance)));
+        }, throwable -> {
+            if (throwable instanceof ResponseThrowable) {
+                showToast(((ResponseThrowable) throwable).message);
+            }
         });
     }
 
