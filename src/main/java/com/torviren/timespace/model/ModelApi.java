@@ -170,7 +170,7 @@ public class ModelApi {
 
     public Observable<SimpleResp> likeGoods( int goodsId) {
         Map<String,Object> map=new HashMap<>();
-        map.put("goodsId ",goodsId);
+        map.put("goodsId",goodsId);
         return ApiClient.getInstance().createService(HomeApi.class)
                 .forwardProduct(map)
                 .compose(RxTransformers.applyDebounce());
@@ -450,7 +450,7 @@ public class ModelApi {
         return resp;
     }
     public Observable<ScheduleListResp2> getScheduleTypeList(int typeId, int pageNum, double lng, double lat,boolean fromCache) {
-        String cacheKey="http://schedule_type_list"+typeId;
+        String cacheKey="http://schedule_type_list"+typeId+File.separator+pageNum;
         if(!fromCache){
             return getScheduleTypeListApi(typeId, pageNum,lng,lat)
                     .compose(RxTransformers.cacheResponse(cacheKey, true))
