@@ -412,7 +412,12 @@ public class StockRepository {
      */
     public void getDeputeList(Observer<StockDeputeResp> observer) {
         Map<String, Object> params = new HashMap<>();
-        params.put("session", AppStateManager.getInstance().getUserInfo().getSession());
+        UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+        if (userInfo == null) {
+            RxTransformers.<StockDeputeResp>loginOutError().subscribe(observer);
+            return;
+        }
+        params.put("session", userInfo.getSession());
         ApiClient.getInstance()
                 .createService(StockApi.class)
                 .getDeputeList(params)
@@ -425,7 +430,12 @@ public class StockRepository {
      */
     public void getTransactionList(int page, String startDate, String endDate, boolean delegation, Observer<StockDetailListResp> observer) {
         Map<String, Object> params = new HashMap<>();
-        params.put("session", AppStateManager.getInstance().getUserInfo().getSession());
+        UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
+        if (userInfo == null) {
+            RxTransformers.<StockDetailListResp>loginOutError().subscribe(observer);
+            return;
+        }
+        params.put("session", userInfo.getSession());
         params.put("pageNum", page);
         params.put("pageSize", 20);
         params.put("startDate", startDate);
