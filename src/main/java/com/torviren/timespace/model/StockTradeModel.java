@@ -29,6 +29,10 @@ public class StockTradeModel {
      * 持仓列表
      */
     public void getStockTrades(Observer<StockTradeResp> observer) {
+        if (AppStateManager.getInstance().getUserInfo() == null) {
+            RxTransformers.<StockTradeResp>loginOutError().subscribe(observer);
+            return;
+        }
         service().getStockTrades(sessionBody())
                 .compose(RxTransformers.<StockTradeResp>applyDefault())
                 .subscribe(observer);
@@ -38,6 +42,10 @@ public class StockTradeModel {
      * 按股票代码买入（buy 为 true）或卖出
      */
     public void exchange(String stockCode, String price, String number, boolean buy, Observer<BaseResp> observer) {
+        if (AppStateManager.getInstance().getUserInfo() == null) {
+            RxTransformers.<BaseResp>loginOutError().subscribe(observer);
+            return;
+        }
         Map<String, Object> body = sessionBody();
         body.put("stock_code", stockCode);
         body.put("price", price);
