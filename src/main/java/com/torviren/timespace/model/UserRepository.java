@@ -162,6 +162,8 @@ public class UserRepository {
 			newPwd = RsaUtils.encrypt(newPwd, req.getPublicKey());
 		} catch (Exception e) {
 			e.printStackTrace();
+			Observable.<SimpleResp>error(e).subscribe(o);
+			return;
 		}
 		final Map<String, String> jsonMap = new HashMap<>(4);
 		jsonMap.put("cacheKey", req.getCacheKey());
@@ -290,8 +292,7 @@ public class UserRepository {
 	}
 	
 	/**
-	 * Unlike the other callback methods, the error handler here is empty rather than an
-	 * ErrorConsumer on o.
+	 * As in the other callback methods, a failed fetch is routed to o through ErrorConsumer.
 	 */
 	public void fetchUserInfo(Observer<LoginResp> o) {
 		final Map<String, String> jsonMap = new HashMap<>();
@@ -299,7 +300,7 @@ public class UserRepository {
 			jsonMap.put("session", table.getSession());
 			ApiClient.getInstance().createService(UserApi.class).getInfoBySession(jsonMap)
 					.compose(RxTransformers.applyDebounce()).subscribe(o);
-		}, throwable -> {});
+		}, new ErrorConsumer(o));
 	}
 	
 	/**
