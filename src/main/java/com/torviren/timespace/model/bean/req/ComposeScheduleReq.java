@@ -635,8 +635,8 @@ public class ComposeScheduleReq extends BaseReq implements Parcelable {
             vosBean.setCoverUrl(this.coverUrl);
             vosBean.setIconUrl(this.iconUrl);
             vosBean.setVideoUrl(this.videoUrl);
-            vosBean.setVideoTimeLength(this.videoTimeLength);
-            vosBean.setVideoSize(this.videoSize);
+            vosBean.videoTimeLength = this.videoTimeLength;
+            vosBean.videoSize = this.videoSize;
             vosBean.setTitle(this.title);
             return vosBean;
         }
