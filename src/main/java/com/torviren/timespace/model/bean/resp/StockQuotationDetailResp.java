@@ -294,7 +294,7 @@ public class StockQuotationDetailResp extends BaseResp<StockQuotationDetailResp.
         /**
          * One entry of buyPort or sellPort: a price and a volume.
          */
-        public static class PortBean implements Parcelable {
+        public static class PortBean implements Parcelable, Serializable {
 
             private double price;
             private double volume;
