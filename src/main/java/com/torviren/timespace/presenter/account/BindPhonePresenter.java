@@ -106,10 +106,14 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
     private void clearDisposables() {
         addDisposable(new UserRepository().getCurrentUser()
                 .subscribe(resp -> {
-                    // Dialogs close first, then user info is saved, then the view is notified.
-                    DialogManager.getInstance().dismissAll();
-                    AppStateManager.getInstance().saveUserInfo(resp.getData());
-                    getViewState().onUpdatePhoneSuccess();
+                    if (resp.isSuccess()) {
+                        // Dialogs close first, then user info is saved, then the view is notified.
+                        DialogManager.getInstance().dismissAll();
+                        AppStateManager.getInstance().saveUserInfo(resp.getData());
+                        getViewState().onUpdatePhoneSuccess();
+                    } else {
+                        showError(resp.getMsg());
+                    }
                 }, throwable -> {
                     if (throwable instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) throwable).message);
