@@ -2,7 +2,6 @@ package com.torviren.timespace.presenter.account;
 
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
-import com.torviren.timespace.common.util.util.PhoneUtil;
 import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.model.PayRepository;
 import com.torviren.timespace.model.bean.resp.TokenSimpleResp;
@@ -64,7 +63,7 @@ public class TokenPresenter extends BasePresenter<TokenView>{
                 String tokenCode = token.getTokenCode().toUpperCase();
                 String tokenName = token.getTokenName().toUpperCase();
                 // 前缀匹配
-                if(PhoneUtil.matches("^" + keyWords, tokenName) || PhoneUtil.matches("^" + keyWords, tokenCode)){
+                if(tokenName.startsWith(keyWords) || tokenCode.startsWith(keyWords)){
                     // Prefix hits on either name or code go here; continue keeps the token out of
                     // the substring group, so no token is listed twice.
                     codeFilter.add(token);
