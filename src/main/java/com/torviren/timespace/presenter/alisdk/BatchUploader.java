@@ -80,10 +80,12 @@ public class BatchUploader {
 
             @Override
             public void onError(Throwable e) {
-                // Other error types produce no listener call, and the batch stops.
+                // Other error types are also reported through notifyFailure, and the batch stops.
                 if (e instanceof ResponseThrowable) {
                     notifyFailure(((ResponseThrowable) e).message);
                 } else if (e instanceof JMessageException) {
+                    notifyFailure(e.getMessage());
+                } else {
                     notifyFailure(e.getMessage());
                 }
             }
@@ -106,7 +108,8 @@ public class BatchUploader {
     }
 
     private void uploadOne(String filePath) {
-        String ossFileName = filePath.substring(filePath.lastIndexOf("."));
+        int dotIndex = filePath.lastIndexOf(".");
+        String ossFileName = dotIndex > filePath.lastIndexOf("/") ? filePath.substring(dotIndex) : "";
         String ossKey = TimeSpaceConstants.getImageOssDirectory() + FileUtils.getFileKey(filePath).concat(ossFileName);
 
 
