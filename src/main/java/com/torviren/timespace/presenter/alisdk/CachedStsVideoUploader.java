@@ -57,8 +57,12 @@ public class CachedStsVideoUploader {
 
         try {
             timber.log.Timber.i("start upload " + videoPath);
-            // Each call creates a new client and replaces the field. refreshToken and
-            // releaseClient reach only the latest one.
+            // Each call releases the previous client, creates a new one and replaces the field.
+            // refreshToken and releaseClient reach only the latest one.
+            if (uploadClient != null) {
+                uploadClient.release();
+                uploadClient = null;
+            }
             uploadClient = new VODSVideoUploadClientImpl(AppContextHolder.getAppContext());
             uploadClient.init();
             uploadClient.uploadWithVideoAndImg(sessionInfo, callback);
@@ -93,6 +97,7 @@ public class CachedStsVideoUploader {
     public void releaseClient() {
         if (uploadClient != null) {
             uploadClient.release();
+            uploadClient = null;
         }
     }
 }
