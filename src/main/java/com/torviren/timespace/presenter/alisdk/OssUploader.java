@@ -27,11 +27,13 @@ import timber.log.Timber;
 public class OssUploader {
     private OSSAsyncTask<PutObjectResult> uploadTask;
     private Disposable disposable;
+    private int uploadId;
 
-    public void uploadFile(String filePath, final FileUploadCallback callback) {
+    public synchronized void uploadFile(String filePath, final FileUploadCallback callback) {
         // Cancelling first means only the latest upload reaches its callback, and the fields
         // always hold the latest fetch and task.
         cancel();
+        final int id = uploadId;
         PutObjectRequest put;
         // Keeps the extension with its dot, so "/a/pic.jpg" gives ".jpg". filePath must contain a
         // dot.
@@ -56,6 +58,10 @@ public class OssUploader {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map((Function<StsFetcher, StsAuthorResp>) fetcher -> fetcher.getStsAuthor(false))
                 .subscribe((Consumer<StsAuthorResp>) resp -> {
+                    synchronized (OssUploader.this) {
+                    if (id != uploadId) {
+                        return;
+                    }
                     if (resp.isSuccess()) {
                         // A fresh client for every upload, built from the credentials just read.
                         final OSSClient client = OssClientHolder.getInstance().createClient(resp.getData().getCredentials());
@@ -106,6 +112,7 @@ public class OssUploader {
                         }
                         Timber.e("resp" + resp.getStatus() + ", " + resp.getMsg());
                     }
+                    }
 
                 });
 
@@ -114,7 +121,8 @@ public class OssUploader {
     /**
      * Either field may be null before the first upload, so both are checked.
      */
-    public void cancel() {
+    public synchronized void cancel() {
+        uploadId++;
         if (disposable != null) {
             disposable.dispose();
         }
