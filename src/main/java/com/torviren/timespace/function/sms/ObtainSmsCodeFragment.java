@@ -83,7 +83,7 @@ public class ObtainSmsCodeFragment extends BaseAppFragment implements VerifyCode
             presenter.attachActivity(getActivity());
             addDisposable(AppStateManager.getInstance().fetchUserInfo().subscribe(userInfo -> {
                 tvPhoneNum.setText(userInfo.getPhone());
-            }));
+            }, throwable -> Timber.i(throwable)));
             tvObtain.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {

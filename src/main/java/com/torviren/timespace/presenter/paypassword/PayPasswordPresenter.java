@@ -101,7 +101,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
                         } else { // 未设置支付密码，新设置
                             createPayPassword(param);
                         }
-                    }));
+                    }, throwable -> Timber.i(throwable)));
         } else { // 改变支付密码
             // The old password is encrypted with the same key before the change request.
             temp = param.getOldPayPwd();

@@ -141,7 +141,7 @@ public class InvitationFragment extends BaseAppFragment {
                                     })
                                     .compose(RxTransformers.applyDefault())
                                     .subscribe((Consumer<Bitmap>) bitmap -> ivQrCode.setImageBitmap(bitmap)));
-                        })
+                        }, throwable -> Timber.i(throwable))
         );
     }
 

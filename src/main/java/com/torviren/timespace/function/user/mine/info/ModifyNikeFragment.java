@@ -80,7 +80,7 @@ public class ModifyNikeFragment extends BaseAppFragment {
         addDisposable(AppStateManager.getInstance().fetchUserInfo()
                 .subscribe(userInfo -> {
                     currentUser = userInfo;
-                }));
+                }, throwable -> Timber.i(throwable)));
         addDisposable(RxView.clicks(ivClear)
                 .subscribe(o -> etNike.setText("")));
         // RxBinding's textChanges emits the current text on subscribe, so the clear icon starts

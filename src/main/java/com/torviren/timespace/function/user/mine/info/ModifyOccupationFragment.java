@@ -78,7 +78,7 @@ public class ModifyOccupationFragment extends BaseAppFragment {
         addDisposable(AppStateManager.getInstance().fetchUserInfo()
                 .subscribe(userInfo -> {
                     currentUser = userInfo;
-                }));
+                }, throwable -> Timber.i(throwable)));
         addDisposable(RxView.clicks(ivClear)
                 .subscribe(o -> etNike.setText("")));
         // textChanges emits the current text on subscribe, so the clear icon starts hidden for an
