@@ -70,6 +70,7 @@ public class StockPurchaseFragment extends BaseMvpFragment {
 
         // There are six lists, one per tab, and their order must line up with the six titles given
         // to TabIndicatorBuilder. The first page uses key -10 and the last uses key 2.
+        fragments.clear();
         fragments.add(StockListFragment.newInstance("-10", "purchase", true));
         fragments.add(StockListFragment.newInstance("6", "purchase", true));
         fragments.add(StockListFragment.newInstance("3", "purchase", true));

@@ -42,6 +42,7 @@ public class MineFollowFragment extends BaseMvpFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine_follow, null);
         unbinder = ButterKnife.bind(this, view);
+        fragments.clear();
         fragments.add(new FollowPersonFragment());
         fragments.add(new FollowNewsFragment());
         return view;
