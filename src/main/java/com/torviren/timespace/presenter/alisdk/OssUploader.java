@@ -35,9 +35,10 @@ public class OssUploader {
         cancel();
         final int id = uploadId;
         PutObjectRequest put;
-        // Keeps the extension with its dot, so "/a/pic.jpg" gives ".jpg". filePath must contain a
-        // dot.
-        String ossFileName = filePath.substring(filePath.lastIndexOf("."));
+        // Keeps the extension with its dot, so "/a/pic.jpg" gives ".jpg". A file name without a dot
+        // gives none.
+        int dotIndex = filePath.lastIndexOf(".");
+        String ossFileName = dotIndex > filePath.lastIndexOf("/") ? filePath.substring(dotIndex) : "";
         // Key = image directory + file key + extension. The same key is used again below for the
         // URL.
         String ossKey = TimeSpaceConstants.getImageOssDirectory() + FileUtils.getFileKey(filePath).concat(ossFileName);

@@ -202,6 +202,9 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
             public void onNoDoubleClick(View v) {
                 // The fee is computed on the whole balance, which usually sets feeAdjusted.
                 // Nothing is filled in unless something remains after the fee.
+                if (availableBalance == null) {
+                    return;
+                }
                 BigDecimal fee = adjustAmount(availableBalance);
                 BigDecimal remaining = availableBalance.subtract(fee);
 
