@@ -477,11 +477,11 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(granted -> {
                     if (granted) {
-                        // The price info is read without a null check here.
+                        // A missing price info passes a null price, which the dialog shows as none.
                         sharePoster = new ScheduleShareDialog(getContext(), scheduleBean.getId()
                                 , scheduleBean.getScheduleImg()
                                 , scheduleBean.getTitle()
-                                , scheduleBean.getPriceInfo().getPresentPrice()
+                                , scheduleBean.getPriceInfo() == null ? null : scheduleBean.getPriceInfo().getPresentPrice()
                                 , scheduleBean.getCityName()
                                 , scheduleBean.getUserInfo().getUserCode());
                         sharePoster.setListener(ScheduleDetailFragment2.this);
