@@ -102,11 +102,12 @@ public class EmptyState implements StateView {
 
   @Override
   public void setRetryListener(View.OnClickListener listener) {
-    // Before the first createView the listener is stored for both handlers. After that, it is set
+    // The listener is stored for both handlers. After the first createView, it is also set
     // directly as the content click handler.
     if (contentView == null) {
       retryListener = listener;
     } else {
+      retryListener = listener;
       contentView.setOnClickListener(listener);
     }
   }

@@ -442,11 +442,12 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
 
         @Override
         public void setRetryListener(View.OnClickListener retryListener) {
-            // A listener set before createView is stored for the pull handler. One set afterwards
-            // goes only to the content click and does not change the pull handler.
+            // The listener is stored for the pull handler. One set after createView also goes to
+            // the content click.
             if (contentView == null) {
                 this.retryListener = retryListener;
             } else {
+                this.retryListener = retryListener;
                 contentView.setOnClickListener(retryListener);
             }
         }
