@@ -160,6 +160,7 @@ public class BaseAppFragment extends MvpAppCompatFragment {
     @Override
     public void onDestroy() {
         clearDisposables();
+        if (layoutSubscription != null) layoutSubscription.dispose();
         super.onDestroy();
     }
 
