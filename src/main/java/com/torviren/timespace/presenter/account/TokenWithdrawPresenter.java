@@ -52,6 +52,8 @@ public class TokenWithdrawPresenter extends BasePresenter<TokenWithdrawView> {
             param.setPaymentCode(RsaUtils.encrypt(paymentCode, key.getPublicKey()));
         } catch (Exception e) {
             e.printStackTrace();
+            showWithdrawTokenError(e.toString());
+            return;
         }
         PayRepository payRepository = new PayRepository();
         addDisposable(payRepository.withdrawToken(param).subscribe(resp -> {

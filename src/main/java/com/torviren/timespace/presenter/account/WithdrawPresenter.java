@@ -56,6 +56,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
             req.setPaymentCode(RsaUtils.encrypt(password, key.getPublicKey()));
         } catch (Exception e) {
             e.printStackTrace();
+            showWithdrawError(e.toString());
+            return;
         }
         addDisposable(paymentRepository.withdraw(req).subscribe(simpleResp -> {
             if (simpleResp.isSuccess()) {

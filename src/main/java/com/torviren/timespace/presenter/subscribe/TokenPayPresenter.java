@@ -36,6 +36,8 @@ public class TokenPayPresenter extends BasePresenter<PayView> {
             req.setPaymentCode(RsaUtils.encrypt(paymentPass, key.getPublicKey()));
         } catch (Exception e) {
             e.printStackTrace();
+            getView().payFailed(e.toString());
+            return;
         }
 
         addDisposable(new PayRepository().payByToken(req).subscribe(resp -> {

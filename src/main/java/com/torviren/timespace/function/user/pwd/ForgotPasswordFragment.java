@@ -225,6 +225,8 @@ public class ForgotPasswordFragment extends BaseAppFragment implements FindBackV
             req.setPassword(encryptPassword);
         } catch (Exception e) {
             e.printStackTrace();
+            showKeyError(e.toString());
+            return;
         }
         forgotPresenter.resetPassword(req);
     }
