@@ -560,10 +560,14 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
     @Override
     public void showPayMethods(List<PayMethodResp.DataBean> payMethods) {
         finishLoading();
-        // Expects at least one method left after removeTctMethod, since get(0) follows.
         payPresenter.removeTctMethod(payMethods);
         this.payMethods.clear();
         this.payMethods.addAll(payMethods);
+        if (this.payMethods.isEmpty()) {
+            selectedPayMethod = null;
+            payMethodAdapter.notifyDataSetChanged();
+            return;
+        }
         /*默认选中第一个*/
         selectedPayMethod = this.payMethods.get(0);
         selectedPayMethod.setSelect(true);
