@@ -215,6 +215,10 @@ public class ScheduleCenterFragment extends BaseAppFragment implements StsView, 
     public void onDestroyView() {
         // The service is unbound and location stopped before super and the view unbind, while the
         // views and context are still present.
+        if (composeBinder != null) {
+            // Removes the compose callback, as a disconnect does.
+            composeConnection.onServiceDisconnected(null);
+        }
         getContext().unbindService(composeConnection);
         if (listPresenter != null) {
             listPresenter.stop();
@@ -406,7 +410,7 @@ public class ScheduleCenterFragment extends BaseAppFragment implements StsView, 
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            composeBinder.addCallback(composeCallback);
+            composeBinder.removeCallback(composeCallback);
         }
     };
 
