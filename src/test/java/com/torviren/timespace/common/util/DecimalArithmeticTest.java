@@ -23,6 +23,13 @@ public class DecimalArithmeticTest {
     }
 
     @Test
+    public void fixedPlacesPrintSmallAndLargeAmountsInFull() {
+        // A miner's fee and a balance as the withdrawal confirmation prints them.
+        assertEquals("0.0005", BigDecimalUtils.formatFixed(0.0005, 8));
+        assertEquals("12345678", BigDecimalUtils.formatFixed("12345678", 2));
+    }
+
+    @Test
     public void emptyOperandsGiveZero() {
         assertEquals(new BigDecimal("0"), BigDecimalUtils.add3("", "2"));
         assertEquals("0", BigDecimalUtils.multiplyToString(null, "2"));

@@ -15,6 +15,7 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.function.chat.viewbinder.ChatRoomMsg;
 import com.torviren.timespace.function.chat.viewbinder.ImageChatMsgReceiver;
 import com.torviren.timespace.function.message.MessageHost;
+import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
 import org.junit.After;
@@ -116,6 +117,15 @@ public class ChatRoomTest {
         ChatRoomActivity chat = openChat("chat_peer_2");
         MultiTypeAdapter adapter = (MultiTypeAdapter) ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
         AppHost.loopUntil(() -> adapter.getItems().stream().anyMatch(i -> i instanceof ImageChatMsgReceiver));
+    }
+
+    @Test
+    public void aNicknameChangedInTheAppReachesTheChatAtTheNextLogin() {
+        me.setNickName("改名后的我");
+        AppStateManager.getInstance().saveUserInfo(me);
+        ChatManager.getInstance().login(null);
+        AppHost.loopUntil(() -> JMessageClient.getMyInfo() != null
+                && "改名后的我".equals(JMessageClient.getMyInfo().getDisplayName()));
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.torviren.timespace.AppHost;
@@ -28,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
@@ -140,6 +144,30 @@ public class MessageCenterTest {
         tap(list, "行程已通过审核");
         AppHost.loopUntil(() -> MessageRoutes.messages(user).get(1).get("read").equals(true));
         assertEquals(ScheduleManagerFragment2.class.getName(), started().get(0).getStringExtra("fragment_name"));
+    }
+
+    @Test
+    public void aLongListLoadsItsSecondPageBeforeTheReadMessages() {
+        for (int i = 1; i <= 25; i++) {
+            MessageRoutes.post(user, "3", "系统通知", "公告" + i, null);
+        }
+        MessageRoutes.post(user, "3", "系统通知", "已读公告", null).put("read", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtra("fragment_name", MessageListFragment.class.getName()).putExtra("message_type", "3");
+        AppCompatActivity list = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        AppHost.loopUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 20);
+        // Pulling up at the end loads the unread page 2 (5 rows), then the read one.
+        rows.scrollToPosition(19);
+        ShadowLooper.idleMainLooper();
+        View pull = list.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 26);
+        rows.scrollToPosition(25);
+        AppHost.loopUntil(() -> texts(list).contains("已读公告"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 import backend.ProfileRoutes;
@@ -58,5 +59,24 @@ public class UserTagsTest {
         AppHost.loopUntil(() -> tags.size() == 2);
         assertEquals("旅行", tags.get(1).get("tagName"));
         AppHost.loopUntil(() -> ProfileScreens.findText(selected, "旅行") != null);
+    }
+
+    @Test
+    public void anotherUsersTagsAreOnlyShown() throws Exception {
+        Map<String, Object> other = backend.store.createUser("13900000042", "a123456");
+        List<Map<String, Object>> tags = ProfileRoutes.of(backend).list(other, "userTags");
+        Map<String, Object> photo = new HashMap<>();
+        photo.put("id", 901);
+        photo.put("tagName", "摄影");
+        tags.add(photo);
+        AppHost.logIn(backend, "13900000041");
+        FragmentActivity.startFragment(UserTagsManagerFragment.newInstance("个人标签", (Integer) other.get("userCode")));
+        UserTagsManagerFragment manager = ProfileScreens.fragment(ProfileScreens.openStarted(), UserTagsManagerFragment.class);
+        RecyclerView selected = manager.getView().findViewById(R.id.rvSelectTags);
+        AppHost.loopUntil(() -> ProfileScreens.findText(selected, "摄影") != null);
+
+        ProfileScreens.tap(selected, "摄影");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tags.size());
     }
 }

@@ -126,6 +126,14 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void anEmptyWalletStillShowsTheWalletCardWithItsActions() throws Exception {
+        user.put("wallet", new ArrayList<>());
+        FragmentActivity holdings = screen(MineAssetListFragment.class.getName(), null);
+        await(holdings, s -> s.contains("钱包"));
+        assertEquals(View.VISIBLE, find(holdings.getWindow().getDecorView(), R.id.tvRecharge).getVisibility());
+    }
+
+    @Test
     public void rechargeByAlipayReachesTheBackendAndStaysUnpaid() {
         Bundle args = RechargeFragment.newInstance("RC", 666).getArguments();
         FragmentActivity recharge = screen(RechargeFragment.class.getName(), args);
