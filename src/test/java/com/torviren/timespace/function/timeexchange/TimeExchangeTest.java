@@ -120,7 +120,9 @@ public class TimeExchangeTest {
         // 点顶部的股票：打开该明星的详情
         exchange.topRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        find(Robolectric.buildActivity(FragmentActivity.class, detail).setup().get(), CelebrityDetailFragment.class);
+        CelebrityDetailFragment star = find(Robolectric.buildActivity(FragmentActivity.class, detail).setup().get(), CelebrityDetailFragment.class);
+        // Both of the page's requests are in, so no answer lands in the next test.
+        AppHost.loopUntil(() -> "林一帆".equals(text(star.getView(), R.id.tvName)) && "LYF".equals(text(star.getView(), R.id.tvCode)));
     }
 
     @Test
