@@ -65,8 +65,8 @@ public class InvitationFragment extends BaseAppFragment {
     TextView tvInfo;
     Unbinder unbinder;
     /**
-     * This is null until the user info fetched in onViewCreated arrives. shareInvitation builds
-     * its link from the info it fetches.
+     * This is null until the user info fetched in onViewCreated arrives. shareInvitation reads it
+     * as is.
      */
     private String shareUrl;
 
@@ -151,9 +151,10 @@ public class InvitationFragment extends BaseAppFragment {
                 .compose(RxTransformers.applyDefault())
                 .subscribe((Consumer<UserInfoTable>) info -> {
                     String title = info.getNickName() + getString(R.string.app_invitation_join_sks);
-                    // The share text is the invitation code from the fetched user info.
-                    String text = info.getInvitationCode();
-                    String url = String.format("https://app.example/#/zhuce?referee=%s", info.getUserCode());
+                    // The share text is whatever tvInfo shows. It is empty if the user info has
+                    // not arrived yet.
+                    String text = tvInfo.getText().toString();
+                    String url = shareUrl;
                     // ShareContent takes an image path, so the launcher icon is written once to
                     // the cache dir as PNG and reused on later shares.
                     String logo = getContext().getCacheDir().getAbsolutePath() + "/cache_logo.png";

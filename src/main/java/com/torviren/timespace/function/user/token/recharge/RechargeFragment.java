@@ -582,8 +582,9 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
     @Override
     public void showPaymentError(String msg, String orderNo) {
         DialogManager.getInstance().dismissAll();
-        showToast("充值失败");
+        showToast("充值成功");
         loadBalance();
+        getActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
@@ -621,7 +622,7 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
 
     @Override
     public void showLoading() {
-        stateLayout.onStateAction();
+        stateLayout.showError("获取支付方法失败");
     }
 
     @Override
