@@ -46,6 +46,9 @@ public class RemoteStsVideoUploader {
         info.setTitle(new File(videoPath).getName());
         info.setDesc("");
         info.setCateId(1);
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = Observable.just(new StsFetcher())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map((io.reactivex.functions.Function<StsFetcher, StsAuthorResp>) stsFetcher -> stsFetcher.getStsAuthor(false))
