@@ -20,7 +20,7 @@ import java.util.Locale;
 public class StsFetcher {
     /**
      * The 'Z' is quoted and so matched literally. Parsing therefore reads the UTC time in the
-     * default time zone, and ZONE_OFFSET is added back below.
+     * default time zone, and ZONE_OFFSET and DST_OFFSET are added back below.
      */
     private static SimpleDateFormat expirationFormat = new SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
@@ -37,9 +37,10 @@ public class StsFetcher {
                 String expiration = dataBean.getCredentials().getExpiration();
                 // Milliseconds until expiry. The UTC time was parsed as local time, so the zone
                 // offset corrects it. For example, in UTC+8 ZONE_OFFSET is 28,800,000 ms.
-                // ZONE_OFFSET excludes daylight saving.
+                // ZONE_OFFSET excludes daylight saving, so DST_OFFSET is added as well.
+                Calendar now = Calendar.getInstance();
                 long leftMillis = expirationFormat.parse(expiration).getTime()
-                        + Calendar.getInstance().get(Calendar.ZONE_OFFSET) - Calendar.getInstance().getTimeInMillis();
+                        + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET) - now.getTimeInMillis();
                 Timber.i("leftMillis " + leftMillis);
                 // 5 * 60000 = 300,000 ms. Credentials closer to expiry than this are fetched
                 // again, so an upload never starts on them.
