@@ -173,7 +173,9 @@ public class UploadService extends Service {
             // Cleared before notifying, so a listener that enqueues again is not blocked by
             // isUploading.
             currentBean = null;
-            listener.onUploadSucceed(videoPath, path);
+            if (listener != null) {
+                listener.onUploadSucceed(videoPath, path);
+            }
             return;
         }
         vodUploader.uploadVideo(
