@@ -50,6 +50,9 @@ public class CityPresenter extends BasePresenter<CityView> {
                     // unchanged.
                     if (response.getData().getIsHosCityList() != null || response.getData().getAllCityList() != null) {
                         List<CityListResp.DataBean.CityListBean> allCityListBeans = response.getData().getAllCityList();
+                        if (allCityListBeans == null) {
+                            allCityListBeans = new ArrayList<>();
+                        }
                         // cities of the full list are never marked as hot
                         for (CityListResp.DataBean.CityListBean u:allCityListBeans) {
                             u.setIsHot(0+"");
