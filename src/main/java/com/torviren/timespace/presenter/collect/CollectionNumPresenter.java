@@ -14,7 +14,7 @@ public class CollectionNumPresenter extends BasePresenter<CollectionNumView> {
         addDisposable(new UserRepository()
                 .getScheduleSummary()
                 .subscribe(resp -> {
-                    if (resp.isSuccess()) {
+                    if (resp.isSuccess() && resp.getData() != null) {
                         getViewState().onCollectionNumSuccess(resp.getData().getNum());
                     } else {
                         showError(resp.getMsg());
