@@ -17,7 +17,7 @@ import java.util.Set;
  * call gets a fresh sequence number.
  */
 public class JPushTagManager {
-    private static JPushTagManager instance;
+    private static volatile JPushTagManager instance;
     /**
      * Not persisted, so a new instance numbers its first call 1.
      */
