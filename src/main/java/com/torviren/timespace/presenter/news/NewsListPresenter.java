@@ -39,8 +39,10 @@ public class NewsListPresenter extends BasePresenter<NewsListView> {
                         // Advanced only on success, so after a failure loadNextPage asks for the
                         // same page again.
                         currentPage = page;
-                    } else {
+                    } else if (page == 1) {
                         getViewState().showError(resp.getMsg());
+                    } else {
+                        getViewState().showLoadMoreError(resp.getMsg());
                     }
                 }, e -> {
                     if (e instanceof ResponseThrowable) {
