@@ -1,6 +1,7 @@
 package com.torviren.timespace.presenter.news;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.exception.ResponseThrowable;
@@ -110,7 +111,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
         content.setTitle(title);
         // The share link gets the cover without its query string, while setImageUrl below keeps
         // the full first cover.
-        url = "https://share.example/downloadApp/?url=" + url + "&title=" + title + "&desc=" + body + "&image=" + cover.split("[?]")[0];
+        url = "https://share.example/downloadApp/?url=" + Uri.encode(url) + "&title=" + Uri.encode(title) + "&desc=" + Uri.encode(body) + "&image=" + Uri.encode(cover.split("[?]")[0]);
         content.setUrl(url);
         content.setImageUrl(cover);
         // The share is recorded only from ShareHelper's callback.
