@@ -15,10 +15,11 @@ public class PayPasswordVerifyPresenter extends BasePresenter<PayPasswordVerifyV
         UserRepository payPwdRepo = new UserRepository();
         try {
             // inputPwd is overwritten with its encrypted form; if encryption throws, nothing is
-            // sent and no callback runs.
+            // sent and the failure is reported to the view.
             inputPwd = RsaUtils.encrypt(inputPwd, key.getPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
+            getViewState().onPayPwdFalse(e.getMessage());
             return;
         }
         // The argument order is password, then cache key, the reverse of
