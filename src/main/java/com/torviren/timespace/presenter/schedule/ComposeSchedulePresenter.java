@@ -33,6 +33,10 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
      * picture is index 0.
      */
     private int currentIndex = -1;
+    /**
+     * Incremented by uploadPictures so callbacks from an earlier run can be told apart.
+     */
+    private int runId = 0;
 
     public ComposeSchedulePresenter() {
 
@@ -43,6 +47,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
      * with an empty list at once.
      */
     public void uploadPictures(@NonNull final List<PictureVosBean> list) {
+        ++runId;
         currentIndex = -1;
         pictureCount = list.size();
         pictures.clear();
@@ -87,12 +92,14 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
             clearDisposables();
         } else {
             String path = currentPicture.getPath();
+            final int run = runId;
             // Each file upload gets a new uploader, and onDestroy cancels only the most recent
             // one.
             uploader = new OssUploader();
             uploader.uploadFile(path, new OssUploader.FileUploadCallback() {
                 @Override
                 public void onSuccess2(PutObjectRequest request, PutObjectResult result, String uploadUrl) {
+                    if (run != runId) return;
                     PictureVosBean picture = new PictureVosBean();
                     picture.setIsCover(currentIndex == 0 ? "1" : "0");
                     // The icon is the uploaded URL plus an OSS resize parameter with width 180.
@@ -107,11 +114,13 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
                 public void onFailure2(String uploadUrl, String msg) {
                     // Reports the failure and does not advance. Pictures finished before this one
                     // stay in uploadedPictures.
+                    if (run != runId) return;
                     getViewState().onComposeFailed(msg);
                 }
 
                 @Override
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                    if (run != runId) return;
                     getViewState().onUploadProgress2(request, currentSize, totalSize, currentIndex, pictureCount);
                 }
             });
