@@ -19,6 +19,7 @@ public class ScheduleListPresenter2
     private ScheduleListResp2 lastResponse;
     private boolean loading = false;
     private boolean emptyRetry = false;
+    private int requestingPage = firstPage;
 
     public ScheduleListPresenter2() {
 
@@ -31,10 +32,8 @@ public class ScheduleListPresenter2
         if (loading) {
             return;
         }
-        // Any tag other than -1 switches paging to start at 1. Nothing here switches it back to 0.
-        if (currentTagSn != -1) {
-            firstPage = 1;
-        }
+        // Any tag other than -1 switches paging to start at 1; tag -1 switches it back to 0.
+        firstPage = (currentTagSn != -1) ? 1 : 0;
         emptyRetry = false;
         lastResponse = null;
         currentPage = firstPage;
@@ -60,6 +59,7 @@ public class ScheduleListPresenter2
 
     private void requestPage(int currentTagSn, int pageNum, double lng, double lat, boolean showLoading) {
         loading = true;
+        requestingPage = pageNum;
         addDisposable(model
                 .getScheduleTypeList(currentTagSn, pageNum, lng, lat, showLoading)
                 .subscribe(response -> {
@@ -117,10 +117,11 @@ public class ScheduleListPresenter2
     }
 
     /**
-     * currentPage advances only on success, so the choice follows the last page that loaded.
+     * The choice follows the page that was requested; a retry after an empty first page counts as
+     * the first load.
      */
     private void showError(String message) {
-        if (currentPage == firstPage) {
+        if (requestingPage == firstPage || emptyRetry) {
             getViewState().onListFailed(message);
         } else {
             getViewState().onListMoreFailed(message);
