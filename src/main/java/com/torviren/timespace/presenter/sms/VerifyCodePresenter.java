@@ -192,9 +192,10 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
      * 获取收件箱的信息
      */
     private void readSmsInbox(Activity context) {
+        Cursor smsInboxCursor = null;
         try {
             StringBuilder sbHead = new StringBuilder();
-            Cursor smsInboxCursor = context.getContentResolver().query(
+            smsInboxCursor = context.getContentResolver().query(
                     Uri.parse("content://sms/inbox"),
                     null, null, null, null);
             if (smsInboxCursor != null) {
@@ -222,10 +223,13 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
                 } else {
                     Timber.d("没有时空梭短信", new Object[0]);
                 }
-                smsInboxCursor.close();
             }
         } catch (Exception e) {
             Timber.i(e);
+        } finally {
+            if (smsInboxCursor != null) {
+                smsInboxCursor.close();
+            }
         }
     }
     // endregion
