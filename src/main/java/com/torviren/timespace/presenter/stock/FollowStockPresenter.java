@@ -24,13 +24,13 @@ public class FollowStockPresenter extends BasePresenter<FollowStockView> {
      * success callback; no request is sent.
      */
     public void followStock(int stockId) {
-        AppStateManager.getInstance()
+        addDisposable(AppStateManager.getInstance()
                 .fetchUserInfo()
                 .subscribe(userInfo -> {
                     requestFollow(stockId);
                 }, throwable -> {
                     markFollowed(stockId);
-                });
+                }));
     }
 
     /**
@@ -50,7 +50,6 @@ public class FollowStockPresenter extends BasePresenter<FollowStockView> {
                 // accepted.
                 if (resp.isSuccess()) {
                     markFollowed(stockId);
-                    getViewState().removeLayoutListener();
                 } else {
                     getViewState().showFollowFailed(resp.getMsg());
                 }
@@ -82,13 +81,13 @@ public class FollowStockPresenter extends BasePresenter<FollowStockView> {
      * otherwise.
      */
     public void loadFollowState(int stockId) {
-        AppStateManager.getInstance()
+        addDisposable(AppStateManager.getInstance()
                 .fetchUserInfo()
                 .subscribe(userInfo -> {
                     queryFollowState(stockId);
                 }, throwable -> {
                     checkLocalFollow(stockId);
-                });
+                }));
     }
 
     private void checkLocalFollow(Integer stockId) {
@@ -152,7 +151,6 @@ public class FollowStockPresenter extends BasePresenter<FollowStockView> {
             public void onNext(SimpleResp resp) {
                 if (resp.isSuccess()) {
                     markUnfollowed(stockId);
-                    getViewState().showCancelFollowSuccess();
                 } else {
                     getViewState().showFollowFailed(resp.getMsg());
                 }
