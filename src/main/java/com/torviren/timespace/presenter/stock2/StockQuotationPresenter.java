@@ -38,6 +38,8 @@ public class StockQuotationPresenter extends BasePresenter<StockDetailView> {
         this.interval = intervalSeconds;
         // A single fetch leaves polling false, so resumePolling does nothing afterwards.
         if (intervalSeconds <= 0) {
+            cancelTimer();
+            polling = false;
             fetchStock();
         } else {
             polling = true;
@@ -50,6 +52,7 @@ public class StockQuotationPresenter extends BasePresenter<StockDetailView> {
     public void onDestroy() {
         // Cleared so that a later resumePolling call cannot restart the timer.
         polling = false;
+        cancelTimer();
         super.onDestroy();
     }
 
