@@ -69,8 +69,9 @@ public class StsFetcher {
         if (!force && dataBean != null && dataBean.getCredentials() != null) {
             try {
                 String expiration = dataBean.getCredentials().getExpiration();
+                Calendar now = Calendar.getInstance();
                 long leftMillis = expirationFormat.parse(expiration).getTime()
-                        + Calendar.getInstance().get(Calendar.ZONE_OFFSET) - Calendar.getInstance().getTimeInMillis();
+                        + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET) - now.getTimeInMillis();
                 Timber.i("leftMillis " + leftMillis);
                 if (leftMillis >5 * 60000) {
                     observer.onSubscribe(Observable.just(dataBean)
