@@ -16,7 +16,7 @@ import com.torviren.timespace.common.util.util.StringUtils;
  */
 public class DialogManager {
 
-    private static DialogManager instance;
+    private static volatile DialogManager instance;
 
     private LoadingDialog loadingPopup;
     private WarnDialog warnDialog;

@@ -46,7 +46,7 @@ import timber.log.Timber;
  */
 public class ChatManager {
 
-    private static ChatManager instance;
+    private static volatile ChatManager instance;
     private List<ConversationItem> messageSources = new ArrayList<>();
     private int unreadCount = 0;
 
