@@ -87,6 +87,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
             param.setPayPwd(RsaUtils.encrypt(temp, param.getPublicKey()));
         } catch (Exception e) {
             e.printStackTrace();
+            getViewState().onPayPasswordError(e.getMessage());
             return;
         }
 
@@ -109,6 +110,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
                 temp = RsaUtils.encrypt(temp, param.getPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();
+                getViewState().onPayPasswordError(e.getMessage());
                 return;
             }
             param.setOldPayPwd(temp);
@@ -140,6 +142,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
             pwd = RsaUtils.encrypt(inputPwd, key.getPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
+            getViewState().onPayPasswordError(e.getMessage());
             return;
         }
 
