@@ -68,7 +68,7 @@ public class AlbumListPresenter extends BasePresenter<AlbumListView<ScheduleAlbu
                 if (resp.isEmpty()) {
                     getViewState().onListEmpty();
                 } else {
-                    getViewState().onListFailed(resp.getMsg());
+                    showLoadError(page, resp.getMsg());
                 }
             }
         }, throwable -> {

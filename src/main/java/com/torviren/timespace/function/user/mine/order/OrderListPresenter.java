@@ -60,7 +60,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView<OrderListRes
                         } else if (resp.isEmpty()) {
                             getViewState().onListEmpty();
                         } else {
-                            getViewState().onListFailed(resp.getMsg());
+                            showListError(page, resp.getMsg());
                         }
                     }, e -> {
                         if (e instanceof ResponseThrowable) {
