@@ -46,22 +46,22 @@ public class UserHomepagePresenterProvider extends PresenterBinder<UserHomepageF
          */
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserHomepageFragment) instance, presenter);
+            bind((UserHomepageFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserHomepageFragment) instance);
+            return providePresenter((UserHomepageFragment) instance);
         }
 
-        public void a(UserHomepageFragment instance, MvpPresenter presenter) {
+        public void bind(UserHomepageFragment instance, MvpPresenter presenter) {
             instance.homepagePresenter = (UserHomepagePresenter) presenter;
         }
 
         /**
          * Returns a new presenter on every call; nothing is cached here.
          */
-        public MvpPresenter<?> a(UserHomepageFragment instance) {
+        public MvpPresenter<?> providePresenter(UserHomepageFragment instance) {
             return new UserHomepagePresenter();
         }
     }
@@ -78,19 +78,19 @@ public class UserHomepagePresenterProvider extends PresenterBinder<UserHomepageF
 
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserHomepageFragment) instance, presenter);
+            bind((UserHomepageFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserHomepageFragment) instance);
+            return providePresenter((UserHomepageFragment) instance);
         }
 
-        public void a(UserHomepageFragment instance, MvpPresenter presenter) {
+        public void bind(UserHomepageFragment instance, MvpPresenter presenter) {
             instance.videoPresenter = (VideoEditPresenter) presenter;
         }
 
-        public MvpPresenter<?> a(UserHomepageFragment instance) {
+        public MvpPresenter<?> providePresenter(UserHomepageFragment instance) {
             return new VideoEditPresenter();
         }
     }
@@ -107,19 +107,19 @@ public class UserHomepagePresenterProvider extends PresenterBinder<UserHomepageF
 
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserHomepageFragment) instance, presenter);
+            bind((UserHomepageFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserHomepageFragment) instance);
+            return providePresenter((UserHomepageFragment) instance);
         }
 
-        public void a(UserHomepageFragment instance, MvpPresenter presenter) {
+        public void bind(UserHomepageFragment instance, MvpPresenter presenter) {
             instance.picturePresenter = (PictureEditPresenter) presenter;
         }
 
-        public MvpPresenter<?> a(UserHomepageFragment instance) {
+        public MvpPresenter<?> providePresenter(UserHomepageFragment instance) {
             return new PictureEditPresenter();
         }
     }
@@ -137,19 +137,19 @@ public class UserHomepagePresenterProvider extends PresenterBinder<UserHomepageF
 
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserHomepageFragment) instance, presenter);
+            bind((UserHomepageFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserHomepageFragment) instance);
+            return providePresenter((UserHomepageFragment) instance);
         }
 
-        public void a(UserHomepageFragment instance, MvpPresenter presenter) {
+        public void bind(UserHomepageFragment instance, MvpPresenter presenter) {
             instance.followPresenter = (UserFollowPresenter) presenter;
         }
 
-        public MvpPresenter<?> a(UserHomepageFragment instance) {
+        public MvpPresenter<?> providePresenter(UserHomepageFragment instance) {
             return new UserFollowPresenter();
         }
     }

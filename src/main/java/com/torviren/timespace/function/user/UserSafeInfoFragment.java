@@ -147,7 +147,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
         public void onNoDoubleClick(View v) {
             String phone = etPhone.getText().toString();
             if (PhoneUtil.isPhoneNumber(phone))
-                verifyCodePresenter.queryStatus(phone);
+                detailCheckPresenter.queryStatus(phone);
             else showToast(getString(R.string.app_phone_num_error));
         }
     };
@@ -169,7 +169,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
 
     VerifyCodePresenter securityPresenter;
 
-    DetailCheckPresenter verifyCodePresenter;
+    DetailCheckPresenter detailCheckPresenter;
 
     BindPhonePresenter bindPhonePresenter;
 

@@ -52,29 +52,28 @@ public class UserSafeInfoPresenterProvider extends PresenterBinder<UserSafeInfoF
          */
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserSafeInfoFragment) instance, presenter);
+            bind((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserSafeInfoFragment) instance);
+            return providePresenter((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
+        public void bind(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.securityPresenter = (VerifyCodePresenter) presenter;
         }
 
         /**
          * A new presenter is built on every call; nothing is cached here.
          */
-        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> providePresenter(UserSafeInfoFragment instance) {
             return new VerifyCodePresenter();
         }
     }
 
     /**
-     * Creates a DetailCheckPresenter and stores it in verifyCodePresenter. That field holds a
-     * DetailCheckPresenter, not a VerifyCodePresenter.
+     * Creates a DetailCheckPresenter and stores it in detailCheckPresenter.
      */
     public class IsBindPhonePresenterBinder extends PresenterField {
 
@@ -85,19 +84,19 @@ public class UserSafeInfoPresenterProvider extends PresenterBinder<UserSafeInfoF
 
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserSafeInfoFragment) instance, presenter);
+            bind((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserSafeInfoFragment) instance);
+            return providePresenter((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
-            instance.verifyCodePresenter = (DetailCheckPresenter) presenter;
+        public void bind(UserSafeInfoFragment instance, MvpPresenter presenter) {
+            instance.detailCheckPresenter = (DetailCheckPresenter) presenter;
         }
 
-        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> providePresenter(UserSafeInfoFragment instance) {
             return new DetailCheckPresenter();
         }
     }
@@ -115,19 +114,19 @@ public class UserSafeInfoPresenterProvider extends PresenterBinder<UserSafeInfoF
 
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserSafeInfoFragment) instance, presenter);
+            bind((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserSafeInfoFragment) instance);
+            return providePresenter((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
+        public void bind(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.bindPhonePresenter = (BindPhonePresenter) presenter;
         }
 
-        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> providePresenter(UserSafeInfoFragment instance) {
             return new BindPhonePresenter();
         }
     }
@@ -144,19 +143,19 @@ public class UserSafeInfoPresenterProvider extends PresenterBinder<UserSafeInfoF
 
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserSafeInfoFragment) instance, presenter);
+            bind((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserSafeInfoFragment) instance);
+            return providePresenter((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
+        public void bind(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.realNamePresenter = (CertificationPresenter) presenter;
         }
 
-        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> providePresenter(UserSafeInfoFragment instance) {
             return new CertificationPresenter();
         }
     }
@@ -173,19 +172,19 @@ public class UserSafeInfoPresenterProvider extends PresenterBinder<UserSafeInfoF
 
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserSafeInfoFragment) instance, presenter);
+            bind((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserSafeInfoFragment) instance);
+            return providePresenter((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
+        public void bind(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.userPresenter = (UserPresenter) presenter;
         }
 
-        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> providePresenter(UserSafeInfoFragment instance) {
             return new UserPresenter();
         }
     }
@@ -202,19 +201,19 @@ public class UserSafeInfoPresenterProvider extends PresenterBinder<UserSafeInfoF
 
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserSafeInfoFragment) instance, presenter);
+            bind((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserSafeInfoFragment) instance);
+            return providePresenter((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
+        public void bind(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.payPasswordPresenter = (PayPasswordPresenter) presenter;
         }
 
-        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> providePresenter(UserSafeInfoFragment instance) {
             return new PayPasswordPresenter();
         }
     }
@@ -231,19 +230,19 @@ public class UserSafeInfoPresenterProvider extends PresenterBinder<UserSafeInfoF
 
         @Override
         public void bind(Object instance, MvpPresenter presenter) {
-            a((UserSafeInfoFragment) instance, presenter);
+            bind((UserSafeInfoFragment) instance, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object instance) {
-            return a((UserSafeInfoFragment) instance);
+            return providePresenter((UserSafeInfoFragment) instance);
         }
 
-        public void a(UserSafeInfoFragment instance, MvpPresenter presenter) {
+        public void bind(UserSafeInfoFragment instance, MvpPresenter presenter) {
             instance.paymentKeyPresenter = (KeyPresenter) presenter;
         }
 
-        public MvpPresenter<?> a(UserSafeInfoFragment instance) {
+        public MvpPresenter<?> providePresenter(UserSafeInfoFragment instance) {
             return new KeyPresenter();
         }
     }

@@ -7,7 +7,7 @@ import com.arellomobile.mvp.ViewStateProvider;
 public class UserHomepagePresenterProvider extends ViewStateProvider {
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        // Returns a new UserHomepageViewState each time a is called.
+        // Returns a new UserHomepageViewState each time getViewState is called.
         return new UserHomepageViewState();
     }
 }

@@ -30,22 +30,22 @@ public class AddScheduleMvpBinder extends PresenterBinder<AddScheduleFragment> {
         @Override
         public void bind(Object target, MvpPresenter presenter) {
             // Casts the generic target and stores the presenter in its presenter field.
-            a((AddScheduleFragment) target, presenter);
+            bind((AddScheduleFragment) target, presenter);
         }
 
         @Override
         public MvpPresenter providePresenter(Object target) {
-            return a((AddScheduleFragment) target);
+            return providePresenter((AddScheduleFragment) target);
         }
 
-        public void a(AddScheduleFragment target, MvpPresenter presenter) {
+        public void bind(AddScheduleFragment target, MvpPresenter presenter) {
             target.presenter = (AddSchedulePresenter) presenter;
         }
 
         /**
          * Each call creates a new AddSchedulePresenter. Nothing is cached here.
          */
-        public MvpPresenter<?> a(AddScheduleFragment target) {
+        public MvpPresenter<?> providePresenter(AddScheduleFragment target) {
             return new AddSchedulePresenter();
         }
 
