@@ -145,7 +145,7 @@ public class PictureSelectorActivity extends Activity {
     }
 
     private String[] readPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{config.mimeType == PictureConfig.TYPE_VIDEO
                     ? "android.permission.READ_MEDIA_VIDEO" : "android.permission.READ_MEDIA_IMAGES"};
         }
@@ -154,7 +154,7 @@ public class PictureSelectorActivity extends Activity {
 
     /** Returns true when all are granted; otherwise asks for them and continues in onRequestPermissionsResult. */
     private boolean requestMissing(String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         List<String> missing = new ArrayList<>();

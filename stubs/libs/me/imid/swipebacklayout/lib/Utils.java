@@ -13,7 +13,7 @@ public class Utils {
 
     /** Makes the activity's window translucent, so the activity below shows while this one slides away. */
     public static void convertActivityToTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(true);
             return;
         }

@@ -50,7 +50,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.util.Logger;
+import timber.log.Timber;
 
 /**
  * 提现
@@ -166,7 +166,7 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
     @Override
     public void showEmpty() {
         DialogManager.getInstance().dismissAll();
-        Logger.log("还没有银行卡");
+        Timber.d("还没有银行卡");
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.model.MallApi;
 import com.torviren.timespace.model.bean.VideoListResp;
 
-import app.log.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class VideoListFragment extends BaseMvpFragment {
                     if (error instanceof ResponseThrowable) {
                         showToast(((ResponseThrowable) error).message);
                     }
-                    Logger.error(error);
+                    Timber.e(error);
                 });
     }
 

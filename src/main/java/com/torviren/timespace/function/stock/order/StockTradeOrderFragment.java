@@ -1,7 +1,7 @@
 package com.torviren.timespace.function.stock.order;
 
 import dialog.base.DialogHelper;
-import log.core.Logger;
+import timber.log.Timber;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -179,7 +179,7 @@ public class StockTradeOrderFragment extends BaseMvpFragment {
                 if (e instanceof ResponseThrowable) {
                     stateLayout.showError(((ResponseThrowable) e).message);
                 }
-                Logger.error(e);
+                Timber.e(e);
             }
 
             @Override

@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.Logger;
+import timber.log.Timber;
 import com.torviren.timespace.common.adapter.BaseViewHolder;
 
 /**
@@ -187,7 +187,7 @@ public class WithdrawalsListFragment extends BaseMvpFragment {
                 if (e instanceof ResponseThrowable) {
                     showError(page, ((ResponseThrowable) e).message);
                 }
-                Logger.error(e);
+                Timber.e(e);
             }
 
             @Override

@@ -22,7 +22,7 @@ import com.torviren.timespace.common.util.JsonUtils;
 import com.torviren.timespace.model.BankCardModel;
 import com.torviren.timespace.model.bean.CouponListResp;
 
-import logging.util.Logger;
+import timber.log.Timber;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -122,7 +122,7 @@ public class CouponPagerFragment extends BaseMvpFragment {
                     }
 
                     public void handleResponse(CouponListResp resp) {
-                        Logger.debug(JsonUtils.toJson(resp));
+                        Timber.d(JsonUtils.toJson(resp));
                         // On failure the previous list stays on screen and only the status message
                         // is shown.
                         if (resp.isSuccess()) {
@@ -138,7 +138,7 @@ public class CouponPagerFragment extends BaseMvpFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.error(e);
+                        Timber.e(e);
                         // onComplete is not called after an error, so stop the refresh indicator here
                         if (refreshLayout != null) {
                             refreshLayout.finishRefreshing();
