@@ -45,10 +45,10 @@ public abstract class BaseInitActivity extends BaseMvpActivity implements MainCa
 
 	private void clearWindowFlags() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);// 全屏
-		if (Build.VERSION.SDK_INT >= 19) {// 透明导航栏
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 透明导航栏
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
-		if (Build.VERSION.SDK_INT >= 21) {// 状态栏颜色
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 状态栏颜色
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		}
 	}

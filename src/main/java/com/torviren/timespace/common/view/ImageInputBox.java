@@ -72,19 +72,17 @@ public class ImageInputBox extends FrameLayout {
         // Without attrs nothing is styled: the inflated views keep their layout defaults and
         // enabled stays true.
         if (attrs != null) {
-            // The raw indices follow the attribute order of R.styleable.ImageInputBox. Reordering
-            // the declared attributes changes what each line reads.
             TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ImageInputBox, 0, 0);
             try {
-                hintTextColor = a.getColor(3, Color.parseColor("#AAAAAA"));
-                textColor = a.getColor(6, Color.parseColor("#151517"));
-                hintText = a.getString(2);
+                hintTextColor = a.getColor(R.styleable.ImageInputBox_iibHintTextColor, Color.parseColor("#AAAAAA"));
+                textColor = a.getColor(R.styleable.ImageInputBox_iibTextColor, Color.parseColor("#151517"));
+                hintText = a.getString(R.styleable.ImageInputBox_iibHintText);
                 float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
-                textSize = a.getDimension(7, 15 * scaledDensity) / scaledDensity;
-                endPadding = a.getDimension(5, 0);
-                drawable = a.getDrawable(4);
-                enabled = a.getBoolean(1, true);
-                backgroundDrawable = a.getDrawable(0);
+                textSize = a.getDimension(R.styleable.ImageInputBox_iibTextSize, 15 * scaledDensity) / scaledDensity;
+                endPadding = a.getDimension(R.styleable.ImageInputBox_iibPaddingEnd, 0);
+                drawable = a.getDrawable(R.styleable.ImageInputBox_iibImage);
+                enabled = a.getBoolean(R.styleable.ImageInputBox_iibEnabled, true);
+                backgroundDrawable = a.getDrawable(R.styleable.ImageInputBox_iibBackground);
             } finally {
                 // Recycled in finally so the array is returned even if a read throws.
                 a.recycle();

@@ -2,6 +2,7 @@ package com.torviren.timespace.common.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.ColorInt;
@@ -150,7 +151,7 @@ public class ImmersionTopView extends LinearLayout {
      */
     private void adjustStatusBarHeight() {
         statusBarView.getLayoutParams().height = 0;
-        if (Build.VERSION.SDK_INT >= 19) {//只有大于4.4及以上才初始化状态栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//只有大于4.4及以上才初始化状态栏
             // Requires the context to be an Activity.
             Window window = ((Activity) getContext()).getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//允许使用系统状态栏半透明的颜色
@@ -166,7 +167,7 @@ public class ImmersionTopView extends LinearLayout {
      */
     private void applyStatusBarStyle() {
         if (transparent) {
-            rootLayout.setBackgroundColor(0);
+            rootLayout.setBackgroundColor(Color.TRANSPARENT);
 
         }
 

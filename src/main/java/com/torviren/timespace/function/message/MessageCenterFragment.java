@@ -1,6 +1,8 @@
 package com.torviren.timespace.function.message;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -199,18 +201,18 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
             com.yanzhenjie.recyclerview.swipe.SwipeMenuItem deleteItem;
             if (itemViewType == 0) {
                 width = MessageCenterFragment.this.getResources().getDimensionPixelSize(R.dimen.dp70);
-                deleteItem = (new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(MessageCenterFragment.this.getContext())).setBackgroundColorResource(R.color.red_ec4464).setText("\u5168\u90e8\u5df2\u8bfb").setTextSize(14).setTextColor(-1).setWidth(width).setHeight(-1);
+                deleteItem = (new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(MessageCenterFragment.this.getContext())).setBackgroundColorResource(R.color.red_ec4464).setText("\u5168\u90e8\u5df2\u8bfb").setTextSize(14).setTextColor(Color.WHITE).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightMenu.addMenuItem(deleteItem);
             } else if (itemViewType == 1 || itemViewType == 2) {
                 width = MessageCenterFragment.this.getResources().getDimensionPixelSize(R.dimen.dp70);
-                deleteItem = (new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(MessageCenterFragment.this.getContext())).setBackgroundColorResource(R.color.red_ec4464).setText(R.string.app_delete).setTextSize(14).setTextColor(-1).setWidth(width).setHeight(-1);
+                deleteItem = (new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(MessageCenterFragment.this.getContext())).setBackgroundColorResource(R.color.red_ec4464).setText(R.string.app_delete).setTextSize(14).setTextColor(Color.WHITE).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 if (itemViewType == 1) {
                     text = "\u53d6\u6d88\u7f6e\u9876";
                 } else {
                     text = "\u7f6e\u9876";
                 }
 
-                com.yanzhenjie.recyclerview.swipe.SwipeMenuItem toggleItem = (new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(MessageCenterFragment.this.getContext())).setBackgroundColorResource(R.color.black_031220).setText(text).setTextColor(-1).setTextSize(14).setWidth(width).setHeight(-1);
+                com.yanzhenjie.recyclerview.swipe.SwipeMenuItem toggleItem = (new com.yanzhenjie.recyclerview.swipe.SwipeMenuItem(MessageCenterFragment.this.getContext())).setBackgroundColorResource(R.color.black_031220).setText(text).setTextColor(Color.WHITE).setTextSize(14).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightMenu.addMenuItem(toggleItem);
                 rightMenu.addMenuItem(deleteItem);
             }
@@ -464,7 +466,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
         // -1 is Activity.RESULT_OK, which MessageDetailFragment sets whenever it receives
         // arguments. Request 1 reloads conversations. Request 2 only clears the presenter's
         // disposables.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
                 this.loadConversations();
             } else if (requestCode == 2) {

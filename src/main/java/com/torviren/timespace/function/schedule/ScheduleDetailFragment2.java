@@ -339,7 +339,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         likeView.setBackgroundResource(R.drawable.draw_alpha20_black_circle);
         likeView.setImageRes(R.drawable.ic_love_white_15x14);
         // setTransitionName exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             likeView.setTransitionName("collection");
         }
         likeView.setSelectedImageRes(R.drawable.ic_love_red_15x14);

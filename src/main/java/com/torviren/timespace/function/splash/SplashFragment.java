@@ -113,10 +113,10 @@ public class SplashFragment extends BaseAppFragment implements SplashView {
      * only from API 19 and API 21.
      */
     private void removeLayoutListener() {
-        if (Build.VERSION.SDK_INT >= 19 && getActivity() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getActivity() != null) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        if (Build.VERSION.SDK_INT >= 21 && getActivity() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getActivity() != null) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
     }

@@ -111,7 +111,7 @@ public class TagsSelectFragment extends BaseAppFragment implements TagsListView,
                 .setScrollingEnabled(false)
                 .setMaxViewsInRow(5)
                 .setGravityResolver(position -> Gravity.CENTER)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(1)
                 .withLastRow(false)
                 .build();

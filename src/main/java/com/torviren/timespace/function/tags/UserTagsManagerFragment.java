@@ -121,7 +121,7 @@ public class UserTagsManagerFragment extends BaseAppFragment implements TagsList
                 .setScrollingEnabled(false)
                 .setMaxViewsInRow(5)
                 .setGravityResolver(position -> Gravity.CENTER)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(1)
                 .withLastRow(false)
                 .build();
@@ -253,7 +253,7 @@ public class UserTagsManagerFragment extends BaseAppFragment implements TagsList
                 .setScrollingEnabled(false)
                 .setMaxViewsInRow(5)
                 .setGravityResolver(position -> Gravity.CENTER)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(1)
                 .withLastRow(false)
                 .build();

@@ -597,7 +597,7 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
                 .setScrollingEnabled(false)
                 .setMaxViewsInRow(4)
                 .setGravityResolver(index -> Gravity.CENTER)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(1)
                 .withLastRow(false)
                 .build();

@@ -484,7 +484,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
         super.onActivityResult(requestCode, resultCode, data);
         // -1 equals Activity.RESULT_OK, so only a successful return for request code 1 updates the
         // city.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             selectedCity = data.getParcelableExtra("result");
             scheduleCity.setText(selectedCity.getCity());
             scheduleCity.setTag(selectedCity.getCityCode());

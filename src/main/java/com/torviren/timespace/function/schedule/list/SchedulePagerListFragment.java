@@ -711,7 +711,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 .setScrollingEnabled(false)
                 .setMaxViewsInRow(4)
                 .setGravityResolver(position -> Gravity.CENTER)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(1)
                 .withLastRow(false)
                 .build();

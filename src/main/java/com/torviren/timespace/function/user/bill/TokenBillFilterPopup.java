@@ -137,7 +137,7 @@ public class TokenBillFilterPopup extends razerdp.basepopup.BasePopupWindow {
                 .setScrollingEnabled(false)
                 .setMaxViewsInRow(5)
                 .setGravityResolver(position -> Gravity.CENTER)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(1)
                 .withLastRow(false)
                 .build();

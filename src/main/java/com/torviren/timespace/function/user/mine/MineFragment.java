@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -647,11 +648,11 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
             }
 
             ((RelativeLayout.LayoutParams) this.tvName.getLayoutParams()).topMargin = DensityUtils.dp2px(3.0F);
-            this.vNameLine.setVisibility(0);
+            this.vNameLine.setVisibility(View.VISIBLE);
             // The values 0 and 8 are View.VISIBLE and View.GONE.
             this.ivFlag.setVisibility(userInfo.showCelebrityFlag() ? 0 : 8);
             this.loadHeader(currHeaderUrl, this.ivHeader);
-            this.tvRealState.setVisibility(0);
+            this.tvRealState.setVisibility(View.VISIBLE);
             UserViewHelper.setRealNameStatus(this.tvRealState, userInfo.isReal());
         } else {
             this.showLoggedOutState();
@@ -663,14 +664,14 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
         this.ivHeader.setImageResource(R.drawable.ic_default_header_gray_44x44);
         this.tvName.setText("点击登录/注册");
         ((RelativeLayout.LayoutParams) this.tvName.getLayoutParams()).topMargin = DensityUtils.dp2px(13.0F);
-        this.tvRealState.setVisibility(8);
+        this.tvRealState.setVisibility(View.GONE);
         // This resets the follow block to its zero state. Together with showCollectionEmpty, it
         // clears both summary cards for the logged-out view.
         this.removeLayoutListener();
         this.showCollectionEmpty();
-        this.vNameLine.setVisibility(8);
-        this.ivFlag.setVisibility(8);
-        this.ivUserAgentLevel.setVisibility(8);
+        this.vNameLine.setVisibility(View.GONE);
+        this.ivFlag.setVisibility(View.GONE);
+        this.ivUserAgentLevel.setVisibility(View.GONE);
     }
 
     private void refreshUserPresenter() {
@@ -766,7 +767,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Other results leave the user data as it was.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             this.refreshUserPresenter();
         }
     }
@@ -838,7 +839,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
         this.cancelRefresh();
         // 0 is View.VISIBLE. The collapse only runs when the strip is visible, so repeated empty
         // results do nothing more.
-        if (this.wpOrder.getVisibility() == 0) {
+        if (this.wpOrder.getVisibility() == View.VISIBLE) {
             this.wpOrder.getHeight();
             // Animates the strip's height from its current pixel height down to 0 over 300 ms.
             ValueAnimator va = ObjectAnimator.ofInt(new int[]{this.wpOrder.getHeight(), 0});
@@ -851,7 +852,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
             va.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    MineFragment.this.wpOrder.setVisibility(8);
+                    MineFragment.this.wpOrder.setVisibility(View.GONE);
                     ViewGroup.LayoutParams layoutParams = MineFragment.this.wpOrder.getLayoutParams();
                     // The height is restored to 80dp after hiding. Without this, the next
                     // updateList would make the strip visible again at height 0.
@@ -865,7 +866,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
 
     @Override
     public void updateList(List<OrderListResp.DataBean.RowsBean> items, int total) {
-        this.wpOrder.setVisibility(0);
+        this.wpOrder.setVisibility(View.VISIBLE);
         this.orderSwitcher.setItems(items);
         // Any earlier timer is cancelled first, so repeated updates never leave two timers
         // advancing the switcher at once.
@@ -908,12 +909,12 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
         this.tvCollectorTitle.setText(" ");
         this.tvCollectorDesc.setText("暂无收藏");
         // 4 is View.INVISIBLE. The cover keeps its space, so the card layout does not shift.
-        this.ivCollectorCover.setVisibility(4);
+        this.ivCollectorCover.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void showCollectionSchedule(ScheduleListResp2.ScheduleBean data) {
-        this.ivCollectorCover.setVisibility(0);
+        this.ivCollectorCover.setVisibility(View.VISIBLE);
         this.tvCollectorTitle.setText(data.getTitle());
         this.tvCollectorDesc.setText("最近收藏");
         ImageLoader.with(this.asFragment()).load(data.getScheduleIcon()).format(DecodeFormat.PREFER_RGB_565).dontAnimate().encodeFormat(Bitmap.CompressFormat.WEBP).transforms(new Transformation[]{new ImageLoaderOptions(), new RoundedCornersTransformation(DensityUtils.dp2px(6.0F), 0)}).into(this.ivCollectorCover);
@@ -932,13 +933,13 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
         this.tvCareNumber.setText("0");
         this.tvCareDesc.setText("暂无关注");
         this.tvCareTitle.setText(" ");
-        this.ivCareCover.setVisibility(4);
+        this.ivCareCover.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void showFollowUser(UserFollowListResp.FollowUserBean data) {
         this.tvCareTitle.setText(data.getNickName());
-        this.ivCareCover.setVisibility(0);
+        this.ivCareCover.setVisibility(View.VISIBLE);
         this.tvCareDesc.setText("最新关注");
         ImageLoader.with(this.asFragment()).load(data.getHeaderUrl()).format(DecodeFormat.PREFER_RGB_565).placeholder(R.drawable.ic_default_header_gray_44x44).error(R.drawable.ic_default_header_gray_44x44).dontAnimate().encodeFormat(Bitmap.CompressFormat.WEBP).transforms(new Transformation[]{new RoundedCornersTransformation(DensityUtils.dp2px(6.0F), 0)}).into(ivCareCover);
 
@@ -973,7 +974,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
                 levelRc = R.drawable.ico_user_agent_level_trump;
         }
         if (levelRc != -1) {
-            this.ivUserAgentLevel.setVisibility(0);
+            this.ivUserAgentLevel.setVisibility(View.VISIBLE);
             this.ivUserAgentLevel.setImageResource(levelRc);
         }
     }
