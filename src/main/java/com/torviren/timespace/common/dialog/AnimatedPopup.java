@@ -23,7 +23,7 @@ public abstract class AnimatedPopup extends razerdp.basepopup.BasePopupWindow {
     }
 
     /**
-     * When e_3 is null, the superclass default is used.
+     * When mAnimaView is null, the superclass default is used.
      */
     @Override
     protected Animator initShowAnimator() {

@@ -17,8 +17,9 @@ import java.util.Date;
 public class DateTimePopup extends AnimatedPopup {
 
     /**
-     * These fields have no initializers. They are assigned in f(), and if f() runs during
-     * super(context), an initializer would overwrite them afterwards.
+     * These fields have no initializers. They are assigned in onCreatePopupView(), and if
+     * onCreatePopupView() runs during super(context), an initializer would overwrite them
+     * afterwards.
      */
     private View contentView;
     private WheelDateTimePicker picker;
@@ -46,8 +47,8 @@ public class DateTimePopup extends AnimatedPopup {
      * @param date 初始默认时间
      */
     public DateTimePopup(Context context, int type, String title, Date date) {
-        // setupPicker uses picker and the labels, which are assigned only in f(), so they must be
-        // set by the time super(context) returns.
+        // setupPicker uses picker and the labels, which are assigned only in onCreatePopupView(),
+        // so they must be set by the time super(context) returns.
         super(context);
 
         setupPicker(type, title, date);

@@ -15,8 +15,9 @@ import com.torviren.timespace.common.view.DebouncedClickListener;
 public class HourMinutePopup extends AnimatedPopup {
 
     /**
-     * These fields have no initializers. They are assigned in f(), and if f() runs during
-     * super(context), an initializer would overwrite them afterwards.
+     * These fields have no initializers. They are assigned in onCreatePopupView(), and if
+     * onCreatePopupView() runs during super(context), an initializer would overwrite them
+     * afterwards.
      */
     private View contentView;
     private WheelHourMinutePicker picker;
@@ -24,7 +25,8 @@ public class HourMinutePopup extends AnimatedPopup {
     private OnTimeSelectedListener listener;
 
     /**
-     * titleView is assigned only in f(), so it must be set by the time super(context) returns.
+     * titleView is assigned only in onCreatePopupView(), so it must be set by the time
+     * super(context) returns.
      */
     public HourMinutePopup(Context context, String title){
         super(context);

@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Every Disposable added here is cleared before the super call in f().
+ * Every Disposable added here is cleared before the super call in onDestroy().
  */
 public class BasePresenter<View extends MvpView> extends MvpPresenter<View> {
 

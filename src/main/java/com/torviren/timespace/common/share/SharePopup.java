@@ -28,9 +28,9 @@ import razerdp.basepopup.BasePopupWindow;
 public class SharePopup extends BasePopupWindow {
 
     /**
-     * These four fields have no initializers. If f() runs inside super(context), an initializer
-     * here would overwrite what f() set, because field initializers run after the super
-     * constructor returns.
+     * These four fields have no initializers. If onCreatePopupView() runs inside super(context),
+     * an initializer here would overwrite what onCreatePopupView() set, because field
+     * initializers run after the super constructor returns.
      */
     private ViewGroup popupView;
 
@@ -45,8 +45,8 @@ public class SharePopup extends BasePopupWindow {
     public SharePopup(Activity context, List<Platform> platforms) {
         super(context);
 
-        // adapter is assigned only in f(), so this line needs f() to have run during
-        // super(context).
+        // adapter is assigned only in onCreatePopupView(), so this line needs onCreatePopupView()
+        // to have run during super(context).
         adapter.setPlatforms(platforms);
     }
 

@@ -213,7 +213,7 @@ public class RxTransformers {
                 .subscribeOn(Schedulers.io())
                 .flatMap((Function<String, ObservableSource<? extends T>>) id -> {
                     // A missing or empty cache entry, and JSON that maps to null, both take the
-                    // Observable.d() branch instead of emitting an item.
+                    // Observable.empty() branch instead of emitting an item.
                     String json = HttpCache.getInstance().get(id);
                     if (StringUtils.isEmpty(json)) {
                         return Observable.empty();

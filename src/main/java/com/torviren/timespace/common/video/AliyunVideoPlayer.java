@@ -41,7 +41,8 @@ public class AliyunVideoPlayer extends JZMediaInterface
     public void prepare() {
         Timber.i("prepared start");
 
-        // The value from a_4.a() must be a String; anything else throws ClassCastException here.
+        // The value from jzDataSource.getCurrentUrl() must be a String; anything else throws
+        // ClassCastException here.
         String url = (String) jzDataSource.getCurrentUrl();
 
         // Credentials are fetched before every preparation. A failed fetch stops playback even for
@@ -177,7 +178,7 @@ public class AliyunVideoPlayer extends JZMediaInterface
             Timber.i("prepared end");
             player.start();
             // Matches "mp3" or "wav" anywhere in the source string, in any case. A URL such as
-            // ".../MP3/clip.mp4" therefore also posts g.c().e().
+            // ".../MP3/clip.mp4" therefore also posts JzvdMgr.getCurrentJzvd().onPrepared().
             if ( jzDataSource.getCurrentUrl().toString().toLowerCase().contains("mp3") || jzDataSource.getCurrentUrl().toString().toLowerCase()
                 .contains("wav") ) {
                 JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
@@ -194,8 +195,9 @@ public class AliyunVideoPlayer extends JZMediaInterface
 
     @Override
     public void onCompletion() {
-        // Work for g.c() is posted through c.a().k. The null check sits inside the runnable
-        // because g.c() is read again when it runs.
+        // Work for JzvdMgr.getCurrentJzvd() is posted through
+        // JZMediaManager.instance().mainThreadHandler. The null check sits inside the runnable
+        // because JzvdMgr.getCurrentJzvd() is read again when it runs.
         JZMediaManager.instance().mainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -249,8 +251,9 @@ public class AliyunVideoPlayer extends JZMediaInterface
             @Override
             public void run() {
                 if ( JzvdMgr.getCurrentJzvd() != null ) {
-                    // Code 3 is never forwarded. It only calls e() when m is 1 or 2 and is
-                    // otherwise dropped; every other code goes to a(what, extra).
+                    // Code 3 is never forwarded. It only calls onPrepared() when currentState
+                    // is 1 or 2 and is otherwise dropped; every other code goes to
+                    // onInfo(what, extra).
                     if ( what == 3 ) {
                         if ( JzvdMgr.getCurrentJzvd().currentState == 1 ||
                             JzvdMgr.getCurrentJzvd().currentState == 2 ) {
@@ -266,7 +269,8 @@ public class AliyunVideoPlayer extends JZMediaInterface
 
     @Override
     public void onVideoSizeChanged(int width, int height) {
-        // Both fields are reset to -1 synchronously, before the posted u() call runs.
+        // Both fields are reset to -1 synchronously, before the posted onVideoSizeChanged()
+        // call runs.
         JZMediaManager.instance().currentVideoWidth = -1;
         JZMediaManager.instance().currentVideoHeight = -1;
         JZMediaManager.instance().mainThreadHandler.post(new Runnable() {

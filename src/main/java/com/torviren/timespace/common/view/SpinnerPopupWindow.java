@@ -22,7 +22,7 @@ import razerdp.basepopup.BasePopupWindow;
 public class SpinnerPopupWindow<T extends SpinnerPopupWindow.Item> extends BasePopupWindow {
 
     /**
-     * Stays null until f() runs, where an empty list is substituted.
+     * Stays null until onCreatePopupView() runs, where an empty list is substituted.
      */
     private List<T> items;
     private BaseAdapter2<T> adapter;
@@ -46,7 +46,8 @@ public class SpinnerPopupWindow<T extends SpinnerPopupWindow.Item> extends BaseP
 
     @Override
     public View onCreatePopupView() {
-        // Builds the content view and list each time f() runs; e() returns null until then.
+        // Builds the content view and list each time onCreatePopupView() runs;
+        // getClickToDismissView() returns null until then.
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_follow, null);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
 

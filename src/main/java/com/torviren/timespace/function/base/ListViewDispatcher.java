@@ -5,8 +5,8 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import java.util.List;
 
 /**
- * Each call builds a command holding its arguments, passes it to a_4.a, then calls the same method
- * on every view in b.
+ * Each call builds a command holding its arguments, passes it to mViewCommands.beforeApply, then
+ * calls the same method on every view in mViews.
  */
 public class ListViewDispatcher<T> extends MvpViewState<ListView<T>> implements ListView<T> {
 
@@ -15,8 +15,8 @@ public class ListViewDispatcher<T> extends MvpViewState<ListView<T>> implements 
         ListEndCommand arg = new ListEndCommand();
         mViewCommands.beforeApply(arg);
 
-        // a_4.b runs only when at least one view in b received the call. With b null or empty,
-        // only a_4.a has run.
+        // mViewCommands.afterApply runs only when at least one view in mViews received the call.
+        // With mViews null or empty, only mViewCommands.beforeApply has run.
         if (mViews != null && !mViews.isEmpty()) {
             for (ListView<T> v : mViews) {
                 v.onListEnd();

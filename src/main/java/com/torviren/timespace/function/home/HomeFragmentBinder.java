@@ -38,8 +38,8 @@ public class HomeFragmentBinder extends PresenterBinder<HomeFragment> {
 
 
         public UserPresenterBinder() {
-            // The class passed here must match the cast in a() and the object returned by b(), or
-            // binding throws ClassCastException.
+            // The class passed here must match the cast in bind() and the object returned by
+            // providePresenter(), or binding throws ClassCastException.
             super("mUserPresenter", PresenterType.LOCAL, null, UserPresenter.class);
         }
 

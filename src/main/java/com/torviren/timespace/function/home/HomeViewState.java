@@ -10,13 +10,14 @@ import java.util.List;
 
 /**
  * Every HomeView method follows one pattern. It builds a command holding its arguments and passes
- * it to a_4.a. It then calls the method on each view in b, and only after that passes the same
- * command to a_4.b.
+ * it to mViewCommands.beforeApply. It then calls the method on each view in mViews, and only after
+ * that passes the same command to mViewCommands.afterApply.
  */
 public class HomeViewState extends MvpViewState<HomeView>  implements HomeView {
     @Override
     public void refreshFailed() {
-        // a_4.a runs even when no view is attached. a_4.b is skipped when b is null or empty.
+        // mViewCommands.beforeApply runs even when no view is attached. mViewCommands.afterApply
+        // is skipped when mViews is null or empty.
         final RefreshFailedCommand command = new RefreshFailedCommand();
         mViewCommands.beforeApply(command);
 

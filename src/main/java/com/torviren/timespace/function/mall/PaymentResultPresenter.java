@@ -13,8 +13,8 @@ public class PaymentResultPresenter extends MvpViewState<ProductPayView> impleme
 
     @Override
     public void onPaySuccess(BaseResp resp) {
-        // Order: the command goes to a_4, then the views are called, then the command goes to a_4
-        // again. The same pattern repeats in every method below.
+        // Order: the command goes to mViewCommands, then the views are called, then the command
+        // goes to mViewCommands again. The same pattern repeats in every method below.
         PaySuccessCommand viewCommand = new PaySuccessCommand(resp);
         mViewCommands.beforeApply(viewCommand);
         // With no attached views, both the loop and the second hand-off are skipped.

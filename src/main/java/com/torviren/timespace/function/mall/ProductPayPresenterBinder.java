@@ -4,7 +4,7 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.MvpView;
 
 /**
- * Returns a new PaymentResultPresenter on each call to a().
+ * Returns a new PaymentResultPresenter on each call to getViewState().
  */
 public class ProductPayPresenterBinder extends com.arellomobile.mvp.ViewStateProvider {
     public ProductPayPresenterBinder() {

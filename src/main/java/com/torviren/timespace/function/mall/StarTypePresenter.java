@@ -15,11 +15,12 @@ public class StarTypePresenter extends MvpViewState<StarTypeView> implements Sta
 
     @Override
     public void updateStarType(List<StarTypeResp.DataBean> dataBeans) {
-        // Order: the command goes to a_4 first, then the views are called, then the command goes
-        // to a_4 again. The same pattern repeats in every method below.
+        // Order: the command goes to mViewCommands first, then the views are called, then the
+        // command goes to mViewCommands again. The same pattern repeats in every method below.
         StarTypeUpdateCommand viewCommand = new StarTypeUpdateCommand(dataBeans);
         mViewCommands.beforeApply(viewCommand);
-        // With no attached views, the loop and the second hand-off to a_4 are both skipped.
+        // With no attached views, the loop and the second hand-off to mViewCommands are both
+        // skipped.
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for (StarTypeView view : this.mViews) {
                 view.updateStarType(dataBeans);

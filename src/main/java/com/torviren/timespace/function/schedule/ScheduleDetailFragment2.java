@@ -931,7 +931,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
 
     @Override
     public boolean isBackHandled() {
-        // When Jzvd.b() returns true, the back press is consumed here.
+        // When Jzvd.backPress() returns true, the back press is consumed here.
         if(Jzvd.backPress()){
             return true;
         }

@@ -157,7 +157,7 @@ public class SStockListFragment extends BaseMvpFragment implements StockListView
 
     private void bindStockItem(ViewHolder holder, SStockListResp.ContentBean item) {
         ImageView ivHeader = holder.getView(R.id.ivHeader);
-        // f.a() is applied to the header image request as it stands.
+        // RequestOptions.circleCropTransform() is applied to the header image request as it stands.
         ImageLoader2.with(ivHeader).load(item.getStarHeader()).centerCrop().apply(RequestOptions.circleCropTransform()).into(ivHeader);
         holder.setText(R.id.tvShareCode, getString(R.string.app_stock_code_and, item.getProductCode()));
         holder.setText(R.id.tvName, item.getStarName());

@@ -119,7 +119,7 @@ public class EmptyState implements StateView {
 
   @Override
   public void reset() {
-    // g() is called only while the layout reports Refreshing.
+    // finishRefresh() is called only while the layout reports Refreshing.
     if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
       refreshLayout.finishRefresh();
     }

@@ -117,7 +117,7 @@ public class ErrorTextState implements TextStateView {
 
   @Override
   public void reset() {
-    // g() is called only while the layout reports Refreshing.
+    // finishRefresh() is called only while the layout reports Refreshing.
     if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
       refreshLayout.finishRefresh();
     }

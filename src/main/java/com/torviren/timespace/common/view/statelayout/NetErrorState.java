@@ -103,7 +103,7 @@ public class NetErrorState implements NetErrorStateView {
 
   @Override
   public void reset() {
-    // g() is called only while the layout reports Refreshing.
+    // finishRefresh() is called only while the layout reports Refreshing.
     if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
       refreshLayout.finishRefresh();
     }

@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Every method follows the same order. It builds a command holding the arguments, passes it to
- * a_4.a, forwards the call to each view in b, and finally passes the command to a_4.b.
+ * mViewCommands.beforeApply, forwards the call to each view in mViews, and finally passes the
+ * command to mViewCommands.afterApply.
  */
 public class AddScheduleViewState extends MvpViewState<AddScheduleView> implements AddScheduleView {
 
@@ -16,14 +17,14 @@ public class AddScheduleViewState extends MvpViewState<AddScheduleView> implemen
     public void showError(String msg) {
         AddScheduleViewState.ShowErrorCommand command = new AddScheduleViewState.ShowErrorCommand(msg);
         mViewCommands.beforeApply(command);
-        // When b is null or empty, no view is called and a_4.b is skipped, leaving only the a_4.a
-        // step for that command.
+        // When mViews is null or empty, no view is called and mViewCommands.afterApply is skipped,
+        // leaving only the mViewCommands.beforeApply step for that command.
         if (mViews != null && !mViews.isEmpty()) {
             for (AddScheduleView view : mViews) {
                 view.showError(msg);
             }
 
-            // a_4.b runs only after every attached view has received the call.
+            // mViewCommands.afterApply runs only after every attached view has received the call.
             mViewCommands.afterApply(command);
         }
     }
@@ -128,8 +129,9 @@ public class AddScheduleViewState extends MvpViewState<AddScheduleView> implemen
 
 
     /**
-     * Each command stores its arguments, and its a(view) repeats the original call on the given
-     * view. All commands use com.arellomobile.mvp.a.a.a as their second constructor argument.
+     * Each command stores its arguments, and its apply(view) repeats the original call on the
+     * given view. All commands use com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy as
+     * their second constructor argument.
      */
     public class ShowErrorCommand extends ViewCommand<AddScheduleView> {
         public final String errorMessage;

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * Each call to a() returns a new AddScheduleViewState.
+ * Each call to getViewState() returns a new AddScheduleViewState.
  */
 public class AddScheduleViewStateDelegate extends ViewStateProvider {
 

@@ -32,10 +32,12 @@ public class ScheduleDetailPopup extends BasePopupWindow {
 
     @Override
     public View onCreatePopupView() {
-        // contentView is set only here, so e() returns null until f() has run.
+        // contentView is set only here, so getClickToDismissView() returns null until
+        // onCreatePopupView() has run.
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_schedule_detail_template, null);
         animView = contentView.findViewById(R.id.vAnimal);
-        // The button goes through DebouncedClickListener, so quick repeated taps call p() once.
+        // The button goes through DebouncedClickListener, so quick repeated taps call dismiss()
+        // once.
         contentView.findViewById(R.id.btnKnown).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

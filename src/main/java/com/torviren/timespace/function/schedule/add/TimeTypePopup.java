@@ -39,7 +39,8 @@ public class TimeTypePopup extends AnimatedPopup implements View.OnClickListener
 
     @Override
     public View onCreatePopupView() {
-        // The text views are assigned only here, so onClick relies on f() having run first.
+        // The text views are assigned only here, so onClick relies on onCreatePopupView() having
+        // run first.
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.window_select_time_type, null);
         animView = contentView.findViewById(R.id.animView);
         contentView.findViewById(R.id.tvCancel).setOnClickListener(this);
@@ -64,7 +65,7 @@ public class TimeTypePopup extends AnimatedPopup implements View.OnClickListener
         // Codes are fixed per view: tvNegotiable "1", tvWeek "2", tvWorkday "3", tvExact "4". The
         // label is read at tap time, so it follows whatever text the layout shows.
         switch (v.getId()) {
-            // Cancel only calls p() and never notifies the listener.
+            // Cancel only calls dismiss() and never notifies the listener.
             case R.id.tvCancel:
                 cancel();
                 break;

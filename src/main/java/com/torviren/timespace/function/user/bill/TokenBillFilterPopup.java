@@ -57,7 +57,7 @@ public class TokenBillFilterPopup extends razerdp.basepopup.BasePopupWindow {
         filterRecycler.getAdapter().notifyDataSetChanged();
     }
 
-    // Slides the animated panel (the base class's e_3) down from above its own height.
+    // Slides the animated panel (the base class's mAnimaView) down from above its own height.
     @Override
     protected Animator initShowAnimator() {
         Animator animator;

@@ -36,7 +36,7 @@ public class FindBackPresenter extends BasePresenter<FindBackView> {
                     }
                 }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     // Only a ResponseThrowable reaches the user. Any other throwable goes to
-                    // timber.log.a.b and the view is not told.
+                    // timber.log.Timber.i and the view is not told.
                     if (throwable instanceof ResponseThrowable) {
                         ResponseThrowable error = (ResponseThrowable) throwable;
                         getView().showMessageDialog(error.message);

@@ -28,7 +28,7 @@ public class FindBackPresenters extends PresenterBinder<FindBackFragment> {
 	public class SmsPresenterBinding extends PresenterField {
         public SmsPresenterBinding() {
             // The tag string passed here differs from the field name smsPresenter. The field is
-            // set only through a(), not by name.
+            // set only through bind(), not by name.
             super("mSmsPresenter", PresenterType.LOCAL, null, VerifyCodePresenter.class);
         }
 

@@ -13,12 +13,13 @@ public class FindBackViewState extends MvpViewState<FindBackView> implements Fin
 
     @Override
     public void finishActivity() {
-        // Every method follows the same pattern. It builds a command, passes it to a_4.a, and
-        // calls the method on each element of b. It then passes the command to a_4.b.
+        // Every method follows the same pattern. It builds a command, passes it to
+        // mViewCommands.beforeApply, and calls the method on each element of mViews. It then
+        // passes the command to mViewCommands.afterApply.
         FinishScreenCommand command = new FinishScreenCommand();
         this.mViewCommands.beforeApply(command);
-        // When b is null or empty, the method returns after a_4.a, so a_4.b is not reached for
-        // that command.
+        // When mViews is null or empty, the method returns after mViewCommands.beforeApply, so
+        // mViewCommands.afterApply is not reached for that command.
         if(mViews == null || mViews.isEmpty()){
             return;
         }
@@ -35,7 +36,7 @@ public class FindBackViewState extends MvpViewState<FindBackView> implements Fin
     public class FinishScreenCommand extends ViewCommand<FindBackView> {
 
         FinishScreenCommand() {
-            // The command's a() repeats the same call on the view it is given.
+            // The command's apply() repeats the same call on the view it is given.
             super("finish", AddToEndStrategy.class);
         }
 

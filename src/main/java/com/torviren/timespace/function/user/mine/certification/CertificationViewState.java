@@ -3,8 +3,9 @@ package com.torviren.timespace.function.user.mine.certification;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
- * Records each view call as a command and forwards it to every attached view. a_4.a always
- * receives the command, while a_4.b gets it only after forwarding.
+ * Records each view call as a command and forwards it to every attached view.
+ * mViewCommands.beforeApply always receives the command, while mViewCommands.afterApply gets it
+ * only after forwarding.
  */
 public class CertificationViewState extends MvpViewState<CertificationView>
         implements CertificationView {
@@ -14,7 +15,8 @@ public class CertificationViewState extends MvpViewState<CertificationView>
         CertificationViewState.CertificationSuccessCommand certificationSuccessCommand = new CertificationViewState.CertificationSuccessCommand();
         mViewCommands.beforeApply(certificationSuccessCommand);
 
-        // With no attached views the call is not forwarded and a_4.b is skipped.
+        // With no attached views the call is not forwarded and mViewCommands.afterApply is
+        // skipped.
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for (CertificationView _view : this.mViews) {
                 _view.removeLayoutListener();

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Each view call is wrapped in a command and then relayed to every attached view. A command's
- * a(view) repeats the same call with the arguments it stored.
+ * apply(view) repeats the same call with the arguments it stored.
  */
 public class MineAssetListViewState extends MvpViewState<MineAssetListView>
     implements MineAssetListView {
@@ -16,8 +16,8 @@ public class MineAssetListViewState extends MvpViewState<MineAssetListView>
   public void showTokens(List<WalletTokenListResp.DataBean> tokens) {
     UpdateTokenListCommand command = new UpdateTokenListCommand(tokens);
     mViewCommands.beforeApply(command);
-    // With no attached view, the method returns after a_4.a(command) and never reaches
-    // a_4.b(command). The other two methods behave the same way.
+    // With no attached view, the method returns after mViewCommands.beforeApply(command) and never
+    // reaches mViewCommands.afterApply(command). The other two methods behave the same way.
     if (mViews == null || mViews.isEmpty()) return;
     for (MineAssetListView view : mViews) {
       view.showTokens(tokens);
