@@ -174,7 +174,7 @@ public class MainActivity extends BaseInitActivity
 	@Override
 	public void refreshContent() {
 		if (navigationBar != null) {
-			// Index 1 is the schedule tab in a().
+			// Index 1 is the schedule tab in onTabSelected().
 			navigationBar.selectTab(1, true);
 		}
 		addDisposable(new RxPermissions(this)
@@ -213,8 +213,8 @@ public class MainActivity extends BaseInitActivity
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent.hasExtra("TARGET_LAUNCHER_INDEX")) {
-			// The index follows the mapping in a(); the extra is ignored until the navigation bar
-			// exists.
+			// The index follows the mapping in onTabSelected(); the extra is ignored until the
+			// navigation bar exists.
 			int index = intent.getIntExtra("TARGET_LAUNCHER_INDEX", 0);
 			if (navigationBar != null) {
 				navigationBar.selectTab(index, true);

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.ViewStateProvider;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
- * Supplies a new BindPhoneViewState2 each time a() is called.
+ * Supplies a new BindPhoneViewState2 each time getViewState() is called.
  */
 public class BindPhonePresenterBinder extends ViewStateProvider {
     @Override

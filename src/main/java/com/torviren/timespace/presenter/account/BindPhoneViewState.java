@@ -9,8 +9,8 @@ public class BindPhoneViewState extends MvpViewState<BindPhoneView> implements B
     @Override
     public void onUpdatePhoneSuccess() {
         UpdatePhoneSuccessCommand command = new BindPhoneViewState.UpdatePhoneSuccessCommand();
-        // a_4.a gets the command even when b is null or empty; a_4.b runs only after all views in
-        // b were called.
+        // mViewCommands.beforeApply gets the command even when mViews is null or empty;
+        // mViewCommands.afterApply runs only after all views in mViews were called.
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             Iterator iterator = mViews.iterator();
@@ -42,7 +42,7 @@ public class BindPhoneViewState extends MvpViewState<BindPhoneView> implements B
 
     public class UpdatePhoneErrorCommand extends com.arellomobile.mvp.viewstate.ViewCommand<BindPhoneView> {
         /**
-         * The message is stored as given, and a replays it unchanged to each view.
+         * The message is stored as given, and apply replays it unchanged to each view.
          */
         public final String message;
 

@@ -4,8 +4,8 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
- * Mirrors UserViewState. Each call becomes a command for a_4.a, and reaches the views in b and
- * a_4.b only when b is non-empty.
+ * Mirrors UserViewState. Each call becomes a command for mViewCommands.beforeApply, and reaches the
+ * views in mViews and mViewCommands.afterApply only when mViews is non-empty.
  */
 public class BindPhoneViewState2 extends MvpViewState<BindPhoneView2> implements BindPhoneView2 {
 
@@ -14,7 +14,7 @@ public class BindPhoneViewState2 extends MvpViewState<BindPhoneView2> implements
         BindPhoneCommand command = new BindPhoneCommand(isBindPhone);
         mViewCommands.beforeApply(command);
 
-        // With b null or empty, showIsBindPhone is not called on any view now.
+        // With mViews null or empty, showIsBindPhone is not called on any view now.
         if (mViews != null && !mViews.isEmpty()) {
             for (BindPhoneView2 viewCommand : mViews) {
                 viewCommand.showIsBindPhone(isBindPhone);
@@ -76,7 +76,7 @@ public class BindPhoneViewState2 extends MvpViewState<BindPhoneView2> implements
     }
 
     /**
-     * bound holds the flag given to showIsBindPhone, so a() can pass the same value again.
+     * bound holds the flag given to showIsBindPhone, so apply() can pass the same value again.
      */
     public class BindPhoneCommand extends ViewCommand<BindPhoneView2> {
 

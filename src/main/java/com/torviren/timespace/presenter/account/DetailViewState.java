@@ -14,10 +14,11 @@ public class DetailViewState extends MvpViewState<DetailView> implements DetailV
     @Override
     public void showDetailError(String message) {
         ReqDetailFailedCommand command = new DetailViewState.ReqDetailFailedCommand(message);
-        // a_4.a gets the command even when b is null or empty; a_4.b is called only after every
-        // view in b has been called.
+        // mViewCommands.beforeApply gets the command even when mViews is null or empty;
+        // mViewCommands.afterApply is called only after every view in mViews has been called.
         mViewCommands.beforeApply(command);
-        // The null check on b comes first, so a null b skips both the loop and a_4.b.
+        // The null check on mViews comes first, so a null mViews skips both the loop and
+        // mViewCommands.afterApply.
         if (mViews != null && !mViews.isEmpty()) {
             Iterator iterator = mViews.iterator();
 
@@ -81,7 +82,7 @@ public class DetailViewState extends MvpViewState<DetailView> implements DetailV
         public final String dateTo;
         /**
          * Holds the list reference passed to updateDate without copying it, so later changes to
-         * that list are seen when a passes it to a view.
+         * that list are seen when apply passes it to a view.
          */
         public final List items;
 

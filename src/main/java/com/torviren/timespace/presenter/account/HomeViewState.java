@@ -8,16 +8,17 @@ import com.torviren.timespace.model.bean.resp.ScheduleListResp2;
 import com.torviren.timespace.model.bean.resp.UserFollowListResp;
 
 /**
- * Every method follows one order: build the command, pass it to a_4.a, return early if b is null
- * or empty, call each view in b, then pass the same command to a_4.b.
+ * Every method follows one order: build the command, pass it to mViewCommands.beforeApply, return
+ * early if mViews is null or empty, call each view in mViews, then pass the same command to
+ * mViewCommands.afterApply.
  */
 public class HomeViewState extends MvpViewState<HomeView> implements HomeView{
     @Override
     public void showCollectionEmpty() {
         CollectionScheduleEmptyCommand command = new CollectionScheduleEmptyCommand();
         mViewCommands.beforeApply(command);
-        // With no views in b the method returns here, so a_4.a has the command but a_4.b is never
-        // called with it.
+        // With no views in mViews the method returns here, so mViewCommands.beforeApply has the
+        // command but mViewCommands.afterApply is never called with it.
         if (mViews == null || mViews.isEmpty()) return;
         for (HomeView view : mViews) {
             view.showCollectionEmpty();
@@ -28,7 +29,7 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView{
     @Override
     public void showCollectionSchedule(ScheduleListResp2.ScheduleBean schedule) {
         // The command keeps the schedule reference, not a copy, so later changes to that bean are
-        // seen whenever the command's a method runs.
+        // seen whenever the command's apply method runs.
         UpdateCollectionScheduleCommand command = new UpdateCollectionScheduleCommand(schedule);
         mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
@@ -107,7 +108,7 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView{
     }
 
     /**
-     * Each command stores its argument in a final field, and its a method repeats the matching
+     * Each command stores its argument in a final field, and its apply method repeats the matching
      * HomeView call with it; every tag string passed to super is distinct within this class.
      */
     public class GetRoleTypeFailedCommand extends ViewCommand<HomeView> {

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Each method hands a new command to a_4.a, calls the same method on every view in b, then passes
- * the command to a_4.b.
+ * Each method hands a new command to mViewCommands.beforeApply, calls the same method on every view
+ * in mViews, then passes the command to mViewCommands.afterApply.
  */
 public class TokenHoldViewState extends MvpViewState<TokenHoldView> implements TokenHoldView {
 
@@ -23,8 +23,9 @@ public class TokenHoldViewState extends MvpViewState<TokenHoldView> implements T
     @Override
     public void showTokenHold(List<TokenHoldResp.DataBean> tokens) {
         TokenHoldCommand command = new TokenHoldViewState.TokenHoldCommand(tokens);
-        // a_4.a runs before the null and empty check on b, so it gets the command even with no
-        // view; a_4.b runs only after every view in b was called.
+        // mViewCommands.beforeApply runs before the null and empty check on mViews, so it gets the
+        // command even with no view; mViewCommands.afterApply runs only after every view in mViews
+        // was called.
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             Iterator iterator = mViews.iterator();
@@ -157,7 +158,7 @@ public class TokenHoldViewState extends MvpViewState<TokenHoldView> implements T
     }
 
     /**
-     * Shares the tag "showDialog" with ShowDialogResIdCommand; a calls showMessageDialog, not
+     * Shares the tag "showDialog" with ShowDialogResIdCommand; apply calls showMessageDialog, not
      * showDialog.
      */
     public class ShowDialogMessageCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView> {
@@ -189,7 +190,7 @@ public class TokenHoldViewState extends MvpViewState<TokenHoldView> implements T
     }
 
     /**
-     * The tag failedRefreshToken differs from the method name showRefreshFailed that a replays.
+     * The tag failedRefreshToken differs from the method name showRefreshFailed that apply replays.
      */
     public class FailedRefreshTokenCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView> {
         public final String message;
@@ -207,7 +208,7 @@ public class TokenHoldViewState extends MvpViewState<TokenHoldView> implements T
 
     public class TokenHoldCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TokenHoldView> {
         /**
-         * The list is kept by reference without copying, so later edits to it are seen by a.
+         * The list is kept by reference without copying, so later edits to it are seen by apply.
          */
         public final List<TokenHoldResp.DataBean> tokens;
 

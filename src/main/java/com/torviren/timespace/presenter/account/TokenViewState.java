@@ -8,8 +8,8 @@ import com.torviren.timespace.model.bean.resp.TokenSimpleResp;
 import java.util.List;
 
 /**
- * Every method follows one order: command to a_4.a, early return when b is null or empty, call
- * each view in b, then the same command to a_4.b.
+ * Every method follows one order: command to mViewCommands.beforeApply, early return when mViews is
+ * null or empty, call each view in mViews, then the same command to mViewCommands.afterApply.
  */
 public class TokenViewState extends MvpViewState<TokenView> implements TokenView{
 
@@ -17,7 +17,8 @@ public class TokenViewState extends MvpViewState<TokenView> implements TokenView
     public void showTokens(List<TokenSimpleResp.DataBean> tokens) {
         TokenAllSuccessCommand command = new TokenAllSuccessCommand(tokens);
         mViewCommands.beforeApply(command);
-        // With no views the command has already gone to a_4.a, but a_4.b is skipped.
+        // With no views the command has already gone to mViewCommands.beforeApply, but
+        // mViewCommands.afterApply is skipped.
         if (mViews == null || mViews.isEmpty()) return;
         for (TokenView view : mViews) {
             view.showTokens(tokens);
@@ -158,7 +159,8 @@ public class TokenViewState extends MvpViewState<TokenView> implements TokenView
 
     public class TokenAllSuccessCommand extends ViewCommand<TokenView> {
         /**
-         * Holds the list reference passed in, so a later change to that list is seen when a runs.
+         * Holds the list reference passed in, so a later change to that list is seen when apply
+         * runs.
          */
         public final List<TokenSimpleResp.DataBean> tokens;
 

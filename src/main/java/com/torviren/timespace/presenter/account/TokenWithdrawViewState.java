@@ -12,8 +12,9 @@ import com.torviren.timespace.model.bean.resp.TokenWithdrawLimitInfoResp;
 public class TokenWithdrawViewState extends MvpViewState<TokenWithdrawView> implements TokenWithdrawView {
 
     /**
-     * Every method here follows the same steps. A command goes to a_4.a, and only when b is
-     * non-null and non-empty do its views get the call and the command go to a_4.b.
+     * Every method here follows the same steps. A command goes to mViewCommands.beforeApply, and
+     * only when mViews is non-null and non-empty do its views get the call and the command go to
+     * mViewCommands.afterApply.
      */
     @Override
     public void showWithdrawSuccess() {
@@ -69,7 +70,8 @@ public class TokenWithdrawViewState extends MvpViewState<TokenWithdrawView> impl
 
 
     /**
-     * Each command stores its argument, so a() can repeat the call on another TokenWithdrawView.
+     * Each command stores its argument, so apply() can repeat the call on another
+     * TokenWithdrawView.
      */
     public class LimitInfoCommand extends ViewCommand<TokenWithdrawView> {
 
@@ -119,7 +121,7 @@ public class TokenWithdrawViewState extends MvpViewState<TokenWithdrawView> impl
     }
 
     /**
-     * Carries no data. a() only repeats showWithdrawSuccess.
+     * Carries no data. apply() only repeats showWithdrawSuccess.
      */
     public class WithdrawTokenSuccessCommand extends ViewCommand<TokenWithdrawView> {
 

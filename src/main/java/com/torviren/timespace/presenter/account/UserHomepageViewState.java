@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Each method hands a new command to a_4.a, calls the same method on every view in b, then passes
- * the command to a_4.b.
+ * Each method hands a new command to mViewCommands.beforeApply, calls the same method on every view
+ * in mViews, then passes the command to mViewCommands.afterApply.
  */
 public class UserHomepageViewState extends MvpViewState<UserHomepageView> implements UserHomepageView {
 
@@ -17,8 +17,8 @@ public class UserHomepageViewState extends MvpViewState<UserHomepageView> implem
     public void showUserInfo(UserHomepageResp.DataBean dataBean) {
         ReqUserInfoSuccessCommand command = new UserHomepageViewState.ReqUserInfoSuccessCommand(dataBean);
         mViewCommands.beforeApply(command);
-        // With b null or empty the views are skipped and a_4.b is not called, yet a_4.a has
-        // already received the command.
+        // With mViews null or empty the views are skipped and mViewCommands.afterApply is not
+        // called, yet mViewCommands.beforeApply has already received the command.
         if (mViews != null && !mViews.isEmpty()) {
             // This for-each loop has the same effect as the Iterator loops in the other methods.
             for (UserHomepageView view : mViews) {

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.ViewStateProvider;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
- * Supplies a new UserViewState each time a() is called. No instance is shared.
+ * Supplies a new UserViewState each time getViewState() is called. No instance is shared.
  */
 public class UserPresenterBinder extends ViewStateProvider {
 

@@ -5,8 +5,9 @@ import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
 /**
- * Every UserView call is wrapped in a command and passed to a_4.a. When b holds views, each one
- * gets the call directly and the command is then passed to a_4.b.
+ * Every UserView call is wrapped in a command and passed to mViewCommands.beforeApply. When mViews
+ * holds views, each one gets the call directly and the command is then passed to
+ * mViewCommands.afterApply.
  */
 public class UserViewState extends MvpViewState<UserView> implements UserView {
 
@@ -16,7 +17,8 @@ public class UserViewState extends MvpViewState<UserView> implements UserView {
         UpdateUserCommand command = new UpdateUserCommand(table);
         mViewCommands.beforeApply(command);
 
-        // With b null or empty, only a_4.a is called and no view sees the call now.
+        // With mViews null or empty, only mViewCommands.beforeApply is called and no view sees the
+        // call now.
         if (mViews != null && !mViews.isEmpty()) {
             for (UserView viewCommand : mViews) {
                 viewCommand.updateUser(table);
@@ -92,8 +94,8 @@ public class UserViewState extends MvpViewState<UserView> implements UserView {
 
 
     /**
-     * Each command keeps its argument in a public final field, so a() can repeat the call on any
-     * UserView.
+     * Each command keeps its argument in a public final field, so apply() can repeat the call on
+     * any UserView.
      */
     public class UpdateUserCommand extends ViewCommand<UserView> {
 

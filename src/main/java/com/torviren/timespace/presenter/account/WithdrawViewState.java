@@ -12,8 +12,9 @@ import com.torviren.timespace.model.bean.resp.WithdrawConfigResp;
 public class WithdrawViewState extends MvpViewState<WithdrawView> implements WithdrawView {
 
     /**
-     * Same steps as the other view states. The command always goes to a_4.a, and the views in b
-     * plus a_4.b are reached only when b is non-empty.
+     * Same steps as the other view states. The command always goes to mViewCommands.beforeApply,
+     * and the views in mViews plus mViewCommands.afterApply are reached only when mViews is
+     * non-empty.
      */
     @Override
     public void showWithdrawError(String msg) {
@@ -86,7 +87,8 @@ public class WithdrawViewState extends MvpViewState<WithdrawView> implements Wit
     }
 
     /**
-     * Holds the config object passed to showConfig, so a() repeats the call with that same object.
+     * Holds the config object passed to showConfig, so apply() repeats the call with that same
+     * object.
      */
     public class ConfigCommand extends ViewCommand<WithdrawView> {
 
@@ -104,7 +106,7 @@ public class WithdrawViewState extends MvpViewState<WithdrawView> implements Wit
     }
 
     /**
-     * No payload. a() only repeats showWithdrawSuccess.
+     * No payload. apply() only repeats showWithdrawSuccess.
      */
     public class WithdrawSuccessCommand extends ViewCommand<WithdrawView> {
 

@@ -18,7 +18,7 @@ public class AddBankPresenter extends BasePresenter<AddBankView> {
                     }
                 },throwable -> {
                     // Only a ResponseThrowable shows a message; every throwable, that one
-                    // included, goes to timber.log.a.b.
+                    // included, goes to timber.log.Timber.i.
                     if(throwable instanceof ResponseThrowable){
                         showError(((ResponseThrowable) throwable).message);
                     }

@@ -6,9 +6,11 @@ public class AddBankViewState extends MvpViewState<AddBankView> implements AddBa
     @Override
     public void showSuccess() {
         AddBankSuccessCommand addBankCardSuccessCommand = new AddBankSuccessCommand();
-        // a_4.a runs before the b check, so it happens even when no view is looped over.
+        // mViewCommands.beforeApply runs before the mViews check, so it happens even when no view
+        // is looped over.
         mViewCommands.beforeApply(addBankCardSuccessCommand);
-        // With b null or empty this returns early, and a_4.b is never reached for this command.
+        // With mViews null or empty this returns early, and mViewCommands.afterApply is never
+        // reached for this command.
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
@@ -21,7 +23,7 @@ public class AddBankViewState extends MvpViewState<AddBankView> implements AddBa
 
     @Override
     public void showError(String errorMsg) {
-        // The message is stored in the command, so its a method passes this same text to each
+        // The message is stored in the command, so its apply method passes this same text to each
         // view.
         AddBankFailedCommand addBankFailedCommand = new AddBankFailedCommand(errorMsg);
         mViewCommands.beforeApply(addBankFailedCommand);

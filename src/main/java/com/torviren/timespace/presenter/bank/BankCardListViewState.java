@@ -10,11 +10,13 @@ public class BankCardListViewState extends MvpViewState<BankCardListView> implem
     @Override
     public void showBankCards(List<BankInfoResp.DataBean> cards) {
         // The command keeps this list reference, so changes to cards made after this call show up
-        // when its a method runs.
+        // when its apply method runs.
         UpdateBankCardCommand updateBankCardCommand = new UpdateBankCardCommand(cards);
-        // a_4.a runs before the b check, so it happens even when no view is looped over.
+        // mViewCommands.beforeApply runs before the mViews check, so it happens even when no view
+        // is looped over.
         mViewCommands.beforeApply(updateBankCardCommand);
-        // With b null or empty this returns early, and a_4.b is skipped for this command.
+        // With mViews null or empty this returns early, and mViewCommands.afterApply is skipped for
+        // this command.
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
@@ -39,7 +41,8 @@ public class BankCardListViewState extends MvpViewState<BankCardListView> implem
 
     @Override
     public void showError(String errorMsg) {
-        // The message is stored in the command, so its a method passes the same text to each view.
+        // The message is stored in the command, so its apply method passes the same text to each
+        // view.
         BankCardListFailedCommand bankCardListFailedCommand = new BankCardListFailedCommand(errorMsg);
         mViewCommands.beforeApply(bankCardListFailedCommand);
         if (mViews == null || mViews.isEmpty()) {

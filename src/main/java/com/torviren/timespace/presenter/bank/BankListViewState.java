@@ -10,9 +10,11 @@ public class BankListViewState extends MvpViewState<BankListView> implements Ban
     @Override
     public void showEmpty() {
         BankEmptyCommand bankEmptyCommand = new BankEmptyCommand();
-        // a_4.a runs before the b check, so it happens even when no view is looped over.
+        // mViewCommands.beforeApply runs before the mViews check, so it happens even when no view
+        // is looped over.
         mViewCommands.beforeApply(bankEmptyCommand);
-        // With b null or empty this returns early, and a_4.b is skipped for this command.
+        // With mViews null or empty this returns early, and mViewCommands.afterApply is skipped for
+        // this command.
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
@@ -25,7 +27,7 @@ public class BankListViewState extends MvpViewState<BankListView> implements Ban
     @Override
     public void showBankList(List<BankInfoListResp.DataBean.RowsBean> cards) {
         // The command keeps this list reference, so changes to cards made after this call show up
-        // when its a method runs.
+        // when its apply method runs.
         UpdateBankListCommand updateBankCardCommand = new UpdateBankListCommand(cards);
         mViewCommands.beforeApply(updateBankCardCommand);
         if (mViews == null || mViews.isEmpty()) {
@@ -40,7 +42,8 @@ public class BankListViewState extends MvpViewState<BankListView> implements Ban
 
     @Override
     public void showError(String errorMsg) {
-        // The message is stored in the command, so its a method passes the same text to each view.
+        // The message is stored in the command, so its apply method passes the same text to each
+        // view.
         BankListFailedCommand bankListFailedCommand = new BankListFailedCommand(errorMsg);
         mViewCommands.beforeApply(bankListFailedCommand);
         if (mViews == null || mViews.isEmpty()) {

@@ -8,30 +8,32 @@ import com.torviren.timespace.model.bean.resp.CityListResp;
 import java.util.List;
 
 /**
- * Each call is wrapped in a command whose a method repeats the same CityView call with the stored
- * arguments. The call is then forwarded to every element of b.
+ * Each call is wrapped in a command whose apply method repeats the same CityView call with the
+ * stored arguments. The call is then forwarded to every element of mViews.
  */
 public class CityViewState extends MvpViewState<CityView> implements CityView {
 
     @Override
     public void showRegions(List<CityListResp.DataBean.CityListBean> hotCities, List<CityListResp.DataBean.CityListBean> allCities) {
         UpdateRegionCommand updateRegionCommand = new UpdateRegionCommand(hotCities, allCities);
-        // a_4.a gets the command before the emptiness check, so it is reached even when b is null
-        // or empty.
+        // mViewCommands.beforeApply gets the command before the emptiness check, so it is reached
+        // even when mViews is null or empty.
         mViewCommands.beforeApply(updateRegionCommand);
-        // If b is null or empty, no view method runs and a_4.b is skipped for this command.
+        // If mViews is null or empty, no view method runs and mViewCommands.afterApply is skipped
+        // for this command.
         if (mViews == null || mViews.isEmpty())
             return;
         for (CityView viewInterface : mViews) {
             viewInterface.showRegions(hotCities, allCities);
         }
-        // a_4.b is reached only after every element of b has had the call.
+        // mViewCommands.afterApply is reached only after every element of mViews has had the call.
         mViewCommands.afterApply(updateRegionCommand);
     }
 
     @Override
     public void showRegionError(String message) {
-        // This follows the same order as showRegions: a_4.a first, then the views, then a_4.b.
+        // This follows the same order as showRegions: mViewCommands.beforeApply first, then the
+        // views, then mViewCommands.afterApply.
         RegionFailedCommand regionFailedCommand = new RegionFailedCommand(message);
         mViewCommands.beforeApply(regionFailedCommand);
         if (mViews == null || mViews.isEmpty())
@@ -186,7 +188,7 @@ public class CityViewState extends MvpViewState<CityView> implements CityView {
 
         /**
          * Both lists are stored by reference, not copied. Any later change to those lists is
-         * visible when a runs.
+         * visible when apply runs.
          */
         UpdateRegionCommand(List<CityListResp.DataBean.CityListBean> hotCities, List<CityListResp.DataBean.CityListBean> allCities) {
             super("updateRegion", AddToEndStrategy.class);

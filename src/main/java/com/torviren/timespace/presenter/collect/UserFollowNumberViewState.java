@@ -5,8 +5,8 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
- * Each method builds a command and passes it to a_4.a, then calls every view in b. a_4.b receives
- * the command only when b is non-null and non-empty.
+ * Each method builds a command and passes it to mViewCommands.beforeApply, then calls every view in
+ * mViews. mViewCommands.afterApply receives the command only when mViews is non-null and non-empty.
  */
 public class UserFollowNumberViewState extends MvpViewState<UserFollowNumberView> implements UserFollowNumberView {
 

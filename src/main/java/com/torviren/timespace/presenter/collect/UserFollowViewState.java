@@ -5,9 +5,9 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
- * Each method builds a command and passes it to a_4.a, then calls every view in b directly. a_4.b
- * receives the command only when b is non-null and non-empty; with no views, only a_4.a receives
- * it.
+ * Each method builds a command and passes it to mViewCommands.beforeApply, then calls every view in
+ * mViews directly. mViewCommands.afterApply receives the command only when mViews is non-null and
+ * non-empty; with no views, only mViewCommands.beforeApply receives it.
  */
 public class UserFollowViewState extends MvpViewState<UserFollowView> implements UserFollowView {
 

@@ -5,8 +5,8 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import java.util.List;
 
 /**
- * Each method builds a command and passes it to a_4.a. It then forwards the call to every view in
- * b, and finally passes the command to a_4.b.
+ * Each method builds a command and passes it to mViewCommands.beforeApply. It then forwards the
+ * call to every view in mViews, and finally passes the command to mViewCommands.afterApply.
  */
 public class DelegationListViewState<T> extends MvpViewState<DelegationListView<T>> implements DelegationListView<T> {
 
@@ -14,8 +14,8 @@ public class DelegationListViewState<T> extends MvpViewState<DelegationListView<
     public void showCancelError(String message) {
         DelegationListViewState.CancelOrderFailedCommand cmd = new DelegationListViewState.CancelOrderFailedCommand(message);
         mViewCommands.beforeApply(cmd);
-        // With b null or empty this returns before a_4.b is reached. Every method below has the
-        // same shape.
+        // With mViews null or empty this returns before mViewCommands.afterApply is reached. Every
+        // method below has the same shape.
         if (mViews == null || mViews.isEmpty()) return;
         for (DelegationListView<T> view : mViews) {
             view.showCancelError(message);
@@ -103,7 +103,7 @@ public class DelegationListViewState<T> extends MvpViewState<DelegationListView<
     }
 
     /**
-     * Each command captures its arguments when it is built. Its a(view) calls the matching view
+     * Each command captures its arguments when it is built. Its apply(view) calls the matching view
      * method with them.
      */
     public class CancelOrderSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<DelegationListView<T>> {

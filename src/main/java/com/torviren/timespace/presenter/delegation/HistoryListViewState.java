@@ -5,8 +5,8 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import java.util.List;
 
 /**
- * Each method builds a command and passes it to a_4.a. It then forwards the call to every view in
- * b, and finally passes the command to a_4.b.
+ * Each method builds a command and passes it to mViewCommands.beforeApply. It then forwards the
+ * call to every view in mViews, and finally passes the command to mViewCommands.afterApply.
  */
 public class HistoryListViewState<T> extends MvpViewState<HistoryListView<T>> implements HistoryListView<T> {
 
@@ -14,8 +14,8 @@ public class HistoryListViewState<T> extends MvpViewState<HistoryListView<T>> im
     public void onListEnd() {
         HistoryListViewState.ListEndCommand cmd = new HistoryListViewState.ListEndCommand();
         mViewCommands.beforeApply(cmd);
-        // With b null or empty this returns before a_4.b is reached. Every method below follows
-        // this order.
+        // With mViews null or empty this returns before mViewCommands.afterApply is reached. Every
+        // method below follows this order.
         if (mViews == null || mViews.isEmpty()) return;
         for (HistoryListView<T> view : mViews) {
             view.onListEnd();
@@ -79,8 +79,8 @@ public class HistoryListViewState<T> extends MvpViewState<HistoryListView<T>> im
     }
 
     /**
-     * Each command captures its arguments when it is built. Its a(view) repeats the matching view
-     * call.
+     * Each command captures its arguments when it is built. Its apply(view) repeats the matching
+     * view call.
      */
     public class AppendListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HistoryListView<T>> {
 

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * a() creates a new HomeMenuViewState on every call.
+ * getViewState() creates a new HomeMenuViewState on every call.
  */
 public class HomeMenuPresenterBinder extends ViewStateProvider {
     @Override

@@ -6,8 +6,8 @@ import com.torviren.timespace.model.bean.resp.HomeMenuResp;
 import java.util.List;
 
 /**
- * Every view method builds a command, passes it to a_4.a, then forwards the same call to each view
- * in b.
+ * Every view method builds a command, passes it to mViewCommands.beforeApply, then forwards the
+ * same call to each view in mViews.
  */
 public class HomeMenuViewState extends MvpViewState<HomeMenuView> implements HomeMenuView {
 
@@ -16,8 +16,8 @@ public class HomeMenuViewState extends MvpViewState<HomeMenuView> implements Hom
     public void showMenu(List<HomeMenuResp.DataBean> menuBeans) {
         MenuSuccessCommand menuSuccessCommand = new MenuSuccessCommand(menuBeans);
         this.mViewCommands.beforeApply(menuSuccessCommand);
-        // a_4.b runs only after at least one view got the call; with b null or empty, only the
-        // a_4.a step happens.
+        // mViewCommands.afterApply runs only after at least one view got the call; with mViews null
+        // or empty, only the mViewCommands.beforeApply step happens.
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for(HomeMenuView v : this.mViews) {
                 v.showMenu(menuBeans);
@@ -91,7 +91,7 @@ public class HomeMenuViewState extends MvpViewState<HomeMenuView> implements Hom
     }
 
     /**
-     * Keeps the list reference as given, with tag "menuSuccess"; a() replays showMenu with that
+     * Keeps the list reference as given, with tag "menuSuccess"; apply() replays showMenu with that
      * same list.
      */
     public class MenuSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HomeMenuView> {
@@ -110,7 +110,7 @@ public class HomeMenuViewState extends MvpViewState<HomeMenuView> implements Hom
     }
 
     /**
-     * Keeps the message as given, with tag "menuFailed"; a() replays showMenuError with it.
+     * Keeps the message as given, with tag "menuFailed"; apply() replays showMenuError with it.
      */
     public class MenuFailedCommand extends com.arellomobile.mvp.viewstate.ViewCommand<HomeMenuView> {
         public final String msg;

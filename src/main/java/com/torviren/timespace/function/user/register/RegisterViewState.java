@@ -4,8 +4,9 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.LoginResp;
 
 /**
- * Each RegisterView call is wrapped in a command. The command is passed to a_4.a, the call is
- * forwarded to every view in b, and then the command is passed to a_4.b.
+ * Each RegisterView call is wrapped in a command. The command is passed to
+ * mViewCommands.beforeApply, the call is forwarded to every view in mViews, and then the command is
+ * passed to mViewCommands.afterApply.
  */
 public class RegisterViewState extends MvpViewState<RegisterView> implements RegisterView {
 
@@ -13,8 +14,8 @@ public class RegisterViewState extends MvpViewState<RegisterView> implements Reg
     public void goMainHome() {
       GoMainHomeCommand goMainHomeCommand = new GoMainHomeCommand();
       mViewCommands.beforeApply(goMainHomeCommand);
-      // When b is null or empty the method returns after a_4.a, so a_4.b is skipped for that
-      // command. The same holds in every method below.
+      // When mViews is null or empty the method returns after mViewCommands.beforeApply, so
+      // mViewCommands.afterApply is skipped for that command. The same holds in every method below.
       if (mViews == null || mViews.isEmpty()) return;
       for (RegisterView view : mViews) {
         view.goMainHome();
@@ -24,7 +25,7 @@ public class RegisterViewState extends MvpViewState<RegisterView> implements Reg
 
     @Override
     public void onRegisterSuccess(LoginResp loginResp) {
-      // The command keeps loginResp in a final field so a() can repeat the call with the same
+      // The command keeps loginResp in a final field so apply() can repeat the call with the same
       // object.
       RegisterSuccessCommand registerSuccessCommand = new RegisterSuccessCommand(loginResp);
       mViewCommands.beforeApply(registerSuccessCommand);
@@ -80,8 +81,9 @@ public class RegisterViewState extends MvpViewState<RegisterView> implements Reg
     }
 
     /**
-     * Each command's a() repeats exactly one RegisterView call on the given view. All of them pass
-     * com.arellomobile.mvp.a.a.a.class as the second constructor argument.
+     * Each command's apply() repeats exactly one RegisterView call on the given view. All of them
+     * pass com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class as the second constructor
+     * argument.
      */
     public class GoMainHomeCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RegisterView> {
       GoMainHomeCommand() {

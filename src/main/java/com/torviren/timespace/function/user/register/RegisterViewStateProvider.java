@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * Returns a new RegisterViewState on every call to a().
+ * Returns a new RegisterViewState on every call to getViewState().
  */
 public class RegisterViewStateProvider extends ViewStateProvider {
     @Override

@@ -57,7 +57,7 @@ public class WalletAddressDialog extends AnimatedPopup implements View.OnClickLi
     }
 
     private void notifySelection(CharSequence result, int selectType) {
-        // The listener is called before p().
+        // The listener is called before dismiss().
         if (selectListener != null) {
             selectListener.onAddressSelected(result, selectType);
         }

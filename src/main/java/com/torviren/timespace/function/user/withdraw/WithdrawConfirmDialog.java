@@ -56,7 +56,7 @@ public class WithdrawConfirmDialog extends BasePopupWindow {
         contentView.findViewById(R.id.btnCommit).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // The listener runs before p() and may be null.
+                // The listener runs before dismiss() and may be null.
                 if (confirmListener != null) {
                     confirmListener.onConfirm(withdrawNum, minersFee);
                 }

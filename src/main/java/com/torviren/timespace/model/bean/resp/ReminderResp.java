@@ -139,8 +139,8 @@ public class ReminderResp extends BaseResp<ReminderResp.DataBean> {
                 try {
                     title = JsonUtils.fromJson(prompt, Prompt.class).title;
                 } catch (Exception e) {
-                    // On a parse failure the exception goes to a.a and title keeps its previous
-                    // value.
+                    // On a parse failure the exception goes to ThrowableExtension.printStackTrace
+                    // and title keeps its previous value.
                     ThrowableExtension.printStackTrace(e);
                 }
             }

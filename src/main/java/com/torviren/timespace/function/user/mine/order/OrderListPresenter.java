@@ -66,7 +66,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView<OrderListRes
                         if (e instanceof ResponseThrowable) {
                             showListError(page, ((ResponseThrowable) e).message);
                         }
-                        // Every error is passed to timber.log.a.b whatever its type. Only a
+                        // Every error is passed to timber.log.Timber.i whatever its type. Only a
                         // ResponseThrowable reaches the view.
                         timber.log.Timber.i(e);
                     }));
