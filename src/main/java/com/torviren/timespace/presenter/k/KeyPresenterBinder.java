@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * a() creates a new KeyViewState on every call.
+ * getViewState() creates a new KeyViewState on every call.
  */
 public class KeyPresenterBinder extends ViewStateProvider {
 

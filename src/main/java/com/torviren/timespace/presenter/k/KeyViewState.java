@@ -4,8 +4,8 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 
 /**
- * Each method passes its command to a_4.a before calling the views in b. a_4.b runs only when b is
- * non-null and non-empty.
+ * Each method passes its command to mViewCommands.beforeApply before calling the views in mViews.
+ * mViewCommands.afterApply runs only when mViews is non-null and non-empty.
  */
 public class KeyViewState extends MvpViewState<KeyView> implements KeyView {
 
@@ -35,7 +35,7 @@ public class KeyViewState extends MvpViewState<KeyView> implements KeyView {
     }
 
     /**
-     * Keeps the key reference as given; a() replays showKey with it.
+     * Keeps the key reference as given; apply() replays showKey with it.
      */
     public class KeySuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<KeyView> {
 

@@ -7,19 +7,20 @@ import com.arellomobile.mvp.viewstate.ViewCommand;
 import java.util.List;
 
 /**
- * Each call becomes a command, is passed to mViewCommands and is forwarded to each view in b. The
- * list commands use the same tag strings as those in AlbumListViewState.
+ * Each call becomes a command, is passed to mViewCommands and is forwarded to each view in mViews.
+ * The list commands use the same tag strings as those in AlbumListViewState.
  */
 public class ComposeScheduleViewState<T> extends MvpViewState<ComposeScheduleView<T>> implements ComposeScheduleView<T> {
 
     @Override
     public void showSwitchError(String msg) {
-        // In every method, mViewCommands.a receives the command before any view is called.
-        // mViewCommands.b receives it only after all views in b have been called.
+        // In every method, mViewCommands.beforeApply receives the command before any view is
+        // called. mViewCommands.afterApply receives it only after all views in mViews have been
+        // called.
         SwitchFailedCommand command = new SwitchFailedCommand(msg);
         mViewCommands.beforeApply(command);
-        // With b null or empty the method returns before mViewCommands.b, so only the first of the
-        // two calls runs.
+        // With mViews null or empty the method returns before mViewCommands.afterApply, so only the
+        // first of the two calls runs.
         if (mViews == null || mViews.isEmpty()) return;
         for (ComposeScheduleView<T> view : mViews) {
             view.showSwitchError(msg);

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * a() creates a new SearchViewDispatcher on every call.
+ * getViewState() creates a new SearchViewDispatcher on every call.
  */
 public class PoiSearchPresenterBinder extends ViewStateProvider {
 

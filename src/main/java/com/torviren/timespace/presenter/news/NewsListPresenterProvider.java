@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * Provider whose a() returns a new NewsListViewState on every call.
+ * Provider whose getViewState() returns a new NewsListViewState on every call.
  */
 public class NewsListPresenterProvider extends ViewStateProvider {
     @Override

@@ -6,8 +6,9 @@ import com.torviren.timespace.model.bean.resp.NewsResp;
 import java.util.List;
 
 /**
- * Every view method follows one sequence. It builds a command, passes it to a_4.a, forwards the
- * call to each view in b, and then passes the same command to a_4.b.
+ * Every view method follows one sequence. It builds a command, passes it to
+ * mViewCommands.beforeApply, forwards the call to each view in mViews, and then passes the same
+ * command to mViewCommands.afterApply.
  */
 public class NewsListViewState extends MvpViewState<NewsListView> implements NewsListView {
 
@@ -15,8 +16,8 @@ public class NewsListViewState extends MvpViewState<NewsListView> implements New
     public void showNewsList(List<NewsResp.DataBean.ContentBean> list, int currentPage) {
         UpdateNewsListCommand command = new UpdateNewsListCommand(list, currentPage);
         mViewCommands.beforeApply(command);
-        // With b null or empty, the method returns right after a_4.a, so a_4.b is not called for
-        // this command.
+        // With mViews null or empty, the method returns right after mViewCommands.beforeApply, so
+        // mViewCommands.afterApply is not called for this command.
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
@@ -124,7 +125,7 @@ public class NewsListViewState extends MvpViewState<NewsListView> implements New
     }
 
     /**
-     * Keeps the list and page so that a(...) can repeat showNewsList with the same arguments.
+     * Keeps the list and page so that apply(...) can repeat showNewsList with the same arguments.
      */
     public class UpdateNewsListCommand extends com.arellomobile.mvp.viewstate.ViewCommand<NewsListView> {
         public final List<NewsResp.DataBean.ContentBean> list;

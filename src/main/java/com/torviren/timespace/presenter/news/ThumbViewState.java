@@ -3,8 +3,8 @@ package com.torviren.timespace.presenter.news;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
- * Each method builds a command, passes it to a_4.a, forwards the call to each view in b, and then
- * passes the command to a_4.b.
+ * Each method builds a command, passes it to mViewCommands.beforeApply, forwards the call to each
+ * view in mViews, and then passes the command to mViewCommands.afterApply.
  */
 public class ThumbViewState extends MvpViewState<ThumbView> implements ThumbView {
 
@@ -12,7 +12,8 @@ public class ThumbViewState extends MvpViewState<ThumbView> implements ThumbView
     public void updateThumbCount(int thumbCount) {
         UpdateThumbCountCommand command = new UpdateThumbCountCommand(thumbCount);
         mViewCommands.beforeApply(command);
-        // With b null or empty, the method returns after a_4.a and a_4.b is skipped.
+        // With mViews null or empty, the method returns after mViewCommands.beforeApply and
+        // mViewCommands.afterApply is skipped.
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
@@ -62,7 +63,8 @@ public class ThumbViewState extends MvpViewState<ThumbView> implements ThumbView
     }
 
     /**
-     * Each command stores its single argument in value so that a(...) can repeat the call with it.
+     * Each command stores its single argument in value so that apply(...) can repeat the call with
+     * it.
      */
     public class UpdateThumbCountCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ThumbView> {
         public final int value;

@@ -8,8 +8,9 @@ import java.util.List;
 
 /**
  * Implements the view by recording each call as a command and passing it to every
- * ComposeScheduleView in b. All four methods follow one order: a_4.a with the command, return if b
- * is null or empty, call each view, then a_4.b with the same command.
+ * ComposeScheduleView in mViews. All four methods follow one order: mViewCommands.beforeApply with
+ * the command, return if mViews is null or empty, call each view, then mViewCommands.afterApply
+ * with the same command.
  */
 public class ComposeScheduleViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ComposeScheduleView> implements ComposeScheduleView {
 
@@ -17,14 +18,15 @@ public class ComposeScheduleViewState extends com.arellomobile.mvp.viewstate.Mvp
     public void onUploadProgress2(PutObjectRequest request, long currentSize, long totalSize, int currentIndex, int total) {
         UploadProgressCommand uploadProgressCommand = new UploadProgressCommand(request, currentSize, totalSize, currentIndex, total);
         mViewCommands.beforeApply(uploadProgressCommand);
-        // If b has no views, the method stops here and a_4.b is never reached for this command.
+        // If mViews has no views, the method stops here and mViewCommands.afterApply is never
+        // reached for this command.
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
         for (ComposeScheduleView view : mViews) {
             view.onUploadProgress2(request, currentSize, totalSize, currentIndex, total);
         }
-        // Runs only after every view in b has handled the call.
+        // Runs only after every view in mViews has handled the call.
         mViewCommands.afterApply(uploadProgressCommand);
     }
 
@@ -68,7 +70,7 @@ public class ComposeScheduleViewState extends com.arellomobile.mvp.viewstate.Mvp
     }
 
     /**
-     * Holds the arguments of one progress call so that a can repeat the call on a view.
+     * Holds the arguments of one progress call so that apply can repeat the call on a view.
      */
     public class UploadProgressCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ComposeScheduleView> {
         public final PutObjectRequest request;

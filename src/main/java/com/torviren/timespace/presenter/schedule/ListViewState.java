@@ -8,16 +8,17 @@ import java.util.List;
 
 /**
  * Same structure as ScheduleListViewState, but for AgentListView. Each call is wrapped in a
- * command that repeats it and is then forwarded to every element of b.
+ * command that repeats it and is then forwarded to every element of mViews.
  */
 public class ListViewState<T> extends MvpViewState<AgentListView<T>> implements AgentListView<T> {
 
     @Override
     public void onListEnd() {
         ListEndCommand listEndCommand = new ListEndCommand();
-        // a_4.a is reached even when b is null or empty. a_4.b is reached only after the loop.
+        // mViewCommands.beforeApply is reached even when mViews is null or empty.
+        // mViewCommands.afterApply is reached only after the loop.
         mViewCommands.beforeApply(listEndCommand);
-        // With no elements in b, no view method runs and a_4.b is skipped.
+        // With no elements in mViews, no view method runs and mViewCommands.afterApply is skipped.
         if (mViews == null || mViews.isEmpty())
             return;
         for (AgentListView<T> viewInterface : mViews) {
@@ -90,7 +91,7 @@ public class ListViewState<T> extends MvpViewState<AgentListView<T>> implements 
     }
 
     /**
-     * Takes no arguments. Its a method only repeats onListEnd.
+     * Takes no arguments. Its apply method only repeats onListEnd.
      */
     public class ListEndCommand extends ViewCommand<AgentListView<T>> {
 

@@ -3,8 +3,9 @@ package com.torviren.timespace.presenter.schedule;
 import com.torviren.timespace.model.bean.resp.ScheduleDetailResp2.DataBean;
 
 /**
- * Records each call as a command and passes it to every ScheduleDetailView in b. Both methods
- * follow one order: a_4.a, return if b is null or empty, call each view, then a_4.b.
+ * Records each call as a command and passes it to every ScheduleDetailView in mViews. Both methods
+ * follow one order: mViewCommands.beforeApply, return if mViews is null or empty, call each view,
+ * then mViewCommands.afterApply.
  */
 public class ScheduleDetailViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ScheduleDetailView> implements ScheduleDetailView {
 
@@ -12,7 +13,8 @@ public class ScheduleDetailViewState extends com.arellomobile.mvp.viewstate.MvpV
     public void showAuthorSuccess(DataBean data) {
         DetailSuccessCommand detailSuccessCommand = new DetailSuccessCommand(data);
         mViewCommands.beforeApply(detailSuccessCommand);
-        // If b has no views, the method returns before a_4.b for this command.
+        // If mViews has no views, the method returns before mViewCommands.afterApply for this
+        // command.
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
@@ -36,7 +38,7 @@ public class ScheduleDetailViewState extends com.arellomobile.mvp.viewstate.MvpV
     }
 
     /**
-     * Holds the loaded data so that a can repeat showAuthorSuccess on a view.
+     * Holds the loaded data so that apply can repeat showAuthorSuccess on a view.
      */
     public class DetailSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleDetailView> {
         public final DataBean data;

@@ -7,18 +7,19 @@ import com.arellomobile.mvp.viewstate.ViewCommand;
 import java.util.List;
 
 /**
- * Each ListView call is wrapped in a command whose a method repeats it with the stored arguments.
- * The command goes to a_4.a, the call goes to every element of b, and then the command goes to
- * a_4.b.
+ * Each ListView call is wrapped in a command whose apply method repeats it with the stored
+ * arguments. The command goes to mViewCommands.beforeApply, the call goes to every element of
+ * mViews, and then the command goes to mViewCommands.afterApply.
  */
 public class ScheduleListViewState<T> extends MvpViewState<ScheduleListView<T>> implements ScheduleListView<T> {
 
     @Override
     public void onListEnd() {
         ListEndCommand listEndCommand = new ListEndCommand();
-        // a_4.a is reached even when b is null or empty. a_4.b is reached only after the loop.
+        // mViewCommands.beforeApply is reached even when mViews is null or empty.
+        // mViewCommands.afterApply is reached only after the loop.
         mViewCommands.beforeApply(listEndCommand);
-        // With no elements in b, no view method runs and a_4.b is skipped.
+        // With no elements in mViews, no view method runs and mViewCommands.afterApply is skipped.
         if (mViews == null || mViews.isEmpty())
             return;
         for (ScheduleListView<T> viewInterface : mViews) {
@@ -91,7 +92,7 @@ public class ScheduleListViewState<T> extends MvpViewState<ScheduleListView<T>> 
     }
 
     /**
-     * Takes no arguments. Its a method only repeats onListEnd.
+     * Takes no arguments. Its apply method only repeats onListEnd.
      */
     public class ListEndCommand extends ViewCommand<ScheduleListView<T>> {
 
@@ -118,8 +119,8 @@ public class ScheduleListViewState<T> extends MvpViewState<ScheduleListView<T>> 
     }
 
     /**
-     * It stores both arguments in final fields, the list by reference. a passes them back in the
-     * same order.
+     * It stores both arguments in final fields, the list by reference. apply passes them back in
+     * the same order.
      */
     public class UpdateListCommand extends ViewCommand<ScheduleListView<T>> {
 
@@ -139,7 +140,7 @@ public class ScheduleListViewState<T> extends MvpViewState<ScheduleListView<T>> 
     }
 
     /**
-     * Tagged "appendList". Any change to the stored list after construction is visible when a
+     * Tagged "appendList". Any change to the stored list after construction is visible when apply
      * runs.
      */
     public class AppendListCommand extends ViewCommand<ScheduleListView<T>> {

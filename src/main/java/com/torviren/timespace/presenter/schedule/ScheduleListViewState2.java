@@ -3,9 +3,9 @@ package com.torviren.timespace.presenter.schedule;
 import java.util.List;
 
 /**
- * Records each list call as a command and passes it to every ScheduleListView2 in b. Every method
- * follows one order: a_4.a with the command, return if b is null or empty, call each view, then
- * a_4.b with the same command.
+ * Records each list call as a command and passes it to every ScheduleListView2 in mViews. Every
+ * method follows one order: mViewCommands.beforeApply with the command, return if mViews is null or
+ * empty, call each view, then mViewCommands.afterApply with the same command.
  */
 public class ScheduleListViewState2<T> extends com.arellomobile.mvp.viewstate.MvpViewState<ScheduleListView2<T>> implements ScheduleListView2<T> {
 
@@ -13,7 +13,7 @@ public class ScheduleListViewState2<T> extends com.arellomobile.mvp.viewstate.Mv
     public void onListEnd() {
         ListEndCommand listEndCommand = new ListEndCommand();
         mViewCommands.beforeApply(listEndCommand);
-        // If b has no views, a_4.b is skipped for this command.
+        // If mViews has no views, mViewCommands.afterApply is skipped for this command.
         if (mViews == null || mViews.isEmpty()) {
             return;
         }
@@ -46,7 +46,7 @@ public class ScheduleListViewState2<T> extends com.arellomobile.mvp.viewstate.Mv
         for (ScheduleListView2<T> view : mViews) {
             view.updateList(list, total);
         }
-        // Reached only after every view in b has received the list.
+        // Reached only after every view in mViews has received the list.
         mViewCommands.afterApply(updateListCommand);
     }
 
@@ -90,7 +90,7 @@ public class ScheduleListViewState2<T> extends com.arellomobile.mvp.viewstate.Mv
     }
 
     /**
-     * Each command holds the arguments of one call, and a repeats that call on a view. Each
+     * Each command holds the arguments of one call, and apply repeats that call on a view. Each
      * command passes a distinct tag string, and all of them pass the same class.
      */
     public class ListEndCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ScheduleListView2<T>> {

@@ -9,15 +9,15 @@ import java.util.List;
 
 /**
  * Each TagView call is wrapped in a command that repeats it with the stored argument. The call is
- * then forwarded to every element of b.
+ * then forwarded to every element of mViews.
  */
 public class TagViewState extends MvpViewState<TagView> implements TagView {
 
     @Override
     public void showTypes(List<TagInterestedResp.DataBean.RowsBean> model) {
         GetTypeSuccessCommand getTypeSuccessCommand = new GetTypeSuccessCommand(model);
-        // a_4.a runs even when b is null or empty. a_4.b runs only after every element of b got
-        // the rows.
+        // mViewCommands.beforeApply runs even when mViews is null or empty.
+        // mViewCommands.afterApply runs only after every element of mViews got the rows.
         mViewCommands.beforeApply(getTypeSuccessCommand);
         if (mViews == null || mViews.isEmpty())
             return;
@@ -30,7 +30,8 @@ public class TagViewState extends MvpViewState<TagView> implements TagView {
     @Override
     public void showTypeError(String message) {
         GetTypeFailedCommand getTypeFailedCommand = new GetTypeFailedCommand(message);
-        // Same order as showTypes: a_4.a first, then the views, then a_4.b.
+        // Same order as showTypes: mViewCommands.beforeApply first, then the views, then
+        // mViewCommands.afterApply.
         mViewCommands.beforeApply(getTypeFailedCommand);
         if (mViews == null || mViews.isEmpty())
             return;
@@ -41,7 +42,7 @@ public class TagViewState extends MvpViewState<TagView> implements TagView {
     }
 
     /**
-     * Tagged "getTypeFailed". Its a method repeats showTypeError with the stored message.
+     * Tagged "getTypeFailed". Its apply method repeats showTypeError with the stored message.
      */
     public class GetTypeFailedCommand extends ViewCommand<TagView> {
 
@@ -63,7 +64,8 @@ public class TagViewState extends MvpViewState<TagView> implements TagView {
         public final List<TagInterestedResp.DataBean.RowsBean> value;
 
         /**
-         * The rows list is stored by reference, so any later change to it is visible when a runs.
+         * The rows list is stored by reference, so any later change to it is visible when apply
+         * runs.
          */
         GetTypeSuccessCommand(List<TagInterestedResp.DataBean.RowsBean> value) {
             super("getTypeSuccess", AddToEndStrategy.class);

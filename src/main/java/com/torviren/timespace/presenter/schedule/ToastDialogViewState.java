@@ -6,16 +6,17 @@ import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
  * Each MessageView call is wrapped in a command that repeats it with the stored argument. The call
- * is then forwarded to every element of b.
+ * is then forwarded to every element of mViews.
  */
 public class ToastDialogViewState extends MvpViewState<ToastDialogView> implements ToastDialogView {
 
     @Override
     public void showDialog(int res) {
         ShowDialogIntCommand showDialogIntCommand = new ShowDialogIntCommand(res);
-        // a_4.a is reached even when b is null or empty. a_4.b is reached only after the loop.
+        // mViewCommands.beforeApply is reached even when mViews is null or empty.
+        // mViewCommands.afterApply is reached only after the loop.
         mViewCommands.beforeApply(showDialogIntCommand);
-        // With no elements in b, no view method runs and a_4.b is skipped.
+        // With no elements in mViews, no view method runs and mViewCommands.afterApply is skipped.
         if (mViews == null || mViews.isEmpty())
             return;
         for (ToastDialogView viewInterface : mViews) {
@@ -27,7 +28,8 @@ public class ToastDialogViewState extends MvpViewState<ToastDialogView> implemen
     @Override
     public void showMessageDialog(String message) {
         ShowDialogStringCommand showDialogStringCommand = new ShowDialogStringCommand(message);
-        // Same order as showDialog: a_4.a first, then every element of b, then a_4.b.
+        // Same order as showDialog: mViewCommands.beforeApply first, then every element of mViews,
+        // then mViewCommands.afterApply.
         mViewCommands.beforeApply(showDialogStringCommand);
         if (mViews == null || mViews.isEmpty())
             return;
@@ -61,7 +63,7 @@ public class ToastDialogViewState extends MvpViewState<ToastDialogView> implemen
         mViewCommands.afterApply(showToastIntCommand);
     }
     /**
-     * The int and String toast commands share the tag "showToast", but a calls showToastRes and
+     * The int and String toast commands share the tag "showToast", but apply calls showToastRes and
      * showToast respectively.
      */
     public class ShowToastIntCommand extends ViewCommand<ToastDialogView> {

@@ -4,7 +4,8 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
- * Each view call becomes a command that goes to a_4.a first, even when no view is attached.
+ * Each view call becomes a command that goes to mViewCommands.beforeApply first, even when no view
+ * is attached.
  */
 public class ShareViewState extends MvpViewState<ShareView> implements ShareView {
     @Override
@@ -13,7 +14,7 @@ public class ShareViewState extends MvpViewState<ShareView> implements ShareView
 
         mViewCommands.beforeApply(command);
 
-        // a_4.b runs only after at least one attached view has been called.
+        // mViewCommands.afterApply runs only after at least one attached view has been called.
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for (ShareView view : this.mViews) {
                 view.showShareSuccess(id, count);

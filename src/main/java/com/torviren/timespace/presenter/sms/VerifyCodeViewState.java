@@ -4,15 +4,16 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
- * Every method follows the same steps: build a command, pass it to a_4.a, then call each attached
- * view and pass the command to a_4.b.
+ * Every method follows the same steps: build a command, pass it to mViewCommands.beforeApply, then
+ * call each attached view and pass the command to mViewCommands.afterApply.
  */
 public class VerifyCodeViewState extends MvpViewState<VerifyCodeView> implements VerifyCodeView {
     @Override
     public void onObtainSmsCodeSuccess(String message) {
         ObtainSmsCodeSuccessCommand command = new ObtainSmsCodeSuccessCommand(message);
 
-        // a_4.a is called even when no view is attached; a_4.b is called only when one is.
+        // mViewCommands.beforeApply is called even when no view is attached;
+        // mViewCommands.afterApply is called only when one is.
         mViewCommands.beforeApply(command);
 
         if (this.mViews != null && !this.mViews.isEmpty()) {

@@ -5,8 +5,8 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
- * Each call passes its command to a_4.a before any view is called. a_4.b is reached only when b
- * holds at least one view.
+ * Each call passes its command to mViewCommands.beforeApply before any view is called.
+ * mViewCommands.afterApply is reached only when mViews holds at least one view.
  */
 public class SplashViewState extends MvpViewState<SplashView> implements SplashView {
     @Override
@@ -25,7 +25,7 @@ public class SplashViewState extends MvpViewState<SplashView> implements SplashV
         public final String path;
 
         /**
-         * The tag "nativeSplashImagePath" is passed to the base along with a.class.
+         * The tag "nativeSplashImagePath" is passed to the base along with AddToEndStrategy.class.
          */
         SetSplashImageCommand(String path) {
             super("nativeSplashImagePath", AddToEndStrategy.class);

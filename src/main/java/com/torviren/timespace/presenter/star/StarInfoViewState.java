@@ -6,9 +6,9 @@ import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.StarInfoResp;
 
 /**
- * Each method builds a command and passes it to a_4.a first, then calls every view in b. a_4.b
- * receives the command only when b is non-null and non-empty; otherwise only a_4.a is called with
- * it.
+ * Each method builds a command and passes it to mViewCommands.beforeApply first, then calls every
+ * view in mViews. mViewCommands.afterApply receives the command only when mViews is non-null and
+ * non-empty; otherwise only mViewCommands.beforeApply is called with it.
  */
 public class StarInfoViewState extends MvpViewState<StarInfoView> implements StarInfoView {
 

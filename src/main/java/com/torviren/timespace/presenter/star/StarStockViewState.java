@@ -6,9 +6,9 @@ import com.arellomobile.mvp.viewstate.ViewCommand;
 import com.torviren.timespace.model.bean.resp.StarStockResp;
 
 /**
- * Every method here builds a command and passes it to a_4.a, then calls each view in b directly.
- * a_4.b receives the command only when b is non-null and non-empty. With no views, only a_4.a ever
- * sees it.
+ * Every method here builds a command and passes it to mViewCommands.beforeApply, then calls each
+ * view in mViews directly. mViewCommands.afterApply receives the command only when mViews is
+ * non-null and non-empty. With no views, only mViewCommands.beforeApply ever sees it.
  */
 public class StarStockViewState extends MvpViewState<StarStockView> implements StarStockView {
 

@@ -10,9 +10,10 @@ import com.torviren.timespace.model.bean.resp.StockQuotationDetailResp;
  */
 public class StockDetailViewState extends MvpViewState<StockDetailView> implements StockDetailView {
     /**
-     * Each method builds its command and passes it to a_4.a before calling any view. The views are
-     * called only when b holds at least one entry, and only then does the command go to a_4.b.
-     * With no entries in b, only a_4.a runs.
+     * Each method builds its command and passes it to mViewCommands.beforeApply before calling any
+     * view. The views are called only when mViews holds at least one entry, and only then does the
+     * command go to mViewCommands.afterApply. With no entries in mViews, only
+     * mViewCommands.beforeApply runs.
      */
     @Override
     public void showError(String message) {

@@ -8,8 +8,8 @@ import com.torviren.timespace.model.bean.resp.StockQuotationDetailResp;
 import java.util.List;
 
 /**
- * Each call passes its command to a_4.a first. The views are called, and a_4.b is reached, only
- * when b holds at least one entry.
+ * Each call passes its command to mViewCommands.beforeApply first. The views are called, and
+ * mViewCommands.afterApply is reached, only when mViews holds at least one entry.
  */
 public class StockSearchViewState extends MvpViewState<StockSearchView> implements StockSearchView {
 

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * Provider whose a() returns a new TagOperationViewDispatcher on every call.
+ * Provider whose getViewState() returns a new TagOperationViewDispatcher on every call.
  */
 public class SubscribePresenterProvider extends ViewStateProvider {
     @Override

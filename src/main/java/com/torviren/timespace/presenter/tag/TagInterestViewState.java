@@ -15,11 +15,12 @@ public class TagInterestViewState extends MvpViewState<TagInterestView> implemen
 
     @Override
     public void showTagInterests(List<TagInterestedResp.DataBean.RowsBean> rows) {
-        // The command goes to a_4.a before any view is called, even when no view is attached.
+        // The command goes to mViewCommands.beforeApply before any view is called, even when no
+        // view is attached.
         GetTagInterestedSuccessCommand command = new GetTagInterestedSuccessCommand(rows);
         mViewCommands.beforeApply(command);
-        // a_4.b runs only after at least one view got the call. With b null or empty it is
-        // skipped.
+        // mViewCommands.afterApply runs only after at least one view got the call. With mViews null
+        // or empty it is skipped.
         if (mViews != null && !mViews.isEmpty()) {
             for (TagInterestView view : mViews) {
                 view.showTagInterests(rows);
@@ -31,7 +32,7 @@ public class TagInterestViewState extends MvpViewState<TagInterestView> implemen
     public class GetTagInterestedSuccessCommand extends ViewCommand<TagInterestView> {
         /**
          * Keeps the list reference exactly as passed, with no copy. Later changes to that list are
-         * seen when a(mvpView) runs.
+         * seen when apply(mvpView) runs.
          */
         public final List<TagInterestedResp.DataBean.RowsBean> rows;
 
@@ -76,7 +77,7 @@ public class TagInterestViewState extends MvpViewState<TagInterestView> implemen
     @Override
     public void onSaveError(String error) {
         // Save errors follow the same order: record the command, call each attached view, then
-        // a_4.b only if some view was reached.
+        // mViewCommands.afterApply only if some view was reached.
         PutTagInterestedFailedCommand command = new PutTagInterestedFailedCommand(error);
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
@@ -103,7 +104,7 @@ public class TagInterestViewState extends MvpViewState<TagInterestView> implemen
 
     @Override
     public void onSaveSuccess() {
-        // The success command holds no data, so a(mvpView) only repeats the signal.
+        // The success command holds no data, so apply(mvpView) only repeats the signal.
         PutTagInterestedSuccessCommand command = new PutTagInterestedSuccessCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {

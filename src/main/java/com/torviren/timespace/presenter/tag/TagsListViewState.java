@@ -15,10 +15,10 @@ public class TagsListViewState extends MvpViewState<TagsListView> implements Tag
     @Override
     public void showTagsList(List<TagRespBean> tags) {
         SysTagsListSuccessCommand command = new SysTagsListSuccessCommand(tags);
-        // The command is handed to a_4.a before the attached views are checked, even when none are
-        // attached.
+        // The command is handed to mViewCommands.beforeApply before the attached views are checked,
+        // even when none are attached.
         mViewCommands.beforeApply(command);
-        // With b null or empty, no view is called and a_4.b is skipped.
+        // With mViews null or empty, no view is called and mViewCommands.afterApply is skipped.
         if (mViews != null && !mViews.isEmpty()) {
             for (TagsListView view : mViews) {
                 view.showTagsList(tags);
@@ -29,7 +29,7 @@ public class TagsListViewState extends MvpViewState<TagsListView> implements Tag
 
     public class SysTagsListSuccessCommand extends ViewCommand<TagsListView> {
         /**
-         * The list reference is stored as passed, and a(mvpView) hands that same reference to
+         * The list reference is stored as passed, and apply(mvpView) hands that same reference to
          * showTagsList.
          */
         public final List<TagRespBean> tags;
@@ -48,8 +48,8 @@ public class TagsListViewState extends MvpViewState<TagsListView> implements Tag
     @Override
     public void showError(String error) {
         SysTagsListFailedCommand command = new SysTagsListFailedCommand(error);
-        // Errors follow the same order as success: a_4.a first, then the views, then a_4.b only if
-        // b had entries.
+        // Errors follow the same order as success: mViewCommands.beforeApply first, then the views,
+        // then mViewCommands.afterApply only if mViews had entries.
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (TagsListView view : mViews) {

@@ -14,11 +14,12 @@ import java.util.List;
 public class UserTagsViewState extends MvpViewState<UserTagsView> implements UserTagsView {
     @Override
     public void showUserTags(List<TagRespBean> tags) {
-        // The command reaches a_4.a before any check of attached views, even when there are none.
+        // The command reaches mViewCommands.beforeApply before any check of attached views, even
+        // when there are none.
         UserTagListSuccessCommand command = new UserTagListSuccessCommand(tags);
         mViewCommands.beforeApply(command);
-        // a_4.b runs only when at least one view got the call. A null or empty b skips both the
-        // views and a_4.b.
+        // mViewCommands.afterApply runs only when at least one view got the call. A null or empty
+        // mViews skips both the views and mViewCommands.afterApply.
         if (mViews != null && !mViews.isEmpty()) {
             for (UserTagsView view : mViews) {
                 view.showUserTags(tags);
@@ -29,7 +30,8 @@ public class UserTagsViewState extends MvpViewState<UserTagsView> implements Use
 
     public class UserTagListSuccessCommand extends ViewCommand<UserTagsView> {
         /**
-         * Holds the list reference as passed, and a(mvpView) gives that same list to showUserTags.
+         * Holds the list reference as passed, and apply(mvpView) gives that same list to
+         * showUserTags.
          */
         public final List<TagRespBean> tags;
 
@@ -48,8 +50,8 @@ public class UserTagsViewState extends MvpViewState<UserTagsView> implements Use
     @Override
     public void showTagsError(String error) {
         UserTagListFailedCommand command = new UserTagListFailedCommand(error);
-        // The load-error path keeps the same order: a_4.a, then each attached view, then a_4.b
-        // only if b had entries.
+        // The load-error path keeps the same order: mViewCommands.beforeApply, then each attached
+        // view, then mViewCommands.afterApply only if mViews had entries.
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (UserTagsView view : mViews) {
@@ -76,7 +78,7 @@ public class UserTagsViewState extends MvpViewState<UserTagsView> implements Use
 
     @Override
     public void onAddSuccess() {
-        // Add and delete success commands carry no data, so a(mvpView) only repeats the signal.
+        // Add and delete success commands carry no data, so apply(mvpView) only repeats the signal.
         AddTagSuccessCommand command = new AddTagSuccessCommand();
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
@@ -158,8 +160,8 @@ public class UserTagsViewState extends MvpViewState<UserTagsView> implements Use
     @Override
     public void onDeleteSuccess() {
         DelTagSuccessCommand command = new DelTagSuccessCommand();
-        // Same rule as the other methods here: with b null or empty, onDeleteSuccess reaches no
-        // view and a_4.b is not called.
+        // Same rule as the other methods here: with mViews null or empty, onDeleteSuccess reaches
+        // no view and mViewCommands.afterApply is not called.
         mViewCommands.beforeApply(command);
         if (mViews != null && !mViews.isEmpty()) {
             for (UserTagsView view : mViews) {

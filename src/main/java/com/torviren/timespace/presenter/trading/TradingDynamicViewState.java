@@ -6,8 +6,9 @@ import com.torviren.timespace.model.bean.resp.TradingDynamicResp;
 import java.util.List;
 
 /**
- * Each view method builds a command and passes it to a_4.a. It then forwards the call to every
- * view in b, and finally passes the same command to a_4.b.
+ * Each view method builds a command and passes it to mViewCommands.beforeApply. It then forwards
+ * the call to every view in mViews, and finally passes the same command to
+ * mViewCommands.afterApply.
  */
 public class TradingDynamicViewState extends MvpViewState<TradingDynamicView> implements TradingDynamicView {
 
@@ -15,8 +16,8 @@ public class TradingDynamicViewState extends MvpViewState<TradingDynamicView> im
     public void showDynamicEmpty() {
         TradingDynamicViewState.DynamicEmptyCommand cmd = new TradingDynamicViewState.DynamicEmptyCommand();
         mViewCommands.beforeApply(cmd);
-        // When b is null or empty this returns early, so a_4.b is never called for this command.
-        // Every method below keeps this order.
+        // When mViews is null or empty this returns early, so mViewCommands.afterApply is never
+        // called for this command. Every method below keeps this order.
         if (mViews == null || mViews.isEmpty()) return;
         for (TradingDynamicView view : mViews) {
             view.showDynamicEmpty();
@@ -48,8 +49,8 @@ public class TradingDynamicViewState extends MvpViewState<TradingDynamicView> im
     }
 
     /**
-     * Each command captures its arguments when it is built. Its a(view) repeats the matching view
-     * call with those values.
+     * Each command captures its arguments when it is built. Its apply(view) repeats the matching
+     * view call with those values.
      */
     public class DynamicEmptyCommand extends com.arellomobile.mvp.viewstate.ViewCommand<TradingDynamicView> {
 
@@ -98,8 +99,8 @@ public class TradingDynamicViewState extends MvpViewState<TradingDynamicView> im
     }
 
     /**
-     * The dialog and toast methods come from MessageView. They follow the same a_4.a, b, a_4.b
-     * order as the list methods.
+     * The dialog and toast methods come from MessageView. They follow the same
+     * mViewCommands.beforeApply, mViews, mViewCommands.afterApply order as the list methods.
      */
     @Override
     public void showDialog(int dialogType) {

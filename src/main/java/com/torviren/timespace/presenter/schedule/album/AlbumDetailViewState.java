@@ -7,18 +7,19 @@ import com.torviren.timespace.model.bean.resp.ScheduleAlbumDetailResp;
 
 /**
  * Each AlbumDetailView call is wrapped in a command, passed to mViewCommands, then forwarded to
- * every view in b.
+ * every view in mViews.
  */
 public class AlbumDetailViewState extends MvpViewState<AlbumDetailView> implements AlbumDetailView {
 
     @Override
     public void showEmpty() {
-        // In every method here, mViewCommands.a receives the command before any view is called.
-        // mViewCommands.b receives it only after all views in b have been called.
+        // In every method here, mViewCommands.beforeApply receives the command before any view is
+        // called. mViewCommands.afterApply receives it only after all views in mViews have been
+        // called.
         ListEmptyCommand command = new ListEmptyCommand();
         mViewCommands.beforeApply(command);
-        // With b null or empty the method returns here, so mViewCommands.b is not reached for this
-        // command.
+        // With mViews null or empty the method returns here, so mViewCommands.afterApply is not
+        // reached for this command.
         if (mViews == null || mViews.isEmpty()) return;
         for (AlbumDetailView view : mViews) {
             view.showEmpty();
@@ -50,7 +51,7 @@ public class AlbumDetailViewState extends MvpViewState<AlbumDetailView> implemen
 
     /**
      * Each command keeps its arguments so that apply repeats the original call on a view. The tag
-     * string and a.class go to the ViewCommand constructor.
+     * string and AddToEndStrategy.class go to the ViewCommand constructor.
      */
     public class ListEmptyCommand extends ViewCommand<AlbumDetailView> {
 

@@ -8,14 +8,14 @@ import java.util.List;
 
 /**
  * Paged-list view state. Every ListView call becomes a command that is passed to mViewCommands and
- * then forwarded to each view in b.
+ * then forwarded to each view in mViews.
  */
 public class AlbumListViewState<T> extends MvpViewState<AlbumListView<T>> implements AlbumListView<T> {
 
     @Override
     public void onListEnd() {
-        // mViewCommands.a takes the command before any view is called. mViewCommands.b takes it
-        // only after every view in b has been called.
+        // mViewCommands.beforeApply takes the command before any view is called.
+        // mViewCommands.afterApply takes it only after every view in mViews has been called.
         ListEndCommand command = new ListEndCommand();
         mViewCommands.beforeApply(command);
         // Keep this check between the two mViewCommands calls. With no views, only the first of
