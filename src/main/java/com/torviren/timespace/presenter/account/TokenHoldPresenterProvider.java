@@ -7,7 +7,7 @@ import com.arellomobile.mvp.ViewStateProvider;
 public class TokenHoldPresenterProvider extends ViewStateProvider {
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
-        // Returns a new TokenHoldViewState each time a is called.
+        // Returns a new TokenHoldViewState each time getViewState is called.
         return new TokenHoldViewState();
     }
 }

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * Returns a new CityViewState each time a is called. No instance is shared.
+ * Returns a new CityViewState each time getViewState is called. No instance is shared.
  */
 public class CityPresenterFactory extends ViewStateProvider {
     @Override

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * Returns a new ListViewState each time a is called, with its type argument inferred.
+ * Returns a new ListViewState each time getViewState is called, with its type argument inferred.
  */
 public class ListPresenterFactory extends ViewStateProvider {
     @Override

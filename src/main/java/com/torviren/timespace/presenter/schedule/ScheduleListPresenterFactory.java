@@ -5,7 +5,8 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * Returns a new ScheduleListViewState each time a is called, with its type argument inferred.
+ * Returns a new ScheduleListViewState each time getViewState is called, with its type argument
+ * inferred.
  */
 public class ScheduleListPresenterFactory extends ViewStateProvider {
     @Override

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 
 /**
- * Returns a new TagViewState each time a is called.
+ * Returns a new TagViewState each time getViewState is called.
  */
 public class TagPresenterFactory extends ViewStateProvider {
     @Override
