@@ -35,34 +35,33 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
     protected List<T> items = new ArrayList<>();
 
     /**
-     * The retry click on the state layout runs the same loadMore hook as the refresh listener's b
-     * callback, so a failed first load can be retried without pulling.
+     * The retry click on the state layout runs the same reloadList hook as the refresh listener's
+     * onRefresh, so a failed first load can be retried without pulling.
      */
-    private View.OnClickListener retryListener = view -> loadMore();
+    private View.OnClickListener retryListener = view -> reloadList();
     /**
-     * Registered on the refresh layout in setRefreshLayout. b routes to loadMore and a routes to
-     * removeLayoutListener, so subclasses only implement the two abstract hooks.
+     * Registered on the refresh layout in setRefreshLayout. onRefresh routes to reloadList and
+     * onLoadMore routes to loadMoreList, so subclasses only implement the two abstract hooks.
      */
     private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
         public void onRefresh(@NonNull RefreshLayout controller) {
-            loadMore();
+            reloadList();
         }
 
         @Override
         public void onLoadMore(@NonNull RefreshLayout controller) {
-            removeLayoutListener();
+            loadMoreList();
         }
     };
 
-    public abstract void loadMore();
+    public abstract void reloadList();
 
-    public abstract void removeLayoutListener();
+    public abstract void loadMoreList();
 
     /**
      * Must be called after setRecyclerView, otherwise it throws. Calling it again replaces the
-     * helper. The helper's own load trigger runs removeLayoutListener, the same hook as callback
-     * a.
+     * helper. The helper's own load trigger runs loadMoreList, the same hook as onLoadMore.
      */
     public void initPaging() {
         if (recyclerView == null) {
@@ -71,7 +70,7 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
         paging = new LoadMoreHelper(recyclerView) {
             @Override
             protected void loadMore() {
-                removeLayoutListener();
+                loadMoreList();
             }
         };
     }
@@ -82,7 +81,7 @@ public abstract class BaseListView<T> extends BaseAppFragment implements ListVie
 
     /**
      * layout must be non-null because it is dereferenced here. Its refresh click is wired to
-     * loadMore.
+     * reloadList.
      */
     public void setStateLayout(StateLayout layout, boolean applyDefaultStyle) {
         this.stateLayout = layout;

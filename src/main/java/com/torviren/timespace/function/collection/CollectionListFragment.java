@@ -96,9 +96,9 @@ public class CollectionListFragment extends BaseListView<ScheduleListResp2.Sched
         recyclerView.setAdapter(createAdapter());
 
         stateLayout.onStateAction();
-        // This first fetch goes through the presenter's refresh, because loadMore here calls
+        // This first fetch goes through the presenter's refresh, because reloadList here calls
         // refresh.
-        loadMore();
+        reloadList();
     }
 
     /**
@@ -129,11 +129,11 @@ public class CollectionListFragment extends BaseListView<ScheduleListResp2.Sched
     }
 
     /**
-     * Despite its name, this reloads from the first page through the presenter's refresh. It uses
+     * Reloads from the first page through the presenter's refresh. It uses
      * the current longitude and latitude. It also runs after the detail screen returns OK.
      */
     @Override
-    public void loadMore() {
+    public void reloadList() {
         collectionListPresenter.refresh(
                 AppStateManager.getInstance().getLongitude(),
                 AppStateManager.getInstance().getLatitude()
@@ -144,7 +144,7 @@ public class CollectionListFragment extends BaseListView<ScheduleListResp2.Sched
      * This is where the presenter's next-page call lives, with the same coordinates as the reload.
      */
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         collectionListPresenter.loadMore(
                 AppStateManager.getInstance().getLongitude(),
                 AppStateManager.getInstance().getLatitude()
@@ -215,7 +215,7 @@ public class CollectionListFragment extends BaseListView<ScheduleListResp2.Sched
         super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 1, from bindItemClick, triggers a reload.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            loadMore();
+            reloadList();
         }
     }
 

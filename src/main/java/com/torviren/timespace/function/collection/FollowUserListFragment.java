@@ -103,18 +103,18 @@ public class FollowUserListFragment extends BaseListView<UserFollowListResp.Foll
         recyclerView.addItemDecoration(new LinearSpacingDecoration(DensityUtils.dpToPx(10.0F)));
 
         stateLayout.onStateAction();
-        loadMore();
+        reloadList();
     }
 
     @Override
-    public void loadMore() {
+    public void reloadList() {
         // Reloads from the first page for this listType. It also runs after a user homepage
         // returns OK.
         followUserListPresenter.refresh(listType);
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         // Fetches the next page for the same listType.
         followUserListPresenter.loadMore(listType);
     }
@@ -182,7 +182,7 @@ public class FollowUserListFragment extends BaseListView<UserFollowListResp.Foll
         super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 1, from the row click, triggers a reload.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            loadMore();
+            reloadList();
         }
     }
 

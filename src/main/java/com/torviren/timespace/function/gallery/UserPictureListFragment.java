@@ -294,13 +294,13 @@ public class UserPictureListFragment extends BaseListView<PictureBean> implement
     }
 
     @Override
-    public void loadMore() {
+    public void reloadList() {
         stateLayout.onStateAction();
         pictureListPresenter.refresh(userCode);
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         pictureListPresenter.loadMore(userCode);
     }
 

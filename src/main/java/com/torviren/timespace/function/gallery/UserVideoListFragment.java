@@ -284,13 +284,13 @@ public class UserVideoListFragment extends BaseListView<VideoBean>
     }
 
     @Override
-    public void loadMore() {
+    public void reloadList() {
         stateLayout.onStateAction();
         videoListPresenter.refresh(userCode);
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         videoListPresenter.loadMore(userCode);
     }
 

@@ -133,7 +133,7 @@ public class MessageListFragment
     }
 
     /**
-     * There is no null check here. Its only caller is removeLayoutListener, which runs once the
+     * There is no null check here. Its only caller is loadMoreList, which runs once the
      * list is on screen.
      */
     private void loadNextPage() {
@@ -228,12 +228,12 @@ public class MessageListFragment
     }
 
     @Override
-    public void loadMore() {
+    public void reloadList() {
         loadData();
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         loadNextPage();
     }
 }

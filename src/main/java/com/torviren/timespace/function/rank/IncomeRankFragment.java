@@ -228,7 +228,7 @@ public class IncomeRankFragment extends BaseListView<IncomeRankResp.DataBean.Row
         // away.
         refreshLoginState();
         stateLayout.onStateAction();
-        loadMore();
+        reloadList();
     }
 
     /**
@@ -264,16 +264,16 @@ public class IncomeRankFragment extends BaseListView<IncomeRankResp.DataBean.Row
     }
 
     /**
-     * loadMore triggers the presenter's refresh, and removeLayoutListener triggers the presenter's
+     * reloadList triggers the presenter's refresh, and loadMoreList triggers the presenter's
      * loadMore.
      */
     @Override
-    public void loadMore() {
+    public void reloadList() {
         rankPresenter.refresh(moduleId);
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         rankPresenter.loadMore(moduleId);
     }
 

@@ -130,9 +130,9 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
         setRecyclerView(recyclerView);
         setRefreshLayout(refreshLayout);
         setStateLayout(stateLayout);
-        // Here loadMore() calls the presenter's reload with "0", so this fetches the list from the
-        // start.
-        loadMore();
+        // Here reloadList() calls the presenter's reload with "0", so this fetches the list from
+        // the start.
+        reloadList();
         stateLayout.onStateAction();
 
         topview.setRightTextViewOnClickListener(new DebouncedClickListener() {
@@ -264,7 +264,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
             });
         }
         // The list is reloaded after every publish result, whichever branch ran.
-        loadMore();
+        reloadList();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
      * Refreshes from the start by calling the presenter's reload with "0".
      */
     @Override
-    public void loadMore() {
+    public void reloadList() {
         listPresenter.reload("0");
     }
 
@@ -497,7 +497,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
      * Asks the presenter for more items, with the same "0" argument that reload uses.
      */
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         listPresenter.loadMore("0");
     }
 
@@ -522,7 +522,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
             // Request code 1 is used for every editor launch (draft or picked media), and a
             // successful result reloads the list.
             if (requestCode == 1) {
-                loadMore();
+                reloadList();
             } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 // The picked media go straight into a new editor, whose result comes back as

@@ -82,7 +82,7 @@ public class ScheduleAlbumListFragment extends BaseListView<ScheduleAlbumListRes
         topview.setTitle("行程专辑");
         topview.setBackIconEnable(getActivity());
 
-        // Must be read before loadMore at the end of this method, which passes it to the
+        // Must be read before reloadList at the end of this method, which passes it to the
         // presenter.
         moduleId = getArguments().getInt("moduleId");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -97,7 +97,7 @@ public class ScheduleAlbumListFragment extends BaseListView<ScheduleAlbumListRes
         initPaging();
         stateLayout.onStateAction();
 
-        loadMore();
+        reloadList();
     }
 
     private BaseAdapter2<ScheduleAlbumListResp.DataBean.RowsBean> createAdapter() {
@@ -132,15 +132,15 @@ public class ScheduleAlbumListFragment extends BaseListView<ScheduleAlbumListRes
 
     /**
      * Calls reload, not loadNextPage, with the stored moduleId. loadNextPage is reached through
-     * removeLayoutListener.
+     * loadMoreList.
      */
     @Override
-    public void loadMore() {
+    public void reloadList() {
         presenter.reload(moduleId);
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         presenter.loadNextPage(moduleId);
     }
 

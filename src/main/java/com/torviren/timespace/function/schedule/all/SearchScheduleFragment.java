@@ -252,8 +252,8 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
     }
 
     private void searchKeyword(String key) {
-        // The keyword is stored even when empty, so refresh and loadMore can choose between the
-        // empty state and a query.
+        // The keyword is stored even when empty, so reloadList and loadMoreList can choose between
+        // the empty state and a query.
         this.keyword = key;
         if (StringUtils.isEmpty(key)) {
             clearView.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
     /**
      * With no keyword, a pull-to-refresh shows the empty state instead of querying.
      */
-    @Override public void loadMore() {
+    @Override public void reloadList() {
         if (StringUtils.isEmpty(keyword)) {
             onListEmpty();
         } else {
@@ -302,7 +302,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
     /**
      * Same rule as refresh: without a keyword there is nothing to page through.
      */
-    @Override public void removeLayoutListener() {
+    @Override public void loadMoreList() {
         if (StringUtils.isEmpty(keyword)) {
             onListEmpty();
         } else {

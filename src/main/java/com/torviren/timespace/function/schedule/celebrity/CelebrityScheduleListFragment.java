@@ -154,7 +154,7 @@ public class CelebrityScheduleListFragment extends BaseListView<ScheduleInfoResp
 
 
     @Override
-    public void loadMore() {
+    public void reloadList() {
         refreshData();
     }
 
@@ -163,7 +163,7 @@ public class CelebrityScheduleListFragment extends BaseListView<ScheduleInfoResp
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         loadMore3();
     }
 

@@ -145,7 +145,7 @@ public class KeepAppointmentScheduleDetailFragment extends BaseListView<OrderUse
         setRecyclerView(recyclerView);
         setRefreshLayout(refreshLayout);
         setStateLayout(stateLayout);
-        loadMore();
+        reloadList();
         stateLayout.onStateAction();
     }
 
@@ -201,12 +201,12 @@ public class KeepAppointmentScheduleDetailFragment extends BaseListView<OrderUse
     }
 
     @Override
-    public void loadMore() {
+    public void reloadList() {
         orderUserPresenter.reload(scheduleId);
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         orderUserPresenter.loadMore(scheduleId);
     }
 
@@ -239,7 +239,7 @@ public class KeepAppointmentScheduleDetailFragment extends BaseListView<OrderUse
         DialogManager.getInstance().dismissAll();
         showToast("已确认");
         getActivity().setResult(Activity.RESULT_OK);
-        loadMore();
+        reloadList();
     }
 
     @Override

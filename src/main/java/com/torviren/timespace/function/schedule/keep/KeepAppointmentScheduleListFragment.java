@@ -93,7 +93,7 @@ public class KeepAppointmentScheduleListFragment extends BaseListView<ComposeSch
         setRefreshLayout(refreshLayout);
         setStateLayout(stateLayout);
         // type must already be read here, because the presenter is asked for this type.
-        loadMore();
+        reloadList();
         stateLayout.onStateAction();
     }
 
@@ -168,12 +168,12 @@ public class KeepAppointmentScheduleListFragment extends BaseListView<ComposeSch
      * Calls presenter.reload for the current type rather than fetching a further page.
      */
     @Override
-    public void loadMore() {
+    public void reloadList() {
         presenter.reload(type);
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         presenter.loadMore(type);
     }
 
@@ -191,7 +191,7 @@ public class KeepAppointmentScheduleListFragment extends BaseListView<ComposeSch
         // Only a detail screen opened from a row (request code 1) that returns RESULT_OK triggers
         // a reload.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            loadMore();
+            reloadList();
         }
     }
 

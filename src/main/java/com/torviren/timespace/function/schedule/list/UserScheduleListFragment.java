@@ -84,7 +84,7 @@ public class UserScheduleListFragment extends BaseListView<ScheduleListResp2.Sch
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         topview.setBackIconEnable(getActivity());
-        // Must be read before the title check and before loadMore, since both use userCode.
+        // Must be read before the title check and before reloadList, since both use userCode.
         userCode = getArguments().getInt("user_code");
         // The title shows "我的行程" only when the list belongs to the signed-in user.
         if (isOwnSchedule()) {
@@ -99,8 +99,8 @@ public class UserScheduleListFragment extends BaseListView<ScheduleListResp2.Sch
         setRefreshLayout(refreshLayout);
         setStateLayout(stateLayout);
         stateLayout.onStateAction();
-        // The first load goes through loadMore, which here reloads the list from the start.
-        loadMore();
+        // The first load goes through reloadList, which here reloads the list from the start.
+        reloadList();
     }
 
     private boolean isOwnSchedule() {
@@ -173,7 +173,7 @@ public class UserScheduleListFragment extends BaseListView<ScheduleListResp2.Sch
     }
 
     @Override
-    public void loadMore() {
+    public void reloadList() {
         // With no location fix, 0, 0 is sent as the longitude and latitude.
         AMapLocation location = AppStateManager.getInstance().getLocation();
         if (location == null) {
@@ -184,8 +184,8 @@ public class UserScheduleListFragment extends BaseListView<ScheduleListResp2.Sch
     }
 
     @Override
-    public void removeLayoutListener() {
-        // Loads the next page using the same location fallback as loadMore.
+    public void loadMoreList() {
+        // Loads the next page using the same location fallback as reloadList.
         AMapLocation location = AppStateManager.getInstance().getLocation();
         if (location == null) {
             scheduleListPresenter.loadMore(userCode, 0, 0);

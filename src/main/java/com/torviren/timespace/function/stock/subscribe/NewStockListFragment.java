@@ -145,12 +145,12 @@ public class NewStockListFragment extends BaseListView<NewStarStockResp.RowsBean
     }
 
     @Override
-    public void loadMore() {
+    public void reloadList() {
         refreshData();
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         loadMoreData();
     }
 }

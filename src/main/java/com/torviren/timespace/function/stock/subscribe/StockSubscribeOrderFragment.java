@@ -164,7 +164,7 @@ public class StockSubscribeOrderFragment extends BaseListView<ApplyInfoResp.Data
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
 
     }
 
@@ -181,7 +181,7 @@ public class StockSubscribeOrderFragment extends BaseListView<ApplyInfoResp.Data
      * Load-more repeats the same fetch as the first load.
      */
     @Override
-    public void loadMore() {
+    public void reloadList() {
         loadOrders();
     }
 }

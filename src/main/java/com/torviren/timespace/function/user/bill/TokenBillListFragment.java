@@ -68,7 +68,7 @@ public class TokenBillListFragment extends BaseListView<TokenBillResp.DataBean.R
     private TokenBillFilterPopup.OnFilterSelectedListener filterSelectListener = item -> {
         // selectedFilter must be set before the reload, because the request reads it.
         selectedFilter = item;
-        loadMore();
+        reloadList();
     };
 
     public TokenBillListFragment() {
@@ -150,11 +150,11 @@ public class TokenBillListFragment extends BaseListView<TokenBillResp.DataBean.R
         // Read before the first load, because every request passes tokenId.
         tokenId = getArguments().getInt("tokenId");
         stateLayout.onStateAction();
-        loadMore();
+        reloadList();
     }
 
     @Override
-    public void loadMore() {
+    public void reloadList() {
         if (selectedFilter != null)
             presenter.refresh(tokenId, selectedFilter.value);
         else
@@ -162,7 +162,7 @@ public class TokenBillListFragment extends BaseListView<TokenBillResp.DataBean.R
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         if (selectedFilter != null)
             presenter.loadMore(tokenId, selectedFilter.value);
         else

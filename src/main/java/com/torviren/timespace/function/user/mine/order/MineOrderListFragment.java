@@ -98,9 +98,9 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
             @Override
             public void onSuccess(String orderNo) {
                 showToast("支付成功");
-                // loadMore() calls refreshOrderList, so a successful payment reloads the list
+                // reloadList() calls refreshOrderList, so a successful payment reloads the list
                 // rather than appending a page.
-                loadMore();
+                reloadList();
             }
 
             @Override
@@ -302,23 +302,23 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
     }
 
     /**
-     * Restarts from refreshOrderList; removeLayoutListener below is the call that uses
+     * Restarts from refreshOrderList; loadMoreList below is the call that uses
      * loadOrderList.
      */
     @Override
-    public void loadMore() {
+    public void reloadList() {
         orderListPresenter.refreshOrderList(apiParam);
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void loadMoreList() {
         orderListPresenter.loadOrderList(apiParam);
     }
 
     @Override
     public void onConfirmSuccess(Integer id, String orderNo) {
         DialogManager.getInstance().dismissAll();
-        loadMore();
+        reloadList();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
     @Override
     public void onCancelSuccess(String orderId) {
         DialogManager.getInstance().dismissAll();
-        loadMore();
+        reloadList();
     }
 
     @Override
