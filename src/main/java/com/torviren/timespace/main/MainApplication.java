@@ -51,7 +51,6 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
@@ -220,7 +219,7 @@ public class MainApplication extends DefaultApplicationLike {
         MobSDK.init(getApplication());
 
         AppStateManager.getInstance().loadFunSwitches();
-        Observable.just(getApplication()).subscribeOn(Schedulers.io()).subscribe((Consumer<Application>) application -> {
+        Observable.just(getApplication()).subscribeOn(Schedulers.io()).subscribe(application -> {
             FilerHelper.initAliyunAssets(getApplication());
         });
 

@@ -110,7 +110,7 @@ public class DialogManager {
         }
         warnDialog.setContent(content);
         // Confirm goes through dismissAll, so a loading dialog is cleared too.
-        warnDialog.setConfirmListener((WarnDialog.ConfirmListener)v -> dismissAll());
+        warnDialog.setConfirmListener(v -> dismissAll());
         // Clears the field once this dialog is gone. The lambda reads the field, not a captured
         // copy.
         warnDialog.setOnDismissListener(dialog -> warnDialog = null);

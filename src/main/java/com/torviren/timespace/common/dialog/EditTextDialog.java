@@ -1,7 +1,6 @@
 package com.torviren.timespace.common.dialog;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -18,7 +17,6 @@ import com.torviren.timespace.common.view.filter.EmojiInputFilter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,11 +63,11 @@ public class EditTextDialog {
         // false keeps the custom view out of a scroll view.
         builder.customView(contentView, false);
         // Open the keyboard shortly after the dialog is shown
-        builder.showListener((DialogInterface.OnShowListener) dialog1 ->
-                timerDisposable = RxTransformers.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
+        builder.showListener(dialog1 ->
+                timerDisposable = RxTransformers.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
                     KeyboardUtils.showKeyboard(editText);
                 }));
-        builder.dismissListener((DialogInterface.OnDismissListener) dialog1 -> {
+        builder.dismissListener(dialog1 -> {
             // Cancels the keyboard timer if the dialog closes within the 100 ms. Only the timer
             // from the latest show is held.
             if(timerDisposable != null){

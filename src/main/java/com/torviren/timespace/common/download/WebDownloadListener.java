@@ -18,7 +18,6 @@ import com.torviren.timespace.common.util.util.StorageUtils2;
 import com.torviren.timespace.common.util.util.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -64,7 +63,7 @@ public class WebDownloadListener implements DownloadListener {
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(
-                        (Consumer<Boolean>) granted -> {
+                        granted -> {
                             if (granted) {
                                 ToastUtils.showToast(
                                     AppContextHolder.getContext()

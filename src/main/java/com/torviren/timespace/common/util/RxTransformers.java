@@ -19,11 +19,9 @@ import com.torviren.timespace.model.bean.resp.BaseResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
@@ -144,7 +142,7 @@ public class RxTransformers {
         return Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map((Function<Long, Integer>) aLong -> countTime - aLong.intValue())
+                .map(aLong -> countTime - aLong.intValue())
                 .take((long) (second + 1));
     }
 
@@ -157,7 +155,7 @@ public class RxTransformers {
         return Observable.interval(0L, period, unit)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map((Function<Long, Integer>) aLong -> countTime - aLong.intValue())
+                .map(aLong -> countTime - aLong.intValue())
                 .take((long) (second + 1));
     }
 
@@ -211,7 +209,7 @@ public class RxTransformers {
                 .just(cacheId)
                 //设置缓存读取在工作线程
                 .subscribeOn(Schedulers.io())
-                .flatMap((Function<String, ObservableSource<? extends T>>) id -> {
+                .flatMap(id -> {
                     // A missing or empty cache entry, and JSON that maps to null, both take the
                     // Observable.empty() branch instead of emitting an item.
                     String json = HttpCache.getInstance().get(id);
@@ -231,7 +229,7 @@ public class RxTransformers {
         return upstream -> upstream
                 .subscribeOn(Schedulers.io())
                 //缓存请求
-                .doOnNext((Consumer<T>) response -> {
+                .doOnNext(response -> {
                     // Writes to the cache only in network-first mode.
                     if (isUseNetworkFirst) {
                         try {

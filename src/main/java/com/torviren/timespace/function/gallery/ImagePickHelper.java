@@ -16,7 +16,6 @@ import com.torviren.timespace.function.user.mine.info.PicSelectDialog;
 import com.torviren.timespace.presenter.alisdk.BatchUploader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public abstract class ImagePickHelper {
     private BatchUploader.BatchUploadListener uploadListener = new BatchUploader.BatchUploadListener() {
         @Override
         public void onClientError() {
-            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
+            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
                 ToastUtils.showTextRes(R.string.app_service_unknown);
                 dismissUploadDialog();
             });
@@ -50,7 +49,7 @@ public abstract class ImagePickHelper {
 
         @Override
         public void onServiceError() {
-            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
+            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
                 ToastUtils.showTextRes(R.string.app_service_unknown);
                 dismissUploadDialog();
             });
@@ -58,7 +57,7 @@ public abstract class ImagePickHelper {
 
         @Override
         public void onProgress(PutObjectRequest request, long currentSize, long totalSize, int index, int size) {
-            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
+            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
                 if (null != uploadingDialog) {
                     // One file shows byte progress, e.g. 512 of 2048 bytes reads "25%"; a batch
                     // shows the file count as index/size.
@@ -73,7 +72,7 @@ public abstract class ImagePickHelper {
 
         @Override
         public void onAllUploaded(List<BatchUploader.UploadedFile> fileList) {
-            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Integer>) integer -> {
+            Observable.just(Integer.valueOf(0)).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
                 // The dialog is closed before the subclass hook runs.
                 dismissUploadDialog();
                 onUploadSuccess(fileList);

@@ -29,8 +29,6 @@ import com.torviren.timespace.presenter.alisdk.UploadService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -129,7 +127,7 @@ public abstract class VideoPickHelper {
         uploadingDialog.setProgress(0.0F);
         //获取预览图和时长
         disposable = Observable.just(path).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .map((Function<String, String>) path1 -> {
+            .map(path1 -> {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                 retriever.setDataSource(path);
@@ -150,7 +148,7 @@ public abstract class VideoPickHelper {
                 }
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe((Consumer<String>) coverPath -> {
+            .subscribe(coverPath -> {
                 int duration;
                 // A missing duration is sent as 0; otherwise milliseconds become seconds, e.g.
                 // "12345" gives 12.

@@ -4,7 +4,6 @@ import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
 import com.torviren.timespace.common.util.JsonUtils;
 import com.torviren.timespace.model.ModelApi;
-import com.torviren.timespace.model.bean.resp.BannerResp;
 import com.torviren.timespace.model.bean.resp.NewStarStockResp;
 import com.torviren.timespace.model.bean.resp.RespHelper;
 
@@ -32,7 +31,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadBanner() {
         addDisposable(homeModel
-                .getBannersCached().subscribe((Consumer<BannerResp>) resp -> {
+                .getBannersCached().subscribe(resp -> {
                     if (!resp.isSuccess()) {
                         timber.log.Timber.w(JsonUtils.toJson(resp));
                     } else {
@@ -44,7 +43,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadStarList() {
         addDisposable(homeModel
-                .getNewStarStocksCached(1, 10, true).subscribe((Consumer<NewStarStockResp>) resp -> {
+                .getNewStarStocksCached(1, 10, true).subscribe(resp -> {
                     if (resp.isSuccess()) {
                         NewStarStockResp.DataBean data = resp.getData();
                         // A successful but empty result calls removeLayoutListener instead of
@@ -62,7 +61,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             showErrorMessage(resp.getMsg());
                         }
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     if (throwable instanceof ResponseThrowable) {
                         showErrorMessage(((ResponseThrowable) throwable).message);
                     }

@@ -31,7 +31,6 @@ import com.torviren.timespace.model.bean.StarTypeResp;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -102,7 +101,7 @@ public class Mall2Fragment extends BaseMvpFragment implements MessageCountView {
         searchDisposable = RxTextView.textChanges(searchInput.getEditText())
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.ioToMain())
-                .subscribe((Consumer<CharSequence>) s -> {
+                .subscribe(s -> {
                     // Text events can arrive before initProductList has added the child fragment,
                     // or while it is not attached, so the search call is guarded.
                     if (productListFragment != null && productListFragment.isAdded()) {

@@ -109,7 +109,7 @@ public class MessageCenterFragment extends BaseAppFragment implements Conversati
         // onDestroyView.
         JMessageClient.registerEventReceiver(this);
 
-        this.refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> MessageCenterFragment.this.refreshData());
+        this.refreshLayout.setOnRefreshListener(refreshLayout -> MessageCenterFragment.this.refreshData());
 
         // This binder must exist before createAdapter runs, because createAdapter stores it for
         // view type 3. A null binder there would make onCreateViewHolder throw for the footer.

@@ -6,11 +6,9 @@ import com.torviren.timespace.model.MessageRepository;
 import com.torviren.timespace.model.bean.req.ReadMsgReq;
 import com.torviren.timespace.model.bean.resp.MessageListResp;
 import com.torviren.timespace.model.bean.resp.RespHelper;
-import com.torviren.timespace.model.bean.resp.SimpleResp;
 
 import java.util.List;
 
-import io.reactivex.functions.Consumer;
 
 /**
  * Loads messages page by page. Once page requests report the end, it switches to offset requests
@@ -40,7 +38,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView<MessageL
             // The offset is destPage minus currentPage. For example, destPage 5 after page 3 asks
             // for offset 2 with 20 rows.
             addDisposable(messageModel.getMessageHistory(type, destPage - currentPage, pageSize)
-                    .subscribe((Consumer<MessageListResp>) resp -> {
+                    .subscribe(resp -> {
                         if (resp.isSuccess()) {
                             offsetResp = resp;
                             // Empty data with currentPage 0 means nothing was ever loaded, so the
@@ -76,7 +74,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView<MessageL
                         } else {
                             showLoadError(resp.getMsg());
                         }
-                    }, (Consumer<Throwable>) throwable -> {
+                    }, throwable -> {
                         if (throwable instanceof ResponseThrowable) {
                             showLoadError(((ResponseThrowable) throwable).message);
                         }
@@ -99,13 +97,13 @@ public class MessageListPresenter extends BasePresenter<MessageListView<MessageL
         ReadMsgReq readMsgReq = new ReadMsgReq();
         readMsgReq.setId(messageId);
         addDisposable(messageModel.markMessageRead(readMsgReq)
-                .subscribe((Consumer<SimpleResp>) resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         getView().onMessageRead(messageId);
                     } else {
                         showReadError(resp.getMsg());
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     if (throwable instanceof ResponseThrowable) {
                         showReadError(((ResponseThrowable) throwable).message);
                     }
@@ -141,7 +139,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView<MessageL
         } else {
             //如果当前页还有数据，则分页取数据
             addDisposable(messageModel.getMessageList(type, destPage, pageSize)
-                    .subscribe((Consumer<MessageListResp>) resp -> {
+                    .subscribe(resp -> {
                         if (resp.isSuccess()) {
                             // The reply is cached before the empty check so the next loadPage can
                             // see whether the end was reached.
@@ -174,7 +172,7 @@ public class MessageListPresenter extends BasePresenter<MessageListView<MessageL
                         } else {
                             showLoadError(resp.getMsg());
                         }
-                    }, (Consumer<Throwable>) throwable -> {
+                    }, throwable -> {
                         if (throwable instanceof ResponseThrowable) {
                             showLoadError(((ResponseThrowable) throwable).message);
                         }

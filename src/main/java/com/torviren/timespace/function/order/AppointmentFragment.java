@@ -30,7 +30,6 @@ import com.torviren.timespace.model.AppointmentApi;
 import com.torviren.timespace.model.bean.AppointmentTypeResp;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +113,7 @@ public class AppointmentFragment extends BaseMvpFragment{
 
 
     private void loadTypes() {
-        disposables.add(appointmentApi.getAppointmentTypes().subscribe((Consumer<AppointmentTypeResp>) resp -> {
+        disposables.add(appointmentApi.getAppointmentTypes().subscribe(resp -> {
             if (resp.isSuccess()) {
                 stateLayout.hide();
                 // Replaces the old items, so a retry never shows duplicates.
@@ -124,7 +123,7 @@ public class AppointmentFragment extends BaseMvpFragment{
             } else {
                 stateLayout.showError(resp.getStatusMsg());
             }
-        },(Consumer<Throwable>) throwable -> {
+        },throwable -> {
             // Errors that are not ResponseThrowable leave the layout in its loading state.
             if (throwable instanceof ResponseThrowable) {
                 stateLayout.showError(((ResponseThrowable) throwable).message);

@@ -1,7 +1,6 @@
 package com.torviren.timespace.function.order;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -51,7 +50,6 @@ import com.torviren.timespace.model.db.table.UserInfoTable;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 /**
  * Booking form for one stock: the minutes entered set the share count and price, the type comes
@@ -161,7 +159,7 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
 
         // Subscribed before tvMinute is set to "60", so both the current text and the default pass
         // through here and fill in the price.
-        RxTextView.textChanges(tvMinute).subscribe((Consumer<CharSequence>) (t) -> {
+        RxTextView.textChanges(tvMinute).subscribe((t) -> {
             String minute = tvMinute.getText().toString();
             // Empty text is priced as 0 minutes without rewriting the field, so the user can clear
             // it while typing.
@@ -362,7 +360,7 @@ public class ProductOrderFragment extends BaseMvpFragment implements PayView {
                     DialogManager
                             .getInstance()
                             .showWarnContent(getContext(),resp.getContent().getStatusMsg())
-                            .setOnDismissListener((DialogInterface.OnDismissListener) dialog -> getActivity().finish());
+                            .setOnDismissListener(dialog -> getActivity().finish());
                 } else {
                     showToast(resp.getStatusMsg());
                 }

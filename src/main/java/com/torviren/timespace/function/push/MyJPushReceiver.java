@@ -13,7 +13,6 @@ import com.torviren.timespace.model.MessageRepository;
 import com.torviren.timespace.model.bean.req.ReadMsgReq;
 import com.torviren.timespace.model.bean.resp.JPushBean;
 import com.torviren.timespace.model.bean.resp.MessageListResp;
-import com.torviren.timespace.model.bean.resp.SimpleResp;
 import com.torviren.timespace.presenter.navigation.NavigationRouter;
 
 import io.reactivex.functions.Consumer;
@@ -107,7 +106,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         req.setId(messageId);
         new MessageRepository()
                 .markMessageRead(req)
-                .subscribe((Consumer<SimpleResp>) resp -> {
+                .subscribe(resp -> {
                     Timber.i(JsonUtils.toJson(resp));
                     if (resp.isSuccess()) {
                         BaseRxEvent event = new BaseRxEvent<>();

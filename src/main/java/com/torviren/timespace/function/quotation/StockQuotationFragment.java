@@ -210,7 +210,7 @@ public class StockQuotationFragment extends BaseAppFragment implements StarTypeV
                     addDisposable(Observable.just(Integer.valueOf(0))
                             .delay(100L, TimeUnit.MILLISECONDS)
                             .compose(RxTransformers.applyDefault())
-                            .subscribe((io.reactivex.functions.Consumer<Integer>) integer -> {
+                            .subscribe(integer -> {
                         viewpager.setCurrentItem(1, false);
                     }));
                 } catch (Exception e) {

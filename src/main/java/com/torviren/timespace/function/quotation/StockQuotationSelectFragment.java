@@ -144,7 +144,7 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
         bindColumnTitles();
         refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh re-runs the current keyword search rather than loading a fixed list.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> removeLayoutListener());
+        refreshLayout.setOnRefreshListener(layout -> removeLayoutListener());
         StateLayoutStyles.applyDefaultStyle(stateLayout);
         stateLayout.setOnRefreshClickListener(v -> removeLayoutListener());
         stateLayout.setEmptyView(new SearchEmptyState());

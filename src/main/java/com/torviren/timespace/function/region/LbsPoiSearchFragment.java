@@ -111,7 +111,7 @@ public class LbsPoiSearchFragment extends BaseAppFragment implements PoiSearchVi
      */
     private void removeLayoutListener() {
         presenter.search(getContext(), "");
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> presenter.searchNextPage(getContext()));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> presenter.searchNextPage(getContext()));
     }
 
     private BaseAdapter2<PoiItem> createAdapter() {

@@ -299,11 +299,11 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
         dialog.setTitle("温馨提示");
         dialog.setConfirmText("删除");
         dialog.setCancelText("取消");
-        dialog.setConfirmListener((WarnDialog.ConfirmListener) view -> {
+        dialog.setConfirmListener(view -> {
             deleteSchedule(adapterPosition);
             dialog.dismiss();
         });
-        dialog.setCancelListener((WarnDialog.CancelListener) view -> {
+        dialog.setCancelListener(view -> {
             dialog.dismiss();
         });
     };

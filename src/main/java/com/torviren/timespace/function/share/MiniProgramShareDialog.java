@@ -39,7 +39,6 @@ import com.torviren.timespace.common.util.util.FileNameUtils;
 import com.torviren.timespace.common.util.util.ToastUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -252,7 +251,7 @@ public class MiniProgramShareDialog extends AnimatedPopup {
         // 在后台线程保存分享内容截图
         Observable.just(captureView(shareContentView))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((Consumer<Bitmap>) bitmap -> saveScreenshot(bitmap));
+                .subscribe(bitmap -> saveScreenshot(bitmap));
     }
 
     /**
@@ -262,7 +261,7 @@ public class MiniProgramShareDialog extends AnimatedPopup {
     private void shareToPlatform(Platform platform) {
         Observable.just(captureView(shareContentView))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe((Consumer<Bitmap>) bitmap -> {
+                .subscribe(bitmap -> {
                     ShareContent content = new ShareContent();
                     content.setImagePath(saveScreenshot(bitmap));
                     ShareHelper.shareToPlatform(getContext(), platform, content, new ReflectablePlatformActionListener());

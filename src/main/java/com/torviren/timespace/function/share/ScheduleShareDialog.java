@@ -43,8 +43,6 @@ import com.torviren.timespace.presenter.share.SharePresenter;
 import com.torviren.timespace.presenter.share.ShareView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -272,7 +270,7 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
 
         // 在主线程保存分享内容截图
         Observable.just(0)
-                .subscribe((Consumer<Integer>) integer -> saveScreenshot(), throwable -> { });
+                .subscribe(integer -> saveScreenshot(), throwable -> { });
     }
 
     /**
@@ -281,13 +279,13 @@ public class ScheduleShareDialog extends AnimatedPopup implements ShareView {
      */
     private void shareToPlatform(Platform platform) {
         Observable.just(platform)
-                .map((Function<Platform, ShareContent>) target -> {
+                .map(target -> {
                     ShareContent content = new ShareContent();
                     content.setImagePath(saveScreenshot());
                     return content;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<ShareContent>) shareContent -> {
+                .subscribe(shareContent -> {
                     ShareHelper.shareToPlatform(getContext(), platform, shareContent, new ReflectablePlatformActionListener());
                     if (presenter != null) {
                         presenter.shareItem(scheduleId);

@@ -41,7 +41,6 @@ import com.torviren.timespace.model.StockRepository;
 import com.torviren.timespace.model.bean.StockResp;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -263,7 +262,7 @@ public class StockExchangeFragment extends BaseMvpFragment implements MessageCou
         stopAutoScroll();
         if (topStocks.size() > 1) {
             autoScrollDisposable = Observable.interval(5L, 5L, TimeUnit.SECONDS)
-                    .compose(RxTransformers.applyDefault()).subscribe((Consumer<Long>) l -> {
+                    .compose(RxTransformers.applyDefault()).subscribe(l -> {
                         scrollToNext();
                     });
         }

@@ -36,10 +36,8 @@ import com.torviren.timespace.common.util.util.DensityUtil;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.model.UserRepository;
-import com.torviren.timespace.model.db.table.UserTable;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -88,7 +86,7 @@ public class InvitationFragment extends BaseMvpFragment {
         });
         // Once user info arrives, this builds the referral link from the user key and renders it
         // as a QR code.
-        disposables.add(UserRepository.getInstance().getUserInfo().subscribe((Consumer<UserTable>) (next) -> {
+        disposables.add(UserRepository.getInstance().getUserInfo().subscribe((next) -> {
             shareUrl = String.format("http://www.invite-share.example/#/zhuce?referee=%s", next.getUserKey());
             disposables.add(Observable.just(shareUrl).map((s) -> {
                 // get() blocks until the avatar is loaded. The avatar falls back to the app icon
@@ -111,7 +109,7 @@ public class InvitationFragment extends BaseMvpFragment {
                     DensityUtil.dp2px(251.0F),
                     DensityUtil.dp2px(251.0F))
                     .get()
-            ).compose(RxSchedulers.io()).subscribe((Consumer<Bitmap>) (bitmap) -> {
+            ).compose(RxSchedulers.io()).subscribe((bitmap) -> {
                 ivQrCode.setImageBitmap(bitmap);
             }, (throwable) -> { }));
         }, (throwable) -> { }));
@@ -124,7 +122,7 @@ public class InvitationFragment extends BaseMvpFragment {
     private void shareInvitation() {
         UserRepository.getInstance().getUserInfo()
                 .compose(RxSchedulers.io())
-                .subscribe((Consumer<UserTable>) (next) -> {
+                .subscribe((next) -> {
                     String label = next.getNickName() + "邀请您加入时空梭";
                     String content = tvInfo.getText().toString();
                     String url = shareUrl;

@@ -23,7 +23,6 @@ import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.bean.resp.BannerResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 public class BannerShareWebClient extends BaseWebHandler {
@@ -65,7 +64,7 @@ public class BannerShareWebClient extends BaseWebHandler {
     private void callUserInfoJs() {
         Observable.just(0)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Integer>) integer -> {
+                .subscribe(integer -> {
                     UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
                     // The session is sent only when a user is logged in and the current page has
                     // the same origin as the start url. Another site loaded in this WebView does

@@ -44,7 +44,6 @@ import com.torviren.timespace.model.bean.SimpleResp;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
@@ -231,7 +230,7 @@ public class AddBankCardFragment extends BaseMvpFragment implements BankCardView
         Observable.just(0)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe((Consumer<Integer>) integer -> etVerifyCode.requestFocus());
+                .subscribe(integer -> etVerifyCode.requestFocus());
     }
 
     /**

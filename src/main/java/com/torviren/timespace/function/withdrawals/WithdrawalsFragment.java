@@ -239,7 +239,7 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
                 if (resp.isSuccess()) {
                     WarnDialog dialog = DialogManager.getInstance().showWarnContent(getContext(), "提现申请已提交\n可在资金明细中查看提现记录");
                     dialog.getContentText().setMaxLines(2);
-                    dialog.setConfirmListener((WarnDialog.ConfirmListener) v -> dialog.dismiss());
+                    dialog.setConfirmListener(v -> dialog.dismiss());
                     dialog.setOnDismissListener(dialog1 -> {
                         getActivity().finish();
                     });

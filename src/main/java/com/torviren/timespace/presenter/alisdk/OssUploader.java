@@ -13,11 +13,8 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.TimeSpaceConstants;
 import com.torviren.timespace.common.util.util.AppContextHolder;
 import com.torviren.timespace.common.util.util.FileUtils;
-import com.torviren.timespace.model.bean.StsAuthorResp;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import timber.log.Timber;
 
@@ -57,8 +54,8 @@ public class OssUploader {
         // minutes remain, and are fetched otherwise.
         disposable = Observable.just(new StsFetcher())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .map((Function<StsFetcher, StsAuthorResp>) fetcher -> fetcher.getStsAuthor(false))
-                .subscribe((Consumer<StsAuthorResp>) resp -> {
+                .map(fetcher -> fetcher.getStsAuthor(false))
+                .subscribe(resp -> {
                     synchronized (OssUploader.this) {
                     if (id != uploadId) {
                         return;

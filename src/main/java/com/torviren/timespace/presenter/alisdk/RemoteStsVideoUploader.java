@@ -51,8 +51,8 @@ public class RemoteStsVideoUploader {
         }
         disposable = Observable.just(new StsFetcher())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .map((io.reactivex.functions.Function<StsFetcher, StsAuthorResp>) stsFetcher -> stsFetcher.getStsAuthor(false))
-            .subscribe((io.reactivex.functions.Consumer<StsAuthorResp>) stsAuthorResp -> {
+            .map(stsFetcher -> stsFetcher.getStsAuthor(false))
+            .subscribe(stsAuthorResp -> {
                 if (stsAuthorResp.isSuccess()) {
                     // The fresh credentials are stored app-wide before use, so
                     // CachedStsVideoUploader can pick them up later.
@@ -99,8 +99,8 @@ public class RemoteStsVideoUploader {
     public void refreshToken() {
         disposable = Observable.just(new StsFetcher())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .map((io.reactivex.functions.Function<StsFetcher, StsAuthorResp>) stsFetcher -> stsFetcher.getStsAuthor(false))
-            .subscribe((io.reactivex.functions.Consumer<StsAuthorResp>) stsAuthorResp -> {
+            .map(stsFetcher -> stsFetcher.getStsAuthor(false))
+            .subscribe(stsAuthorResp -> {
                 if (stsAuthorResp.isSuccess()) {
                     AppStateManager.getInstance().setStsAuthor(stsAuthorResp.getData());
                     StsAuthorResp.DataBean data = stsAuthorResp.getData();

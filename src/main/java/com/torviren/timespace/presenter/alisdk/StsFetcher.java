@@ -8,7 +8,6 @@ import com.torviren.timespace.model.ModelApi;
 import com.torviren.timespace.model.bean.StsAuthorResp;
 
 import io.reactivex.Observer;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import timber.log.Timber;
 
@@ -89,7 +88,7 @@ public class StsFetcher {
         // A successful response is stored in AppStateManager before onNext.
         // BatchUploader.uploadOne depends on this, because it reads the credentials back from
         // there.
-        observer.onSubscribe(new ModelApi().getStsAuthor().subscribe((Consumer<StsAuthorResp>) r -> {
+        observer.onSubscribe(new ModelApi().getStsAuthor().subscribe(r -> {
                             if (r.isSuccess()) {
                                 AppStateManager.getInstance().setStsAuthor(r.getData());
                                 observer.onNext(r.getData());

@@ -3,7 +3,6 @@ package com.torviren.timespace.presenter.i;
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
 import com.torviren.timespace.model.ModelApi;
-import com.torviren.timespace.model.bean.resp.HomeMenuResp;
 
 public class HomeMenuPresenter extends BasePresenter<HomeMenuView> {
 
@@ -16,13 +15,13 @@ public class HomeMenuPresenter extends BasePresenter<HomeMenuView> {
         ModelApi repository = new ModelApi();
         io.reactivex.disposables.Disposable disposable =
                 repository.getHomeMenu()
-                        .subscribe((io.reactivex.functions.Consumer<HomeMenuResp>) resp -> {
+                        .subscribe(resp -> {
                             if (resp.isSuccess()) {
                                 getViewState().showMenu(resp.getData());
                             } else {
                                 showError(resp.getMsg());
                             }
-                        }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                        }, throwable -> {
                             if (throwable instanceof ResponseThrowable) {
                                 showError(((ResponseThrowable) throwable).message);
                             }

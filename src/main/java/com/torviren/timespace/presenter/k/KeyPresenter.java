@@ -3,7 +3,6 @@ package com.torviren.timespace.presenter.k;
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
 import com.torviren.timespace.model.UserRepository;
-import com.torviren.timespace.model.bean.resp.KeyResp;
 
 public class KeyPresenter extends BasePresenter<KeyView> {
 
@@ -19,11 +18,11 @@ public class KeyPresenter extends BasePresenter<KeyView> {
      */
     public void loadKey(){
         io.reactivex.disposables.Disposable disposable = repository.fetchKey()
-                .subscribe((io.reactivex.functions.Consumer<KeyResp>) resp -> {
+                .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         getViewState().showKey(resp.getData());
                     }
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     if (throwable instanceof ResponseThrowable) {
                         getViewState().showKeyError(((ResponseThrowable) throwable).message);
                     }

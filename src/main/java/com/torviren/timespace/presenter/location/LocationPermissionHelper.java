@@ -42,7 +42,7 @@ public class LocationPermissionHelper {
         io.reactivex.disposables.Disposable disposable = new RxPermissions(context)
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         if (isLocationServiceEnabled(Utils.getApp())) {
                             callback.accept(true);

@@ -7,7 +7,6 @@ import com.torviren.timespace.model.bean.resp.RespHelper;
 import com.torviren.timespace.model.bean.resp.ScheduleListResp2;
 import com.torviren.timespace.model.bean.resp.UserScheduleListResp;
 
-import io.reactivex.functions.Consumer;
 
 /**
  * Pages through the user schedule list 15 rows at a time.
@@ -40,7 +39,7 @@ public class ScheduleListPresenter extends BasePresenter<ScheduleListView<Schedu
     private void requestPage(int authState, int pageNo, double lat, double lng) {
         // lng is passed before lat, the reverse of this method's own parameter order.
         addDisposable(scheduleModel.getUserScheduleList(authState, pageNo, 15, lng, lat)
-                .subscribe((Consumer<UserScheduleListResp>) response -> {
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         lastResponse = response;
                         // page advances only on success. If page 3 fails after page 2, page stays
@@ -70,7 +69,7 @@ public class ScheduleListPresenter extends BasePresenter<ScheduleListView<Schedu
                             showError(response.getMsg());
                         }
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     if (throwable instanceof ResponseThrowable) {
                         ResponseThrowable error = (ResponseThrowable) throwable;
                         showError(error.message);

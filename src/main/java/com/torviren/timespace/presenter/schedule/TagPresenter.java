@@ -3,9 +3,7 @@ package com.torviren.timespace.presenter.schedule;
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
 import com.torviren.timespace.model.ModelApi;
-import com.torviren.timespace.model.bean.resp.TagInterestedResp;
 
-import io.reactivex.functions.Consumer;
 
 /**
  * Loads the tags of interest for TagView.
@@ -17,7 +15,7 @@ public class TagPresenter extends BasePresenter<TagView> {
     public void clearDisposables() {
         ModelApi modelApi = new ModelApi();
         addDisposable(modelApi.getTagsInterested(2)
-                .subscribe((Consumer<TagInterestedResp>) response -> {
+                .subscribe(response -> {
                     // On success the rows go to the view unchanged. Otherwise the reply's message
                     // goes to showTypeError.
                     if (response.isSuccess()) {
@@ -25,7 +23,7 @@ public class TagPresenter extends BasePresenter<TagView> {
                     } else {
                         showError(response.getMsg());
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // Only a ResponseThrowable passes a message on. Other errors call no view
                     // method.
                     if (throwable instanceof ResponseThrowable) {

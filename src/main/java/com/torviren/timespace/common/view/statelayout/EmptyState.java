@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.torviren.timespace.R;
 import com.torviren.timespace.common.util.util.StringUtils;
@@ -63,7 +62,7 @@ public class EmptyState implements StateView {
     /**
      * 下拉时触发点击完成刷新(不选择Listener强制刷新)
      */
-    refreshLayout.setOnRefreshListener((OnRefreshListener) listener -> {
+    refreshLayout.setOnRefreshListener(listener -> {
       if (retryListener != null) {
         retryListener.onClick(refreshLayout);
       } else {

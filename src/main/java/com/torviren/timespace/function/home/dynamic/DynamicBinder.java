@@ -18,7 +18,6 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.util.RxTransformers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -152,7 +151,7 @@ public class DynamicBinder extends ItemViewBinder {
                     if (timerDisposable != null && !timerDisposable.isDisposed()) {
                         timerDisposable.dispose();
                     }
-                    timerDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS).compose(RxTransformers.applyDefault()).subscribe((Consumer<Long>) aLong -> {
+                    timerDisposable = Observable.interval(0L, 5L, TimeUnit.SECONDS).compose(RxTransformers.applyDefault()).subscribe(aLong -> {
                         showNextRow();
                     });
                 } else {

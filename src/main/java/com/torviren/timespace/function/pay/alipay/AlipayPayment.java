@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.alipay.sdk.app.PayTask;
 import com.torviren.timespace.common.util.util.StringUtils;
 
-import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
@@ -29,7 +28,7 @@ public class AlipayPayment {
         }
         Observable.just(orderInfo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .map((Function<String, AlipayResultEvent>) it -> {
+                .map(it -> {
                     PayTask alipay = new PayTask(activity);
                     // payV2 blocks until the user finishes or leaves the cashier, so it must not
                     // run on the main thread.

@@ -44,7 +44,6 @@ import com.torviren.timespace.presenter.schedule2.SchedulePresenter;
 import com.torviren.timespace.presenter.schedule2.ScheduleView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -112,7 +111,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
         addDisposable(RxTextView.textChanges(searchEdit)
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe((Consumer<CharSequence>) s -> searchKeyword(s.toString())));
+            .subscribe(s -> searchKeyword(s.toString())));
         //设置 recyclerView
         setRecyclerView(recyclerView);
         //设置下拉刷新

@@ -178,7 +178,7 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
         addDisposable(Observable.just(0)
                 .delay(200L, TimeUnit.MILLISECONDS)
                 .compose(RxTransformers.applyDefault())
-                .subscribe((io.reactivex.functions.Consumer<Integer>) integer -> initData()));
+                .subscribe(integer -> initData()));
 
     }
 
@@ -242,7 +242,7 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
 
         //双击图表切换横竖屏显示
         shareContent.setOnDoubleClickListener(v -> toggleOrientation());
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> loadData());
+        refreshLayout.setOnRefreshListener(layout -> loadData());
 
         tdAddFollow.setOnClickListener(new DebouncedClickListener() {
             @Override

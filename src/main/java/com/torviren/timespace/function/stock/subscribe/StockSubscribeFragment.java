@@ -56,7 +56,6 @@ import com.torviren.timespace.presenter.subscribe.StockIssueInfoView;
 import com.torviren.timespace.presenter.subscribe.TokenPayPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -154,7 +153,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         updateViews();
 
         // 数量输入变化时限制在 0 ~ maxCount 之间并重新计算总价
-        addDisposable(RxTextView.textChanges(tvMinute).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) sequence -> {
+        addDisposable(RxTextView.textChanges(tvMinute).observeOn(AndroidSchedulers.mainThread()).subscribe(sequence -> {
             // The current text is read rather than the emitted sequence. setText below re-fires
             // this watcher, and that second pass sees an in-range value and only recomputes. For
             // example, with maxCount 10, typing 25 becomes 10 and the total is computed for 10.

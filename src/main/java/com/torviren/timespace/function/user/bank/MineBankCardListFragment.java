@@ -131,7 +131,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
         topview.setRightText("添加");
         topview.setRightTextViewOnClickListener(addClickListener);
 
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshlayout -> loadBankCards());
+        refreshLayout.setOnRefreshListener(refreshlayout -> loadBankCards());
         refreshLayout.setEnableLoadMore(false);
 
 
@@ -429,7 +429,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
             }
 
             // A retry listener given before the view existed is kept here and is called on pull.
-            refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshlayout -> {
+            refreshLayout.setOnRefreshListener(refreshlayout -> {
                 if (retryListener != null)
                     retryListener.onClick(refreshLayout);
                 else

@@ -34,7 +34,6 @@ import com.torviren.timespace.common.view.decoration.DrawableDivider;
 import com.torviren.timespace.model.bean.resp.BankInfoListResp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +115,7 @@ public class SearchBankFragment extends BaseMvpFragment {
 
         // Each search text is filtered on the main thread, because filterBanks changes the
         // adapter, the layout params and the background.
-        addDisposable(RxTextView.textChanges(etSearch).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<CharSequence>) charSequence -> filterBanks(charSequence.toString())));
+        addDisposable(RxTextView.textChanges(etSearch).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> filterBanks(charSequence.toString())));
 
         // filterBanks only clears and refills filteredBanks and then calls notifyDataSetChanged.
         // It keeps this same list object, so the field must not be reassigned.

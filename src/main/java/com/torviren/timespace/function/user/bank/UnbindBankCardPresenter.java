@@ -5,9 +5,7 @@ import com.torviren.timespace.common.mvp.BasePresenter;
 import com.torviren.timespace.common.util.RsaUtils;
 import com.torviren.timespace.model.UserRepository;
 import com.torviren.timespace.model.bean.resp.KeyResp;
-import com.torviren.timespace.model.bean.resp.SimpleResp;
 
-import io.reactivex.functions.Consumer;
 
 public class UnbindBankCardPresenter extends BasePresenter<UnbindBankCardView> {
 
@@ -27,7 +25,7 @@ public class UnbindBankCardPresenter extends BasePresenter<UnbindBankCardView> {
 
         addDisposable(new UserRepository()
                 .bindPaymentCode(accBankId, resultStr, key.getCacheKey())
-                .subscribe((Consumer<SimpleResp>) resp -> {
+                .subscribe(resp -> {
                     // A reply that arrives but is not a success still reaches the view, with the
                     // server message.
                     if (resp.isSuccess()) {
@@ -35,7 +33,7 @@ public class UnbindBankCardPresenter extends BasePresenter<UnbindBankCardView> {
                     } else {
                         showError(resp.getMsg());
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // Only ResponseThrowable errors produce a message. Any other error ends the
                     // request without a call to the view.
                     if (throwable instanceof ResponseThrowable) {

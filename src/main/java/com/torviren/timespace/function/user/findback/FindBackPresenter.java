@@ -5,7 +5,6 @@ import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
 import com.torviren.timespace.model.UserRepository;
 import com.torviren.timespace.model.bean.req.PasswordReq;
-import com.torviren.timespace.model.bean.resp.SimpleResp;
 
 /**
  * <b>创建描述：</b>设置新密码<br/>
@@ -23,7 +22,7 @@ public class FindBackPresenter extends BasePresenter<FindBackView> {
 
     public void resetPassword(PasswordReq req) {
         addDisposable(userModel.setPassword(req)
-                .subscribe((io.reactivex.functions.Consumer<SimpleResp>) simpleResp -> {
+                .subscribe(simpleResp -> {
                     // On success the toast is sent before finishActivity, so it is issued while
                     // the screen is still open.
                     if (simpleResp.isSuccess()) {
@@ -34,7 +33,7 @@ public class FindBackPresenter extends BasePresenter<FindBackView> {
                         // in a dialog.
                         getView().showMessageDialog(simpleResp.getMsg());
                     }
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     // Only a ResponseThrowable reaches the user. Any other throwable goes to
                     // timber.log.Timber.i and the view is not told.
                     if (throwable instanceof ResponseThrowable) {

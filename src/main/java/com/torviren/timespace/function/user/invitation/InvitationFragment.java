@@ -37,10 +37,7 @@ import com.torviren.timespace.common.util.util.DensityUtils;
 import com.torviren.timespace.common.view.DebouncedClickListener;
 import com.torviren.timespace.common.view.ImmersionTopView;
 import com.torviren.timespace.model.AppStateManager;
-import com.torviren.timespace.model.db.table.UserInfoTable;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import java.io.File;
@@ -101,13 +98,13 @@ public class InvitationFragment extends BaseAppFragment {
 
         addDisposable(
                 AppStateManager.getInstance().fetchUserInfo()
-                        .subscribe((Consumer<UserInfoTable>) table -> {
+                        .subscribe(table -> {
                             tvInfo.setText(table.getInvitationCode());
                             // The link carries the user code, while tvInfo shows the invitation
                             // code. They are two separate fields of the table.
                             shareUrl = String.format("https://app.example/#/zhuce?referee=%s", table.getUserCode());
                             addDisposable(Observable.just(shareUrl)
-                                    .map((Function<String, Bitmap>) content -> {
+                                    .map(content -> {
                                         BorderTransformation border = new BorderTransformation(DensityUtils.dp2px(2.0F), ContextCompat.getColor(getContext(), R.color.white));
                                         Drawable header;
 
@@ -131,7 +128,7 @@ public class InvitationFragment extends BaseAppFragment {
                                         // throws ClassCastException here.
                                         return QrCodeUtils.createQrCode(content, DensityUtils.dp2px(251.0F), ((BitmapDrawable) header).getBitmap());
                                     })
-                                    .map((Function<Bitmap, Bitmap>) bitmap -> {
+                                    .map(bitmap -> {
                                         // Corners are rounded at 20dp using bitmaps from Glide's
                                         // pool. The output size is the same 251dp as the QR code,
                                         // so only the corners change.
@@ -140,7 +137,7 @@ public class InvitationFragment extends BaseAppFragment {
                                                 DensityUtils.dp2px(251.0F), DensityUtils.dp2px(251.0F)).get();
                                     })
                                     .compose(RxTransformers.applyDefault())
-                                    .subscribe((Consumer<Bitmap>) bitmap -> ivQrCode.setImageBitmap(bitmap)));
+                                    .subscribe(bitmap -> ivQrCode.setImageBitmap(bitmap)));
                         }, throwable -> Timber.i(throwable))
         );
     }
@@ -149,7 +146,7 @@ public class InvitationFragment extends BaseAppFragment {
     private void shareInvitation() {
         addDisposable(AppStateManager.getInstance().fetchUserInfo()
                 .compose(RxTransformers.applyDefault())
-                .subscribe((Consumer<UserInfoTable>) info -> {
+                .subscribe(info -> {
                     String title = info.getNickName() + getString(R.string.app_invitation_join_sks);
                     // The share text is whatever tvInfo shows. It is empty if the user info has
                     // not arrived yet.

@@ -61,7 +61,6 @@ import com.torviren.timespace.presenter.subscription.SubscribePresenter;
 import com.torviren.timespace.presenter.subscription.SubscribeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -202,20 +201,20 @@ public class LoginFragment extends BaseAppFragment implements
 
         addDisposable(RxTextView.textChanges(inputAccount.getEditText())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<CharSequence>) o -> {
+                .subscribe(o -> {
                     updateCommitButtons();
                     updateVerifyButton();
                 }));
 
         addDisposable(RxTextView.textChanges(inputPassword.getEditText())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<CharSequence>) o -> {
+                .subscribe(o -> {
                     updateCommitButtons();
                 }));
 
         addDisposable(RxTextView.textChanges(inputVerify.getEditText())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<CharSequence>) o -> {
+                .subscribe(o -> {
                     updateCommitButtons();
                 }));
 

@@ -30,7 +30,6 @@ import com.torviren.timespace.function.sms.ObtainSmsCodeFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
@@ -94,7 +93,7 @@ public abstract class AbsPayPasswordFragment extends BaseAppFragment {
             // Emits once after 100 ms and shows the keyboard on the main thread.
             disposable = Observable.just(0).delay(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<Integer>) ignored -> KeyboardUtils.showKeyboard(password));
+                    .subscribe(ignored -> KeyboardUtils.showKeyboard(password));
         }
         removeLayoutListener();
     };

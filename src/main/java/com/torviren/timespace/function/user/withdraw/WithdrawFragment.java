@@ -66,7 +66,6 @@ import com.torviren.timespace.presenter.k.KeyPresenter;
 import com.torviren.timespace.presenter.k.KeyView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -257,7 +256,7 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
 
         addDisposable(RxTextView.textChanges(etMoney)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<CharSequence>) sequence -> refreshRateHint()));
+                .subscribe(sequence -> refreshRateHint()));
 
         tvTimeHint.setText(new SpanUtils()
                 .append("*").setForegroundColor(ContextCompat.getColor(getContext(), R.color.red))

@@ -140,7 +140,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Pull-to-refresh calls fetchTokens directly and skips the stateLayout.onStateAction call
         // that loadTokens makes first.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> presenter.fetchTokens(null, null));
+        refreshLayout.setOnRefreshListener(refreshLayout -> presenter.fetchTokens(null, null));
         stateLayout.setOnRefreshClickListener(v -> loadTokens());
 
         loadTokens();
