@@ -44,8 +44,8 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
         loadMoreHelper = new LoadMoreHelper(recyclerView) {
             @Override
             protected void loadMore() {
-                // The scroll-triggered load runs reloadData, not loadNextPage.
-                reloadData();
+                // The scroll-triggered load runs loadMoreList, not reloadList.
+                loadMoreList();
             }
         };
     }
@@ -101,9 +101,9 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
     }
 
 
-    public abstract void reloadData();
+    public abstract void loadMoreList();
 
-    public abstract void loadNextPage();
+    public abstract void reloadList();
 
     public int getPageSize() {
         // Without load-more this is 5; with it, the helper's threshold.
@@ -119,19 +119,20 @@ public abstract class PagedListActivity<T extends Serializable> extends BaseActi
     /*----------------------------------------------------------------------------------------------
      * LISTENERS
      *--------------------------------------------------------------------------------------------*/
-    private View.OnClickListener retryListener = v -> loadNextPage();
+    private View.OnClickListener retryListener = v -> reloadList();
     /**
-     * Pull-to-refresh reloads. Pull-up and the state layout's retry both load the next page.
+     * Pull-to-refresh and the state layout's retry both call reloadList; pull-up calls
+     * loadMoreList.
      */
     private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-            reloadData();
+            loadMoreList();
         }
 
         @Override
         public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-            loadNextPage();
+            reloadList();
         }
     };
 

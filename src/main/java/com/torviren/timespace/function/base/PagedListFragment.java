@@ -71,27 +71,27 @@ public abstract class PagedListFragment<T> extends BaseMvpFragment implements Li
     }
 
 
-    public abstract void reloadData();
+    public abstract void loadMoreList();
 
-    public abstract void removeLayoutListener();
+    public abstract void reloadList();
 
     /*----------------------------------------------------------------------------------------------
      * LISTENERS
      *--------------------------------------------------------------------------------------------*/
-    private View.OnClickListener retryListener = v -> removeLayoutListener();
+    private View.OnClickListener retryListener = v -> reloadList();
     /**
-     * Pull-to-refresh reloads. Pull-up and the state layout's retry both call
-     * removeLayoutListener.
+     * Pull-to-refresh and the state layout's retry both call reloadList; pull-up calls
+     * loadMoreList.
      */
     private OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-            reloadData();
+            loadMoreList();
         }
 
         @Override
         public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-            removeLayoutListener();
+            reloadList();
         }
     };
 

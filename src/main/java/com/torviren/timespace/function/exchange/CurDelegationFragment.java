@@ -225,14 +225,14 @@ public class CurDelegationFragment extends PagedListActivity<DelegationListResp.
     }
 
     @Override
-    public void loadNextPage() {
+    public void reloadList() {
         reloadDelegations();
     }
 
     DelegationListPresenter presenter;
 
     @Override
-    public void reloadData() {
+    public void loadMoreList() {
         loadMoreDelegations();
     }
 }

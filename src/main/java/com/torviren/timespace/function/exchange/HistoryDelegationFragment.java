@@ -228,12 +228,12 @@ public class HistoryDelegationFragment extends PagedListActivity<DelegationListR
     }
 
     @Override
-    public void loadNextPage() {
+    public void reloadList() {
         loadHistory();
     }
 
     @Override
-    public void reloadData() {
+    public void loadMoreList() {
         loadMoreHistory();
     }
 

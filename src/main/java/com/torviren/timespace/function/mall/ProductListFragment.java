@@ -220,7 +220,7 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
                 originalList.clear();
                 originalList.addAll(items);
             }
-            // The keyword is stored so reloadData and onActivityResult repeat the same search.
+            // The keyword is stored so loadMoreList and onActivityResult repeat the same search.
             this.keyword = keyword;
             this.stateLayout.onStateAction();
             this.searching = true;
@@ -243,13 +243,13 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
     }
 
     @Override
-    public void reloadData() {
+    public void loadMoreList() {
         // Refresh repeats the current query, whether in browse or search mode.
         presenter.search(this.categoryId, this.keyword, this.searching);
     }
 
     @Override
-    public void loadNextPage() {
+    public void reloadList() {
         presenter.clearDisposables();
     }
 }

@@ -220,12 +220,12 @@ public class StockListFragment extends PagedListActivity<StockQuotationDetailRes
     }
 
     @Override
-    public void loadNextPage() {
+    public void reloadList() {
         requestStockList();
     }
 
     @Override
-    public void reloadData() {
+    public void loadMoreList() {
         listPresenter.loadNextPage(stockType);
     }
 

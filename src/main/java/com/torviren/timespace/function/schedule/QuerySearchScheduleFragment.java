@@ -192,7 +192,7 @@ public class QuerySearchScheduleFragment extends PagedListFragment<ScheduleListR
     }
 
     private void performSearch(String text) {
-        // Kept even when empty, so removeLayoutListener and reloadData act on the latest text.
+        // Kept even when empty, so reloadList and loadMoreList act on the latest text.
         searchText = text;
         if (StringUtils.isEmpty(text)) {
             ivClear.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class QuerySearchScheduleFragment extends PagedListFragment<ScheduleListR
      * Repeats the last search, or shows the empty state when there is no text.
      */
     @Override
-    public void removeLayoutListener() {
+    public void reloadList() {
         if (StringUtils.isEmpty(searchText)) {
             onListEmpty();
         } else {
@@ -237,7 +237,7 @@ public class QuerySearchScheduleFragment extends PagedListFragment<ScheduleListR
      * the first page.
      */
     @Override
-    public void reloadData() {
+    public void loadMoreList() {
         if (StringUtils.isEmpty(searchText)) {
             onListEmpty();
         } else {

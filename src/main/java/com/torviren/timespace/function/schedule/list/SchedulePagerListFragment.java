@@ -324,7 +324,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
 
     private void playPriceAnimation(View priceView, int position) {
         // Each position animates at most once. animatedPosition is set only when the delayed
-        // animation starts and is reset to -1 by loadNextPage, so after a reload the first card
+        // animation starts and is reset to -1 by reloadList, so after a reload the first card
         // animates again.
         if (position != animatedPosition) {
             ViewGroup.LayoutParams layoutParams = priceView.getLayoutParams();
@@ -719,7 +719,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
     }
 
     @Override
-    public void loadNextPage() {
+    public void reloadList() {
         // Requests the first page again. The refresh flag is true only when there is no network
         // connection.
         animatedPosition = -1;
@@ -744,7 +744,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
      * Requests the following page with the same coordinate fallback as loadData.
      */
     @Override
-    public void reloadData() {
+    public void loadMoreList() {
         AMapLocation location = AppStateManager.getInstance().getLocation();
         if (location == null) {
             listPresenter.loadMore(typeId, 0.0, 0.0);
@@ -976,7 +976,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 scrollAndAnimate(0);
             });
             if (data.size() <= getPageSize()) {
-                reloadData();
+                loadMoreList();
             }
         } catch (Exception e) {
             Timber.w(e);
