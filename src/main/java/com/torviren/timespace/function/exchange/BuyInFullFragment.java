@@ -239,7 +239,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void onInputValid() {
         // The loading dialog stays up until showTokens, showEmpty2 or showError2 handles the
         // result.
         DialogManager.getInstance().showLoading(getContext());

@@ -243,7 +243,7 @@ public class SaleOutFullFragment extends BaseActivity
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void onInputValid() {
         // This callback goes straight to order submission.
         submitBuy();
     }

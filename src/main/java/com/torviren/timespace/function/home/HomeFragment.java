@@ -449,7 +449,7 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void showStarListEmpty() {
 
     }
 

@@ -46,17 +46,17 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 .getNewStarStocksCached(1, 10, true).subscribe(resp -> {
                     if (resp.isSuccess()) {
                         NewStarStockResp.DataBean data = resp.getData();
-                        // A successful but empty result calls removeLayoutListener instead of
+                        // A successful but empty result calls showStarListEmpty instead of
                         // updateStarList. A failed result flagged empty does the same instead of
                         // reporting an error.
                         if (RespHelper.isEmpty(resp)) {
-                            getViewState().removeLayoutListener();
+                            getViewState().showStarListEmpty();
                         } else {
                             getViewState().updateStarList(data.getRows());
                         }
                     } else {
                         if (resp.isEmpty()) {
-                            getViewState().removeLayoutListener();
+                            getViewState().showStarListEmpty();
                         } else {
                             showErrorMessage(resp.getMsg());
                         }

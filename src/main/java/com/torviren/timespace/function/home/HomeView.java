@@ -16,7 +16,7 @@ public interface HomeView extends MessageView {
     /**
      * Called when the star list comes back empty, whether the response succeeded or not.
      */
-    void removeLayoutListener();
+    void showStarListEmpty();
 
     void starListFailed(String msg);
 }

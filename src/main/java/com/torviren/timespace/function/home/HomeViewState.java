@@ -43,14 +43,14 @@ public class HomeViewState extends MvpViewState<HomeView>  implements HomeView {
     }
 
     @Override
-    public void removeLayoutListener() {
-        // The command name is "starlistEmpty", not the method name removeLayoutListener.
+    public void showStarListEmpty() {
+        // The command name is "starlistEmpty", not the method name showStarListEmpty.
         final StarListEmptyCommand command = new StarListEmptyCommand();
         mViewCommands.beforeApply(command);
 
         if (mViews != null && !mViews.isEmpty()) {
             for (HomeView view : mViews) {
-                view.removeLayoutListener();
+                view.showStarListEmpty();
             }
             mViewCommands.afterApply(command);
         }
@@ -184,7 +184,7 @@ public class HomeViewState extends MvpViewState<HomeView>  implements HomeView {
 
         @Override
         public void apply(HomeView mvpView) {
-            mvpView.removeLayoutListener();
+            mvpView.showStarListEmpty();
         }
 
     }

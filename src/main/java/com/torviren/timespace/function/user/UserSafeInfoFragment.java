@@ -529,7 +529,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void onCertificationSuccess() {
 
         userPresenter.clearDisposables();
     }

@@ -55,9 +55,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 .subscribe(resp -> {
                     if (resp.isSuccess()) {
                         if (RespHelper.isEmpty(resp)) {
-                            // An empty follow list is signalled through removeLayoutListener, with
+                            // An empty follow list is signalled through showFollowEmpty, with
                             // no error message.
-                            getViewState().removeLayoutListener();
+                            getViewState().showFollowEmpty();
                         } else {
                             List<UserFollowListResp.FollowUserBean> rows = resp.getData().getRows();
                             // Only the first followed user is shown, even when several rows come
@@ -65,7 +65,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             getViewState().showFollowUser(rows.get(0));
                         }
                     } else if(resp.isEmpty()){
-                        getViewState().removeLayoutListener();
+                        getViewState().showFollowEmpty();
                     } else {
                         showFollowError(resp.getMsg());
                     }

@@ -22,7 +22,7 @@ public interface HomeView extends BaseView {
      * Called for an empty follow list, both on an empty success and on an empty non-success
      * response.
      */
-    void removeLayoutListener();
+    void showFollowEmpty();
 
     void showCollectionError(String message);
 

@@ -51,14 +51,14 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView{
     }
 
     @Override
-    public void removeLayoutListener() {
-        // The empty follow list is recorded as LastFollowUserEmptyCommand, although the view
-        // method it replays is removeLayoutListener.
+    public void showFollowEmpty() {
+        // The empty follow list is recorded as LastFollowUserEmptyCommand, which replays
+        // showFollowEmpty.
         LastFollowUserEmptyCommand command = new LastFollowUserEmptyCommand();
         mViewCommands.beforeApply(command);
         if (mViews == null || mViews.isEmpty()) return;
         for (HomeView view : mViews) {
-            view.removeLayoutListener();
+            view.showFollowEmpty();
         }
         mViewCommands.afterApply(command);
     }
@@ -174,7 +174,7 @@ public class HomeViewState extends MvpViewState<HomeView> implements HomeView{
 
         @Override
         public void apply(HomeView mViewInterface) {
-            mViewInterface.removeLayoutListener();
+            mViewInterface.showFollowEmpty();
         }
     }
 

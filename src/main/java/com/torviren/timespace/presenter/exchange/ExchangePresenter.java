@@ -150,7 +150,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> {
                 }
             } else {
                 // Reached only when every check passes.
-                getViewState().removeLayoutListener();
+                getViewState().onInputValid();
             }
         }
     }

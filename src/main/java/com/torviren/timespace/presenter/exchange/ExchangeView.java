@@ -31,5 +31,5 @@ public interface ExchangeView extends MessageView {
     /**
      * The presenter calls this only after validateInput accepts every field.
      */
-    void removeLayoutListener();
+    void onInputValid();
 }

@@ -78,7 +78,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void onInputValid() {
         EnableInputCommand enableInputCommand = new EnableInputCommand();
         mViewCommands.beforeApply(enableInputCommand);
         if (mViews == null || mViews.isEmpty()) {
@@ -86,7 +86,7 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
         }
 
         for (ExchangeView exchangeView : mViews) {
-            exchangeView.removeLayoutListener();
+            exchangeView.onInputValid();
         }
 
         mViewCommands.afterApply(enableInputCommand);
@@ -214,13 +214,13 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
 
         EnableInputCommand() {
             // The tag "inputValueEnable" differs from the method this command replays,
-            // removeLayoutListener.
+            // onInputValid.
             super("inputValueEnable", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
         public void apply(ExchangeView view) {
-            view.removeLayoutListener();
+            view.onInputValid();
         }
     }
 

@@ -73,7 +73,7 @@ public class FollowStockPresenter extends BasePresenter<FollowStockView> {
 
     private void markFollowed(Integer stockId) {
         AppStateManager.getInstance().addFollowStock(stockId);
-        getViewState().removeLayoutListener();
+        getViewState().showFollowSuccess();
     }
 
     /**

@@ -11,7 +11,7 @@ public interface FollowStockView extends MessageView {
     /**
      * Signals a successful follow; its command is tagged "followStockSuccess".
      */
-    void removeLayoutListener();
+    void showFollowSuccess();
 
     void showCancelFollowSuccess();
 }

@@ -10,7 +10,7 @@ import com.arellomobile.mvp.viewstate.ViewCommand;
 public class FollowStockViewState extends MvpViewState<FollowStockView> implements FollowStockView {
 
     @Override
-    public void removeLayoutListener() {
+    public void showFollowSuccess() {
         FollowSuccessCommand command = new FollowSuccessCommand();
         // beforeApply runs before the views check, so the command is recorded even when no view is
         // attached. afterApply runs only after at least one view has received it.
@@ -23,7 +23,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
         }
 
         for (FollowStockView view : mViews) {
-            view.removeLayoutListener();
+            view.showFollowSuccess();
         }
         mViewCommands.afterApply(command);
     }
@@ -148,7 +148,7 @@ public class FollowStockViewState extends MvpViewState<FollowStockView> implemen
 
         @Override
         public void apply(FollowStockView mvpView) {
-            mvpView.removeLayoutListener();
+            mvpView.showFollowSuccess();
         }
     }
 

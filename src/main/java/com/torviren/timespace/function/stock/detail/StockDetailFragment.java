@@ -519,7 +519,7 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void showFollowSuccess() {
         DialogManager.getInstance().dismissAll();
         getActivity().setResult(Activity.RESULT_OK);
         showFollowed();

@@ -667,7 +667,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
         this.tvRealState.setVisibility(View.GONE);
         // This resets the follow block to its zero state. Together with showCollectionEmpty, it
         // clears both summary cards for the logged-out view.
-        this.removeLayoutListener();
+        this.showFollowEmpty();
         this.showCollectionEmpty();
         this.vNameLine.setVisibility(View.GONE);
         this.ivFlag.setVisibility(View.GONE);
@@ -925,11 +925,11 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
     }
 
     /**
-     * Despite its name, this resets the follow card to its empty state: count 0, a blank title and
+     * Resets the follow card to its empty state: count 0, a blank title and
      * a hidden cover.
      */
     @Override
-    public void removeLayoutListener() {
+    public void showFollowEmpty() {
         this.tvCareNumber.setText("0");
         this.tvCareDesc.setText("暂无关注");
         this.tvCareTitle.setText(" ");

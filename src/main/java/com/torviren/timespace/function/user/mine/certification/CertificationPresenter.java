@@ -50,8 +50,8 @@ public class CertificationPresenter extends BasePresenter<CertificationView> {
             private void handleResponse(SimpleResp resp) {
                 if (resp.isSuccess()) {
                     // Success shows no message and leaves the next step to the view's
-                    // removeLayoutListener.
-                    getView().removeLayoutListener();
+                    // onCertificationSuccess.
+                    getView().onCertificationSuccess();
                 } else {
                     getView().showMessageDialog(resp.getMsg());
                 }

@@ -7,5 +7,5 @@ public interface CertificationView extends MessageView {
     /**
      * The presenter calls this once the server accepts the certification.
      */
-    void removeLayoutListener();
+    void onCertificationSuccess();
 }

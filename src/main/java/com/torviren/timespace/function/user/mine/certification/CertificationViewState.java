@@ -11,7 +11,7 @@ public class CertificationViewState extends MvpViewState<CertificationView>
         implements CertificationView {
 
     @Override
-    public void removeLayoutListener() {
+    public void onCertificationSuccess() {
         CertificationViewState.CertificationSuccessCommand certificationSuccessCommand = new CertificationViewState.CertificationSuccessCommand();
         mViewCommands.beforeApply(certificationSuccessCommand);
 
@@ -19,7 +19,7 @@ public class CertificationViewState extends MvpViewState<CertificationView>
         // skipped.
         if (this.mViews != null && !this.mViews.isEmpty()) {
             for (CertificationView _view : this.mViews) {
-                _view.removeLayoutListener();
+                _view.onCertificationSuccess();
             }
 
             mViewCommands.afterApply(certificationSuccessCommand);
@@ -157,7 +157,7 @@ public class CertificationViewState extends MvpViewState<CertificationView>
     }
 
     /**
-     * Replays removeLayoutListener under its own "certificationSuccess" tag, separate from the
+     * Replays onCertificationSuccess under its own "certificationSuccess" tag, separate from the
      * toast and dialog tags.
      */
     public class CertificationSuccessCommand
@@ -168,7 +168,7 @@ public class CertificationViewState extends MvpViewState<CertificationView>
 
         @Override
         public void apply(CertificationView _view) {
-            _view.removeLayoutListener();
+            _view.onCertificationSuccess();
         }
     }
 }

@@ -199,7 +199,7 @@ public class RealNameCertificationFragment extends BaseAppFragment implements Ce
     }
 
     @Override
-    public void removeLayoutListener() {
+    public void onCertificationSuccess() {
         // Runs when certification succeeds and clears the user presenter's subscriptions.
         userPresenter.clearDisposables();
     }
