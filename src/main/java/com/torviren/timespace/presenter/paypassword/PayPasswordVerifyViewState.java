@@ -39,20 +39,20 @@ public class PayPasswordVerifyViewState extends MvpViewState<PayPasswordVerifyVi
     public class PayPwdSuccessCommand extends com.arellomobile.mvp.viewstate.ViewCommand<PayPasswordVerifyView> {
 
         /**
-         * Named message, but it holds the success data passed to onPayPwdSuccess.
+         * The success data passed to onPayPwdSuccess.
          */
-        public final String message;
+        public final String data;
 
-        PayPwdSuccessCommand(String message) {
+        PayPwdSuccessCommand(String data) {
             // Each tag names its command in the queue; both commands pass the same strategy class.
             super("payPwdSuccess", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
-            this.message = message;
+            this.data = data;
         }
 
         @Override
         public void apply(PayPasswordVerifyView mvpView) {
-            mvpView.onPayPwdSuccess(message);
+            mvpView.onPayPwdSuccess(data);
         }
     }
 

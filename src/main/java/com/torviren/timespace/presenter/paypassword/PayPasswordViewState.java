@@ -114,19 +114,19 @@ public class PayPasswordViewState extends MvpViewState<PayPasswordView> implemen
     public class UpdateUserInfoCommand extends com.arellomobile.mvp.viewstate.ViewCommand<PayPasswordView> {
 
         /**
-         * Named message, but it carries the password given to onUserInfoUpdated.
+         * The password given to onUserInfoUpdated.
          */
-        public final String message;
+        public final String password;
 
-        UpdateUserInfoCommand(String message) {
+        UpdateUserInfoCommand(String password) {
             super("updateUserInfo", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
 
-            this.message = message;
+            this.password = password;
         }
 
         @Override
         public void apply(PayPasswordView mvpView) {
-            mvpView.onUserInfoUpdated(message);
+            mvpView.onUserInfoUpdated(password);
         }
     }
 
