@@ -75,8 +75,8 @@ public class StockHomeFragment extends BaseAppFragment {
         exchangeTextView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // Despite its name, this highlights the exchange tab (exchange 15, quotation 12).
-                resetTabTextSizes();
+                // Highlights the exchange tab (exchange 15, quotation 12).
+                highlightExchangeTab();
                 showExchangeTab();
             }
         });
@@ -130,7 +130,7 @@ public class StockHomeFragment extends BaseAppFragment {
         // on.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             DialogManager.getInstance().showLoading(getContext());
-            resetTabTextSizes();
+            highlightExchangeTab();
             showExchangeTab();
             if (exchangeFragment != null) {
                 exchangeFragment.setBundle((ExchangeCenterBundle) data.getParcelableExtra("data"));
@@ -154,7 +154,7 @@ public class StockHomeFragment extends BaseAppFragment {
         binder.unbind();
     }
 
-    private void resetTabTextSizes() {
+    private void highlightExchangeTab() {
         exchangeTextView.setTextSize(15);
         quotationTextView.setTextSize(12);
     }
