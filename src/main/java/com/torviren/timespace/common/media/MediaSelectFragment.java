@@ -320,7 +320,7 @@ public class MediaSelectFragment extends BaseAppFragment {
         // callback. The return transition is set up right away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().setTheme(R.style.Theme_ActivityDialogStyle);
-            removeLayoutListener();
+            setupEnterTransition();
             setupReturnTransition();
         } else {
             playCenterImageAnimation();
@@ -328,7 +328,7 @@ public class MediaSelectFragment extends BaseAppFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void removeLayoutListener() {
+    private void setupEnterTransition() {
         Transition transition = TransitionInflater.from(getContext()).inflateTransition(R.transition.changebounds_with_arcmotion);
         // The listener removes itself, so the centre animation runs only once per enter
         // transition.

@@ -162,7 +162,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
         super.onViewCreated(view, savedInstanceState);
         LeakWatchHelper.watch(banner);
         // Must run before loadGoods, because showGoods writes into the WebFragment created there.
-        removeLayoutListener();
+        initDetailViews();
         Bundle bundle = getArguments();
         // Arguments are mandatory; a fragment built without newInstance fails here.
         if (bundle == null) {
@@ -240,7 +240,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
      * Sets the back icon, places a blank WebFragment in flDetail for showGoods to fill, and makes
      * the refresh button repeat the detail request.
      */
-    private void removeLayoutListener() {
+    private void initDetailViews() {
         topview.setBackIconEnable(getActivity());
         webFragment = WebFragment.newInstance("about:blank");
         FragmentUtils.addFragment(getChildFragmentManager(), webFragment, R.id.flDetail);

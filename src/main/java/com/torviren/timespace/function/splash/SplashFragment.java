@@ -105,14 +105,14 @@ public class SplashFragment extends BaseAppFragment implements SplashView {
         if (getActivity() != null) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        removeLayoutListener();
+        clearTranslucentBarFlags();
     }
 
     /**
-     * Despite the name, this only clears window flags. The version checks guard flags that exist
+     * This only clears window flags. The version checks guard flags that exist
      * only from API 19 and API 21.
      */
-    private void removeLayoutListener() {
+    private void clearTranslucentBarFlags() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getActivity() != null) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

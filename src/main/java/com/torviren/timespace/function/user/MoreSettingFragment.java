@@ -130,8 +130,8 @@ public class MoreSettingFragment extends BaseAppFragment implements UserView {
 				showFeedback();
 				break;
 			case R.id.llCache:
-				// removeLayoutListener clears the app and web caches and refreshes the shown size.
-				removeLayoutListener();
+				// clearCaches clears the app and web caches and refreshes the shown size.
+				clearCaches();
 				break;
 			case R.id.tvAboutUs:
 				FragmentActivity.startByName(AboutUsFragment.class.getName(), null);
@@ -170,7 +170,7 @@ public class MoreSettingFragment extends BaseAppFragment implements UserView {
 	/**
 	 * 清除缓存
 	 */
-	private void removeLayoutListener() {
+	private void clearCaches() {
 		// The caches are deleted before updateCacheSize measures again, so the label shows what is
 		// left after cleaning.
 		CacheCleaner.clearCache(getContext());

@@ -210,7 +210,7 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
         });
 
         if (isSelf()) {
-            removeLayoutListener();
+            showOwnerActions();
         } else {
             showVisitorActions();
         }
@@ -269,7 +269,7 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
     }
 
 
-    private void removeLayoutListener() {
+    private void showOwnerActions() {
         btnCommit.setText("编辑资料");
         tvCare.setVisibility(View.GONE);
         tvAboutTitle.setText("关于我");

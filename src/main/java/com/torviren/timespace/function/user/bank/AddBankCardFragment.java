@@ -105,7 +105,7 @@ public class AddBankCardFragment extends BaseAppFragment implements AddBankView,
         btnCommit.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                removeLayoutListener();
+                submitBankCard();
             }
         });
         flNameHelper.setOnClickListener(new DebouncedClickListener() {
@@ -171,7 +171,7 @@ public class AddBankCardFragment extends BaseAppFragment implements AddBankView,
      * Builds the add request from the form. For a real-name user only the card number is set,
      * since the name and ID come from the stored profile.
      */
-    private void removeLayoutListener() {
+    private void submitBankCard() {
         String bankCard = etBankCard.getText().toString();
         AddBankReq req = new AddBankReq();
         req.setBankCard(bankCard);

@@ -163,7 +163,7 @@ public class SearchBankFragment extends BaseMvpFragment {
     private void filterBanks(String key) {
         // Both null and empty text take this branch.
         if (StringUtils.isEmpty((CharSequence) key)) {
-            removeLayoutListener();
+            clearSearchResults();
         } else {
             // banks whose name starts with the key come first, then those that only contain it
             List<BankInfoListResp.DataBean.RowsBean> filter1 = new ArrayList<>();
@@ -186,7 +186,7 @@ public class SearchBankFragment extends BaseMvpFragment {
             filteredBanks.addAll(filter2);
             adapter.notifyDataSetChanged();
             // While results show, the list fills the dialog with a white background.
-            // removeLayoutListener undoes both changes.
+            // clearSearchResults undoes both changes.
             recyclerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             recyclerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         }
@@ -197,7 +197,7 @@ public class SearchBankFragment extends BaseMvpFragment {
      * Empties the results, shrinks the list back to its content height and makes it transparent
      * again.
      */
-    private void removeLayoutListener() {
+    private void clearSearchResults() {
         filteredBanks.clear();
         adapter.notifyDataSetChanged();
         recyclerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;

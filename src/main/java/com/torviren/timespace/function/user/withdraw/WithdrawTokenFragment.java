@@ -188,7 +188,7 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
         });
 
         // Retry resets the counter and sends both startup requests again.
-        stateLayout.setOnRefreshClickListener(v -> removeLayoutListener());
+        stateLayout.setOnRefreshClickListener(v -> loadTokenAndLimit());
 
         // The amount allows 8 decimals. It starts unbounded and is capped at the available balance
         // in showTokens.
@@ -200,7 +200,7 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
         feeFilter = new DecimalInputFilter(Integer.MAX_VALUE);
         feeFilter.setOnValueChangeListener(feeListener);
         etMinersFee.setFilters(new InputFilter[]{feeFilter});
-        removeLayoutListener();
+        loadTokenAndLimit();
     }
 
     /**
@@ -228,7 +228,7 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
     /**
      * The counter is reset before the requests go out, so a retry waits for both answers again.
      */
-    private void removeLayoutListener() {
+    private void loadTokenAndLimit() {
         loadCount = 0;
         mineAssetListPresenter.fetchTokens(tokenId, 1);
         withdrawPresenter.loadTokenLimit(tokenId);

@@ -84,7 +84,7 @@ public class WebFragment extends BaseAppFragment {
                     .setPermissionInterceptor(permissionInterceptor)
                     .setMainFrameErrorView(R.layout.view_error_for_web, -1)
                     .useMiddlewareWebChrome(createMiddlewareWebChrome())
-                    .useMiddlewareWebClient(removeLayoutListener())
+                    .useMiddlewareWebClient(createMiddlewareWebClient())
                     .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
                     .interceptUnkownUrl()
 
@@ -188,7 +188,7 @@ public class WebFragment extends BaseAppFragment {
         }
     };
 
-    protected MiddlewareWebClientBase removeLayoutListener() {
+    protected MiddlewareWebClientBase createMiddlewareWebClient() {
         return new MiddlewareWebClientBase() {
 
         };

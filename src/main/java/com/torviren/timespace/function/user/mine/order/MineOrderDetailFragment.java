@@ -352,7 +352,7 @@ public class MineOrderDetailFragment extends BaseAppFragment implements OrderDet
     /**
      * 显示订单被中断的状态
      */
-    private void removeLayoutListener() {
+    private void showInterruptedStatus() {
         showStatusHint(orderDetail, DateUtils.formatDateTime(orderDetail.getUpdateDate()),
                 R.drawable.ic_order_detail_failed,
                 R.color.gray_B4B5B6);
@@ -575,7 +575,7 @@ public class MineOrderDetailFragment extends BaseAppFragment implements OrderDet
             showWaitingConfirm();
         } else if ("18".equals(orderDetail.getOrderStatus())) {
             // 订单被中断
-            removeLayoutListener();
+            showInterruptedStatus();
         } else {
             showSuccessStatus();
         }

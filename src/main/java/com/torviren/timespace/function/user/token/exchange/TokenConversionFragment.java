@@ -368,11 +368,11 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
     public void showKey(KeyResp.Key key) {
         DialogManager.getInstance().dismissAll();
         // Drops any earlier password dialog so only one is held at a time.
-        removeLayoutListener();
+        dismissPayPasswordDialog();
         payPasswordDialog = new PayPasswordDialog(getActivity());
         payPasswordDialog.setOnPasswordEnteredListener((s) -> {
             // Closes the dialog before loading is shown and the request is sent.
-            removeLayoutListener();
+            dismissPayPasswordDialog();
             DialogManager.getInstance().showLoading(getContext());
             submitConversion(key, s);
         });
@@ -382,7 +382,7 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
     /**
      * Dismisses and forgets the held password dialog. Does nothing when none is held.
      */
-    private void removeLayoutListener() {
+    private void dismissPayPasswordDialog() {
         if (payPasswordDialog != null) {
             payPasswordDialog.dismiss();
             payPasswordDialog = null;
