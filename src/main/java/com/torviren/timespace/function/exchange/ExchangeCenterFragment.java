@@ -169,7 +169,7 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
     public void setBundle(ExchangeCenterBundle bundle) {
         if (topview != null && isAdded()) {
             // Clears the trade pages first so data from the previous stock is not left on screen.
-            removeLayoutListener();
+            clearTradePages();
             exchangeBundle = bundle;
             if (exchangeBundle == null) {
                 exchangeBundle = AppStateManager.getInstance().getLastWatchExchange();
@@ -248,11 +248,11 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
     public void handleLogout(BaseRxEvent<String> messageEvent) {
         // On logout, clears the stock data held by the trade pages.
         if ("login_out".equals(messageEvent.getType())) {
-            removeLayoutListener();
+            clearTradePages();
         }
     }
 
-    private void removeLayoutListener() {
+    private void clearTradePages() {
         if (buyInFragment != null && buyInFragment.isAdded()) {
             buyInFragment.clearData();
         }
@@ -265,7 +265,7 @@ public class ExchangeCenterFragment extends BaseAppFragment implements StockDeta
 
     private void loadData() {
         if (exchangeBundle != null) {
-            removeLayoutListener();
+            clearTradePages();
             // Polling starts only with a non-null bundle. showStarInfo relies on this when it
             // writes to exchangeBundle without a null check.
             presenter.startPolling(exchangeBundle.getType(), exchangeBundle.isSelected(), 10L);

@@ -111,7 +111,7 @@ public class ProductPaySuccessFragment extends BaseAppFragment {
 
         // The adapter must already exist, since the response handler calls notifyDataSetChanged on
         // it; setupRecyclerView runs first for that reason.
-        removeLayoutListener();
+        loadRecommendedProducts();
 
         // Each tick rewrites the countdown text with the number in the main style color.
         // Completion closes the activity, and errors close nothing.
@@ -174,7 +174,7 @@ public class ProductPaySuccessFragment extends BaseAppFragment {
         recyclerView.setAdapter(productAdapter);
     }
 
-    private void removeLayoutListener() {
+    private void loadRecommendedProducts() {
         // Registered through addDisposable so the request belongs to the fragment's disposables. A
         // failed response keeps the current list and only logs the message.
         addDisposable(

@@ -194,7 +194,7 @@ public class SchedulePayFragment extends BaseAppFragment implements KeyView, Pay
         // The key has arrived, so loading ends and any previous password dialog is hidden before a
         // new one is made.
         DialogManager.getInstance().dismissAll();
-        removeLayoutListener();
+        dismissPasswordDialog();
 
         passwordDialog = new PayPasswordDialog(getActivity());
         passwordDialog.setOnPasswordEnteredListener(p -> {
@@ -219,7 +219,7 @@ public class SchedulePayFragment extends BaseAppFragment implements KeyView, Pay
         passwordDialog.showPopupWindow();
     }
 
-    private void removeLayoutListener() {
+    private void dismissPasswordDialog() {
         if (passwordDialog != null) {
             passwordDialog.dismiss();
         }

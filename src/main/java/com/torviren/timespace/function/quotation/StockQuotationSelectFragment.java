@@ -81,7 +81,7 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
     ImmersionTopView topview;
     Unbinder unbinder;
     /**
-     * Assigned by StockQuotationSelectPresenterBinder, not in this class. removeLayoutListener
+     * Assigned by StockQuotationSelectPresenterBinder, not in this class. searchByKeyword
      * calls it whenever keyword is non-empty.
      */
     StockSearchPresenter stockSearchPresenter;
@@ -139,14 +139,14 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
                 .compose(RxTransformers.applyDefault())
                 .subscribe(charSequence -> {
                     keyword = charSequence.toString();
-                    removeLayoutListener();
+                    searchByKeyword();
                 }));
         bindColumnTitles();
         refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh re-runs the current keyword search rather than loading a fixed list.
-        refreshLayout.setOnRefreshListener(layout -> removeLayoutListener());
+        refreshLayout.setOnRefreshListener(layout -> searchByKeyword());
         StateLayoutStyles.applyDefaultStyle(stateLayout);
-        stateLayout.setOnRefreshClickListener(v -> removeLayoutListener());
+        stateLayout.setOnRefreshClickListener(v -> searchByKeyword());
         stateLayout.setEmptyView(new SearchEmptyState());
         // Starts on the empty state. The list only appears once showSearchResults runs.
         stateLayout.showEmpty();
@@ -203,7 +203,7 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
      * Shared entry point for input changes, pull-to-refresh and retry. An empty keyword shows the
      * empty state and sends no request. Any other keyword asks the presenter to search.
      */
-    private void removeLayoutListener() {
+    private void searchByKeyword() {
         if (StringUtils.isEmpty((CharSequence) keyword)) {
             refreshLayout.finishRefresh();
             stateLayout.showEmpty();

@@ -31,7 +31,7 @@ public class StockQuotationSelectPresenterBinder extends PresenterBinder<StockQu
         }
 
         public void bindPresenter(StockQuotationSelectFragment target, MvpPresenter presenter) {
-            // Fills stockSearchPresenter, which removeLayoutListener uses without a null check. A
+            // Fills stockSearchPresenter, which searchByKeyword uses without a null check. A
             // search with a non-empty keyword before this point would fail.
             target.stockSearchPresenter = (StockSearchPresenter) presenter;
         }

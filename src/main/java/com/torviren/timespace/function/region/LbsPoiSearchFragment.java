@@ -81,12 +81,12 @@ public class LbsPoiSearchFragment extends BaseAppFragment implements PoiSearchVi
             //没有定位，去定位
             LocationPermissionHelper.requestLocationPermission(getActivity(),true, granted -> {
                 if (granted) {
-                    locationProvider.setCallback(location -> removeLayoutListener());
+                    locationProvider.setCallback(location -> startPoiSearch());
                     locationProvider.start();
                 }
             });
         } else {
-            removeLayoutListener();
+            startPoiSearch();
         }
 
         etInput.setOnClickListener(new DebouncedClickListener() {
@@ -109,7 +109,7 @@ public class LbsPoiSearchFragment extends BaseAppFragment implements PoiSearchVi
      * Loads the first page with an empty keyword, then registers a load-more listener on
      * refreshLayout that asks the presenter for the next page.
      */
-    private void removeLayoutListener() {
+    private void startPoiSearch() {
         presenter.search(getContext(), "");
         refreshLayout.setOnLoadMoreListener(refreshLayout -> presenter.searchNextPage(getContext()));
     }

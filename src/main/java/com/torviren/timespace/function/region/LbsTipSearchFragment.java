@@ -86,7 +86,7 @@ public class LbsTipSearchFragment extends BaseMvpFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        recyclerView.setAdapter(removeLayoutListener());
+        recyclerView.setAdapter(createTipAdapter());
         tvCancel.setOnClickListener(dismissListener);
         rootView.setOnClickListener(dismissListener);
         // Touches on the list are also passed to rootView. Returning false leaves scrolling and
@@ -116,7 +116,7 @@ public class LbsTipSearchFragment extends BaseMvpFragment {
         unbinder.unbind();
     }
 
-    private BaseAdapter2<Tip> removeLayoutListener() {
+    private BaseAdapter2<Tip> createTipAdapter() {
         return new BaseAdapter2<Tip>(getContext(), tips, R.layout.item_search_poi) {
             @Override
             public void convert(BaseViewHolder holder, Tip tip) {

@@ -276,7 +276,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         });
 
         // Fills tvSksCustom with the four purchase notes and their clickable contact spans.
-        removeLayoutListener();
+        bindPurchaseNotes();
     }
 
     private void confirmOrder(ScheduleListResp2.ScheduleBean scheduleBean){
@@ -411,7 +411,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
      * Builds the purchase notes. The phone span dials, and the WeChat span copies the id to the
      * clipboard and confirms with a toast.
      */
-    private void removeLayoutListener() {
+    private void bindPurchaseNotes() {
         SpanUtils topSpan = new SpanUtils();
         topSpan.append("1、行程一经购买,如无特殊情况,暂不支持退款")
                 .appendLine();

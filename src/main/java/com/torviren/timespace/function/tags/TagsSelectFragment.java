@@ -119,7 +119,7 @@ public class TagsSelectFragment extends BaseAppFragment implements TagsListView,
 
     private void initSelectTagsView() {
         // The list keeps customTag as its last element. addSelectedTag inserts just before it, and
-        // removeLayoutListener filters it out.
+        // getSelectedTags filters it out.
         if (selectedTags.isEmpty() || selectedTags.get(selectedTags.size() - 1) != customTag) {
             selectedTags.add(customTag);
         }

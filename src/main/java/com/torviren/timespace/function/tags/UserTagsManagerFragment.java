@@ -95,7 +95,7 @@ public class UserTagsManagerFragment extends BaseAppFragment implements TagsList
         topview.setBackIconEnable(getActivity());
         // This sets up the selected-tags adapter before any results can arrive, because
         // showUserTags notifies that adapter.
-        removeLayoutListener();
+        initSelectedTagsView();
         tagPresenter.loadUserTags(userCode); // 查询用户标签信息
         // Only the current user gets a recommended list with an adapter.
         if (isCurrentUser()) {
@@ -110,7 +110,7 @@ public class UserTagsManagerFragment extends BaseAppFragment implements TagsList
     // id 为 -100 的条目用于添加自定义标签
     private TagRespBean customTag = new TagRespBean(-100, "+ 自定义");
 
-    private void removeLayoutListener() {
+    private void initSelectedTagsView() {
         if (isCurrentUser()) {
             selectedTags.add(customTag);
         }

@@ -113,7 +113,7 @@ public class ScheduleTimeSelectFragment extends BaseAppFragment {
 
         // Fills tvDuration from the split just computed. The label is empty when both parts are
         // zero.
-        removeLayoutListener();
+        updateDurationText();
         long start_time = bundle.getLong("start_time");
         // An exact date is restored only for type "4" with a positive start time. Otherwise the
         // label shows the passed type name.
@@ -163,7 +163,7 @@ public class ScheduleTimeSelectFragment extends BaseAppFragment {
             // 2 hours 15 minutes gives 135.
             durationMinute = hour * 60 + minute;
 
-            removeLayoutListener();
+            updateDurationText();
         });
         popup.showPopupWindow();
     }
@@ -209,7 +209,7 @@ public class ScheduleTimeSelectFragment extends BaseAppFragment {
     /**
      * Builds e.g. "1小时30分钟". A zero part is left out, so 2 hours 0 minutes shows "2小时".
      */
-    private void removeLayoutListener() {
+    private void updateDurationText() {
         String durationContent = "";
         if (durationHours > 0) {
             durationContent += String.valueOf(durationHours).concat("小时");

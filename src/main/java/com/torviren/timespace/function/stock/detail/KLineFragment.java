@@ -48,7 +48,7 @@ public class KLineFragment extends BaseAppFragment {
         super.onViewCreated(view, savedInstanceState);
         // The chart adapter must exist before setRows below, because setRows forwards rows only
         // when chartAdapter is set.
-        removeLayoutListener();
+        setupChart();
         if (rows != null) {
             setRows(rows);
         }
@@ -58,7 +58,7 @@ public class KLineFragment extends BaseAppFragment {
      * Builds a new adapter on every view creation and attaches it with a 4 by 4 grid. The previous
      * adapter's data is dropped, and rows are pushed again by onViewCreated.
      */
-    private void removeLayoutListener() {
+    private void setupChart() {
         chartAdapter = new KChartAdapter();
         mKChartView.setAdapter(chartAdapter);
         mKChartView.setDateTimeFormatter(new com.github.tifezh.kchartlib.chart.formatter.DateFormatter());

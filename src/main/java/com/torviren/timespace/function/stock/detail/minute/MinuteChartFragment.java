@@ -56,11 +56,11 @@ public class MinuteChartFragment extends BaseAppFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // initTimes must run before removeLayoutListener, which hands these times to the chart. If
+        // initTimes must run before initEmptyChart, which hands these times to the chart. If
         // parsing fails, the error is only logged and the times stay null.
         initTimes();
         initHelper();
-        removeLayoutListener();
+        initEmptyChart();
     }
 
     private void initTimes() {
@@ -80,7 +80,7 @@ public class MinuteChartFragment extends BaseAppFragment {
         chartHelper = new MinuteChartHelper();
     }
 
-    private void removeLayoutListener() {
+    private void initEmptyChart() {
         try {
             // Draws an initial chart from a list built from openTime, with 0 as the last argument,
             // before any server data arrives. Any exception here is ignored.
