@@ -282,7 +282,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
     private void showInputDialog(BankInfoResp.DataBean bankCard) {
         inputDialog = new PayPasswordDialog(getContext());
         // The password is kept for showKey. showUnbindFailed, showKeyError and
-        // removeLayoutListener release the loading dialog shown here.
+        // unbindBankCardSuccess release the loading dialog shown here.
         inputDialog.setOnPasswordEnteredListener(password -> {
             inputDialog.dismissDialog();
             payPassword = password;
