@@ -240,8 +240,8 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
 
     @Override
     public void onInputValid() {
-        // The loading dialog stays up until showTokens, showEmpty2 or showError2 handles the
-        // result.
+        // The loading dialog stays up until showTokens, showTokensEmpty or showTokensError handles
+        // the result.
         DialogManager.getInstance().showLoading(getContext());
         assetPresenter.fetchTokens(666, 1);
     }
@@ -482,13 +482,13 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
     }
 
     @Override
-    public void showEmpty2() {
+    public void showTokensEmpty() {
         // An empty token list gets the same recharge prompt as an insufficient balance.
         showRechargeRemind();
     }
 
     @Override
-    public void showError2(String message) {
+    public void showTokensError(String message) {
         showRechargeRemind();
     }
 

@@ -210,7 +210,8 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
                     payHelper.payFree(getContext());
                     return;
                 }
-                // Shows a loading dialog, which showTokens, showEmpty2 or showError2 dismisses.
+                // Shows a loading dialog, which showTokens, showTokensEmpty or showTokensError
+                // dismisses.
                 addDisposable(AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
                     // 加载中提示
                     DialogManager.getInstance().showLoading(getContext());
@@ -459,14 +460,14 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
     }
 
     @Override
-    public void showEmpty2() {
+    public void showTokensEmpty() {
         // An empty token list is treated as an insufficient balance.
         DialogManager.getInstance().dismissAll();
         showCreditDialog(true);
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showTokensError(String msg) {
         // A failed token lookup is also treated as an insufficient balance.
         DialogManager.getInstance().dismissAll();
         showCreditDialog(true);

@@ -187,14 +187,14 @@ public class SchedulePurchasePresenter {
         }
 
         @Override
-        public void showEmpty2() {
+        public void showTokensEmpty() {
             if (!schedule.isSecondUnit()) {
                 openPayment((WalletTokenListResp.DataBean) null);
             }
         }
 
         @Override
-        public void showError2(String message) {
+        public void showTokensError(String message) {
             DialogManager.getInstance().dismissAll();
             showMessage(message);
         }

@@ -248,7 +248,8 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
             return;
         }
 
-        // The loading dialog stays up until showTokens, showEmpty2 or showError2 dismisses it.
+        // The loading dialog stays up until showTokens, showTokensEmpty or showTokensError
+        // dismisses it.
         addDisposable(AppStateManager.getInstance().fetchUserInfo().subscribe(table -> {
             DialogManager.getInstance().showLoading(getContext());
             orderPresenter.fetchTokens(666, 1);
@@ -353,14 +354,14 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
     }
 
     @Override
-    public void showEmpty2() {
+    public void showTokensEmpty() {
         DialogManager.getInstance().dismissAll();
         // With no token data, the balance is treated as insufficient.
         showPayDialog(true);
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showTokensError(String msg) {
         DialogManager.getInstance().dismissAll();
         // A failed balance fetch is handled the same way as an empty one.
         showPayDialog(true);

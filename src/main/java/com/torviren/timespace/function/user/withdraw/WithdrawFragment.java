@@ -500,14 +500,14 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
     }
 
     @Override
-    public void showEmpty2() {
+    public void showTokensEmpty() {
         // Counts as a step so loading can clear. The fee fields stay null, so updateMaxInput keeps
         // the previous cap.
         onLoadStep();
     }
 
     @Override
-    public void showError2(String error) {
+    public void showTokensError(String error) {
         stateLayout.showError(error);
     }
 

@@ -346,13 +346,13 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
     }
 
     @Override
-    public void showEmpty2() {
+    public void showTokensEmpty() {
         // An empty list still counts as a finished step, and walletToken stays unset.
         onLoadStepDone();
     }
 
     @Override
-    public void showError2(String error) {
+    public void showTokensError(String error) {
         stateLayout.showError(error);
     }
 

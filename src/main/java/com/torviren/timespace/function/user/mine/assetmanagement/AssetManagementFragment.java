@@ -160,7 +160,7 @@ public class AssetManagementFragment extends BaseAppFragment implements MineAsse
 
     @Override
     public void showTokens(List<WalletTokenListResp.DataBean> beans) {
-        // Only the first entry is displayed. An empty result must arrive through showEmpty2,
+        // Only the first entry is displayed. An empty result must arrive through showTokensEmpty,
         // because get(0) needs at least one element.
         WalletTokenListResp.DataBean dataBean = beans.get(0);
 
@@ -171,13 +171,14 @@ public class AssetManagementFragment extends BaseAppFragment implements MineAsse
     }
 
     @Override
-    public void showEmpty2() {
-        // Empty and error results show the same zero balance. Only showError2 also shows a toast.
+    public void showTokensEmpty() {
+        // Empty and error results show the same zero balance. Only showTokensError also shows a
+        // toast.
         tvMoney.setText("0.00"+StringUtils.getString(R.string.app_tct));
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showTokensError(String msg) {
         tvMoney.setText("0.00"+StringUtils.getString(R.string.app_tct));
         showToast(msg);
     }

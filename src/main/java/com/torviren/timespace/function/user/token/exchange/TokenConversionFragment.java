@@ -136,7 +136,7 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
                 }).build(getContext()).bind();
         AgreementCheckHelper.reset(null, null)
         ;
-        // Loading stays visible until showTokens or showEmpty2 dismisses it.
+        // Loading stays visible until showTokens or showTokensEmpty dismisses it.
         DialogManager.getInstance().showLoading(getContext());
         tokenListPresenter.fetchTokens(null, null);
 
@@ -345,7 +345,7 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
      * With nothing to convert, confirm stays disabled and loading is dismissed.
      */
     @Override
-    public void showEmpty2() {
+    public void showTokensEmpty() {
         confirm.setEnabled(false);
         showToast("无可兑换Token");
         DialogManager.getInstance().dismissAll();
@@ -353,7 +353,7 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
 
 
     @Override
-    public void showError2(String msg) {
+    public void showTokensError(String msg) {
         showMessageDialog(msg);
     }
 

@@ -673,14 +673,14 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
     }
 
     @Override
-    public void showEmpty2() {
+    public void showTokensEmpty() {
         tvBalance.setText("我的余额:"+"0.00" +StringUtils.getString(R.string.app_tct));
     }
 
     @Override
-    public void showError2(String message) {
+    public void showTokensError(String message) {
         // Shows a zero balance along with the message.
-        showEmpty2();
+        showTokensEmpty();
         showToast(message);
     }
 }

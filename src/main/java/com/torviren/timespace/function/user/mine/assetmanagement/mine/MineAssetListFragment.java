@@ -449,7 +449,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
     }
 
     @Override
-    public void showEmpty2() {
+    public void showTokensEmpty() {
         refreshLayout.finishRefresh();
         tokens.clear();
         // After an empty response the list holds only the header with the placeholder token.
@@ -475,7 +475,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
     }
 
     @Override
-    public void showError2(String message) {
+    public void showTokensError(String message) {
         refreshLayout.finishRefresh();
         // The retry button on this error state calls loadTokens.
         stateLayout.showError(message);

@@ -11,19 +11,19 @@ public class MineAssetListPresenter extends BasePresenter<MineAssetListView> {
 
   /**
    * Both arguments go straight to getWalletTokens. A successful empty response and a failed
-   * response reporting isEmpty both lead to showEmpty2.
+   * response reporting isEmpty both lead to showTokensEmpty.
    */
   public void fetchTokens(Integer wallet, Integer time) {
     addDisposable(repository.getWalletTokens(wallet, time)
         .subscribe(resp -> {
           if (resp.isSuccess()) {
             if (RespHelper.isEmpty(resp)) {
-              getViewState().showEmpty2();
+              getViewState().showTokensEmpty();
             } else {
               getViewState().showTokens(resp.getData());
             }
           } else if (resp.isEmpty()) {
-            getViewState().showEmpty2();
+            getViewState().showTokensEmpty();
           } else {
             reportError(resp.getMsg());
           }
@@ -36,6 +36,6 @@ public class MineAssetListPresenter extends BasePresenter<MineAssetListView> {
   }
 
   private void reportError(String message) {
-    getViewState().showError2(message);
+    getViewState().showTokensError(message);
   }
 }

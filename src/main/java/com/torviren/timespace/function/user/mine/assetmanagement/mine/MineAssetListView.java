@@ -11,7 +11,7 @@ import java.util.List;
 public interface MineAssetListView extends BaseView {
   void showTokens(List<WalletTokenListResp.DataBean> tokens);
 
-  void showEmpty2();
+  void showTokensEmpty();
 
-  void showError2(String message);
+  void showTokensError(String message);
 }

@@ -26,23 +26,23 @@ public class MineAssetListViewState extends MvpViewState<MineAssetListView>
   }
 
   @Override
-  public void showEmpty2() {
+  public void showTokensEmpty() {
     TokenEmptyCommand command = new TokenEmptyCommand();
     mViewCommands.beforeApply(command);
     if (mViews == null || mViews.isEmpty()) return;
     for (MineAssetListView view : mViews) {
-      view.showEmpty2();
+      view.showTokensEmpty();
     }
     mViewCommands.afterApply(command);
   }
 
   @Override
-  public void showError2(String message) {
+  public void showTokensError(String message) {
     TokenListFailedCommand command = new TokenListFailedCommand(message);
     mViewCommands.beforeApply(command);
     if (mViews == null || mViews.isEmpty()) return;
     for (MineAssetListView view : mViews) {
-      view.showError2(message);
+      view.showTokensError(message);
     }
     mViewCommands.afterApply(command);
   }
@@ -72,7 +72,7 @@ public class MineAssetListViewState extends MvpViewState<MineAssetListView>
 
     @Override
     public void apply(MineAssetListView mvpView) {
-      mvpView.showEmpty2();
+      mvpView.showTokensEmpty();
     }
   }
 
@@ -86,7 +86,7 @@ public class MineAssetListViewState extends MvpViewState<MineAssetListView>
 
     @Override
     public void apply(MineAssetListView mvpView) {
-      mvpView.showError2(message);
+      mvpView.showTokensError(message);
     }
   }
 }
