@@ -70,9 +70,8 @@ public class ScheduleBannerLoader implements BannerLoaderInterface<View> {
     }
 
 
-    private void fillVideo(Context context, String imagePath, String coverPath, JzvdStd jzVideoPlayerStandard) {
-        // Despite its name, imagePath carries the video URL here.
-        jzVideoPlayerStandard.setUp(imagePath, "", 0);
+    private void fillVideo(Context context, String videoUrl, String coverPath, JzvdStd jzVideoPlayerStandard) {
+        jzVideoPlayerStandard.setUp(videoUrl, "", 0);
 
         fillImageView(context, coverPath, jzVideoPlayerStandard.thumbImageView);
         // Pause the banner's auto play while the user interacts with the video, resume it otherwise
