@@ -1,5 +1,6 @@
 package com.torviren.timespace.function.message;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -65,7 +66,7 @@ public class MessageDetailFragment extends BaseAppFragment {
 
             // The host activity's result is set to -1 (RESULT_OK) as soon as the screen opens with
             // arguments, so a caller checking for -1 sees it even if the user leaves at once.
-            this.getActivity().setResult(-1);
+            this.getActivity().setResult(Activity.RESULT_OK);
         }
 
         return view;

@@ -74,7 +74,7 @@ public class WebFragment extends BaseAppFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.container = (ViewGroup) view;
-        AgentWeb.IndicatorBuilder builder = AgentWeb.with(this).setAgentWebParent((ViewGroup) view, new ViewGroup.LayoutParams(-1, -1));
+        AgentWeb.IndicatorBuilder builder = AgentWeb.with(this).setAgentWebParent((ViewGroup) view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         AgentWeb.CommonBuilder commonBuilder = getArguments().getBoolean("show_indicator") ? builder.useDefaultIndicator(ContextCompat.getColor(getContext(), R.color.colorAccent), 2) : builder.closeIndicator();
         try {
             agentWeb = commonBuilder
