@@ -120,7 +120,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         initViews();
         // This runs after initViews, so it does not touch the text-change subscriptions that
         // initViews registers through addDisposable.
-        exchangePresenter.clearDisposables();
+        exchangePresenter.showLevels();
     }
 
     private void initViews() {

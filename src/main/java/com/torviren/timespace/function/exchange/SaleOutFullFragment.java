@@ -136,7 +136,7 @@ public class SaleOutFullFragment extends BaseActivity
         initView();
         // Runs after initView, so the text-change subscriptions added there belong to this
         // screen's addDisposable, not to the presenter.
-        presenter.clearDisposables();
+        presenter.showLevels();
     }
 
     @Override

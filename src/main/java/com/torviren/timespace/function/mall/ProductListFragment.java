@@ -250,6 +250,6 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
 
     @Override
     public void reloadList() {
-        presenter.clearDisposables();
+        presenter.loadMore();
     }
 }

@@ -142,10 +142,10 @@ public class RegionCheckFragment extends BaseAppFragment implements CityView {
         });
 
         stateLayout.setEmptyView(new SearchEmptyState());
-        stateLayout.setOnRefreshClickListener(v -> this.presenter.clearDisposables());
+        stateLayout.setOnRefreshClickListener(v -> this.presenter.loadCityList());
         stateLayout.onStateAction();
 
-        presenter.clearDisposables();
+        presenter.loadCityList();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class TagInterestedFragment extends BaseAppFragment implements TagInteres
       }
     });
 
-    presenter.clearDisposables();
+    presenter.loadTagInterests();
   }
 
   /**

@@ -90,7 +90,7 @@ public class TagsSelectFragment extends BaseAppFragment implements TagsListView,
         itemDecoration = new SpacingDecoration(DensityUtils.dp2px(10f), DensityUtils.dp2px(11f));
         initSelectTagsView();
         initRecommendTagsView();
-        basePresenter.clearDisposables();
+        basePresenter.loadTagsList();
 
         // The user's tags arrive later in showUserTags. Any of them that are not already selected
         // are added to the recommended list.

@@ -100,7 +100,7 @@ public class UserTagsManagerFragment extends BaseAppFragment implements TagsList
         // Only the current user gets a recommended list with an adapter.
         if (isCurrentUser()) {
             initRecommendTagsView();
-            basePresenter.clearDisposables();
+            basePresenter.loadTagsList();
         } else { // 非当前用户不显示推荐标签
             tvRecommend.setVisibility(View.GONE);
             rvRecommendTag.setVisibility(View.GONE);

@@ -531,7 +531,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
     @Override
     public void onCertificationSuccess() {
 
-        userPresenter.clearDisposables();
+        userPresenter.fetchUserInfo();
     }
 
     @Override
@@ -569,6 +569,6 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
 
     @Override
     public void onUserInfoUpdated(String authorization) {//修改支付密码后返回用户信息的处理
-        userPresenter.clearDisposables();
+        userPresenter.fetchUserInfo();
     }
 }

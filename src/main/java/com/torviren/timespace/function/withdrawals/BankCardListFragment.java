@@ -99,7 +99,7 @@ public class BankCardListFragment extends BaseMvpFragment implements BankCardLis
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                presenter.clearDisposables();
+                presenter.loadBankCards();
             }
         });
     }
@@ -107,7 +107,7 @@ public class BankCardListFragment extends BaseMvpFragment implements BankCardLis
     @Override
     public void onResume() {
         super.onResume();
-        presenter.clearDisposables();
+        presenter.loadBankCards();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class WithdrawalsFragment extends BaseMvpFragment implements BankCardList
             showBankCardTail(selectedBankCard.getBankCardId());
         } else {
             DialogManager.getInstance().showLoading(getContext());
-            bankCardPresenter.clearDisposables();
+            bankCardPresenter.loadBankCards();
         }
     }
 

@@ -88,12 +88,12 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
         req.setMobile(mobile);
         req.setSmsCode(smsCode);
         req.setType("2");
-        // On success the current user is reloaded through clearDisposables before the view is
+        // On success the current user is reloaded through reloadCurrentUser before the view is
         // told.
         addDisposable(new UserRepository().verifyBindPhone(req)
                 .subscribe(resp -> {
                     if (resp.isSuccess()) {
-                        clearDisposables();
+                        reloadCurrentUser();
                     } else showError(resp.getMsg());
                 }, throwable -> {
                     if (throwable instanceof ResponseThrowable) {
@@ -103,7 +103,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
                 }));
     }
 
-    private void clearDisposables() {
+    private void reloadCurrentUser() {
         addDisposable(new UserRepository().getCurrentUser()
                 .subscribe(resp -> {
                     if (resp.isSuccess()) {

@@ -38,7 +38,7 @@ public class UserPresenter extends BasePresenter<UserView> {
      * user is cleared before the view is told. Any other failed response shows the server message
      * as a toast.
      */
-    public void clearDisposables() {
+    public void fetchUserInfo() {
         addDisposable(userModel.getCurrentUser().subscribe(resp -> {
             if (resp.isSuccess()) {
                 UserInfoTable data = resp.getData();
@@ -61,7 +61,7 @@ public class UserPresenter extends BasePresenter<UserView> {
     }
 
     /**
-     * Same reload as clearDisposables, but through an Observer. A response that is neither success
+     * Same reload as fetchUserInfo, but through an Observer. A response that is neither success
      * nor token-out is ignored here, and errors are never shown to the view.
      */
     public void loadUser() {

@@ -20,7 +20,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
      * Fetches the withdraw config for the view. A failed response and a ResponseThrowable message
      * both go to showParamError.
      */
-    public void clearDisposables() {
+    public void loadWithdrawConfig() {
         PayRepository payRepository = new PayRepository();
         addDisposable(payRepository.getWithdrawConfig().subscribe(resp -> {
             if (resp.isSuccess()) {

@@ -7,7 +7,7 @@ import com.torviren.timespace.model.UserRepository;
 public class BankCardListPresenter extends BasePresenter<BankCardListView> {
 
     // Loads the user's bank cards and pushes the result to the view
-    public void clearDisposables() {
+    public void loadBankCards() {
         addDisposable(new UserRepository().getUserBankList()
                 .subscribe(resp -> {
                     if (resp.isSuccess()){

@@ -7,7 +7,7 @@ import com.torviren.timespace.model.UserRepository;
 public class BankListPresenter extends BasePresenter<BankListView> {
 
     // Loads the bank list (page 1, 100 entries) and pushes the result to the view
-    public void clearDisposables() {
+    public void loadBankList() {
         addDisposable(new UserRepository().getBankList(1,100)
                 .subscribe(resp -> {
                     if (resp.isSuccess()){

@@ -30,7 +30,7 @@ public class CityPresenter extends BasePresenter<CityView> {
     /**
      * Each call sends a new city list request and hands its subscription to addDisposable.
      */
-    public void clearDisposables() {
+    public void loadCityList() {
         cityModel.loadCityList(new Observer<CityListResp>() {
 
             @Override

@@ -10,7 +10,7 @@ public class CollectionNumPresenter extends BasePresenter<CollectionNumView> {
      * Requests the schedule summary and reports its num. Failed responses and ResponseThrowable
      * errors both go to onCollectionNumFailed.
      */
-    public void clearDisposables() {
+    public void loadCollectionNum() {
         addDisposable(new UserRepository()
                 .getScheduleSummary()
                 .subscribe(resp -> {

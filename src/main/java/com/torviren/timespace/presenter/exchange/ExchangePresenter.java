@@ -50,7 +50,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> {
      * Fills the defaults only when either list is empty, so rows already filled from a quotation
      * are shown again unchanged.
      */
-    public void clearDisposables() {
+    public void showLevels() {
         if (sellLevels.isEmpty() || buyLevels.isEmpty()) {
             fillDefaultLevels();
         }

@@ -51,7 +51,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView<ProductL
                 new ProductListConsumer(nextPage), errorHandler));
     }
 
-    public void clearDisposables() {
+    public void loadMore() {
         if (lastResponse != null && lastResponse.getData().isEnd() && !lastResponse.getData().isEmpty()) {
             getView().onListEnd();
         } else if (searchMode) {
@@ -80,7 +80,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView<ProductL
         }else {
             loadedPage=0;
             this.page = page;
-            clearDisposables();
+            loadMore();
         }
     }
 

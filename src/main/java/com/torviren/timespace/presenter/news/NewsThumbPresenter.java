@@ -30,7 +30,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
     private ModelApi newsApi = new ModelApi();
 
     /**
-     * Set by showThumbed and cleared by clearDisposables. toggleThumb reads it to choose which
+     * Set by showThumbed and cleared by showUnthumbed. toggleThumb reads it to choose which
      * request to send.
      */
     private boolean thumbed = false;
@@ -62,7 +62,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
                     if (1 == thumbed) {
                         showThumbed();
                     } else {
-                        clearDisposables();
+                        showUnthumbed();
                     }
                 }, e -> {
                     if (e instanceof ResponseThrowable) {
@@ -151,7 +151,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
                         showThumbed();
                     } else {
                         thumbCount--;
-                        clearDisposables();
+                        showUnthumbed();
                     }
                 }, e -> {
                     if (e instanceof ResponseThrowable) {
@@ -171,7 +171,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
                     // A rejected thumb restores the normal state. The count is incremented only on
                     // success.
                     if (!resp.isSuccess()) {
-                        clearDisposables();
+                        showUnthumbed();
                     } else {
                         thumbCount++;
                         showThumbed();
@@ -181,7 +181,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
                         showError(((ResponseThrowable) e).message);
                     }
                     Timber.i(e);
-                    clearDisposables();
+                    showUnthumbed();
                 });
         addDisposable(addDisposable);
     }
@@ -189,7 +189,7 @@ public class NewsThumbPresenter extends BasePresenter<ThumbView> {
     /**
      * Marks the item as not thumbed and shows the normal icon with the current count.
      */
-    private void clearDisposables() {
+    private void showUnthumbed() {
         thumbed = false;
         getViewState().showNormalThumb(thumbCount);
     }

@@ -18,7 +18,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView<OrderListRes
     /**
      * Resets the paging state and loads page 1 again.
      */
-    public void clearDisposables() {
+    public void refresh() {
         page = 0;
         lastResp = null;
         loadMore();

@@ -45,7 +45,7 @@ public class PayPasswordCheckPresenter extends BasePresenter<PayPasswordCheckVie
     /**
      * Runs the check again with a null activity; checkPayPassword never reads its act argument.
      */
-    public void clearDisposables() {
+    public void runPayPasswordCheck() {
         checkPayPassword(null);
     }
 }

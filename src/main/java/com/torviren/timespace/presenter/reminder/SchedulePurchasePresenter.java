@@ -164,7 +164,7 @@ public class SchedulePurchasePresenter {
             DialogManager.getInstance().showLoading(requireContext());
             if (payMethod.getTokenId() == 666) {
                 //检查支付密码的配置
-                assetPresenter.clearDisposables();
+                assetPresenter.runPayPasswordCheck();
             } else {
                 if (purchaseType == 2) {
                     payPresenter.payScheduleById(fragment, schedule.getId(), payMethod);

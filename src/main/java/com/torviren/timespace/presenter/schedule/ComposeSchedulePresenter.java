@@ -29,7 +29,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
      */
     private int pictureCount = 0;
     /**
-     * -1 before the first step. clearDisposables increments it before each picture, so the first
+     * -1 before the first step. uploadNextPicture increments it before each picture, so the first
      * picture is index 0.
      */
     private int currentIndex = -1;
@@ -53,14 +53,14 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
         pictures.clear();
         pictures.addAll(list);
         uploadedPictures.clear();
-        clearDisposables();
+        uploadNextPicture();
     }
 
     /**
      * Advances the run. Once every picture has an entry it reports success, otherwise it uploads
      * the next picture. A failed upload never calls back here, so the run stops at that picture.
      */
-    private void clearDisposables() {
+    private void uploadNextPicture() {
         if (uploadedPictures.size() >= pictures.size()) {
             // The view gets a copy because the list is cleared right after this call.
             getViewState().onUploadAllSuccess((List<PictureVosBean>) uploadedPictures.clone());
@@ -89,7 +89,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
             picture.setIconUrl(currentPicture.getIconUrl());
             picture.setImgUrl(currentPicture.getImgUrl());
             uploadedPictures.add(picture);
-            clearDisposables();
+            uploadNextPicture();
         } else {
             String path = currentPicture.getPath();
             final int run = runId;
@@ -107,7 +107,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
                     picture.setIconUrl(uploadUrl + "?x-oss-process=image/resize,m_mfit,w_180");
                     picture.setImgUrl(uploadUrl);
                     uploadedPictures.add(picture);
-                    clearDisposables();
+                    uploadNextPicture();
                 }
 
                 @Override

@@ -12,7 +12,7 @@ public class TagPresenter extends BasePresenter<TagView> {
     /**
      * Each call sends a new request and hands the subscription to addDisposable.
      */
-    public void clearDisposables() {
+    public void loadTypes() {
         ModelApi modelApi = new ModelApi();
         addDisposable(modelApi.getTagsInterested(2)
                 .subscribe(response -> {

@@ -22,7 +22,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
      * Marks all messages read on the server. The result is only logged, and no view method is
      * called here.
      */
-    public void clearDisposables(){
+    public void markAllMessagesRead(){
         subscriptionModel.markAllMessagesRead(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -9,10 +9,10 @@ import java.util.List;
 public class TagInterestPresenter extends BasePresenter<TagInterestView> {
 
     /**
-     * Although named clearDisposables, this loads the interested tags with a fixed argument of 1.
+     * This loads the interested tags with a fixed argument of 1.
      * Rows go to showTagInterests, and a server message goes to showError.
      */
-    public void clearDisposables() {
+    public void loadTagInterests() {
         addDisposable(new ModelApi()
                 .getTagsInterested(1)
                 .subscribe(tagInterestResp -> {

@@ -7,10 +7,10 @@ import com.torviren.timespace.model.UserRepository;
 public class TagsListPresenter extends BasePresenter<TagsListView> {
 
     /**
-     * Although named clearDisposables, this loads the tag list from UserRepository. getData goes
+     * This loads the tag list from UserRepository. getData goes
      * to showTagsList and a server message goes to showError.
      */
-    public void clearDisposables() {
+    public void loadTagsList() {
         addDisposable(new UserRepository()
                 .getTags()
                 .subscribe(tagsListResp -> {

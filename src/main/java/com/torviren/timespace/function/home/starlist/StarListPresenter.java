@@ -17,7 +17,7 @@ public class StarListPresenter extends BasePresenter<StarListView<NewStarStockRe
 
     private boolean firstPage = true;
 
-    public void clearDisposables() {
+    public void refresh() {
         // Reset reloads from page 1. firstPage stays true only if nothing had loaded before this
         // reset.
         firstPage = response == null;

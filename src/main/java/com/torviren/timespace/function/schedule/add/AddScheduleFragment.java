@@ -241,7 +241,7 @@ public class AddScheduleFragment extends BaseAppFragment implements AddScheduleV
         mScheduleJoniNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
         mScheduleMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        presenter.clearDisposables();
+        presenter.loadCelebrities();
     }
 
     /**

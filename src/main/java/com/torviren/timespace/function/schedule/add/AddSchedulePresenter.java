@@ -107,10 +107,10 @@ public class AddSchedulePresenter extends BasePresenter<AddScheduleView> {
     }
 
     /**
-     * Despite its name, this fetches agent celebrities with the arguments 1 and 1000 and routes
+     * This fetches agent celebrities with the arguments 1 and 1000 and routes
      * the result to the view.
      */
-    public void clearDisposables() {
+    public void loadCelebrities() {
         scheduleModel.fetchAgentCelebrities(1, 1000, new io.reactivex.Observer<AgentCelebrityListResp>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -162,12 +162,12 @@ public class ScheduleCenterFragment extends BaseAppFragment implements StsView, 
         stateLayout.setOnRefreshClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                schedulePresenter.clearDisposables();
+                schedulePresenter.loadTypes();
             }
         });
         stateLayout.onStateAction();
         listPresenter.start();
-        schedulePresenter.clearDisposables();
+        schedulePresenter.loadTypes();
     }
 
     @Override

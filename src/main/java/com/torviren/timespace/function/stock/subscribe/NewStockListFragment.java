@@ -130,7 +130,7 @@ public class NewStockListFragment extends BaseListView<NewStarStockResp.RowsBean
     }
 
     private void refreshData() {
-        presenter.clearDisposables();
+        presenter.refresh();
     }
 
     private void loadMoreData() {

@@ -204,7 +204,7 @@ public class AddBankCardFragment extends BaseAppFragment implements AddBankView,
     @Override
     public void showSuccess() {
         if (!userInfo.isReal()) {
-            userPresenter.clearDisposables();
+            userPresenter.fetchUserInfo();
         } else {
             onAddSuccess();
         }

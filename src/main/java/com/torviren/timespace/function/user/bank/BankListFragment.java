@@ -115,9 +115,9 @@ public class BankListFragment extends BaseAppFragment implements BankListView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DrawableDivider(getContext(), LinearLayoutManager.VERTICAL));
-        stateLayout.setOnRefreshClickListener(view1 -> presenter.clearDisposables());
+        stateLayout.setOnRefreshClickListener(view1 -> presenter.loadBankList());
         stateLayout.onStateAction();
-        presenter.clearDisposables();
+        presenter.loadBankList();
     }
 
     @Override

@@ -273,7 +273,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
         passwordDialog = new UnbindBankCardDialog(getContext(), new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                setPayPasswordPresenter.clearDisposables();
+                setPayPasswordPresenter.runPayPasswordCheck();
             }
         });
         passwordDialog.showPopupWindow();
@@ -305,7 +305,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
     }
 
     private void loadBankCards() {
-        bankCardPresenter.clearDisposables();
+        bankCardPresenter.loadBankCards();
     }
 
     @Override

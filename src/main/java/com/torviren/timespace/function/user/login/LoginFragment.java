@@ -472,7 +472,7 @@ public class LoginFragment extends BaseAppFragment implements
     public void showMineInfo() {
         // Tags are reloaded after login. First-time users are sent to pick interests, then this
         // screen closes with RESULT_OK for startForResult callers.
-        subscribePresenter.clearDisposables();
+        subscribePresenter.markAllMessagesRead();
         subscribePresenter.loadTags();
 
         if (AppStateManager.getInstance().getUserInfo().isFirstLogin()) {

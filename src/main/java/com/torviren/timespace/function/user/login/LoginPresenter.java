@@ -124,7 +124,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             AppStateManager.setPushAlias(String.valueOf(loginMineResp.getData().getUserCode()));
                             // Unfollows the stocks held in AppStateManager; both the result and
                             // any error are ignored.
-                            clearDisposables();
+                            unfollowLocalStocks();
                             BaseRxEvent<LoginResp> event = new BaseRxEvent<>();
                             event.setResouce("login_view");
                             event.setType("app_user_login");
@@ -154,7 +154,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         }
     };
 
-    private void clearDisposables() {
+    private void unfollowLocalStocks() {
         addDisposable(new StockRepository()
                 .unfollowStocks(AppStateManager.getInstance().getFollowStocks())
                 .subscribe(

@@ -474,7 +474,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
 
     private void loadOrders() {
         if (AppStateManager.getInstance().getUserInfo() != null) {
-            this.orderListPresenter.clearDisposables();
+            this.orderListPresenter.refresh();
         }
 
     }
@@ -676,7 +676,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
 
     private void refreshUserPresenter() {
         if (AppStateManager.getInstance().getUserInfo() != null) {
-            this.userPresenter.clearDisposables();
+            this.userPresenter.fetchUserInfo();
         }
 
     }
@@ -687,7 +687,7 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
      */
     private void refreshData() {
         if (AppStateManager.getInstance().getUserInfo() != null) {
-            this.collectionNumPresenter.clearDisposables();
+            this.collectionNumPresenter.loadCollectionNum();
             this.userFollowNumberPresenter.loadFollowNumber();
             this.homePresenter.loadCollectionSchedule();
             this.homePresenter.loadFollowUser();

@@ -118,7 +118,7 @@ public class SetPayPasswordFragment extends AbsPayPasswordFragment implements Us
 
     @Override
     public void onUserInfoUpdated(String msg) {
-        userPresenter.clearDisposables();
+        userPresenter.fetchUserInfo();
     }
 
     @Override

@@ -187,7 +187,7 @@ public class RegisterFragment extends BaseAppFragment implements
 
     @Override
     public void onRegisterSuccess(LoginResp loginResp) {
-        pushTagPresenter.clearDisposables();
+        pushTagPresenter.markAllMessagesRead();
     }
 
     @Override

@@ -349,8 +349,8 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
         // The count resets so a refresh needs all three steps again.
         loadCount = 0;
         stateLayout.onStateAction();
-        bankCardListPresenter.clearDisposables();
-        withdrawPresenter.clearDisposables();
+        bankCardListPresenter.loadBankCards();
+        withdrawPresenter.loadWithdrawConfig();
         assetListPresenter.fetchTokens(666, 1);
     }
 
@@ -363,7 +363,7 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
 
         switch (requestCode) {
             case REQUEST_CODE_ADD_BANK_CARD:
-                bankCardListPresenter.clearDisposables();
+                bankCardListPresenter.loadBankCards();
                 break;
             case REQUEST_CODE_CHOOSE_BANK_CARD:
                 // The chooser returns the card as the "result" parcelable extra.

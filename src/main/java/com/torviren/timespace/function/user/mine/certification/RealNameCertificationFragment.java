@@ -200,7 +200,7 @@ public class RealNameCertificationFragment extends BaseAppFragment implements Ce
 
     @Override
     public void onCertificationSuccess() {
-        // Runs when certification succeeds and clears the user presenter's subscriptions.
-        userPresenter.clearDisposables();
+        // Runs when certification succeeds and fetches the user info.
+        userPresenter.fetchUserInfo();
     }
 }
