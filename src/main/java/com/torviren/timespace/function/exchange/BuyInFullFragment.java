@@ -118,8 +118,6 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        // This runs after initViews, so it does not touch the text-change subscriptions that
-        // initViews registers through addDisposable.
         exchangePresenter.showLevels();
     }
 

@@ -134,8 +134,6 @@ public class SaleOutFullFragment extends BaseActivity
         setContentLayout(R.layout.fragment_exchnage_full);
         unbinder = ButterKnife.bind(this, getRootView());
         initView();
-        // Runs after initView, so the text-change subscriptions added there belong to this
-        // screen's addDisposable, not to the presenter.
         presenter.showLevels();
     }
 

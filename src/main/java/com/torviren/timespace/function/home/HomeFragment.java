@@ -306,9 +306,6 @@ public class HomeFragment extends BaseAppFragment implements HomeView, UserView,
         adapter.notifyDataSetChanged();
     }
 
-    /**
-     * Each presenter's clearDisposables runs before that presenter issues a new request here.
-     */
     private void requestAllData() {
         menuPresenter.loadBanner();
         newsPresenter.refresh(0, 0);                        //newsList
