@@ -32,7 +32,7 @@ public class StockListPresenterBinder extends PresenterBinder<StockListFragment>
         }
 
         public void bindPresenter(StockListFragment target, MvpPresenter presenter) {
-            // Fills listPresenter, which requestStockList and reloadData call without a null
+            // Fills listPresenter, which requestStockList and loadMoreList call without a null
             // check. This must run before either of them.
             target.listPresenter = (StockQuotationPresenter) presenter;
         }
