@@ -8,9 +8,9 @@ import java.math.BigDecimal;
 public class ArithUtil {
 
     /**
-     * 同 BigDecimalUtils.divide2
+     * 同 BigDecimalUtils.divide
      */
-    public static BigDecimal divide2(String divided, String divisor) {
-        return BigDecimalUtils.divide2(divided, divisor);
+    public static BigDecimal divide(String divided, String divisor) {
+        return BigDecimalUtils.divide(divided, divisor);
     }
 }

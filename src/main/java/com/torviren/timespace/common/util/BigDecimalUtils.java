@@ -34,14 +34,14 @@ public class BigDecimalUtils {
     /*********************************************add****************************************************/
 
     /** add(double,double) */
-    public static BigDecimal add2(double augend, double addend) {
+    public static BigDecimal add(double augend, double addend) {
         // Going through String.valueOf keeps the short decimal form, so 0.1 stays exactly 0.1
         // rather than its binary expansion. NaN or infinity then fail to parse.
-        return add3(String.valueOf(augend), String.valueOf(addend));
+        return add(String.valueOf(augend), String.valueOf(addend));
     }
 
     /** add(String,String) */
-    public static BigDecimal add3(String augend, String addend) {
+    public static BigDecimal add(String augend, String addend) {
         BigDecimal r;
 
         // A null or empty operand yields zero, not the other operand. Non-numeric text throws
@@ -57,7 +57,7 @@ public class BigDecimalUtils {
     /**
      * A null side is ignored and the other side is returned. If both are null, the result is null.
      */
-    public static BigDecimal add4(BigDecimal augend, BigDecimal addend) {
+    public static BigDecimal add(BigDecimal augend, BigDecimal addend) {
         BigDecimal r;
         if (augend == null) {
             r = addend;
@@ -75,7 +75,7 @@ public class BigDecimalUtils {
     /*****************************************subtract***************************************************/
 
     /** subtract(String,String) */
-    public static String subtract4(String origin, String subtrahend) {
+    public static String subtractToString(String origin, String subtrahend) {
         return subtractScaled(origin, subtrahend, 8);
     }
 
@@ -97,7 +97,7 @@ public class BigDecimalUtils {
     }
 
     /** subtract(String,String) */
-    public static BigDecimal subtract2(String origin, String subtrahend) {
+    public static BigDecimal subtract(String origin, String subtrahend) {
         BigDecimal r;
 
         if (origin == null || origin.isEmpty() || subtrahend == null || subtrahend.isEmpty()) {
@@ -109,9 +109,10 @@ public class BigDecimalUtils {
     }
 
     /**
-     * Null operands count as zero, unlike add4, which returns the other operand.
+     * Null operands count as zero, unlike add(BigDecimal, BigDecimal), which returns the other
+     * operand.
      */
-    public static BigDecimal subtract5(BigDecimal origin, BigDecimal subtrahend) {
+    public static BigDecimal subtract(BigDecimal origin, BigDecimal subtrahend) {
         if (null == origin) {
             origin = zero;
         }
@@ -122,15 +123,15 @@ public class BigDecimalUtils {
     }
 
     /** subtract(double,double) */
-    public static BigDecimal subtract3(double origin, double subtrahend) {
-        return subtract2(String.valueOf(origin), String.valueOf(subtrahend));
+    public static BigDecimal subtract(double origin, double subtrahend) {
+        return subtract(String.valueOf(origin), String.valueOf(subtrahend));
     }
 
 
     /***************************************multiply*****************************************************/
 
     /** multiply(String,String) */
-    public static String multiplyScaled(String multiplicand, String multiplier, RoundingMode mode, int scale) {
+    public static String multiplyToString(String multiplicand, String multiplier, RoundingMode mode, int scale) {
         String r;
 
         if (multiplicand == null || multiplicand.isEmpty() || multiplier == null || multiplier.isEmpty()) {
@@ -142,7 +143,7 @@ public class BigDecimalUtils {
     }
 
     /** multiply(String,String) */
-    public static BigDecimal multiplyScaled2(String multiplicand, String multiplier, RoundingMode mode, int scale) {
+    public static BigDecimal multiplyScaled(String multiplicand, String multiplier, RoundingMode mode, int scale) {
         BigDecimal r;
 
         if (multiplicand == null || multiplicand.isEmpty() || multiplier == null || multiplier.isEmpty()) {
@@ -153,7 +154,7 @@ public class BigDecimalUtils {
         return r;
     }
 
-    public static BigDecimal multiply3(BigDecimal multiplicand, BigDecimal multiplier) {
+    public static BigDecimal multiply(BigDecimal multiplicand, BigDecimal multiplier) {
         return multiplyScaled(multiplicand, multiplier, roundingMode, 8);
     }
 
@@ -163,32 +164,32 @@ public class BigDecimalUtils {
     }
 
     public static BigDecimal multiplyScaled(double multiplicand, double multiplier, RoundingMode mode, int scale) {
-        return multiplyScaled2(String.valueOf(multiplicand), String.valueOf(multiplier), mode, scale);
+        return multiplyScaled(String.valueOf(multiplicand), String.valueOf(multiplier), mode, scale);
     }
 
     /** multiply(double,double) */
-    public static BigDecimal multiply2(double multiplicand, double multiplier) {
+    public static BigDecimal multiply(double multiplicand, double multiplier) {
         return multiplyScaled(multiplicand, multiplier, roundingMode, 8);
     }
 
 
     public static BigDecimal divide4(String multiplicand, String multiplier) {
-        return divide6(multiplicand, multiplier, roundingMode, 8);
+        return divide(multiplicand, multiplier, roundingMode, 8);
     }
 
     public static String multiplyToString(String multiplicand, String multiplier, int scale) {
-        return multiplyScaled(multiplicand, multiplier, roundingMode, scale);
+        return multiplyToString(multiplicand, multiplier, roundingMode, scale);
     }
 
     public static String multiplyToString(String multiplicand, String multiplier) {
-        return multiplyScaled(multiplicand, multiplier, roundingMode, 8);
+        return multiplyToString(multiplicand, multiplier, roundingMode, 8);
     }
 
 
     /********************************************divide***************************************************/
 
     /** divide(String,String) */
-    public static BigDecimal divide6(String divided, String divisor, RoundingMode mode, int scale) {
+    public static BigDecimal divide(String divided, String divisor, RoundingMode mode, int scale) {
         BigDecimal r;
         if (divided == null || divided.isEmpty() || divisor == null || divisor.isEmpty()) {
             r = new BigDecimal("0");
@@ -203,24 +204,24 @@ public class BigDecimalUtils {
     /**
      * A zero divisor throws. The result has 8 places, truncated.
      */
-    public static BigDecimal divide5(BigDecimal dividend, BigDecimal divisor) {
+    public static BigDecimal divide(BigDecimal dividend, BigDecimal divisor) {
         return dividend.divide(divisor, 8, roundingMode);
     }
 
-    public static BigDecimal divide7(double divided, double divisor, int scale) {
-        return divide6(String.valueOf(divided), String.valueOf(divisor), roundingMode, scale);
+    public static BigDecimal divide(double divided, double divisor, int scale) {
+        return divide(String.valueOf(divided), String.valueOf(divisor), roundingMode, scale);
     }
 
     /**
      * divide(String,String)
      */
-    public static BigDecimal divide2(String divided, String divisor) {
-        return divide6(divided, divisor, roundingMode, 8);
+    public static BigDecimal divide(String divided, String divisor) {
+        return divide(divided, divisor, roundingMode, 8);
     }
 
     /** divide(double,double) */
-    public static BigDecimal divide3(double divided, double divisor) {
-        return divide6(String.valueOf(divided), String.valueOf(divisor), roundingMode, 8);
+    public static BigDecimal divide(double divided, double divisor) {
+        return divide(String.valueOf(divided), String.valueOf(divisor), roundingMode, 8);
     }
 
 

@@ -6,14 +6,14 @@ import java.math.RoundingMode;
 public class DecimalStringCalc {
 
     public static String multiplyHalfUp(String multiplicand, String multiplier, int scale) {
-        return multiply4(multiplicand, multiplier, RoundingMode.HALF_UP, scale);
+        return multiply(multiplicand, multiplier, RoundingMode.HALF_UP, scale);
     }
 
     /**
      * A null or empty operand gives "0". Otherwise the product is rounded to scale: "1.005" × "1"
      * at 2 places with HALF_UP gives "1.01".
      */
-    public static String multiply4(String multiplicand, String multiplier, RoundingMode mode, int scale) {
+    public static String multiply(String multiplicand, String multiplier, RoundingMode mode, int scale) {
         String r;
         if (multiplicand == null || multiplicand.isEmpty() || multiplier == null || multiplier.isEmpty()) {
             r = "0";
@@ -27,7 +27,7 @@ public class DecimalStringCalc {
     /**
      * Divides the first argument by the second. A zero divisor throws ArithmeticException.
      */
-    public static String divide8(String augend, String addend, RoundingMode mode, int scale) {
+    public static String divide(String augend, String addend, RoundingMode mode, int scale) {
         String r;
         if (augend == null || augend.isEmpty() || addend == null || addend.isEmpty()) {
             r = "0";
@@ -38,7 +38,7 @@ public class DecimalStringCalc {
     }
 
 
-    public static String subtract6(String minuend, String subtrahend) {
+    public static String subtract(String minuend, String subtrahend) {
         String r;
 
         if (minuend == null || minuend.isEmpty() || subtrahend == null || subtrahend.isEmpty()) {

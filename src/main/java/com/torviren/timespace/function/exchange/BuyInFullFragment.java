@@ -253,7 +253,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         // is tokenNum minus frozenTokenNum; for example, 100 and 30 leave 70 to compare against
         // needToken.
         WalletTokenListResp.DataBean dataBean = data.get(0);
-        if (BigDecimalUtils.subtract3(dataBean.getTokenNum(), dataBean.getFrozenTokenNum()).doubleValue() < needToken) {
+        if (BigDecimalUtils.subtract(dataBean.getTokenNum(), dataBean.getFrozenTokenNum()).doubleValue() < needToken) {
             showRechargeRemind();
         } else {
             // Clears the loading dialog before submitOrder opens its own.
@@ -446,15 +446,15 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
             // when there are several, the last one wins.
             if (bean.getTokenId() == 666) {
                 tokenHold = bean;
-                tvTCTNumber.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtract4(String.valueOf(bean.getTokenNum()),
+                tvTCTNumber.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtractToString(String.valueOf(bean.getTokenNum()),
                         String.valueOf(bean.getTokenFreeze()))));
             } else {
                 hasTokenHold = true;
-                tvTokenNumber.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtract4(String.valueOf(bean.getTokenNum()),
+                tvTokenNumber.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtractToString(String.valueOf(bean.getTokenNum()),
                         String.valueOf(bean.getTokenFreeze()))));
                 // The freeze row shows timeNum minus timeFreeze. For example, 10 and 4 display as
                 // 6.
-                tvFreezeNum.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtract4(String.valueOf(bean.getTimeNum()),
+                tvFreezeNum.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtractToString(String.valueOf(bean.getTimeNum()),
                         String.valueOf(bean.getTimeFreeze()))));
             }
         }

@@ -452,16 +452,16 @@ public class SaleOutFullFragment extends BaseActivity
         for (TokenHoldResp.DataBean holdingBean : list) {
             if (holdingBean.getTokenId() == 666) {
                 tctHolding = holdingBean;
-                // Available = total − frozen, through subtract4, for both the token count and the
-                // time count.
-                tvTCTNumber.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtract4(String.valueOf(holdingBean.getTokenNum()),
+                // Available = total − frozen, through subtractToString, for both the token count and
+                // the time count.
+                tvTCTNumber.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtractToString(String.valueOf(holdingBean.getTokenNum()),
                         String.valueOf(holdingBean.getTokenFreeze()))));
 
             } else {
                 this.tokenHolding = holdingBean;
-                tvTokenNumber.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtract4(String.valueOf(holdingBean.getTokenNum()),
+                tvTokenNumber.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtractToString(String.valueOf(holdingBean.getTokenNum()),
                         String.valueOf(holdingBean.getTokenFreeze()))));
-                tvFreezeNum.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtract4(String.valueOf(holdingBean.getTimeNum()),
+                tvFreezeNum.setText(BigDecimalUtils.formatMoney(BigDecimalUtils.subtractToString(String.valueOf(holdingBean.getTimeNum()),
                         String.valueOf(holdingBean.getTimeFreeze()))));
                 tvNumberAble.setText(tvFreezeNum.getText());
 

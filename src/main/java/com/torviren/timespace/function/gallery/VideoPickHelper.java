@@ -153,7 +153,7 @@ public abstract class VideoPickHelper {
                 // A missing duration is sent as 0; otherwise milliseconds become seconds, e.g.
                 // "12345" gives 12.
                 if (!StringUtils.isEmpty(durationText)) {
-                    duration = ArithUtil.divide2(durationText, "1000").intValue();
+                    duration = ArithUtil.divide(durationText, "1000").intValue();
                 } else {
                     duration = 0;
                 }

@@ -64,14 +64,14 @@ public class ConfirmPayProductDialog<T> extends AnimatedPopup {
             // at rate 20 gives 300×20÷100 = 60.00. At -1 it shows price minus earnest money
             // instead, to 2 places.
             if (bean.getPrepayRate() != -1) {
-                priceText.setText("定金: " + BigDecimalUtils.divideToString(BigDecimalUtils.multiply2(bean.getGoodsPrice(), bean.getPrepayRate()).doubleValue(), 100.0, 2) + getContext().getString(R.string.app_unit_s));
+                priceText.setText("定金: " + BigDecimalUtils.divideToString(BigDecimalUtils.multiply(bean.getGoodsPrice(), bean.getPrepayRate()).doubleValue(), 100.0, 2) + getContext().getString(R.string.app_unit_s));
             } else {
                 priceText.setText("尾款: " + BigDecimalUtils.subtractScaled(bean.getGoodsPrice(), bean.getEarnestMoney(), 2) + getContext().getString(R.string.app_unit_s));
             }
             infoText.setText(bean.getGoodsName());
             // Price divided by 60, to 2 places: a price of 90 gives 1.50 before trailing zeros are
             // stripped.
-            describeText.setText(BigDecimalUtils.stripTrailingZeros(BigDecimalUtils.divide7(bean.getGoodsPrice(), 60.0, 2).toString()) + getContext().getString(R.string.app_unit_minute));
+            describeText.setText(BigDecimalUtils.stripTrailingZeros(BigDecimalUtils.divide(bean.getGoodsPrice(), 60.0, 2).toString()) + getContext().getString(R.string.app_unit_minute));
             label2Text.setText("行程时长");
         }
 

@@ -281,7 +281,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
             // The deposit is price * prepayRate / 100 to two places, so prepayRate is a
             // percentage. Example: 600 at 30 gives 180.00.
             tvCurPrice.setText("定金: ".concat(BigDecimalUtils
-                    .divideToString(BigDecimalUtils.multiply2(bean.getGoodsPrice(), bean
+                    .divideToString(BigDecimalUtils.multiply(bean.getGoodsPrice(), bean
                             .getPrepayRate()).doubleValue(), 100D, 2))
                     .concat(getString(R.string.app_unit_s)));
 
@@ -446,14 +446,14 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
         // Only the first token entry is read, so the list needs at least one.
         if (productInfo.isSchedule()) {
             // 行程时间不足,显示信用额度不足的订单提交
-            double available = BigDecimalUtils.subtract3(tokens.getTimeNum(), tokens.getFrozenTimeNum()).doubleValue();
-            double payPrice = BigDecimalUtils.divide3(BigDecimalUtils.multiply2(productInfo.getGoodsPrice(), productInfo.getPrepayRate())
+            double available = BigDecimalUtils.subtract(tokens.getTimeNum(), tokens.getFrozenTimeNum()).doubleValue();
+            double payPrice = BigDecimalUtils.divide(BigDecimalUtils.multiply(productInfo.getGoodsPrice(), productInfo.getPrepayRate())
                     .doubleValue(), 100D).doubleValue();
             timber.log.Timber.d("check payPrice :" + payPrice, new Object[0]);
             showCreditDialog(available < payPrice);
         } else {
             // 判断可用时间币是否小于商品价格
-            boolean isBalanceNotEnough = BigDecimalUtils.subtract3(tokens.getTokenNum(), tokens.getFrozenTokenNum())
+            boolean isBalanceNotEnough = BigDecimalUtils.subtract(tokens.getTokenNum(), tokens.getFrozenTokenNum())
                     .doubleValue() < productInfo.getGoodsPrice();
             showCreditDialog(isBalanceNotEnough);
         }

@@ -245,7 +245,7 @@ public class OrderPayFragment extends BasePayFragment implements PayPasswordChec
 
         // The amount filter applies only above 3000. For "3000.01" the difference is 0.01 and the
         // list is filtered; for "3000" it is 0 and the list is left as is.
-        if (Double.valueOf(BigDecimalUtils.subtract4(money, "3000")) > 0.0) {
+        if (Double.valueOf(BigDecimalUtils.subtractToString(money, "3000")) > 0.0) {
             payPresenter.filterByAmount(payMethods);
         }
         this.payMethods.clear();

@@ -248,7 +248,7 @@ public class PayMethodSelectDialog extends AnimatedPopup {
                 BigDecimal activityWorth = activityBeen.get(0).getAwardAmount();
 
                 //(100 - 活动额度) / 100
-                BigDecimal ticToTctRate = BigDecimalUtils.divide5(BigDecimalUtils.subtract5(new BigDecimal("100"), activityWorth), new BigDecimal("100"));
+                BigDecimal ticToTctRate = BigDecimalUtils.divide(BigDecimalUtils.subtract(new BigDecimal("100"), activityWorth), new BigDecimal("100"));
                 //以tct为单位带来的优惠
                 BigDecimal discountsTic = BigDecimalUtils.multiplyScaled(price, ticToTctRate, RoundingMode.DOWN, 2);
 

@@ -44,7 +44,7 @@ public class StockExchangeAdapter extends BaseAdapter2<StockQuotationDetailResp.
         holder.setText2(R.id.tvPrice, BigDecimalUtils.formatMoney(data.getStockNew()));
         // ex is the formatted change from the last price to the new price. For example, new 12.5
         // and last 10 give a change of 2.5.
-        String ex = BigDecimalUtils.formatMoney(BigDecimalUtils.subtract4(String.valueOf(data.getStockNew()), String.valueOf(data.getStockLast())));
+        String ex = BigDecimalUtils.formatMoney(BigDecimalUtils.subtractToString(String.valueOf(data.getStockNew()), String.valueOf(data.getStockLast())));
         // Only positive changes get a "+" prefix. Negative values already carry their minus sign.
         if (Double.valueOf(ex) > 0) {
             holder.setText2(R.id.tvExchange, "+" + ex);

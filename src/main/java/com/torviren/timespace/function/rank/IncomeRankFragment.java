@@ -189,7 +189,7 @@ public class IncomeRankFragment extends BaseListView<IncomeRankResp.DataBean.Row
     private String formatIncome(BigDecimal income) {
         final BigDecimal wan = new BigDecimal("1000");
         if (!BigDecimalUtils.lessThan(income, wan)) {
-            return BigDecimalUtils.formatUpToTwo(BigDecimalUtils.divide5(income, wan)) + "K";
+            return BigDecimalUtils.formatUpToTwo(BigDecimalUtils.divide(income, wan)) + "K";
         }
         return BigDecimalUtils.formatUpToTwo(income);
     }

@@ -301,7 +301,7 @@ public class BuyinFragment extends BaseMvpFragment {
         if (StringUtils.isEmpty(text)) {
             text = "0";
         }
-        text = BigDecimalUtils.add3(text, "0.01").toPlainString();
+        text = BigDecimalUtils.add(text, "0.01").toPlainString();
         priceEt.setText(text);
     }
 
@@ -314,7 +314,7 @@ public class BuyinFragment extends BaseMvpFragment {
         if (StringUtils.isEmpty(text)) {
             return;
         }
-        text = BigDecimalUtils.subtract2(text, "0.01").toPlainString();
+        text = BigDecimalUtils.subtract(text, "0.01").toPlainString();
         priceEt.setText(text);
     }
 
@@ -326,7 +326,7 @@ public class BuyinFragment extends BaseMvpFragment {
         if (StringUtils.isEmpty(text)) {
             text = "0";
         }
-        text = BigDecimalUtils.add3(text, "1").toPlainString();
+        text = BigDecimalUtils.add(text, "1").toPlainString();
         timeEt.setText(text);
     }
 
@@ -339,7 +339,7 @@ public class BuyinFragment extends BaseMvpFragment {
         if (StringUtils.isEmpty(text)) {
             return;
         }
-        text = BigDecimalUtils.subtract2(text, "1").toPlainString();
+        text = BigDecimalUtils.subtract(text, "1").toPlainString();
         timeEt.setText(text);
     }
 }

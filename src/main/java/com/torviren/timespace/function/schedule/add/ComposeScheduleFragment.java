@@ -912,7 +912,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
                         .subscribe((Map<String, String> v) -> {
                             // The retriever's duration is in milliseconds and is converted to
                             // seconds here; an empty value becomes 0.
-                            setVideoInfo(filePath, StringUtils.isEmpty(videoDuration) ? 0 : BigDecimalUtils.divide2(videoDuration, "1000").intValue(), FileUtils.getFileLength(filePath), v.get("bitmapPath"));
+                            setVideoInfo(filePath, StringUtils.isEmpty(videoDuration) ? 0 : BigDecimalUtils.divide(videoDuration, "1000").intValue(), FileUtils.getFileLength(filePath), v.get("bitmapPath"));
                         }, Timber::i)
         );
     }

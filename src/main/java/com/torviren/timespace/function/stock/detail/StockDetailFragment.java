@@ -447,9 +447,9 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
         tvMinPrice.setText(minBuilder);
         tvCurOpen.setText(openBuilder);
         tvYsdayPrice.setText(lastBuilder);
-        String change = DecimalStringCalc.subtract6(String.valueOf(data.getStockNew()), String.valueOf(data.getStockLast()));
+        String change = DecimalStringCalc.subtract(String.valueOf(data.getStockNew()), String.valueOf(data.getStockLast()));
         if (data.getStockLast() != 0) {
-            String changePercentStr = DecimalStringCalc.divide8(change, String.valueOf(data.getStockLast()), RoundingMode.HALF_UP, 5);
+            String changePercentStr = DecimalStringCalc.divide(change, String.valueOf(data.getStockLast()), RoundingMode.HALF_UP, 5);
             tvPriceChangePercent.setText(DecimalStringCalc.multiplyHalfUp(changePercentStr, "100", 2) + "%");
         } else {
             tvPriceChangePercent.setText("100%");

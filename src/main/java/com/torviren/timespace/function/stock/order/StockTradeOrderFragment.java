@@ -81,7 +81,7 @@ public class StockTradeOrderFragment extends BaseMvpFragment {
                 holder.setText(R.id.tvName, stockTradeEntivity.getStock_name());
                 //盈亏金额 = ( 现价 - 成本价 ) * 股数
 
-                holder.setText(R.id.tvProfitLoss, BigDecimalUtils.multiplyToString(BigDecimalUtils.subtract4(String.valueOf(stockTradeEntivity.getPrice_cur()), String.valueOf(stockTradeEntivity.getPrice())), String.valueOf(stockTradeEntivity.getNumber()), 2));
+                holder.setText(R.id.tvProfitLoss, BigDecimalUtils.multiplyToString(BigDecimalUtils.subtractToString(String.valueOf(stockTradeEntivity.getPrice_cur()), String.valueOf(stockTradeEntivity.getPrice())), String.valueOf(stockTradeEntivity.getNumber()), 2));
                 // Shown as "number/en_number", for example "100/80".
                 holder.setText(R.id.tvNumber, String.valueOf(stockTradeEntivity.getNumber()) + "/" + String.valueOf(stockTradeEntivity.getEn_number()));
                 // Shown as cost price, then current price.

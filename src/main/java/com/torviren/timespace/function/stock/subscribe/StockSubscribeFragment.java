@@ -323,7 +323,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         builder.setCancelable(showExchange);
         SubscribeInfo info = new SubscribeInfo();
         // For example, 3 × 2.5 gives 7.5.
-        info.amount = BigDecimalUtils.multiply2(count, unitPrice).doubleValue();
+        info.amount = BigDecimalUtils.multiply(count, unitPrice).doubleValue();
         // The name and code are joined with no separator here, unlike tvName.
         info.title = logTag + stockCode;
         info.duration = count + "秒";
@@ -349,7 +349,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         // Only the first token entry's balance is checked.
         WalletTokenListResp.DataBean bean = data.get(0);
         // 可用余额（总数减冻结）不足以支付时为 true
-        boolean showExchange = BigDecimalUtils.subtract3(bean.getTokenNum(), bean.getFrozenTokenNum()).doubleValue() < BigDecimalUtils.multiply2(count, unitPrice).doubleValue();
+        boolean showExchange = BigDecimalUtils.subtract(bean.getTokenNum(), bean.getFrozenTokenNum()).doubleValue() < BigDecimalUtils.multiply(count, unitPrice).doubleValue();
         showPayDialog(showExchange);
     }
 

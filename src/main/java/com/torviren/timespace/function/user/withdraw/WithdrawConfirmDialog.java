@@ -33,8 +33,8 @@ public class WithdrawConfirmDialog extends BasePopupWindow {
         this.confirmListener = listener;
         this.withdrawNum = withdrawNum;
         //提币+矿工费 > 可用币币：提币数 = 可用币币 - 矿工费
-        if (balance < BigDecimalUtils.add2(withdrawNum, minersFee).doubleValue()) {
-            this.withdrawNum = BigDecimalUtils.subtract3(balance, minersFee).doubleValue();
+        if (balance < BigDecimalUtils.add(withdrawNum, minersFee).doubleValue()) {
+            this.withdrawNum = BigDecimalUtils.subtract(balance, minersFee).doubleValue();
         }
         this.minersFee = minersFee;
         // This line shows the amount as entered. The result line shows the adjusted amount.

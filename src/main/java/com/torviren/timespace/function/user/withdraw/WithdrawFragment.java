@@ -330,7 +330,7 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
                 // from the last computation.
                 fee = lowestServiceCharge;
             } else {
-                BigDecimal total = BigDecimalUtils.add4(amount, fee);
+                BigDecimal total = BigDecimalUtils.add(amount, fee);
 
                 // 提现总金额不小于可用余额 => 按可用余额计算手续费
                 if (!BigDecimalUtils.lessThan(total, availableBalance)) {
@@ -469,7 +469,7 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
         }
 
         // 可用余额
-        availableBalance = BigDecimalUtils.subtract3(walletToken.getTokenNum(), walletToken.getFrozenTokenNum());
+        availableBalance = BigDecimalUtils.subtract(walletToken.getTokenNum(), walletToken.getFrozenTokenNum());
 
         // Available balance is the token amount minus the frozen amount.
         etMoney.setHint("可提现" + BigDecimalUtils.formatUpToTwo(availableBalance) + "元");
@@ -485,13 +485,13 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
     private void updateMaxInput() {
         if (rate == null || availableBalance == null || lowestServiceCharge == null) return;
 
-        BigDecimal expectFee = BigDecimalUtils.multiply3(availableBalance, rate);
+        BigDecimal expectFee = BigDecimalUtils.multiply(availableBalance, rate);
         BigDecimal fee;
 
         // 期望的手续费 < 最小手续费 => 可用余额 - 最小手续费
         // 期望的手续费 >= 最小手续费 => 可用余额 - 期望的手续费
         if (BigDecimalUtils.lessThan(expectFee, lowestServiceCharge)) {
-            fee = BigDecimalUtils.subtract5(availableBalance, lowestServiceCharge);
+            fee = BigDecimalUtils.subtract(availableBalance, lowestServiceCharge);
         } else {
             fee = availableBalance.subtract(expectFee);
         }
@@ -584,7 +584,7 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
         serviceCharge = data.getServiceCharge();
         if (serviceCharge == null) serviceCharge = BigDecimalUtils.zero;
         // serviceCharge is a percentage, so 0.5 becomes a rate of 0.005.
-        rate = BigDecimalUtils.divide5(serviceCharge, new BigDecimal(100));
+        rate = BigDecimalUtils.divide(serviceCharge, new BigDecimal(100));
 
         lowestServiceCharge = data.getLowestServiceCharge();
         if (lowestServiceCharge == null) lowestServiceCharge = BigDecimalUtils.zero;

@@ -328,7 +328,7 @@ public class WithdrawTokenFragment extends BaseAppFragment implements MineAssetL
         }
         // Example: 1000 held with 200 frozen gives 800. This figure is also the cap for the amount
         // filter.
-        availableBalance = BigDecimalUtils.subtract3(walletToken.getTokenNum(), walletToken.getFrozenTokenNum());
+        availableBalance = BigDecimalUtils.subtract(walletToken.getTokenNum(), walletToken.getFrozenTokenNum());
         etNumber.setHint("可提币".concat(BigDecimalUtils.formatFixed(availableBalance, 8)).concat(walletToken.getTokenCode()));
         numberFilter.setMaxValue(availableBalance.doubleValue());
     }

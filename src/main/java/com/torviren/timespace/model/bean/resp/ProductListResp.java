@@ -305,7 +305,7 @@ public class ProductListResp extends BaseResp<ProductListResp.DataBean> {
              */
             public String getGoodsTimeString() {
                 return isSchedule() ?
-                        BigDecimalUtils.stripTrailingZeros(BigDecimalUtils.divide7(goodsPrice, 60d, 2).toString()) :
+                        BigDecimalUtils.stripTrailingZeros(BigDecimalUtils.divide(goodsPrice, 60d, 2).toString()) :
                         String.valueOf(goodsTime);
             }
 

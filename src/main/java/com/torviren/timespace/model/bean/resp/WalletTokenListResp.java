@@ -144,7 +144,7 @@ public class WalletTokenListResp extends BaseResp<List<WalletTokenListResp.DataB
         public BigDecimal getFressTokenNum() {
             // Free tokens are tokenNum minus frozenTokenNum, e.g. 10.5 - 2.25 gives 8.25. The
             // value is worked out on each call and is never stored or parceled.
-            return BigDecimalUtils.subtract3(tokenNum, frozenTokenNum);
+            return BigDecimalUtils.subtract(tokenNum, frozenTokenNum);
         }
 
         @Override

@@ -287,7 +287,7 @@ public class TokenConversionFragment extends BaseAppFragment implements MineAsse
             // Available = tokenNum − frozenTokenNum, e.g. 100.5 − 20 = 80.5, then formatted by
             // formatMoney.
             String ableTokenNum = BigDecimalUtils.formatMoney(
-                    BigDecimalUtils.subtract4(String.valueOf(bean.getTokenNum()), String.valueOf(bean.getFrozenTokenNum())));
+                    BigDecimalUtils.subtractToString(String.valueOf(bean.getTokenNum()), String.valueOf(bean.getFrozenTokenNum())));
 
             SpanUtils spanUtils = new SpanUtils();
             spanUtils.append("当前持有可用名人币为")

@@ -531,7 +531,7 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
     private void updatePayState(String payAmount) {
         // Strictly above 3000 disables WX; exactly 3000 keeps it. Without a selected method this
         // falls through to reset.
-        if (selectedPayMethod != null && !StringUtils.isEmpty(payAmount) && Double.valueOf(DecimalStringCalc.subtract6(payAmount, "3000")) > 0) {
+        if (selectedPayMethod != null && !StringUtils.isEmpty(payAmount) && Double.valueOf(DecimalStringCalc.subtract(payAmount, "3000")) > 0) {
             if (canPay) {
                 canPay = false;
                 selectNonWxMethod();
@@ -605,7 +605,7 @@ public class RechargeFragment extends BasePayFragment implements MineAssetListVi
             showMessageDialog("充值数量不能小于" + leastBuy + "个");
         } else if (selectedPayMethod == null) {
             showDialog(R.string.app_select_pay_method);
-        } else if ("WX".equals(selectedPayMethod.getPayCode()) && Double.valueOf(DecimalStringCalc.subtract6(totalPrice, "3000")) > 0) {
+        } else if ("WX".equals(selectedPayMethod.getPayCode()) && Double.valueOf(DecimalStringCalc.subtract(totalPrice, "3000")) > 0) {
             showMessageDialog(getString(R.string.app_weixin_recharge_limit));
         } else {
             DialogManager.getInstance().showLoading(getContext());

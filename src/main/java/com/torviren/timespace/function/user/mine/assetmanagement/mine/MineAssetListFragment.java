@@ -181,7 +181,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
     private void bindTokenSummary(BaseViewHolder holder, final WalletTokenListResp.DataBean dataBean) {
         String timeNumValue = String.valueOf(dataBean.getTimeNum());
         String frozenTimeNumValue = String.valueOf(dataBean.getFrozenTimeNum());
-        String usableNumValue = BigDecimalUtils.subtract4(timeNumValue, frozenTimeNumValue);
+        String usableNumValue = BigDecimalUtils.subtractToString(timeNumValue, frozenTimeNumValue);
         String totalTimeValue = BigDecimalUtils.formatMoney(timeNumValue);
         String usableTimeValue = BigDecimalUtils.formatMoney(usableNumValue);
         SpanUtils span = new SpanUtils();
@@ -233,7 +233,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         }
         String hold = String.valueOf(dataBean.getTokenNum());
         String freeze = String.valueOf(dataBean.getFrozenTokenNum());
-        String usable = BigDecimalUtils.subtract4(hold, freeze);
+        String usable = BigDecimalUtils.subtractToString(hold, freeze);
         // The header only ever holds ids 666 and 999, so one of these two branches always runs.
         // They share one item layout, so each branch resets the title, labels, colour and buttons
         // itself.
