@@ -71,18 +71,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setText2(@IdRes int viewId, CharSequence text) {
-        return setText(viewId, text);
-    }
-
-    public BaseViewHolder setTextColor2(@IdRes int viewId, @ColorInt int color) {
+    public BaseViewHolder setTextColor(@IdRes int viewId, @ColorInt int color) {
         TextView textView = findView(viewId);
         textView.setTextColor(color);
         return this;
     }
 
     public BaseViewHolder setTextColorRes(@IdRes int viewId, @ColorRes int colorRes) {
-        return setTextColor2(viewId, ContextCompat.getColor(itemView.getContext(), colorRes));
+        return setTextColor(viewId, ContextCompat.getColor(itemView.getContext(), colorRes));
     }
 
     /**
@@ -102,22 +98,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setAlpha2(@IdRes int viewId, float alpha) {
-        return setAlpha(viewId, alpha);
-    }
-
-    public BaseViewHolder setImageResource2(@IdRes int viewId, @DrawableRes int resId) {
+    public BaseViewHolder setImageResource(@IdRes int viewId, @DrawableRes int resId) {
         ImageView imageView = findView(viewId);
         imageView.setImageResource(resId);
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource2(@IdRes int viewId, @DrawableRes int resId) {
+    public BaseViewHolder setBackgroundResource(@IdRes int viewId, @DrawableRes int resId) {
         findView(viewId).setBackgroundResource(resId);
         return this;
     }
 
-    public BaseViewHolder setOnClickListener2(@IdRes int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
         findView(viewId).setOnClickListener(listener);
         return this;
     }

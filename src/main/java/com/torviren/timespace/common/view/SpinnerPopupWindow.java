@@ -59,7 +59,7 @@ public class SpinnerPopupWindow<T extends SpinnerPopupWindow.Item> extends BaseP
             @Override
             public void convert(BaseViewHolder holder, T item) {
                 // Each row shows only the item's text field.
-                holder.setText2(R.id.text_view_spinner, item.text);
+                holder.setText(R.id.text_view_spinner, item.text);
             }
         };
 

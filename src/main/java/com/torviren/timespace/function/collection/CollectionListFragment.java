@@ -167,10 +167,10 @@ public class CollectionListFragment extends BaseListView<ScheduleListResp2.Sched
                 ImageLoader.with(asFragment()).load(bean.getScheduleIcon())
                         .apply(new ImageLoaderOptions()).into(ivCover);
 
-                holder.setText2(R.id.tvTitle, UserViewHelper.buildScheduleTitle(bean));
+                holder.setText(R.id.tvTitle, UserViewHelper.buildScheduleTitle(bean));
 
                 // Formats with the default locale, e.g. 12 gives "12人收藏".
-                holder.setText2(R.id.tvNumber, String.format(Locale.getDefault(), "%d人收藏", bean.getCollectionNum()));
+                holder.setText(R.id.tvNumber, String.format(Locale.getDefault(), "%d人收藏", bean.getCollectionNum()));
                 bindPrice(holder, bean);
                 bindItemClick(holder, bean);
             }
@@ -200,12 +200,12 @@ public class CollectionListFragment extends BaseListView<ScheduleListResp2.Sched
      */
     private void bindPrice(BaseViewHolder holder, ScheduleListResp2.ScheduleBean bean) {
         if (bean.getPriceInfo().isNegotiable()) {
-            holder.setText2(R.id.tvPrice, "价格面议");
+            holder.setText(R.id.tvPrice, "价格面议");
         } else {
             if (bean.getPriceInfo().isFree()) {
-                holder.setText2(R.id.tvPrice, "免费");
+                holder.setText(R.id.tvPrice, "免费");
             } else {
-                holder.setText2(R.id.tvPrice, "￥".concat(bean.getPriceInfo().getPresentPrice()));
+                holder.setText(R.id.tvPrice, "￥".concat(bean.getPriceInfo().getPresentPrice()));
             }
         }
     }

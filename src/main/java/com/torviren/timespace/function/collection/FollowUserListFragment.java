@@ -125,8 +125,8 @@ public class FollowUserListFragment extends BaseListView<UserFollowListResp.Foll
             @Override
             public void convert(BaseViewHolder holder, UserFollowListResp.FollowUserBean bean) {
                 UserViewHelper.loadAvatar(((ImageView) holder.findView(R.id.ivHeader)), bean.getHeaderUrl());
-                holder.setText2(R.id.tvName, bean.getNickName());
-                holder.setText2(R.id.tvOccupation, bean.getIntroduction());
+                holder.setText(R.id.tvName, bean.getNickName());
+                holder.setText(R.id.tvOccupation, bean.getIntroduction());
                 // The flag is shown only for role ids "3" and "2". Keeping the constant first
                 // means a null role id hides the flag instead of throwing.
                 if ("3".equals(bean.getRoleId()) || "2".equals(bean.getRoleId())) {
@@ -137,13 +137,13 @@ public class FollowUserListFragment extends BaseListView<UserFollowListResp.Foll
                 // Both branches set text, colour and background, so a recycled holder never keeps
                 // the other state.
                 if (bean.isFollow()) {
-                    holder.setText2(R.id.tvState, "已关注");
+                    holder.setText(R.id.tvState, "已关注");
                     holder.setTextColorRes(R.id.tvState, R.color.gray_B4B5B6);
-                    holder.setBackgroundResource2(R.id.tvState, R.drawable.draw_care_bg_checked);
+                    holder.setBackgroundResource(R.id.tvState, R.drawable.draw_care_bg_checked);
                 } else {
-                    holder.setText2(R.id.tvState, "关注");
+                    holder.setText(R.id.tvState, "关注");
                     holder.setTextColorRes(R.id.tvState, R.color.gray_4F4F53);
-                    holder.setBackgroundResource2(R.id.tvState, R.drawable.draw_care_bg_unchecked_black);
+                    holder.setBackgroundResource(R.id.tvState, R.drawable.draw_care_bg_unchecked_black);
                 }
                 bindClicks(holder, bean);
             }
@@ -159,7 +159,7 @@ public class FollowUserListFragment extends BaseListView<UserFollowListResp.Foll
                         );
                     }
                 });
-                holder.setOnClickListener2(R.id.tvState, new DebouncedClickListener() {
+                holder.setOnClickListener(R.id.tvState, new DebouncedClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
                         // The bean's flag is read as it is now. It changes only in onFollowSuccess

@@ -266,19 +266,19 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         saleAdapter = new BaseAdapter2<StockExchangeLevelBean>(getContext(), saleLevels, R.layout.item_stock_exchange_level) {
             @Override
             public void convert(BaseViewHolder holder, StockExchangeLevelBean stockExchangeLevelBean) {
-                holder.setText2(R.id.tvPrice, stockExchangeLevelBean.getPrice());
+                holder.setText(R.id.tvPrice, stockExchangeLevelBean.getPrice());
                 holder.setTextColorRes(R.id.tvLabel, R.color.green_07cd80);
-                holder.setText2(R.id.tvLabel, stockExchangeLevelBean.getLabel());
-                holder.setText2(R.id.tvNumber, stockExchangeLevelBean.getNumber());
+                holder.setText(R.id.tvLabel, stockExchangeLevelBean.getLabel());
+                holder.setText(R.id.tvNumber, stockExchangeLevelBean.getNumber());
             }
         };
         buyAdapter = new BaseAdapter2<StockExchangeLevelBean>(getContext(), buyLevels, R.layout.item_stock_exchange_level) {
             @Override
             public void convert(BaseViewHolder holder, StockExchangeLevelBean stockExchangeLevelBean) {
-                holder.setText2(R.id.tvPrice, stockExchangeLevelBean.getPrice());
+                holder.setText(R.id.tvPrice, stockExchangeLevelBean.getPrice());
                 holder.setTextColorRes(R.id.tvLabel, R.color.red_ec4464);
-                holder.setText2(R.id.tvLabel, stockExchangeLevelBean.getLabel());
-                holder.setText2(R.id.tvNumber, stockExchangeLevelBean.getNumber());
+                holder.setText(R.id.tvLabel, stockExchangeLevelBean.getLabel());
+                holder.setText(R.id.tvNumber, stockExchangeLevelBean.getNumber());
             }
         };
         recyclerViewSale.setAdapter(saleAdapter);

@@ -116,9 +116,9 @@ public class HistoryDelegationFragment extends PagedListActivity<DelegationListR
 
                 spanUtils1.append(bean.getStockName() + "(" + bean.getStockCode() + ")").appendLine().append(time);
 
-                holder.setText2(R.id.tvExchangeTime, spanUtils1.create());
-                holder.setText2(R.id.tvExchangeVolume, BigDecimalUtils.formatMoney(bean.getActualNum()));
-                holder.setText2(R.id.tvExchangePrice, BigDecimalUtils.formatMoney(bean.getActualPrice()));
+                holder.setText(R.id.tvExchangeTime, spanUtils1.create());
+                holder.setText(R.id.tvExchangeVolume, BigDecimalUtils.formatMoney(bean.getActualNum()));
+                holder.setText(R.id.tvExchangePrice, BigDecimalUtils.formatMoney(bean.getActualPrice()));
 
                 // Only a trade type of exactly "1" counts as a buy, shown red. Any other value,
                 // including null, is shown as a sell in green.
@@ -127,7 +127,7 @@ public class HistoryDelegationFragment extends PagedListActivity<DelegationListR
                 spanUtils.append(isBuy ? getString(R.string.app_buy_in) : getString(R.string.app_sell_out))
                         .setForegroundColor(isBuy ? getResources().getColor(R.color.red_ec4464) : getResources().getColor(R.color.green_07cd80))
                         .appendLine().append(BigDecimalUtils.formatMoney(bean.getActualMoney()));
-                holder.setText2(R.id.tvExchangeMoney, spanUtils.create());
+                holder.setText(R.id.tvExchangeMoney, spanUtils.create());
             }
         };
         recyclerView.setAdapter(historyAdapter);

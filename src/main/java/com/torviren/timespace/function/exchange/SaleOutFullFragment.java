@@ -251,24 +251,24 @@ public class SaleOutFullFragment extends BaseActivity
 
             @Override
             public void convert(BaseViewHolder holder, StockExchangeLevelBean level) {
-                holder.setText2(R.id.tvPrice, level.getPrice());
+                holder.setText(R.id.tvPrice, level.getPrice());
 
                 holder.setTextColorRes(R.id.tvLabel, R.color.green_07cd80);
-                holder.setText2(R.id.tvLabel, level.getLabel());
+                holder.setText(R.id.tvLabel, level.getLabel());
 
-                holder.setText2(R.id.tvNumber, level.getNumber());
+                holder.setText(R.id.tvNumber, level.getNumber());
             }
         };
 
         buyAdapter = new BaseAdapter2<StockExchangeLevelBean>(getContext(), buyList, R.layout.item_stock_exchange_level) {
             @Override
             public void convert(BaseViewHolder holder, StockExchangeLevelBean level) {
-                holder.setText2(R.id.tvPrice, level.getPrice());
+                holder.setText(R.id.tvPrice, level.getPrice());
 
                 holder.setTextColorRes(R.id.tvLabel, R.color.red_ec4464);
-                holder.setText2(R.id.tvLabel, level.getLabel());
+                holder.setText(R.id.tvLabel, level.getLabel());
 
-                holder.setText2(R.id.tvNumber, level.getNumber());
+                holder.setText(R.id.tvNumber, level.getNumber());
             }
         };
 

@@ -67,11 +67,11 @@ public class FilterDropdownView extends RelativeLayout implements View.OnClickLi
         adapter = new BaseAdapter2<StarTypeResp.DataBean>(getContext(), items, R.layout.item_mall_filter) {
             @Override
             public void convert(BaseViewHolder holder, StarTypeResp.DataBean item) {
-                holder.setText2(R.id.text, item.getName());
+                holder.setText(R.id.text, item.getName());
                 // The -1000 id marks the "more" tile that showPreview appends; tapping it expands
                 // instead of selecting.
                 if (item.getId() == -1000) {
-                    holder.setImageResource2(R.id.icon, R.drawable.ico_mall_more);
+                    holder.setImageResource(R.id.icon, R.drawable.ico_mall_more);
                     holder.getItemView().setOnClickListener(v -> expand());
                 } else {
                     ImageView view = (ImageView) holder.findView(R.id.icon);

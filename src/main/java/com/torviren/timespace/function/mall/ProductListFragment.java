@@ -104,20 +104,20 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
                         .encodeFormat(Bitmap.CompressFormat.WEBP)
                         .transform(new RoundedCornersTransformation(DensityUtils.dp2px(3.0F), 0))
                         .into(imageView);
-                holder.setText2(R.id.tvTitle, item.getGoodsName());
+                holder.setText(R.id.tvTitle, item.getGoodsName());
                 TextView tvTitle = (TextView) holder.findView(R.id.tvTitle);
                 tvTitle.setMaxLines(2);
                 // An exact zero price shows a booking label instead of an amount.
                 if (item.getGoodsPrice() == 0) {
                     SpanUtils mSpanUtils = new SpanUtils();
                     mSpanUtils.append("立即预约");
-                    holder.setText2(R.id.tvPrice, mSpanUtils.create());
+                    holder.setText(R.id.tvPrice, mSpanUtils.create());
                 } else {
                     SpanUtils mSpanUtils = new SpanUtils();
                     mSpanUtils.append("￥")
                             .setFontSize(13, true)
                             .append(BigDecimalUtils.formatUpToTwo(String.valueOf(item.getGoodsPrice())));
-                    holder.setText2(R.id.tvPrice, mSpanUtils.create());
+                    holder.setText(R.id.tvPrice, mSpanUtils.create());
                 }
                 // The listener is rebound on every bind so it captures the item currently in this
                 // cell. Debouncing keeps a double tap from opening the detail screen twice.

@@ -167,7 +167,7 @@ public class PayMethodSelectDialog extends AnimatedPopup {
                 helper.getItemView().setEnabled(true);
                 payType.setEnabled(true);
                 setItemAlpha(helper, 1F);
-                helper.setText2(R.id.tvDiscounts, "");
+                helper.setText(R.id.tvDiscounts, "");
 
                 bindWalletPayMethod(helper, item);
                 bindRegularPayMethod(helper, item);
@@ -200,11 +200,11 @@ public class PayMethodSelectDialog extends AnimatedPopup {
     }
 
     private void setItemAlpha(BaseViewHolder helper, float alpha) {
-        helper.setAlpha2(R.id.ivPayIcon, alpha);
-        helper.setAlpha2(R.id.ccbPay, alpha);
-        helper.setAlpha2(R.id.tvPayName, alpha);
-        helper.setAlpha2(R.id.tvDesc, alpha);
-        helper.setAlpha2(R.id.tvDiscounts, alpha);
+        helper.setAlpha(R.id.ivPayIcon, alpha);
+        helper.setAlpha(R.id.ccbPay, alpha);
+        helper.setAlpha(R.id.tvPayName, alpha);
+        helper.setAlpha(R.id.tvDesc, alpha);
+        helper.setAlpha(R.id.tvDiscounts, alpha);
     }
 
     private void bindRegularPayMethod(BaseViewHolder helper, PayMethodActivityResp.DataBean item) {
@@ -213,7 +213,7 @@ public class PayMethodSelectDialog extends AnimatedPopup {
             TextView desc = (TextView) helper.findView(R.id.tvDesc);
             ImageLoader.with(getContext()).clear(payIcon);
             final CustomCheckBox payType = (CustomCheckBox) helper.findView(R.id.ccbPay);
-            helper.setText2(R.id.tvPayName, item.getPayName());
+            helper.setText(R.id.tvPayName, item.getPayName());
             ImageLoader.with(getContext()).load(item.getIcon()).defaultOptions().into(payIcon);
             if ("WX".equals(item.getPayCode())) {
                 showText(desc, "单笔最大限额3000元");
@@ -236,7 +236,7 @@ public class PayMethodSelectDialog extends AnimatedPopup {
             TextView desc = (TextView) helper.findView(R.id.tvDesc);
             ImageLoader.with(getContext()).clear(payIcon);
             final CustomCheckBox payType = (CustomCheckBox) helper.findView(R.id.ccbPay);
-            helper.setText2(R.id.tvPayName, "钱包");
+            helper.setText(R.id.tvPayName, "钱包");
             ImageLoader.with(getContext()).load(item.getTokenLogo()).defaultOptions().into(payIcon);
 
             List<PayMethodActivityResp.DataBean.ActivityListBean> activityBeen = item.getActivityList();
@@ -254,7 +254,7 @@ public class PayMethodSelectDialog extends AnimatedPopup {
 
                 // A zero result keeps the empty discount text set in convert.
                 if (!BigDecimalUtils.equalTo(discountsTic, BigDecimal.ZERO)) {
-                    helper.setText2(R.id.tvDiscounts, "可优惠" + BigDecimalUtils.formatMoney(discountsTic));
+                    helper.setText(R.id.tvDiscounts, "可优惠" + BigDecimalUtils.formatMoney(discountsTic));
                 }
 
             }

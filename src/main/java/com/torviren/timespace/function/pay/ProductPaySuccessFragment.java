@@ -138,25 +138,25 @@ public class ProductPaySuccessFragment extends BaseAppFragment {
                         .applyDefaultOptions()
                         .into(view);
 
-                c1.setText2(R.id.tvTitle, bean.getGoodsName());
+                c1.setText(R.id.tvTitle, bean.getGoodsName());
 
                 // Visibility is reset on every bind because a recycled row may still be INVISIBLE
                 // from a free item.
                 c1.findView(R.id.tvPrice).setVisibility(View.VISIBLE);
                 //如果是行程预约时
                 if (bean.isSchedule()) {
-                    c1.setText2(R.id.tvGo, "行程预约");
-                    c1.setText2(R.id.tvPrice, BigDecimalUtils.formatMoney(bean.getGoodsPrice()) + getResources().getString(R.string.app_unit_s));
+                    c1.setText(R.id.tvGo, "行程预约");
+                    c1.setText(R.id.tvPrice, BigDecimalUtils.formatMoney(bean.getGoodsPrice()) + getResources().getString(R.string.app_unit_s));
                 }
                 //如果是免费时
                 else if (bean.getGoodsPrice() == 0) {
                     c1.findView(R.id.tvPrice).setVisibility(View.INVISIBLE);
-                    c1.setText2(R.id.tvGo, "立即预约");
+                    c1.setText(R.id.tvGo, "立即预约");
                 }
                 //其他情况
                 else {
-                    c1.setText2(R.id.tvPrice, BigDecimalUtils.formatMoney(bean.getGoodsPrice()) + getResources().getString(R.string.app_tct));
-                    c1.setText2(R.id.tvGo, "立即购买");
+                    c1.setText(R.id.tvPrice, BigDecimalUtils.formatMoney(bean.getGoodsPrice()) + getResources().getString(R.string.app_tct));
+                    c1.setText(R.id.tvGo, "立即购买");
                 }
 
                 // The listener is set on every bind so a recycled row opens the current bean's

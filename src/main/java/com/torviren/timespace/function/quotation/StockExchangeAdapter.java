@@ -40,34 +40,34 @@ public class StockExchangeAdapter extends BaseAdapter2<StockQuotationDetailResp.
                 .centerCrop()
                 .apply(RequestOptions.circleCropTransform())
                 .into(ivHeader);
-        holder.setText2(R.id.tvName, new SpanUtils().append(data.getStockName()).appendLine().append(data.getStockCode()).setFontSize(10, true).create());
-        holder.setText2(R.id.tvPrice, BigDecimalUtils.formatMoney(data.getStockNew()));
+        holder.setText(R.id.tvName, new SpanUtils().append(data.getStockName()).appendLine().append(data.getStockCode()).setFontSize(10, true).create());
+        holder.setText(R.id.tvPrice, BigDecimalUtils.formatMoney(data.getStockNew()));
         // ex is the formatted change from the last price to the new price. For example, new 12.5
         // and last 10 give a change of 2.5.
         String ex = BigDecimalUtils.formatMoney(BigDecimalUtils.subtractToString(String.valueOf(data.getStockNew()), String.valueOf(data.getStockLast())));
         // Only positive changes get a "+" prefix. Negative values already carry their minus sign.
         if (Double.valueOf(ex) > 0) {
-            holder.setText2(R.id.tvExchange, "+" + ex);
+            holder.setText(R.id.tvExchange, "+" + ex);
         } else {
-            holder.setText2(R.id.tvExchange, ex);
+            holder.setText(R.id.tvExchange, ex);
         }
         // A zero change is shown as "0.00%" without dividing.
         if (Double.valueOf(ex) == 0) {
-            holder.setText2(R.id.tvExchangePercent, "0.00%");
+            holder.setText(R.id.tvExchangePercent, "0.00%");
         } else {
             // Percent = |change| × 100 / last price, so it is always unsigned. For example, change
             // 2.5 on last 10 gives 25.
             String abs = BigDecimalUtils.multiplyToString(String.valueOf(Math.abs(Double.valueOf(ex))), "100");
             String s = BigDecimalUtils.divideToString(abs, String.valueOf(data.getStockLast()));
-            holder.setText2(R.id.tvExchangePercent, BigDecimalUtils.formatMoney(s) + "%");
+            holder.setText(R.id.tvExchangePercent, BigDecimalUtils.formatMoney(s) + "%");
         }
         // Zero counts as a rise here: red for zero and up, green only for a fall.
         if (Double.valueOf(ex) >= 0) {
-            holder.setTextColor2(R.id.tvExchange, res.getColor(R.color.red));
-            holder.setBackgroundResource2(R.id.tvExchangePercent, R.drawable.draw_red_btn);
+            holder.setTextColor(R.id.tvExchange, res.getColor(R.color.red));
+            holder.setBackgroundResource(R.id.tvExchangePercent, R.drawable.draw_red_btn);
         } else {
-            holder.setTextColor2(R.id.tvExchange, res.getColor(R.color.green_07cd80));
-            holder.setBackgroundResource2(R.id.tvExchangePercent, R.drawable.draw_green_btn);
+            holder.setTextColor(R.id.tvExchange, res.getColor(R.color.green_07cd80));
+            holder.setBackgroundResource(R.id.tvExchangePercent, R.drawable.draw_green_btn);
         }
     }
 }

@@ -114,7 +114,7 @@ public class IncomeRankFragment extends BaseListView<IncomeRankResp.DataBean.Row
                         .append(String.valueOf(holder.getAdapterPosition() + 1))
                         .appendSpace(DensityUtils.dpToPx(8.0F))
                         .append(item.getNickName());
-                holder.setText2(R.id.tvName, spanUtils.create());
+                holder.setText(R.id.tvName, spanUtils.create());
                 ImageView ivHeader = (ImageView) holder.findView(R.id.ivHeader);
                 // Clearing first stops a recycled holder from briefly showing the previous row's
                 // avatar while the new one loads.
@@ -125,7 +125,7 @@ public class IncomeRankFragment extends BaseListView<IncomeRankResp.DataBean.Row
                         .setForegroundColor(ContextCompat.getColor(IncomeRankFragment.this.getContext(), R.color.gray_7E8186))
                         .appendSpace(DensityUtils.dpToPx(2.0F))
                         .append(formatIncome(item.getTotalIncome()));
-                holder.setText2(R.id.tvIncome, spanUtils.create());
+                holder.setText(R.id.tvIncome, spanUtils.create());
 
                 bindFollowButton(holder, item);
 

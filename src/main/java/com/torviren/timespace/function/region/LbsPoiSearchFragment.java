@@ -118,8 +118,8 @@ public class LbsPoiSearchFragment extends BaseAppFragment implements PoiSearchVi
         return new BaseAdapter2<PoiItem>(getContext(), poiItems, R.layout.item_search_poi) {
             @Override
             public void convert(BaseViewHolder holder, PoiItem item) {
-                holder.setText2(R.id.tvTitle, item.getTitle());
-                holder.setText2(R.id.tvDetail, item.getCityName() + item.getSnippet());
+                holder.setText(R.id.tvTitle, item.getTitle());
+                holder.setText(R.id.tvDetail, item.getCityName() + item.getSnippet());
                 holder.getItemView().setOnClickListener(new DebouncedClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {

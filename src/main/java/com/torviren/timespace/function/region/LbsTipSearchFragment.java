@@ -124,8 +124,8 @@ public class LbsTipSearchFragment extends BaseMvpFragment {
                 // The title adds the district in parentheses when there is one, e.g.
                 // "Name(District)". The detail line falls back to the district when the address is
                 // empty.
-                holder.setText2(R.id.tvTitle, !StringUtils.isEmpty(tip.getDistrict()) ? title + "(" + tip.getDistrict() + ")" : title);
-                holder.setText2(R.id.tvDetail, StringUtils.isEmpty(tip.getAddress()) ? tip.getDistrict() : tip.getAddress());
+                holder.setText(R.id.tvTitle, !StringUtils.isEmpty(tip.getDistrict()) ? title + "(" + tip.getDistrict() + ")" : title);
+                holder.setText(R.id.tvDetail, StringUtils.isEmpty(tip.getAddress()) ? tip.getDistrict() : tip.getAddress());
                 holder.getItemView().setOnClickListener(new DebouncedClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {

@@ -105,7 +105,7 @@ public class RegionCheckFragment extends BaseAppFragment implements CityView {
         cityAdapter = new BaseAdapter2<CityListResp.DataBean.CityListBean>(getContext(), cities, R.layout.item_text) {
             @Override
             public void convert(BaseViewHolder holder, CityListResp.DataBean.CityListBean o) {
-                holder.setText2(R.id.text, o.getCity());
+                holder.setText(R.id.text, o.getCity());
             }
         };
         cityAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener<CityListResp.DataBean.CityListBean>() {

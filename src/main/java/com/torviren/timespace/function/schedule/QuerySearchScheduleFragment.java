@@ -146,8 +146,8 @@ public class QuerySearchScheduleFragment extends PagedListFragment<ScheduleListR
         return new BaseAdapter2<ScheduleListResp2.ScheduleBean>(getContext(), items, R.layout.item_query_search_schedule_list) {
             @Override
             public void convert(BaseViewHolder holder, ScheduleListResp2.ScheduleBean data) {
-                holder.setText2(R.id.tvCity, data.getCityName());
-                holder.setText2(R.id.tvTitle, UserViewHelper.buildScheduleTitle(data));
+                holder.setText(R.id.tvCity, data.getCityName());
+                holder.setText(R.id.tvTitle, UserViewHelper.buildScheduleTitle(data));
                 bindPrice(holder, data);
                 bindItemClick(holder, data);
 
@@ -188,7 +188,7 @@ public class QuerySearchScheduleFragment extends PagedListFragment<ScheduleListR
                 .setStrikethrough()
                 .setFontSize(12, true)
                 .setForegroundColor(ContextCompat.getColor(getContext(), R.color.gray_B4B5B6));
-        holder.setText2(R.id.tvCurPrice, spanUtils.create());
+        holder.setText(R.id.tvCurPrice, spanUtils.create());
     }
 
     private void performSearch(String text) {

@@ -322,13 +322,13 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
             @Override
             public void convert(BaseViewHolder holder, ComposeScheduleListResp.ScheduleBean item) {
 
-                holder.setText2(R.id.tvTitle, item.getTitle());
+                holder.setText(R.id.tvTitle, item.getTitle());
                 // Negotiable is checked before free. getPriceInfo() must be non-null for every
                 // row.
                 if (item.getPriceInfo().isNegotiable()) {
-                    holder.setText2(R.id.tvPrice, "价格面议");
+                    holder.setText(R.id.tvPrice, "价格面议");
                 } else if (item.getPriceInfo().isFree()) {
-                    holder.setText2(R.id.tvPrice, "免费");
+                    holder.setText(R.id.tvPrice, "免费");
                 } else {
                     // The present price is preferred, and the original price is the fallback.
                     // Example: a price of "30" shows as "30秒" for second units, otherwise as
@@ -338,21 +338,21 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
                         priceText = item.getPriceInfo().getOriginalPrice();
                     }
                     if (item.isSecondUnit()) {
-                        holder.setText2(R.id.tvPrice, priceText.concat("秒"));
+                        holder.setText(R.id.tvPrice, priceText.concat("秒"));
                     } else {
-                        holder.setText2(R.id.tvPrice, "￥".concat(priceText));
+                        holder.setText(R.id.tvPrice, "￥".concat(priceText));
                     }
                 }
                 // Counts from 1 to 999998 are shown as a number; 0, negatives and 999999 or more
                 // show as unlimited.
                 if (item.getTotalNumber() > 0 && item.getTotalNumber() < 999999) {
-                    holder.setText2(R.id.tvNumber, "可约:" + item.getTotalNumber() + "人");
+                    holder.setText(R.id.tvNumber, "可约:" + item.getTotalNumber() + "人");
                 } else {
-                    holder.setText2(R.id.tvNumber, "可约:不限");
+                    holder.setText(R.id.tvNumber, "可约:不限");
                 }
                 ImageView imageView = (ImageView) holder.findView(R.id.ivCover);
 
-                holder.setText2(R.id.tvCreateTime, "发布时间: " + DateUtils.format(item.getCreateDate()));
+                holder.setText(R.id.tvCreateTime, "发布时间: " + DateUtils.format(item.getCreateDate()));
                 // The recycled ImageView is cleared before this row's icon is loaded.
                 ImageLoader.with(asFragment()).clear(imageView);
                 ImageLoader.with(asFragment()).load(item.getScheduleIcon()).apply(imageOptions).into(imageView);
@@ -383,7 +383,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
             }
         });
 
-        holder.setOnClickListener2(R.id.tvEdit, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvEdit, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // Editing is refused while the service is still composing.
@@ -396,7 +396,7 @@ public class ScheduleManagerFragment2 extends BaseListView<ComposeScheduleListRe
             }
         });
 
-        holder.setOnClickListener2(R.id.tvResend, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvResend, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 if (composeService.isComposing()) {

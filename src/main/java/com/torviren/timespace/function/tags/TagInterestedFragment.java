@@ -163,7 +163,7 @@ public class TagInterestedFragment extends BaseAppFragment implements TagInteres
       recyclerView.setAdapter(new BaseAdapter2<TagInterestedResp.DataBean.RowsBean>(getContext(), pages.get(position), R.layout.item_tag_interested) {
         @Override
         public void convert(BaseViewHolder viewHolder, final TagInterestedResp.DataBean.RowsBean rowsBean) {
-          viewHolder.setText2(R.id.text, rowsBean.getTypeName());
+          viewHolder.setText(R.id.text, rowsBean.getTypeName());
           ImageView ivIcon = (ImageView) viewHolder.findView(R.id.image);
           // Clearing first stops a recycled holder from showing the previous tag's image while the
           // new one loads.

@@ -513,11 +513,11 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
                                     .append(bean.getPriceInfo().getPresentPrice());
                         }
 
-                        holder.setText2(R.id.tvPrice, spanUtils.build());
+                        holder.setText(R.id.tvPrice, spanUtils.build());
                     }
 
-                    holder.setText2(R.id.tvTitle, UserViewHelper.buildScheduleTitle(bean));
-                    holder.setText2(R.id.tvCity, bean.getCityName());
+                    holder.setText(R.id.tvTitle, UserViewHelper.buildScheduleTitle(bean));
+                    holder.setText(R.id.tvCity, bean.getCityName());
 
                     holder.getItemView().setOnClickListener(new DebouncedClickListener() {
                         @Override

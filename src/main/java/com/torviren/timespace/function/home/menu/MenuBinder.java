@@ -77,7 +77,7 @@ public class MenuBinder extends ItemViewBinder {
             adapter = new BaseAdapter2<HomeMenuResp.DataBean>(context, items, R.layout.item_home_fast_desktop) {
                 @Override
                 public void convert(BaseViewHolder baseViewHolder, HomeMenuResp.DataBean item) {
-                    baseViewHolder.setText2(R.id.text, item.getTagsName());
+                    baseViewHolder.setText(R.id.text, item.getTagsName());
                     ImageView imageView = baseViewHolder.findView(R.id.image);
                     // Cancel any load left on a recycled cell first. With an empty image URL the
                     // cell stays cleared instead of showing the previous tag's image.

@@ -87,26 +87,26 @@ public class RecommendViewBinder extends ItemViewBinder<RecommendRows, Recommend
             adapter = new BaseAdapter2<ProductListResp.DataBean.RowsBean>(context, rowItems, R.layout.item_home_recommend_product) {
                 @Override
                 public void convert(BaseViewHolder holder, final ProductListResp.DataBean.RowsBean row) {
-                    holder.setText2(R.id.tvTitle, row.getGoodsName());
-                    holder.setText2(R.id.tvAddress, "地址: " + row.getGoodsAddr());
+                    holder.setText(R.id.tvTitle, row.getGoodsName());
+                    holder.setText(R.id.tvAddress, "地址: " + row.getGoodsAddr());
                     SpanUtils spanUtils = new SpanUtils();
                     spanUtils.append(BigDecimalUtils.formatMoney(row.getGoodsPrice()));
                     // Schedule items use app_unit_s and the "行程时长" label; all other items use
                     // app_tct and "时间".
                     if (row.isSchedule()) {
                         spanUtils.append(itemView.getResources().getString(R.string.app_unit_s));
-                        holder.setText2(R.id.tvTime, "行程时长: " + row.getGoodsTimeString() +"分钟");
+                        holder.setText(R.id.tvTime, "行程时长: " + row.getGoodsTimeString() +"分钟");
                     } else {
-                        holder.setText2(R.id.tvTime, "时间: " + row.getGoodsTimeString() + "分钟");
+                        holder.setText(R.id.tvTime, "时间: " + row.getGoodsTimeString() + "分钟");
                         spanUtils.append(itemView.getResources().getString(R.string.app_tct));
                     }
                    // 价格为 0 时显示 --
                     if(row.getGoodsPrice() == 0){
-                        holder.setText2(R.id.tvPrice, "--");
+                        holder.setText(R.id.tvPrice, "--");
                     } else {
                         // The span built above, formatted price plus unit, is used only for a
                         // nonzero price.
-                        holder.setText2(R.id.tvPrice, spanUtils.create());
+                        holder.setText(R.id.tvPrice, spanUtils.create());
                     }
 
                     ImageView image = (ImageView) holder.findView(R.id.image);

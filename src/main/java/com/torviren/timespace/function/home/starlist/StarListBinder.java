@@ -94,8 +94,8 @@ public class StarListBinder extends ItemViewBinder<StarListItem, StarListBinder.
 
                 @Override
                 public void convert(BaseViewHolder holder, NewStarStockResp.RowsBean lib) {
-                    holder.setText2(R.id.tvName, lib.getStarName());
-                    holder.setText2(R.id.sell, BigDecimalUtils.formatMoney(lib.getUnitToken()) + StarListViewHolder.this.itemView.getResources().getString(R.string.app_unit_tct_s));
+                    holder.setText(R.id.tvName, lib.getStarName());
+                    holder.setText(R.id.sell, BigDecimalUtils.formatMoney(lib.getUnitToken()) + StarListViewHolder.this.itemView.getResources().getString(R.string.app_unit_tct_s));
 
                     //设置底部图标
                     int layoutPosition = holder.getLayoutPosition() % 3;
@@ -113,7 +113,7 @@ public class StarListBinder extends ItemViewBinder<StarListItem, StarListBinder.
                             defaultResId = R.drawable.bg_color_lump1;
                             break;
                     }
-                    holder.setImageResource2(R.id.ivBottom, defaultResId);
+                    holder.setImageResource(R.id.ivBottom, defaultResId);
                     ImageView imageView = (ImageView) holder.findView(R.id.heard);
 
                     // Clear first so a recycled view never keeps the previous star's cover when

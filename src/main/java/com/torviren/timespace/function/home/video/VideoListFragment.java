@@ -73,7 +73,7 @@ public class VideoListFragment extends BaseMvpFragment {
                         .load(bean.getUrl())
                         .transform(new RoundedCornersTransformation(DensityUtils.dp2px(5.0F), 0))
                         .into(imageView);
-                holder.setOnClickListener2(R.id.videoLy, v -> {
+                holder.setOnClickListener(R.id.videoLy, v -> {
                     // The key is passed to the full-screen activity, which can fetch the list and
                     // start position from the registry.
                     String key = String.valueOf(bean.hashCode());

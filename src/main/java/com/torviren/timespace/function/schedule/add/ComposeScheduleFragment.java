@@ -663,15 +663,15 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
                 } else {
                     // 占位符
                     if (videoVo == null) {
-                        holder.setText2(R.id.tvAdd, "图片/视频");
+                        holder.setText(R.id.tvAdd, "图片/视频");
                     } else {
-                        holder.setText2(R.id.tvAdd, "添加图片");
+                        holder.setText(R.id.tvAdd, "添加图片");
                     }
 
                     // The cover placeholder always asks for a picture and shows the extra hint
                     // text.
                     if (bean.isAddCover()) {
-                        holder.setText2(R.id.tvAdd, "添加图片");
+                        holder.setText(R.id.tvAdd, "添加图片");
                         holder.setVisible(R.id.tvText, true);
                     } else {
                         holder.setVisible(R.id.tvText, false);

@@ -166,8 +166,8 @@ public class ScheduleAlbumDetailFragment extends BaseAppFragment implements Albu
                         .encodeFormat(Bitmap.CompressFormat.WEBP)
                         .transforms(new Transformation[]{new ImageTransform(), new RoundedCornersTransformation(DensityUtils.dp2px(3), 0)})
                         .into(ivCover);
-                holder.setText2(R.id.tvTitle, UserViewHelper.buildScheduleTitle(bean));
-                holder.setText2(R.id.tvCity, bean.getCityName());
+                holder.setText(R.id.tvTitle, UserViewHelper.buildScheduleTitle(bean));
+                holder.setText(R.id.tvCity, bean.getCityName());
 
                 bindPrice(holder, bean);
 

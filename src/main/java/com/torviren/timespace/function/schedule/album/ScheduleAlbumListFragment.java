@@ -116,8 +116,8 @@ public class ScheduleAlbumListFragment extends BaseListView<ScheduleAlbumListRes
                         .transform(new RoundedCornersTransformation(DensityUtils.dp2px(3), 0, RoundedCornersTransformation.CornerType.TOP))
                         .into(ivCover);
 
-                holder.setText2(R.id.tvTitle, bean.getAlbumName());
-                holder.setText2(R.id.tvDescribe, bean.getSketch());
+                holder.setText(R.id.tvTitle, bean.getAlbumName());
+                holder.setText(R.id.tvDescribe, bean.getSketch());
 
                 // Replaced on each bind, so a click opens the album now shown in this row.
                 holder.getItemView().setOnClickListener(new DebouncedClickListener() {

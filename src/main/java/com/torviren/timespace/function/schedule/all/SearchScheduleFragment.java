@@ -156,7 +156,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
                 // -1 header added in updateList, but any bean with id <= 0 would also render this
                 // way.
                 if (helper.getViewType() > 0) {
-                    helper.setText2(R.id.tvCity, bean.getCityName());
+                    helper.setText(R.id.tvCity, bean.getCityName());
                     //标题
                     SpanUtils spanUtils = new SpanUtils();
 
@@ -172,7 +172,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
 
                     spanUtils.append(UserViewHelper.buildScheduleTitle(bean));
 
-                    helper.setText2(R.id.tvTitle, spanUtils.create());
+                    helper.setText(R.id.tvTitle, spanUtils.create());
 
                     bindPrice(helper, bean);
 
@@ -188,7 +188,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
                         .into(ivCover);
 
                 } else {
-                    helper.setText2(R.id.text, "您是否在找");
+                    helper.setText(R.id.text, "您是否在找");
                 }
             }
 
@@ -247,7 +247,7 @@ public class SearchScheduleFragment extends BaseListView<ScheduleListResp2.Sched
             }
         }
 
-        helper.setText2(R.id.tvCurPrice, spanUtils.create());
+        helper.setText(R.id.tvCurPrice, spanUtils.create());
     }
 
     private void searchKeyword(String key) {

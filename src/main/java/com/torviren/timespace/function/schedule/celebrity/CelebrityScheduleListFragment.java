@@ -96,27 +96,27 @@ public class CelebrityScheduleListFragment extends BaseListView<ScheduleInfoResp
                     // previous row's state.
                     setItemsEnabled(holder, false);
                     statusStr = getString(R.string.app_schedule_out);
-                    holder.setText2(R.id.tvStatus, statusStr);
+                    holder.setText(R.id.tvStatus, statusStr);
                 } else if (item.isPurchase()) {
                     setItemsEnabled(holder, false);
                     statusStr = getString(R.string.app_had_reservation);
-                    holder.setText2(R.id.tvStatus, statusStr);
+                    holder.setText(R.id.tvStatus, statusStr);
                 } else if (item.isBookable()) {
                     setItemsEnabled(holder, true);
                     statusStr = getString(R.string.app_make_an_appointment);
-                    holder.setText2(R.id.tvStatus, statusStr);
+                    holder.setText(R.id.tvStatus, statusStr);
                 } else {
                     setItemsEnabled(holder, false);
                     statusStr = getString(R.string.app_reserved);
-                    holder.setText2(R.id.tvStatus, statusStr);
+                    holder.setText(R.id.tvStatus, statusStr);
                 }
 
                 String unit = getString(R.string.app_unit_s);
-                holder.setText2(R.id.tvAmount, BigDecimalUtils.formatMoney(item.getUnitPrice()) + unit);
-                holder.setText2(R.id.tvTitle, item.getTitle());
+                holder.setText(R.id.tvAmount, BigDecimalUtils.formatMoney(item.getUnitPrice()) + unit);
+                holder.setText(R.id.tvTitle, item.getTitle());
                 // Date and time both come from the start date, split by two patterns.
-                holder.setText2(R.id.tvDate, DateUtils.format(item.getStartDate(), DateUtils.DATE_PATTERN));
-                holder.setText2(R.id.tvTime, DateUtils.format(item.getStartDate(), DateUtils.TIME_PATTERN));
+                holder.setText(R.id.tvDate, DateUtils.format(item.getStartDate(), DateUtils.DATE_PATTERN));
+                holder.setText(R.id.tvTime, DateUtils.format(item.getStartDate(), DateUtils.TIME_PATTERN));
                 // The click opens details with request code 1 for every row, whatever its status.
                 holder.getItemView().setOnClickListener(new DebouncedClickListener() {
                     @Override

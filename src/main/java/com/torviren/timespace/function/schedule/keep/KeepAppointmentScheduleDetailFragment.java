@@ -153,7 +153,7 @@ public class KeepAppointmentScheduleDetailFragment extends BaseListView<OrderUse
         return new BaseAdapter2<OrderUserListResp.OrderUserBean>(getContext(), items, R.layout.item_keep_appointment_user) {
             @Override
             public void convert(BaseViewHolder holder, OrderUserListResp.OrderUserBean user) {
-                holder.setText2(R.id.tvName, user.getNickName());
+                holder.setText(R.id.tvName, user.getNickName());
                 ImageView ivHeader = holder.findView(R.id.ivHeader);
                 ImageLoader.with(asFragment()).clear(ivHeader);
                 ImageLoader.with(asFragment()).load(user.getHeaderUrl())

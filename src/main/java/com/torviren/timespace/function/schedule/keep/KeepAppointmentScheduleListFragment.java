@@ -106,28 +106,28 @@ public class KeepAppointmentScheduleListFragment extends BaseListView<ComposeSch
             @Override
             public void convert(BaseViewHolder holder, final ComposeScheduleListResp.ScheduleBean schedule) {
 
-                holder.setText2(R.id.tvTitle, schedule.getTitle());
+                holder.setText(R.id.tvTitle, schedule.getTitle());
                 // Negotiable takes precedence over free. Only the remaining case shows the paid
                 // amount.
                 if (schedule.getPriceInfo().isNegotiable()) {
-                    holder.setText2(R.id.tvPrice, "价格面议");
+                    holder.setText(R.id.tvPrice, "价格面议");
                 } else if (schedule.getPriceInfo().isFree()) {
-                    holder.setText2(R.id.tvPrice, "免费");
+                    holder.setText(R.id.tvPrice, "免费");
                 } else {
-                    holder.setText2(R.id.tvPrice, "已支付: ￥".concat(BigDecimalUtils.formatUpToTwo(schedule.getTotalAmount())));
+                    holder.setText(R.id.tvPrice, "已支付: ￥".concat(BigDecimalUtils.formatUpToTwo(schedule.getTotalAmount())));
                 }
 
                 // Only a preStatus of exactly "1" gets the red "去确认" style; any other value,
                 // including null, gets "查看". Both branches set text, colour and background, so a
                 // recycled row never keeps the previous row's style.
                 if ("1".equals(schedule.getPreStatus())) {
-                    holder.setText2(R.id.tvNeedConfirm, "去确认");
+                    holder.setText(R.id.tvNeedConfirm, "去确认");
                     holder.setTextColorRes(R.id.tvNeedConfirm, R.color.white);
-                    holder.setBackgroundResource2(R.id.tvNeedConfirm, R.drawable.draw_red_radius2);
+                    holder.setBackgroundResource(R.id.tvNeedConfirm, R.drawable.draw_red_radius2);
                 } else {
-                    holder.setText2(R.id.tvNeedConfirm, "查看");
+                    holder.setText(R.id.tvNeedConfirm, "查看");
                     holder.setTextColorRes(R.id.tvNeedConfirm, R.color.gray_4F4F53);
-                    holder.setBackgroundResource2(R.id.tvNeedConfirm, R.drawable.draw_gray_4f4f53_r2_stroke);
+                    holder.setBackgroundResource(R.id.tvNeedConfirm, R.drawable.draw_gray_4f4f53_r2_stroke);
                 }
 
                 SpanUtils utils = new SpanUtils();
@@ -139,7 +139,7 @@ public class KeepAppointmentScheduleListFragment extends BaseListView<ComposeSch
                 } else {
                     utils.append("/∞");
                 }
-                holder.setText2(R.id.tvNumber, utils.create());
+                holder.setText(R.id.tvNumber, utils.create());
                 TextView tvNumber = (TextView) holder.findView(R.id.tvNumber);
                 tvNumber.append("人");
 

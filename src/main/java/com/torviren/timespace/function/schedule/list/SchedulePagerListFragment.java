@@ -267,11 +267,11 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             }
 
             private void bindItem(BaseViewHolder holder, ScheduleListResp2.ScheduleBean bean) {
-                holder.setText2(R.id.tvAddress, bean.getCityName());
-                holder.setText2(R.id.tvDistance, bean.getDistanceFormat());
+                holder.setText(R.id.tvAddress, bean.getCityName());
+                holder.setText(R.id.tvDistance, bean.getDistanceFormat());
                 holder.setVisible(R.id.tvDistance, !StringUtils.isEmpty(bean.getDistanceFormat()));
-                holder.setText2(R.id.tvTitle, UserViewHelper.buildScheduleTitle(bean));
-                holder.setText2(R.id.tvShare, formatShareCount(bean));
+                holder.setText(R.id.tvTitle, UserViewHelper.buildScheduleTitle(bean));
+                holder.setText(R.id.tvShare, formatShareCount(bean));
                 holder.setVisible(R.id.ivFlag, bean.getUserInfo() != null && bean.getUserInfo().showCelebrityFlag());
                 resetPriceHeight(holder);
                 bindCollect(holder, bean);
@@ -300,7 +300,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 // updateCollectedState, or "collect" from onCollectFailed. Only collect state and
                 // share count are refreshed, leaving the video and images as bound.
                 bindCollect(holder, bean);
-                holder.setText2(R.id.tvShare, formatShareCount(bean));
+                holder.setText(R.id.tvShare, formatShareCount(bean));
             }
 
 
@@ -439,7 +439,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
 
     private void bindClickListeners(BaseViewHolder holder, ScheduleListResp2.ScheduleBean bean) {
 
-        holder.setOnClickListener2(R.id.tvShare, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvShare, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 share(bean);
@@ -453,14 +453,14 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             }
         });
 
-        holder.setOnClickListener2(R.id.tvTitle, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvTitle, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 openDetail(holder, bean);
             }
         });
 
-        holder.setOnClickListener2(R.id.llPrice, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.llPrice, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 openDetail(holder, bean);
@@ -468,28 +468,28 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
         });
 
 
-        holder.setOnClickListener2(R.id.ivHeader, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.ivHeader, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 openUserHome(bean.getUserInfo());
             }
         });
 
-        holder.setOnClickListener2(R.id.tvName, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvName, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 openUserHome(bean.getUserInfo());
             }
         });
 
-        holder.setOnClickListener2(R.id.llCollector, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.llCollector, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 toggleCollect(holder, bean);
             }
         });
 
-        holder.setOnClickListener2(R.id.tvContact, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvContact, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 if (AppStateManager.getInstance().getUserInfo() == null) {
@@ -596,7 +596,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
                 String price = BigDecimalUtils.divideToString(String.valueOf(priceFloating), "10", 1);
                 spanUtils.append(price);
                 spanUtils.append("折").setFontSize(9, true);
-                holder.setText2(R.id.tvDiscount, spanUtils.create());
+                holder.setText(R.id.tvDiscount, spanUtils.create());
             } else {
                 holder.setVisible(R.id.tvDiscount, false);
             }
@@ -605,18 +605,18 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
 
             // Negotiable takes precedence over free, and either replaces the numeric price.
             if (bean.getPriceInfo().isNegotiable()) {
-                holder.setText2(R.id.tvPrice, new SpanUtils().append("价格面议").setFontSize(13, true).create());
+                holder.setText(R.id.tvPrice, new SpanUtils().append("价格面议").setFontSize(13, true).create());
             } else if (bean.getPriceInfo().isFree()) {
-                holder.setText2(R.id.tvPrice, new SpanUtils().append("免费").setFontSize(13, true).create());
+                holder.setText(R.id.tvPrice, new SpanUtils().append("免费").setFontSize(13, true).create());
             } else {
                 SpanUtils spanUtils = new SpanUtils();
                 spanUtils.append("￥").append(presentPrice).setFontSize(17, true);
-                holder.setText2(R.id.tvPrice, spanUtils.create());
+                holder.setText(R.id.tvPrice, spanUtils.create());
             }
         } catch (Exception ex) {
             Timber.i(ex, "后台价格有错");
             holder.setVisible(R.id.tvDiscount, false);
-            holder.setText2(R.id.tvPrice, "");
+            holder.setText(R.id.tvPrice, "");
         }
     }
 
@@ -626,7 +626,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
     private void bindUser(BaseViewHolder holder, ScheduleListResp2.ScheduleBean bean) {
         TargetUserInfoBean userInfo = bean.getUserInfo();
         if (userInfo == null) {
-            holder.setText2(R.id.tvName, "");
+            holder.setText(R.id.tvName, "");
             ImageView ivHeader = (ImageView) holder.findView(R.id.ivHeader);
             holder.setVisible(R.id.tvContact, false);
             ImageLoader.with(asFragment()).clear(ivHeader);
@@ -641,7 +641,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
             // Falls back to the user code when there is no nickname.
             String userNameText = StringUtils.isEmpty(userInfo.getNickName()) ?
                     String.valueOf(userInfo.getUserCode()) : userInfo.getNickName();
-            holder.setText2(R.id.tvName, userNameText);
+            holder.setText(R.id.tvName, userNameText);
             ImageView header = (ImageView) holder.findView(R.id.ivHeader);
             ImageLoader.with(asFragment())
                     .load(userInfo.getHeaderUrl())

@@ -145,14 +145,14 @@ public class UserScheduleListFragment extends BaseListView<ScheduleListResp2.Sch
                         spanUtils.append("￥").setFontSize(13, true)
                                 .append(item.getPriceInfo().getPresentPrice());
                     }
-                    holder.setText2(R.id.tvPrice, spanUtils.create());
+                    holder.setText(R.id.tvPrice, spanUtils.create());
                 } else {
-                    holder.setText2(R.id.tvPrice, "");
+                    holder.setText(R.id.tvPrice, "");
                 }
                 /* 标题 */
-                holder.setText2(R.id.tvTitle, UserViewHelper.buildScheduleTitle(item));
+                holder.setText(R.id.tvTitle, UserViewHelper.buildScheduleTitle(item));
                 /* 位置 */
-                holder.setText2(R.id.tvCity, item.getCityName());
+                holder.setText(R.id.tvCity, item.getCityName());
 
                 /* 点击 */
                 holder.getItemView().setOnClickListener(new DebouncedClickListener() {

@@ -77,17 +77,17 @@ public class NewStockListFragment extends BaseListView<NewStarStockResp.RowsBean
                         .load(rowsBean.getStarHeadUrl())
                         .dontAnimate().apply(new RequestOptions().circleCrop())
                         .into(ivHeader);
-                holder.setText2(R.id.tvName, rowsBean.getStarName());
-                holder.setText2(R.id.tvCode, rowsBean.getTokenCode());
+                holder.setText(R.id.tvName, rowsBean.getStarName());
+                holder.setText(R.id.tvCode, rowsBean.getTokenCode());
                 SpanUtils spanUtils = new SpanUtils();
                 // The price reads as the formatted unit amount plus the currency label, followed
                 // by "/秒". The colour call comes after the "/秒" append.
                 spanUtils.append(BigDecimalUtils.formatMoney(rowsBean.getUnitToken()) + StringUtils.getString(R.string.app_tct))
                         .append("/秒").setForegroundColor(getResources().getColor(R.color.black_33));
-                holder.setText2(R.id.tvPrice, spanUtils.create());
+                holder.setText(R.id.tvPrice, spanUtils.create());
 
                 //去购买
-                holder.setOnClickListener2(R.id.flGo, new DebouncedClickListener() {
+                holder.setOnClickListener(R.id.flGo, new DebouncedClickListener() {
                     @Override
                     public void onNoDoubleClick(View view) {
                         StockBookBundle bundle = new StockBookBundle();

@@ -75,10 +75,10 @@ public class StockSubscribeOrderFragment extends BaseListView<ApplyInfoResp.Data
                 ImageLoader.with(asFragment()).load(bean.getStarHeader()).defaultOptions()
                         .apply(new RequestOptions().circleCrop())
                         .into(ivHeader);
-                holder.setText2(R.id.tvName, bean.getStockName());
-                holder.setText2(R.id.tvCode, bean.getStockCode());
-                holder.setText2(R.id.tvNumber, bean.getTotalNum() + getString(R.string.app_unit_s));
-                holder.setText2(R.id.tvPrice, BigDecimalUtils.formatMoney(bean.getUnitPrice()) + getString(R.string.app_unit_tct_s));
+                holder.setText(R.id.tvName, bean.getStockName());
+                holder.setText(R.id.tvCode, bean.getStockCode());
+                holder.setText(R.id.tvNumber, bean.getTotalNum() + getString(R.string.app_unit_s));
+                holder.setText(R.id.tvPrice, BigDecimalUtils.formatMoney(bean.getUnitPrice()) + getString(R.string.app_unit_tct_s));
                 // Defaults are an empty label on the red background. Order statuses "1" and "3"
                 // keep the red background. Unknown codes show an empty red label.
                 String tvState = "";
@@ -101,8 +101,8 @@ public class StockSubscribeOrderFragment extends BaseListView<ApplyInfoResp.Data
                         tvState = "支付失败";
                     }
                 }
-                holder.setText2(R.id.tvState, tvState);
-                holder.setBackgroundResource2(R.id.tvState, tvStateBg);
+                holder.setText(R.id.tvState, tvState);
+                holder.setBackgroundResource(R.id.tvState, tvStateBg);
             }
         };
 

@@ -88,7 +88,7 @@ public class BankListFragment extends BaseAppFragment implements BankListView {
 
             @Override
             public void convert(BaseViewHolder holder, BankInfoListResp.DataBean.RowsBean item) {
-                holder.setText2(R.id.tvName, item.getBankName());
+                holder.setText(R.id.tvName, item.getBankName());
                 ImageView ivLogo = (ImageView) holder.findView(R.id.ivLogo);
                 // Clears any earlier load on this recycled view before starting the new one, so a
                 // previous row's logo does not appear in this row.

@@ -182,7 +182,7 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
                     // The listener is set again on every bind. All add entries share one listener.
                     holder.findView(R.id.tvAdd).setOnClickListener(addClickListener);
                 } else {
-                    holder.setText2(R.id.tvBankName, bankCard.getBankName());
+                    holder.setText(R.id.tvBankName, bankCard.getBankName());
 
                     // Three masked groups come before the card id, e.g. id "1234" shows as
                     // "************1234". Only the star groups get the 24dp size.
@@ -192,8 +192,8 @@ public class MineBankCardListFragment extends BaseAppFragment implements UnbindB
                     span.append("****").setFontSize(DensityUtils.dp2px(24.0F));
                     span.append(bankCard.getBankCardId());
 
-                    holder.setText2(R.id.tvBankCardNo, span.create());
-                    holder.setText2(R.id.tvCardType, bankCard.getCardTypeName());
+                    holder.setText(R.id.tvBankCardNo, span.create());
+                    holder.setText(R.id.tvCardType, bankCard.getCardTypeName());
 
                     bindBankCard(holder, bankCard);
 

@@ -122,7 +122,7 @@ public class SearchBankFragment extends BaseMvpFragment {
         adapter = new BaseAdapter2<BankInfoListResp.DataBean.RowsBean>(getContext(), filteredBanks, R.layout.item_bank_list) {
             @Override
             public void convert(BaseViewHolder holder, BankInfoListResp.DataBean.RowsBean bean) {
-                holder.setText2(R.id.tvName, bean.getBankName());
+                holder.setText(R.id.tvName, bean.getBankName());
                 ImageView imageView = (ImageView) holder.findView(R.id.ivLogo);
                 // Rows are recycled, so the view's previous image request is cleared before the
                 // new logo is loaded. Otherwise an older logo could land in a reused row.

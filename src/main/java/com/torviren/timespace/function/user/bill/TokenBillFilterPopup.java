@@ -148,14 +148,14 @@ public class TokenBillFilterPopup extends razerdp.basepopup.BasePopupWindow {
             @Override
             public void convert(BaseViewHolder holder, FilterItem item) {
                 if (item.selected) {
-                    holder.setBackgroundResource2(R.id.text, R.drawable.draw_token_bill_filter_item_bg_selected);
+                    holder.setBackgroundResource(R.id.text, R.drawable.draw_token_bill_filter_item_bg_selected);
                     holder.setTextColorRes(R.id.text, R.color.white);
                 } else {
-                    holder.setBackgroundResource2(R.id.text, R.drawable.draw_token_bill_filter_item_bg_normal);
+                    holder.setBackgroundResource(R.id.text, R.drawable.draw_token_bill_filter_item_bg_normal);
                     holder.setTextColorRes(R.id.text, R.color.gray_4F4F53);
                 }
-                holder.setText2(R.id.text, item.name);
-                holder.setOnClickListener2(R.id.text, new DebouncedClickListener() {
+                holder.setText(R.id.text, item.name);
+                holder.setOnClickListener(R.id.text, new DebouncedClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
                         // Tapping the already selected item does nothing, so picking the current

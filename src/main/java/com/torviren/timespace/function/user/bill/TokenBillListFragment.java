@@ -109,9 +109,9 @@ public class TokenBillListFragment extends BaseListView<TokenBillResp.DataBean.R
             @Override
             public void convert(BaseViewHolder holder, TokenBillResp.DataBean.RowsBean item) {
                 String price = item.getViewNum();
-                holder.setText2(R.id.tvTitle, item.getBillName());
-                holder.setText2(R.id.tvTime, DateUtils.formatTime(item.getTime()));
-                holder.setText2(R.id.tvPrice, price);
+                holder.setText(R.id.tvTitle, item.getBillName());
+                holder.setText(R.id.tvTime, DateUtils.formatTime(item.getTime()));
+                holder.setText(R.id.tvPrice, price);
 
                 // Rows without a deblocking time hide that line entirely instead of showing an
                 // empty label.
@@ -119,7 +119,7 @@ public class TokenBillListFragment extends BaseListView<TokenBillResp.DataBean.R
                     holder.setVisible(R.id.tvBlockTime, false);
                 } else {
                     holder.setVisible(R.id.tvBlockTime, true);
-                    holder.setText2(R.id.tvBlockTime, item.getDeblockingTime());
+                    holder.setText(R.id.tvBlockTime, item.getDeblockingTime());
                 }
 
                 // Only a price text starting with "+" turns red. A null, empty or other price

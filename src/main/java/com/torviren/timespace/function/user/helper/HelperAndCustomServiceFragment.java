@@ -65,7 +65,7 @@ public class HelperAndCustomServiceFragment extends BaseAppFragment {
         adapter = new BaseAdapter2<QuestionItem>(getContext(), questions, R.layout.item_helper_and_custom_service) {
             @Override
             public void convert(BaseViewHolder holder, QuestionItem item) {
-                holder.setText2(R.id.text, item.getQuestion());
+                holder.setText(R.id.text, item.getQuestion());
                 // Set on every bind, so a recycled row's click always refers to its current item.
                 holder.getItemView().setOnClickListener(new DebouncedClickListener() {
                     @Override

@@ -75,7 +75,7 @@ public class InvitationListFragment extends BaseAppFragment {
             @Override
             public void convert(BaseViewHolder holder, InvitationListResp.InvitedUserBean friend) {
                 UserViewHelper.loadAvatar((ImageView) holder.findView(R.id.ivHeader), friend.getHeaderUrl());
-                holder.setText2(R.id.tvName, friend.getNickName());
+                holder.setText(R.id.tvName, friend.getNickName());
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

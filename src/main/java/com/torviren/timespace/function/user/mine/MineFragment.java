@@ -592,9 +592,9 @@ public class MineFragment extends BaseAppFragment implements UserView, HomeView,
                     // Only type 1 rows get a title, icon and description bound. Divider and invite
                     // rows show their layout as inflated.
                     case 1:
-                        holder.setText2(R.id.text, item.title);
-                        holder.setImageResource2(R.id.image, item.iconRes);
-                        holder.setText2(R.id.tvDesc, item.route);
+                        holder.setText(R.id.text, item.title);
+                        holder.setImageResource(R.id.image, item.iconRes);
+                        holder.setText(R.id.tvDesc, item.route);
                 }
 
             }

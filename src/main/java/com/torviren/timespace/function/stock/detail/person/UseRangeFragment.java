@@ -73,7 +73,7 @@ public class UseRangeFragment extends BaseAppFragment {
                     @Override
                     public void convert(final BaseViewHolder holder,
                                         StarInfoResp.DataBean.ListSysTimeRangeBean bean) {
-                        holder.setText2(R.id.text, bean.getName());
+                        holder.setText(R.id.text, bean.getName());
                     }
                 };
         if (decoratedView != recycleView) {

@@ -231,13 +231,13 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
         // Only 1 means buy; every other value is shown as a sell.
         if (bean.getSaleStatus() == 1) {
             holder.setText(R.id.tvFlag, "买");
-            holder.setBackgroundResource2(R.id.tvFlag, R.drawable.draw_red_stroke);
+            holder.setBackgroundResource(R.id.tvFlag, R.drawable.draw_red_stroke);
             holder.setText(R.id.tvTotalPrice, "买入");
             holder.setText(R.id.tvNumber, String.valueOf(bean.getBuyNumber()));
             setRowColor(holder, R.color.red);
         } else {
             holder.setText(R.id.tvFlag, "卖");
-            holder.setBackgroundResource2(R.id.tvFlag, R.drawable.draw_green_stroke);
+            holder.setBackgroundResource(R.id.tvFlag, R.drawable.draw_green_stroke);
             holder.setText(R.id.tvTotalPrice, "卖出");
             holder.setText(R.id.tvNumber, String.valueOf(bean.getSaleNumber()));
             setRowColor(holder, R.color.green);
@@ -268,16 +268,16 @@ public class StockTransactionListFragment extends BaseMvpFragment implements Sto
 
         if (bean.getSaleStatus() == 1) {
             holder.setText(R.id.tvFlag, "买");
-            holder.setBackgroundResource2(R.id.tvFlag, R.drawable.draw_red_stroke);
-            holder.setBackgroundResource2(R.id.tvStatus, R.drawable.draw_red_stroke);
+            holder.setBackgroundResource(R.id.tvFlag, R.drawable.draw_red_stroke);
+            holder.setBackgroundResource(R.id.tvStatus, R.drawable.draw_red_stroke);
             holder.setText(R.id.tvTotalPrice, "买入");
             // Order quantity above filled quantity, matching the "委托/成交" header.
             holder.setText(R.id.tvNumber, String.valueOf(bean.getOrderNumber()) + "\n" + String.valueOf(bean.getBuyNumber()));
             setRowColor(holder, R.color.red);
         } else {
             holder.setText(R.id.tvFlag, "卖");
-            holder.setBackgroundResource2(R.id.tvFlag, R.drawable.draw_green_stroke);
-            holder.setBackgroundResource2(R.id.tvStatus, R.drawable.draw_green_stroke);
+            holder.setBackgroundResource(R.id.tvFlag, R.drawable.draw_green_stroke);
+            holder.setBackgroundResource(R.id.tvStatus, R.drawable.draw_green_stroke);
             holder.setText(R.id.tvTotalPrice, "卖出");
             holder.setText(R.id.tvNumber, String.valueOf(bean.getOrderNumber()) + "\n" + String.valueOf(bean.getSaleNumber()));
             setRowColor(holder, R.color.green);

@@ -122,8 +122,8 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
                 // in the new row.
                 ImageLoader.with(asFragment()).clear(ivCover);
                 ImageLoader.with(asFragment()).load(item.getGoodsUrl()).apply(loop).into(ivCover);
-                holder.setText2(R.id.tvTitle, item.getGoodsName());
-                holder.setText2(R.id.tvOrderNo, "订单号: ".concat(item.getOrderNo()));
+                holder.setText(R.id.tvTitle, item.getGoodsName());
+                holder.setText(R.id.tvOrderNo, "订单号: ".concat(item.getOrderNo()));
                 bindStatus(holder, item);
                 bindPrice(holder, item);
                 // Rows are recycled, so all action views are hidden here and re-shown only for
@@ -170,29 +170,29 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
                 holder.setTextColorRes(R.id.tvState, R.color.red);
                 break;
         }
-        holder.setText2(R.id.tvState, OrderStatusText.getText(getContext(), item.getShowStatus()));
+        holder.setText(R.id.tvState, OrderStatusText.getText(getContext(), item.getShowStatus()));
     }
 
     private void bindPrice(BaseViewHolder holder, OrderListResp.DataBean.RowsBean item) {
         // Reset on every bind because negotiable rows change this text to "约Ta" and holders are
         // reused.
-        holder.setText2(R.id.tvPay, "去支付");
+        holder.setText(R.id.tvPay, "去支付");
         // Negotiable is tested before free, so a price marked as both shows as negotiable.
         if (item.getPriceInfo().isNegotiable()) {
-            holder.setText2(R.id.payPrice, new SpanUtils()
+            holder.setText(R.id.payPrice, new SpanUtils()
                     .append("价格面议")
                     .setFontSize(17, true)
                     .setForegroundColor(ContextCompat.getColor(getContext(), R.color.red))
                     .create());
-            holder.setText2(R.id.tvPrice, "价格面议");
-            holder.setText2(R.id.tvPay, "约Ta");
+            holder.setText(R.id.tvPrice, "价格面议");
+            holder.setText(R.id.tvPay, "约Ta");
         } else if(item.getPriceInfo().isFree()){
-            holder.setText2(R.id.payPrice, new SpanUtils()
+            holder.setText(R.id.payPrice, new SpanUtils()
                     .append("免费")
                     .setFontSize(17, true)
                     .setForegroundColor(ContextCompat.getColor(getContext(), R.color.red))
                     .create());
-            holder.setText2(R.id.tvPrice, "免费");
+            holder.setText(R.id.tvPrice, "免费");
         } else {
             SpanUtils spanUtils = new SpanUtils();
             // Only showStatus "1" is labelled unpaid; every other status labels the amount as
@@ -212,9 +212,9 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
             if (split.length > 1) {
                 spanUtils.append("." + split[1]).setFontSize(13, true).setForegroundColor(getStatusColor(item));
             }
-            holder.setText2(R.id.payPrice, spanUtils.create());
+            holder.setText(R.id.payPrice, spanUtils.create());
             // tvPrice shows the present price, while payPrice above shows paidAmount.
-            holder.setText2(R.id.tvPrice, "￥".concat(item.getPriceInfo().getPresentPrice()));
+            holder.setText(R.id.tvPrice, "￥".concat(item.getPriceInfo().getPresentPrice()));
         }
     }
 
@@ -233,7 +233,7 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
         holder.setVisible(R.id.tvConfirm, true);
         holder.setVisible(R.id.vLien, true);
         holder.setVisible(R.id.rlBottom, true);
-        holder.setOnClickListener2(R.id.tvConfirm, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvConfirm, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // Confirmation is sent only from the dialog. The loading dialog stays until
@@ -255,7 +255,7 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
         holder.setVisible(R.id.vLien, true);
         holder.setVisible(R.id.tvCancel, true);
         holder.setVisible(R.id.rlBottom, true);
-        holder.setOnClickListener2(R.id.tvPay, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvPay, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // Negotiable orders open the detail screen with request code 1 instead of starting
@@ -267,7 +267,7 @@ public class MineOrderListFragment extends BaseListView<OrderListResp.DataBean.R
                 }
             }
         });
-        holder.setOnClickListener2(R.id.tvCancel, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvCancel, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // The loading dialog is dismissed by onCancelSuccess or onCancelFailed.

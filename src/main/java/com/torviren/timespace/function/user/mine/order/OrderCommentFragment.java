@@ -66,14 +66,14 @@ public class OrderCommentFragment extends BaseAppFragment implements OrderCommen
         adapter = new BaseAdapter2<String>(getContext(), ratings, R.layout.item_rating_bar) {
             @Override
             public void convert(BaseViewHolder holder, String item) {
-                holder.setText2(R.id.tvText, item);
+                holder.setText(R.id.tvText, item);
                 // Stars up to and including the selection are lit. For example, selectedIndex 2
                 // lights positions 0, 1 and 2.
                 if (holder.getLayoutPosition() <= selectedIndex) {
-                    holder.setImageResource2(R.id.ivStar, R.drawable.ico_star_light);
+                    holder.setImageResource(R.id.ivStar, R.drawable.ico_star_light);
                     holder.setTextColorRes(R.id.tvText, R.color.black_33);
                 } else {
-                    holder.setImageResource2(R.id.ivStar, R.drawable.ico_star_gray);
+                    holder.setImageResource(R.id.ivStar, R.drawable.ico_star_gray);
                     holder.setTextColorRes(R.id.tvText, R.color.gray_666666);
                 }
                 holder.getItemView().setOnClickListener(new DebouncedClickListener() {

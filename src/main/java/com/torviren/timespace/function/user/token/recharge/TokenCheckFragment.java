@@ -93,7 +93,7 @@ public class TokenCheckFragment extends BaseAppFragment implements TokenView {
         adapter = new BaseAdapter2<TokenSimpleResp.DataBean>(getContext(), dataList, R.layout.item_text) {
             @Override
             public void convert(BaseViewHolder helper, TokenSimpleResp.DataBean item) {
-                helper.setText2(R.id.text,item.getTokenName() + " " + item.getTokenCode());
+                helper.setText(R.id.text,item.getTokenName() + " " + item.getTokenCode());
             }
         };
         adapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener<TokenSimpleResp.DataBean>() {

@@ -187,11 +187,11 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         SpanUtils span = new SpanUtils();
         span.append(dataBean.getTokenName()).appendSpace(DensityUtils.dpToPx(10));
         span.append("(" + dataBean.getTokenCode() + ")");
-        holder.setText2(R.id.tvTitle, span.create());
-        holder.setText2(R.id.tvHold, buildTimeLabel("所持时间", totalTimeValue));
-        holder.setText2(R.id.tvFreeze, buildTimeLabel("冻结", frozenTimeNumValue));
-        holder.setText2(R.id.tvUsable, buildTimeLabel("可用", usableTimeValue));
-        holder.setOnClickListener2(R.id.tvBill, new DebouncedClickListener() {
+        holder.setText(R.id.tvTitle, span.create());
+        holder.setText(R.id.tvHold, buildTimeLabel("所持时间", totalTimeValue));
+        holder.setText(R.id.tvFreeze, buildTimeLabel("冻结", frozenTimeNumValue));
+        holder.setText(R.id.tvUsable, buildTimeLabel("可用", usableTimeValue));
+        holder.setOnClickListener(R.id.tvBill, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 FragmentActivity.startFragment(TokenBillListFragment.newInstance(dataBean.getId()));
@@ -240,36 +240,36 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         if (666 == dataBean.getId()) {
             CardView cardview = (CardView) holder.findView(R.id.cardView);
             cardview.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
-            holder.setText2(R.id.tvTitle, "钱包");
-            holder.setText2(R.id.tvHold, buildAmountLabel("余额", hold));
-            holder.setText2(R.id.tvFreeze, buildAmountLabel("冻结", freeze));
-            holder.setText2(R.id.tvUsable, buildAmountLabel("可用", usable));
+            holder.setText(R.id.tvTitle, "钱包");
+            holder.setText(R.id.tvHold, buildAmountLabel("余额", hold));
+            holder.setText(R.id.tvFreeze, buildAmountLabel("冻结", freeze));
+            holder.setText(R.id.tvUsable, buildAmountLabel("可用", usable));
             bindCoinActions(holder);
         } else if (999 == dataBean.getId()) {
             CardView cardview = (CardView) holder.findView(R.id.cardView);
             cardview.setCardBackgroundColor(Color.parseColor("#F3A700"));
-            holder.setText2(R.id.tvTitle, dataBean.getTokenName());
-            holder.setText2(R.id.tvHold, buildAmountLabel("总持仓", hold));
-            holder.setText2(R.id.tvFreeze, buildAmountLabel("锁仓", freeze));
-            holder.setText2(R.id.tvUsable, buildAmountLabel("可用", usable));
+            holder.setText(R.id.tvTitle, dataBean.getTokenName());
+            holder.setText(R.id.tvHold, buildAmountLabel("总持仓", hold));
+            holder.setText(R.id.tvFreeze, buildAmountLabel("锁仓", freeze));
+            holder.setText(R.id.tvUsable, buildAmountLabel("可用", usable));
             bindTimeTokenActions(holder);
         }
 
         // These listeners are set on every card, whether or not the function switches hid the
         // button.
-        holder.setOnClickListener2(R.id.tvRecharge, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvRecharge, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 openRecharge(dataBean);
             }
         });
-        holder.setOnClickListener2(R.id.tvBill, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvBill, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 FragmentActivity.startFragment(TokenBillListFragment.newInstance(dataBean.getId()));
             }
         });
-        holder.setOnClickListener2(R.id.tvWithdrawalsCoin, new DebouncedClickListener() {
+        holder.setOnClickListener(R.id.tvWithdrawalsCoin, new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 UserInfoTable use = AppStateManager.getInstance().getUserInfo();
@@ -299,7 +299,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
      * switch keeps the default label. A switch whose showStatus is false hides its button.
      */
     private void bindTimeTokenActions(BaseViewHolder holder) {
-        holder.setText2(R.id.tvWithdrawalsCoin, "提币");
+        holder.setText(R.id.tvWithdrawalsCoin, "提币");
         holder.setVisible(R.id.tvWithdrawalsCoin, true);
         holder.setVisible(R.id.tvRecharge, true);
         holder.setVisible(R.id.tvBill, true);
@@ -312,7 +312,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         FunSwitchResp.DataBean billData = AppStateManager.getInstance().getFunSwitch(13);
         if (withdrawalsData != null) {
             if (withdrawalsData.isShowStatus()) {
-                holder.setText2(R.id.tvWithdrawalsCoin, withdrawalsData.getFunctionName());
+                holder.setText(R.id.tvWithdrawalsCoin, withdrawalsData.getFunctionName());
             } else {
                 holder.setVisible(R.id.tvWithdrawalsCoin, false);
                 holder.setVisible(R.id.lineWithdraw, false);
@@ -320,7 +320,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         }
         if (rechargeData != null) {
             if (rechargeData.isShowStatus()) {
-                holder.setText2(R.id.tvRecharge, rechargeData.getFunctionName());
+                holder.setText(R.id.tvRecharge, rechargeData.getFunctionName());
             } else {
                 holder.setVisible(R.id.tvRecharge, false);
                 holder.setVisible(R.id.lineRecharge, false);
@@ -328,7 +328,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         }
         if (billData != null) {
             if (billData.isShowStatus()) {
-                holder.setText2(R.id.tvBill, billData.getFunctionName());
+                holder.setText(R.id.tvBill, billData.getFunctionName());
             } else {
                 holder.setVisible(R.id.tvBill, false);
                 holder.setVisible(R.id.lineWithdraw, false);
@@ -348,7 +348,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
      * hidden for this card.
      */
     private void bindCoinActions(BaseViewHolder holder) {
-        holder.setText2(R.id.tvWithdrawalsCoin, "提现");
+        holder.setText(R.id.tvWithdrawalsCoin, "提现");
         holder.setVisible(R.id.tvWithdrawalsCoin, true);
         holder.setVisible(R.id.tvRecharge, true);
         holder.setVisible(R.id.tvBill, true);
@@ -359,7 +359,7 @@ public class MineAssetListFragment extends BaseAppFragment implements MineAssetL
         FunSwitchResp.DataBean withdrawalsData = AppStateManager.getInstance().getFunSwitch(10);
         if (withdrawalsData != null) {
             if (withdrawalsData.isShowStatus()) {
-                holder.setText2(R.id.tvWithdrawalsCoin, withdrawalsData.getFunctionName());
+                holder.setText(R.id.tvWithdrawalsCoin, withdrawalsData.getFunctionName());
             } else {
                 holder.setVisible(R.id.tvWithdrawalsCoin, false);
                 holder.setVisible(R.id.lineWithdraw, false);
