@@ -47,7 +47,7 @@ public class ImHolderService extends Service {
         });
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
                     "im", "聊天", NotificationManager.IMPORTANCE_LOW);
@@ -66,7 +66,7 @@ public class ImHolderService extends Service {
     }
 
     private Notification buildForegroundNotification() {
-        createNotificationChannel2();
+        createNotificationChannel();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
           AppContextHolder.getContext(),

@@ -49,7 +49,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams())
                 .getViewLayoutPosition();
-        int spanCount = getSpanCount4(parent);
+        int spanCount = getSpanCount(parent);
         // 对第一行设置间距（顶部）
         if (itemPosition < spanCount) {
             // 竖直方向
@@ -87,7 +87,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     // 获取SpanCount
-    private int getSpanCount4(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // Layout managers other than grid or staggered grid are treated as one span.
         int spanCount = 1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();

@@ -46,7 +46,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams())
                 .getViewLayoutPosition();
-        int spanCount = getSpanCount5(parent);
+        int spanCount = getSpanCount(parent);
         // 对第一行设置间距（顶部）
         if (itemPosition < spanCount) {
             if (orientation == LinearLayoutManager.VERTICAL) {
@@ -58,7 +58,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     // 获取SpanCount
-    private int getSpanCount5(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // Stays -1 without a grid or linear layout manager, so no position is below spanCount and
         // no item gets spacing.
         int spanCount = -1;

@@ -79,19 +79,19 @@ public class HomeWebFragment extends BaseAppFragment implements UnreadCountView 
         versionWatcher.setListener(version -> {
             if (agentWebFragment != null && agentWebFragment.isAdded()) {
                 String url = getHomeUrl();
-                agentWebFragment.loadUrl2(url);
+                agentWebFragment.loadUrl(url);
                 Timber.i("reload new version " + url);
             }
         });
         agentWebFragment = WebFragment.newInstance(getHomeUrl());
         agentWebFragment.setListener(new WebFragment.Listener() {
             @Override
-            public void onReceivedTitle2(WebView view, String title) {
+            public void onReceivedTitle(WebView view, String title) {
 
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 Timber.i("onPageFinished agentWeb =========" + url);
                 updateStatusBarHeight();
                 syncUserInfo();

@@ -257,7 +257,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
         // A non-empty static URL is loaded directly. Otherwise goodsContent is rendered inline
         // after a style prefix, with no base URL.
         if (!StringUtils.isEmpty((CharSequence) bean.getStaticUrl())) {
-            webFragment.loadUrl2(bean.getStaticUrl());
+            webFragment.loadUrl(bean.getStaticUrl());
         } else {
             webFragment.loadData(null, "<style>html {}body {color: #666666;line-height: 2.5;font-size: 2rem !important;box-sizing: " +
                     "border-box;-webkit-margin-before: 2rem;-webkit-margin-after: 2rem;-webkit-margin-start: 2.6rem;-webkit-margin-end: 2" +

@@ -556,7 +556,7 @@ public class ScheduleDetailFragment2 extends BaseAppFragment implements UserFoll
         }else {
             tvScheduleDetail.setVisibility(View.GONE);
             webContent.setVisibility(View.VISIBLE);
-            webFragment.loadUrl2(staticUrl);
+            webFragment.loadUrl(staticUrl);
         }
     }
 

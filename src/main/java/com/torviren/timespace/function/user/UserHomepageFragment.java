@@ -443,7 +443,7 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
             tvIntroductionNull.setVisibility(View.GONE);
         } else {
             if (introFragment != null) {
-                introFragment.loadUrl2("about:blank");
+                introFragment.loadUrl("about:blank");
             }
             tvIntroductionNull.setVisibility(View.VISIBLE);
         }

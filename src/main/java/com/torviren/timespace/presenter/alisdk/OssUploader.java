@@ -79,7 +79,7 @@ public class OssUploader {
                                 // at the uploaded object.
                                 String imageUrl =  client.presignPublicObjectURL("timesks", ossKey);
                                 if (callback != null) {
-                                    callback.onSuccess2(request, result, imageUrl);
+                                    callback.onSuccess(request, result, imageUrl);
                                 }
                             }
 
@@ -91,7 +91,7 @@ public class OssUploader {
                                 String errorCode = "400";
                                 String message = AppContextHolder.getContext().getString(R.string.app_service_unknown);
                                 if (callback != null) {
-                                    callback.onFailure2(errorCode, message);
+                                    callback.onFailure(errorCode, message);
                                 }
 
                                 // 请求异常
@@ -106,7 +106,7 @@ public class OssUploader {
                         if (callback != null) {
                             // A failed credential response passes its server status and message
                             // through unchanged.
-                            callback.onFailure2(resp.getStatus(), resp.getMsg());
+                            callback.onFailure(resp.getStatus(), resp.getMsg());
                         }
                         Timber.e("resp" + resp.getStatus() + ", " + resp.getMsg());
                     }
@@ -132,8 +132,8 @@ public class OssUploader {
     public interface FileUploadCallback {
         void onProgress(PutObjectRequest request, long currentSize, long totalSize);
 
-        void onSuccess2(PutObjectRequest request, PutObjectResult result, String url);
+        void onSuccess(PutObjectRequest request, PutObjectResult result, String url);
 
-        void onFailure2(String errorCode, String message);
+        void onFailure(String errorCode, String message);
     }
 }

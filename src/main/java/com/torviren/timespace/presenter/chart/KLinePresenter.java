@@ -64,7 +64,7 @@ public class KLinePresenter extends BasePresenter<KLineView> {
     }
 
     private void showError(String msg) {
-        getViewState().showError4(msg);
+        getViewState().showKLineError(msg);
     }
 
 }

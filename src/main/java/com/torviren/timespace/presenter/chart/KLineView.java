@@ -17,5 +17,5 @@ public interface KLineView extends MessageView {
 
     void showEnd();
 
-    void showError4(String message);
+    void showKLineError(String message);
 }

@@ -53,7 +53,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
     }
 
     @Override
-    public void showError4(String message) {
+    public void showKLineError(String message) {
         KLineFailedCommand kLineFailedCommand = new KLineFailedCommand(message);
         mViewCommands.beforeApply(kLineFailedCommand);
 
@@ -61,14 +61,14 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
             return;
 
         for (KLineView view : this.mViews) {
-            view.showError4(message);
+            view.showKLineError(message);
         }
 
         mViewCommands.afterApply(kLineFailedCommand);
     }
 
     /**
-     * Its tag is kLineFailed, but it replays showError4 with the stored message.
+     * Its tag is kLineFailed, but it replays showKLineError with the stored message.
      */
     public class KLineFailedCommand extends ViewCommand<KLineView> {
 
@@ -81,7 +81,7 @@ public class KLineViewState extends MvpViewState<KLineView> implements KLineView
 
         @Override
         public void apply(KLineView view) {
-            view.showError4(message);
+            view.showKLineError(message);
         }
     }
 

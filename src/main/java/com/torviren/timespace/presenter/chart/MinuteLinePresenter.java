@@ -10,7 +10,7 @@ public class MinuteLinePresenter extends BasePresenter<MinuteLineView> {
 
     /**
      * Makes one request with no paging; success passes the data to showStarInfo and a failed
-     * response's message goes to showError3.
+     * response's message goes to showMinuteLineError.
      */
     public void loadMinuteLine(int stockId) {
         repository.getMinuteLine(stockId)
@@ -21,7 +21,7 @@ public class MinuteLinePresenter extends BasePresenter<MinuteLineView> {
                         showError(minuteLineResp.getMsg());
                     }
                 }, throwable -> {
-                    // Only a ResponseThrowable supplies a message for showError3.
+                    // Only a ResponseThrowable supplies a message for showMinuteLineError.
                     if (throwable instanceof ResponseThrowable) {
                         showError(((ResponseThrowable) throwable).message);
                     }
@@ -29,7 +29,7 @@ public class MinuteLinePresenter extends BasePresenter<MinuteLineView> {
     }
 
     private void showError(String msg) {
-        getViewState().showError3(msg);
+        getViewState().showMinuteLineError(msg);
     }
 
 }

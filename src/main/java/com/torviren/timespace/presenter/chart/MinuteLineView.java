@@ -9,5 +9,5 @@ public interface MinuteLineView extends MessageView {
      */
     void showStarInfo(MinuteLineResp.DataBean dataBean);
 
-    void showError3(String message);
+    void showMinuteLineError(String message);
 }

@@ -11,7 +11,7 @@ import com.torviren.timespace.model.bean.resp.MinuteLineResp;
 public class MinuteLineViewState extends MvpViewState<MinuteLineView> implements MinuteLineView {
 
     @Override
-    public void showError3(String message) {
+    public void showMinuteLineError(String message) {
         MinuteFailedCommand minuteFailedCommand = new MinuteFailedCommand(message);
         // The command is recorded before the view check, so it is kept even with no view attached.
         mViewCommands.beforeApply(minuteFailedCommand);
@@ -22,14 +22,14 @@ public class MinuteLineViewState extends MvpViewState<MinuteLineView> implements
             return;
 
         for (MinuteLineView view : this.mViews) {
-            view.showError3(message);
+            view.showMinuteLineError(message);
         }
 
         mViewCommands.afterApply(minuteFailedCommand);
     }
 
     /**
-     * Its tag is minuteFailed, but it replays showError3 with the stored message.
+     * Its tag is minuteFailed, but it replays showMinuteLineError with the stored message.
      */
     public class MinuteFailedCommand extends ViewCommand<MinuteLineView> {
 
@@ -42,7 +42,7 @@ public class MinuteLineViewState extends MvpViewState<MinuteLineView> implements
 
         @Override
         public void apply(MinuteLineView view) {
-            view.showError3(message);
+            view.showMinuteLineError(message);
         }
     }
 

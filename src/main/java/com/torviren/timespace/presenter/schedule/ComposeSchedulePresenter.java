@@ -98,7 +98,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
             uploader = new OssUploader();
             uploader.uploadFile(path, new OssUploader.FileUploadCallback() {
                 @Override
-                public void onSuccess2(PutObjectRequest request, PutObjectResult result, String uploadUrl) {
+                public void onSuccess(PutObjectRequest request, PutObjectResult result, String uploadUrl) {
                     if (run != runId) return;
                     PictureVosBean picture = new PictureVosBean();
                     picture.setIsCover(currentIndex == 0 ? "1" : "0");
@@ -111,7 +111,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
                 }
 
                 @Override
-                public void onFailure2(String uploadUrl, String msg) {
+                public void onFailure(String uploadUrl, String msg) {
                     // Reports the failure and does not advance. Pictures finished before this one
                     // stay in uploadedPictures.
                     if (run != runId) return;
@@ -121,7 +121,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView>
                 @Override
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                     if (run != runId) return;
-                    getViewState().onUploadProgress2(request, currentSize, totalSize, currentIndex, pictureCount);
+                    getViewState().onUploadProgress(request, currentSize, totalSize, currentIndex, pictureCount);
                 }
             });
         }

@@ -13,7 +13,7 @@ public interface ComposeScheduleView extends BaseView {
      * currentIndex is 0-based within the run, and total is the size of the list given to
      * uploadPictures.
      */
-    void onUploadProgress2(PutObjectRequest request, long currentSize, long totalSize, int currentIndex, int total);
+    void onUploadProgress(PutObjectRequest request, long currentSize, long totalSize, int currentIndex, int total);
 
     /**
      * Called once per run, with one entry per picture in list order and the first entry marked as

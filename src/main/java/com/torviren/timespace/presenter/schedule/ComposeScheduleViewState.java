@@ -15,7 +15,7 @@ import java.util.List;
 public class ComposeScheduleViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ComposeScheduleView> implements ComposeScheduleView {
 
     @Override
-    public void onUploadProgress2(PutObjectRequest request, long currentSize, long totalSize, int currentIndex, int total) {
+    public void onUploadProgress(PutObjectRequest request, long currentSize, long totalSize, int currentIndex, int total) {
         UploadProgressCommand uploadProgressCommand = new UploadProgressCommand(request, currentSize, totalSize, currentIndex, total);
         mViewCommands.beforeApply(uploadProgressCommand);
         // If mViews has no views, the method stops here and mViewCommands.afterApply is never
@@ -24,7 +24,7 @@ public class ComposeScheduleViewState extends com.arellomobile.mvp.viewstate.Mvp
             return;
         }
         for (ComposeScheduleView view : mViews) {
-            view.onUploadProgress2(request, currentSize, totalSize, currentIndex, total);
+            view.onUploadProgress(request, currentSize, totalSize, currentIndex, total);
         }
         // Runs only after every view in mViews has handled the call.
         mViewCommands.afterApply(uploadProgressCommand);
@@ -93,7 +93,7 @@ public class ComposeScheduleViewState extends com.arellomobile.mvp.viewstate.Mvp
 
         @Override
         public void apply(ComposeScheduleView mViewObject) {
-            mViewObject.onUploadProgress2(request, currentSize, totalSize, currentIndex, total);
+            mViewObject.onUploadProgress(request, currentSize, totalSize, currentIndex, total);
         }
     }
 

@@ -112,7 +112,7 @@ public abstract class BaseWebActivity extends BaseMvpActivity implements WebHost
             }
 
             @Override
-            public void onReceivedTitle2(WebView view, String title) {
+            public void onReceivedTitle(WebView view, String title) {
                 // delegate is set in setupWeb before the fragment is added, so this check only
                 // guards calls that arrive after teardown.
                 if (delegate != null) {
@@ -121,7 +121,7 @@ public abstract class BaseWebActivity extends BaseMvpActivity implements WebHost
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 if (delegate != null) {
                     delegate.onPageFinished(view, url);
                 }

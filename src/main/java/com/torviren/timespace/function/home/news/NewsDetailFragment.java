@@ -112,13 +112,13 @@ public class NewsDetailFragment extends BaseAppFragment implements ThumbView {
             }
 
             @Override
-            public void onReceivedTitle2(WebView view, String title) {
+            public void onReceivedTitle(WebView view, String title) {
             }
 
             // Read count, thumb count, divider and thumb area keep their layout visibility until
             // the page finishes loading, then become visible.
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 tvReadNum.setVisibility(View.VISIBLE);
                 tvThumb.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public class ComposeScheduleUploader {
     private class PresenterCallback extends MvpViewState<ComposeScheduleView> implements ComposeScheduleView {
 
         @Override
-        public void onUploadProgress2(PutObjectRequest req, long done, long total, int index, int uploadFinishedCount) {
+        public void onUploadProgress(PutObjectRequest req, long done, long total, int index, int uploadFinishedCount) {
             callback.onImageProgress(done, total, index, uploadFinishedCount);
         }
 

@@ -230,7 +230,7 @@ public class CelebrityDetailFragment extends BaseAppFragment implements StarInfo
         rangeList.addAll(starInfo.getListSysTimeRange());
         rangeAdapter.notifyDataSetChanged();
         // Needs webFragment to be non-null. onDestroyView sets it to null.
-        webFragment.loadUrl2(starInfo.getStaticUrl());
+        webFragment.loadUrl(starInfo.getStaticUrl());
     }
 
     @Override

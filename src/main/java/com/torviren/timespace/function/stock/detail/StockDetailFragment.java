@@ -584,7 +584,7 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
     }
 
     @Override
-    public void showError3(String errorMessage) {
+    public void showMinuteLineError(String errorMessage) {
     }
 
     @Override
@@ -608,7 +608,7 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
     }
 
     @Override
-    public void showError4(String errorMessage) {
+    public void showKLineError(String errorMessage) {
     }
 
     @Override

@@ -111,7 +111,7 @@ public class WebFragment extends BaseAppFragment {
                 .callJs(js);
     }
 
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         try {
             agentWeb.getUrlLoader().loadUrl(url);
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class WebFragment extends BaseAppFragment {
                 if (!(StringUtils.equals("about:blank", title)
                         || StringUtils.equals("undefine", title)
                         || (!StringUtils.isEmpty((CharSequence) title) && title.startsWith("data:")))) {
-                    if (listener != null) listener.onReceivedTitle2(view, title);
+                    if (listener != null) listener.onReceivedTitle(view, title);
                 }
             }
         };
@@ -213,7 +213,7 @@ public class WebFragment extends BaseAppFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (listener != null) listener.onPageFinished2(view, url);
+            if (listener != null) listener.onPageFinished(view, url);
         }
 
         @Override
@@ -310,10 +310,10 @@ public class WebFragment extends BaseAppFragment {
     }
 
     public interface Listener {
-        void onReceivedTitle2(WebView view, String title);
+        void onReceivedTitle(WebView view, String title);
 
         void onWebReady(AgentWeb agentWeb);
 
-        void onPageFinished2(WebView view, String url);
+        void onPageFinished(WebView view, String url);
     }
 }
