@@ -158,13 +158,13 @@ public class CelebrityScheduleListFragment extends BaseListView<ScheduleInfoResp
         refreshData();
     }
 
-    private void loadMore3() {
+    private void loadNextPage() {
         presenter.loadNextPage(celebrityId, rangeType);
     }
 
     @Override
     public void loadMoreList() {
-        loadMore3();
+        loadNextPage();
     }
 
 
