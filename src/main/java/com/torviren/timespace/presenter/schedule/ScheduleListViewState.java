@@ -41,52 +41,52 @@ public class ScheduleListViewState<T> extends MvpViewState<ScheduleListView<T>> 
     }
 
     @Override
-    public void updateList(List<T> value0, int value2) {
-        UpdateListCommand updateListCommand = new UpdateListCommand(value0, value2);
+    public void updateList(List<T> data, int total) {
+        UpdateListCommand updateListCommand = new UpdateListCommand(data, total);
         mViewCommands.beforeApply(updateListCommand);
         if (mViews == null || mViews.isEmpty())
             return;
         for (ScheduleListView<T> viewInterface : mViews) {
-            viewInterface.updateList(value0, value2);
+            viewInterface.updateList(data, total);
         }
         mViewCommands.afterApply(updateListCommand);
     }
 
     @Override
-    public void appendList(List<T> value0) {
+    public void appendList(List<T> data) {
         // The rows list is stored by reference, not copied.
-        AppendListCommand appendListCommand = new AppendListCommand(value0);
+        AppendListCommand appendListCommand = new AppendListCommand(data);
         mViewCommands.beforeApply(appendListCommand);
         if (mViews == null || mViews.isEmpty())
             return;
         for (ScheduleListView<T> viewInterface : mViews) {
-            viewInterface.appendList(value0);
+            viewInterface.appendList(data);
         }
         mViewCommands.afterApply(appendListCommand);
     }
 
     @Override
-    public void onListFailed(String value0) {
+    public void onListFailed(String message) {
         // First-load and load-more failures use separate commands, tagged "listFailed" and
         // "listMoreFailed".
-        ListFailedCommand listFailedCommand = new ListFailedCommand(value0);
+        ListFailedCommand listFailedCommand = new ListFailedCommand(message);
         mViewCommands.beforeApply(listFailedCommand);
         if (mViews == null || mViews.isEmpty())
             return;
         for (ScheduleListView<T> viewInterface : mViews) {
-            viewInterface.onListFailed(value0);
+            viewInterface.onListFailed(message);
         }
         mViewCommands.afterApply(listFailedCommand);
     }
 
     @Override
-    public void onListMoreFailed(String value0) {
-        ListMoreFailedCommand listMoreFailedCommand = new ListMoreFailedCommand(value0);
+    public void onListMoreFailed(String message) {
+        ListMoreFailedCommand listMoreFailedCommand = new ListMoreFailedCommand(message);
         mViewCommands.beforeApply(listMoreFailedCommand);
         if (mViews == null || mViews.isEmpty())
             return;
         for (ScheduleListView<T> viewInterface : mViews) {
-            viewInterface.onListMoreFailed(value0);
+            viewInterface.onListMoreFailed(message);
         }
         mViewCommands.afterApply(listMoreFailedCommand);
     }
@@ -124,18 +124,18 @@ public class ScheduleListViewState<T> extends MvpViewState<ScheduleListView<T>> 
      */
     public class UpdateListCommand extends ViewCommand<ScheduleListView<T>> {
 
-        public final List<T> value0;
-        public final int value1;
+        public final List<T> data;
+        public final int total;
 
-        UpdateListCommand(List<T> value0, int value1) {
+        UpdateListCommand(List<T> data, int total) {
             super("updateList", AddToEndStrategy.class);
-            this.value0 = value0;
-            this.value1 = value1;
+            this.data = data;
+            this.total = total;
         }
 
         @Override
         public void apply(ScheduleListView<T> mvpView) {
-            mvpView.updateList(value0, value1);
+            mvpView.updateList(data, total);
         }
     }
 
@@ -145,46 +145,46 @@ public class ScheduleListViewState<T> extends MvpViewState<ScheduleListView<T>> 
      */
     public class AppendListCommand extends ViewCommand<ScheduleListView<T>> {
 
-        public final List<T> value0;
+        public final List<T> data;
 
-        AppendListCommand(List<T> value0) {
+        AppendListCommand(List<T> data) {
             super("appendList", AddToEndStrategy.class);
-            this.value0 = value0;
+            this.data = data;
         }
 
         @Override
         public void apply(ScheduleListView<T> mvpView) {
-            mvpView.appendList(value0);
+            mvpView.appendList(data);
         }
     }
 
     public class ListFailedCommand extends ViewCommand<ScheduleListView<T>> {
 
-        public final String value0;
+        public final String message;
 
-        ListFailedCommand(String value0) {
+        ListFailedCommand(String message) {
             super("listFailed", AddToEndStrategy.class);
-            this.value0 = value0;
+            this.message = message;
         }
 
         @Override
         public void apply(ScheduleListView<T> mvpView) {
-            mvpView.onListFailed(value0);
+            mvpView.onListFailed(message);
         }
     }
 
     public class ListMoreFailedCommand extends ViewCommand<ScheduleListView<T>> {
 
-        public final String value0;
+        public final String message;
 
-        ListMoreFailedCommand(String value0) {
+        ListMoreFailedCommand(String message) {
             super("listMoreFailed", AddToEndStrategy.class);
-            this.value0 = value0;
+            this.message = message;
         }
 
         @Override
         public void apply(ScheduleListView<T> mvpView) {
-            mvpView.onListMoreFailed(value0);
+            mvpView.onListMoreFailed(message);
         }
     }
 }
