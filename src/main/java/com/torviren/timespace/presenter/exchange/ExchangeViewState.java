@@ -158,11 +158,11 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
         public final List<StockExchangeLevelBean> sellLevels;
         public final List<StockExchangeLevelBean> buyLevels;
 
-        UpdateLevelDataCommand(List<StockExchangeLevelBean> value1, List<StockExchangeLevelBean> value2) {
+        UpdateLevelDataCommand(List<StockExchangeLevelBean> sell, List<StockExchangeLevelBean> buy) {
             // The tag matches neither the command class nor the view method name.
             super("updateLevelData", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
-            sellLevels = value1;
-            buyLevels = value2;
+            sellLevels = sell;
+            buyLevels = buy;
         }
 
         @Override
@@ -175,9 +175,9 @@ public class ExchangeViewState extends MvpViewState<ExchangeView> implements Exc
 
         public final String message;
 
-        ExchangeFailedCommand(String value1) {
+        ExchangeFailedCommand(String error) {
             super("exchangeFailed", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
-            message = value1;
+            message = error;
         }
 
         @Override
