@@ -90,8 +90,8 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
     private EditText etPayPwd;
 
     /**
-     * Assigned only inside layoutListener2 and never reset, so its null check lets just the first
-     * layout pass start the keyboard request.
+     * Assigned only inside payPasswordLayoutListener and never reset, so its null check lets just
+     * the first layout pass start the keyboard request.
      */
     private Disposable disposable;
 
@@ -106,7 +106,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
      * Runs on a global layout of etPayPwd after the pay password step is shown. It asks for the
      * soft keyboard on that field, then removes itself so later layouts do not repeat it.
      */
-    ViewTreeObserver.OnGlobalLayoutListener layoutListener2 = () -> {
+    ViewTreeObserver.OnGlobalLayoutListener payPasswordLayoutListener = () -> {
         //第一次支付密码设置时
         if (disposable == null)
             disposable = Observable.just(0)
@@ -119,7 +119,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
                         }
                     });
 
-        removeLayoutListener2();
+        removePayPasswordLayoutListener();
     };
 
     /**
@@ -283,7 +283,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
 
         tvPayPwdHint.setText("请设置支付密码");
 
-        etPayPwd.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener2);
+        etPayPwd.getViewTreeObserver().addOnGlobalLayoutListener(payPasswordLayoutListener);
 
         addDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etPayPwd).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((CharSequence charSequence) -> {
@@ -458,9 +458,9 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
      * etPayPwd stays null until the pay password step has been shown, and onDestroyView calls this
      * in every case.
      */
-    private void removeLayoutListener2() {
+    private void removePayPasswordLayoutListener() {
         if (etPayPwd != null)
-            etPayPwd.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener2);
+            etPayPwd.getViewTreeObserver().removeOnGlobalLayoutListener(payPasswordLayoutListener);
     }
 
     /**
@@ -482,7 +482,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
      */
     @Override
     public void onDestroyView() {
-        removeLayoutListener2();
+        removePayPasswordLayoutListener();
         securityPresenter.unregisterSmsObserver();
         super.onDestroyView();
         unbinder.unbind();

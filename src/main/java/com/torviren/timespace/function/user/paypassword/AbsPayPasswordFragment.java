@@ -68,7 +68,7 @@ public abstract class AbsPayPasswordFragment extends BaseAppFragment {
 
         // The listener waits for the first layout, so the field is attached before the keyboard is
         // requested.
-        password.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener3);
+        password.getViewTreeObserver().addOnGlobalLayoutListener(passwordLayoutListener);
         forgot.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -81,12 +81,12 @@ public abstract class AbsPayPasswordFragment extends BaseAppFragment {
         // password is null after unbind, so a late call skips removal instead of throwing.
         if(password != null) {
             ViewTreeObserver observer = password.getViewTreeObserver();
-            observer.removeOnGlobalLayoutListener(layoutListener3);
+            observer.removeOnGlobalLayoutListener(passwordLayoutListener);
         }
     }
 
     // On the first layout, show the keyboard for the password field after a short delay, then stop listening
-    ViewTreeObserver.OnGlobalLayoutListener layoutListener3 = () -> {
+    ViewTreeObserver.OnGlobalLayoutListener passwordLayoutListener = () -> {
         // A non-null disposable means the keyboard request is already scheduled, so at most one is
         // made.
         if (disposable == null) {

@@ -39,7 +39,7 @@ public class SetPayPasswordFragment extends AbsPayPasswordFragment implements Us
         topview.setTitle("设置支付密码");
         topview.setBackIconEnable(getActivity());
 
-        password.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener3);
+        password.getViewTreeObserver().addOnGlobalLayoutListener(passwordLayoutListener);
         // One listener serves both steps and fires once six or more characters are present. The
         // step field decides what happens.
         addDisposable(RxTextView.textChanges(password).subscribe(charSequence -> {
