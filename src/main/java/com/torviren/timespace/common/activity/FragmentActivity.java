@@ -151,7 +151,7 @@ public class FragmentActivity extends BaseMvpActivity {
             return;
         }
         String fragmentName = arg.getString("fragment_name");
-        if (StringUtils.isEmpty((CharSequence) fragmentName)) {
+        if (StringUtils.isEmpty(fragmentName)) {
             finish();
             return;
         }

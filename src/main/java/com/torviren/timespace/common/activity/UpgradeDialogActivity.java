@@ -212,8 +212,8 @@ public class UpgradeDialogActivity extends BaseMvpActivity {
     private void installApk() {
         String fileMd5 = FileUtils.getFileMd5(apkPath);
         Timber.i("download file md5 : " + fileMd5);
-        if (StringUtils.isEmpty((CharSequence) upgradeInfo.getApkMd5())
-                || StringUtils.isEmpty((CharSequence) fileMd5)
+        if (StringUtils.isEmpty(upgradeInfo.getApkMd5())
+                || StringUtils.isEmpty(fileMd5)
                 || !upgradeInfo.getApkMd5().toLowerCase().equals(fileMd5.toLowerCase())) {
             //文件md5不对，删除文件
             FileUtils.deleteFile(apkPath);

@@ -45,7 +45,7 @@ public class WebDownloadListener implements DownloadListener {
 
         if (this.activityRef != null && this.activityRef.get() != null) {
             final WarnDialog warnDialog = DialogManager.getInstance()
-                .showWarnContent(activityRef.get(), (CharSequence) fileName);
+                .showWarnContent(activityRef.get(), fileName);
             warnDialog.getContentText().setMaxLines(10);
             warnDialog.getContentText().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 

@@ -74,14 +74,14 @@ public class BaseAppFragment extends MvpAppCompatFragment {
         // Empty or null messages are dropped, as are calls while detached, hidden or not
         // user-visible.
         if (isAdded() && !isHidden() && getUserVisibleHint()
-                && !StringUtils.isEmpty((CharSequence) message)) {
-          com.torviren.timespace.common.dialog.DialogManager.getInstance().showWarnContent(getContext(), (CharSequence) message);
+                && !StringUtils.isEmpty(message)) {
+          com.torviren.timespace.common.dialog.DialogManager.getInstance().showWarnContent(getContext(), message);
         }
     }
 
     public void showToast(String message) {
         if (isAdded() && !isHidden() && getUserVisibleHint()
-                && !StringUtils.isEmpty((CharSequence) message)) {
+                && !StringUtils.isEmpty(message)) {
             ToastUtils.showMessage(message);
         }
     }

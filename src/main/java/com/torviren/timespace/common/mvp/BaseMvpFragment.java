@@ -39,7 +39,7 @@ public class BaseMvpFragment extends MvpAppCompatDialogFragment {
         // No toast when the fragment is detached, hidden, not user-visible, or the message is
         // empty.
         if (isAdded() && !isHidden() && getUserVisibleHint()
-                && !StringUtils.isEmpty((CharSequence) message)) {
+                && !StringUtils.isEmpty(message)) {
             ToastUtils.show(message);
         }
     }

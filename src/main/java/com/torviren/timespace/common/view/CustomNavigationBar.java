@@ -278,7 +278,7 @@ public class CustomNavigationBar extends LinearLayout implements CustomRadioButt
     public void setBadgeText(int position, String text) {
         switch (position) {
             case 3:
-                if (StringUtils.isEmpty((CharSequence) text)) {
+                if (StringUtils.isEmpty(text)) {
                     messageCountText.setVisibility(GONE);
                 } else {
                     messageCountText.setVisibility(VISIBLE);

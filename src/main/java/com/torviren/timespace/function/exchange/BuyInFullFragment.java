@@ -152,8 +152,8 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         String priceStr = etInputPrice.getText().toString();
         // The total stays blank unless both inputs pass the u checks, so a half-typed order never
         // shows a figure.
-        if (StringUtils.isEmpty((CharSequence) numberStr) ||
-                StringUtils.isEmpty((CharSequence) priceStr) ||
+        if (StringUtils.isEmpty(numberStr) ||
+                StringUtils.isEmpty(priceStr) ||
                 NumberUtils.isInvalidNumber(priceStr)) {
             tvTotalPrice.setText("");
         } else tvTotalPrice.setText(BigDecimalUtils.multiplyToString(numberStr, priceStr, 2));
@@ -424,7 +424,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         if (stockDetail != null) {
             String priceStr = etInputPrice.getText().toString();
             // Double.valueOf throws on text that is not numeric.
-            if (StringUtils.isEmpty((CharSequence) priceStr) || Double.valueOf(priceStr) <= 0) {
+            if (StringUtils.isEmpty(priceStr) || Double.valueOf(priceStr) <= 0) {
                 // The Float round trip drops trailing zeros: a formatted "12.50" becomes "12.5".
                 etInputPrice.setText(String.valueOf(Float.valueOf(
                         BigDecimalUtils.formatMoney(stockDetail.getStockNew()))));
@@ -472,7 +472,7 @@ public class BuyInFullFragment extends BaseAppFragment implements MineAssetListV
         // price "25", the label shows 4 formatted by formatMoney.
         double availableToken = tokenHold == null ? 0 : tokenHold.getTokenNum() - tokenHold.getTokenFreeze();
         String priceStr = etInputPrice.getText().toString();
-        if (availableToken > 0 && !StringUtils.isEmpty((CharSequence) priceStr)
+        if (availableToken > 0 && !StringUtils.isEmpty(priceStr)
                 && Double.valueOf(priceStr) > 0)
             tvNumberAble.setText(BigDecimalUtils.formatMoney(
                     BigDecimalUtils.divideToString(String.valueOf(availableToken), priceStr)));

@@ -256,7 +256,7 @@ public class ProductDetailFragment extends BaseAppFragment implements ProductPay
         tvTitle.setText(bean.getGoodsName());
         // A non-empty static URL is loaded directly. Otherwise goodsContent is rendered inline
         // after a style prefix, with no base URL.
-        if (!StringUtils.isEmpty((CharSequence) bean.getStaticUrl())) {
+        if (!StringUtils.isEmpty(bean.getStaticUrl())) {
             webFragment.loadUrl(bean.getStaticUrl());
         } else {
             webFragment.loadData(null, "<style>html {}body {color: #666666;line-height: 2.5;font-size: 2rem !important;box-sizing: " +

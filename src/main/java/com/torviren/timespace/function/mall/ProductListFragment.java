@@ -203,7 +203,7 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
      * queries the server. An empty keyword while not searching does nothing.
      */
     public void search(String keyword) {
-        if (StringUtils.isEmpty((CharSequence) keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             if (searching) {
                 searching = false;
                 items.clear();

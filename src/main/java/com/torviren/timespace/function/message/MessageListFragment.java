@@ -150,7 +150,7 @@ public class MessageListFragment
 
         ImageView ivImage = (ImageView) holder.findView(R.id.ivImage);
         String img = item.getImg();
-        if (StringUtils.isEmpty((CharSequence) img)) {
+        if (StringUtils.isEmpty(img)) {
             ivImage.setVisibility(View.GONE);
         } else {
             ivImage.setVisibility(View.VISIBLE);

@@ -204,7 +204,7 @@ public class StockQuotationSelectFragment extends BaseAppFragment implements Sto
      * empty state and sends no request. Any other keyword asks the presenter to search.
      */
     private void searchByKeyword() {
-        if (StringUtils.isEmpty((CharSequence) keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             refreshLayout.finishRefresh();
             stateLayout.showEmpty();
         } else {

@@ -189,7 +189,7 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With no keyword there is nothing to reload.
-                if (StringUtils.isEmpty((CharSequence) keyword)) {
+                if (StringUtils.isEmpty(keyword)) {
                     refreshLayout.closeHeaderOrFooter();
                 } else {
                     // Paging is reset so the same keyword is fetched again from page 1.
@@ -210,7 +210,7 @@ public class SearchFragment extends BaseAppFragment implements StarStockView {
         // request.
         keyword = text.trim();
 
-        if (StringUtils.isEmpty((CharSequence) keyword) || RespHelper.isEnd(starListResp)) {
+        if (StringUtils.isEmpty(keyword) || RespHelper.isEnd(starListResp)) {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }

@@ -109,11 +109,11 @@ public class ObtainSmsCodeFragment extends BaseAppFragment implements VerifyCode
      */
     private void submitCode() {
         String verifyCode = vetVerityCode.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) verifyCode)) {
+        if (StringUtils.isEmpty(verifyCode)) {
             showDialog(R.string.app_verify_code_null);
         } else {
             Bundle args = getArguments();
-            if (args != null && !StringUtils.isEmpty((CharSequence) args.getString("target"))) {
+            if (args != null && !StringUtils.isEmpty(args.getString("target"))) {
                 FragmentActivity.startFragment(ResetPayPasswordFragment.newInstance(verifyCode));
                 getActivity().finish();
             }else {

@@ -130,7 +130,7 @@ public class SplashFragment extends BaseAppFragment implements SplashView {
     @Override
     public void showSplashImage(String path) {
         // A null or empty path falls back to the bundled launcher image.
-        if (StringUtils.isEmpty((CharSequence) path)) {
+        if (StringUtils.isEmpty(path)) {
             image.setImageResource(R.drawable.img_launcher);
         } else {
             addDisposable(Observable.just(path).map(s -> {

@@ -187,7 +187,7 @@ public class TagsSelectFragment extends BaseAppFragment implements TagsListView,
     private void showAddTagDialog() {
         EditTextDialog dialog = new EditTextDialog(getContext(), "添加标签", "添加标签，不超过10个字", 10);
         dialog.setConfirmListener(s -> {
-            if (!StringUtils.isEmpty((CharSequence) s.trim())) {
+            if (!StringUtils.isEmpty(s.trim())) {
                 for (TagBean b : selectedTags) {
                     if (StringUtils.equals(s, b.getName())) {
                         showToast("标签已存在");

@@ -197,7 +197,7 @@ public class UserTagsManagerFragment extends BaseAppFragment implements TagsList
     private void showAddTagDialog() {
         EditTextDialog dialog = new EditTextDialog(getContext(), "添加标签", "添加标签，不超过10个字", 10);
         dialog.setConfirmListener(s -> {
-            if (!StringUtils.isEmpty((CharSequence) s.trim())) {
+            if (!StringUtils.isEmpty(s.trim())) {
                 for (TagRespBean b : selectedTags) {
                     if (StringUtils.equals(s, b.getTagName())) {
                         showToast("标签已存在");

@@ -412,7 +412,7 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
         tvName.setText(bean.getNickName());
         UserViewHelper.setRealNameStatus(tvRealState, bean.isReal());
 
-        if (StringUtils.isEmpty((CharSequence) bean.getOccupation())) {
+        if (StringUtils.isEmpty(bean.getOccupation())) {
             tvOccupationNull.setVisibility(View.VISIBLE);
         } else {
             tvOccupationNull.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class UserHomepageFragment extends BaseAppFragment implements UserHomepag
     }
 
     private void showIntroduction(UserHomepageResp.DataBean bean) {
-        if (!StringUtils.isEmpty((CharSequence) bean.getIntroduction())) {
+        if (!StringUtils.isEmpty(bean.getIntroduction())) {
             introFragment.loadData(null,
                     "<style>html {}body {color: #666666;font-size: 2.7rem !important;box-sizing: border-box;} </style>" + bean.getIntroduction(),
                     "text/html",

@@ -238,7 +238,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
         vsRealInfo.setVisibility(View.GONE);
         vsPayPwd.setVisibility(View.GONE);
 
-        if (StringUtils.isEmpty((CharSequence) userInfo.getPhone()))//绑定手机
+        if (StringUtils.isEmpty(userInfo.getPhone()))//绑定手机
             showBindPhoneView();
         else if (!userInfo.isReal())//实名
             showRealNameView();
@@ -248,7 +248,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
             Bundle b = getArguments();
             if (b != null) {
                 String target = b.getString("target_fragment");
-                if (!StringUtils.isEmpty((CharSequence) target)) {
+                if (!StringUtils.isEmpty(target)) {
                     // Request code 1. The result comes back in onActivityResult, and the return
                     // skips the RESULT_OK finish below.
                     FragmentActivity.startForResult(asFragment(),
@@ -290,7 +290,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
                     // Nothing happens until the field holds 6 or more characters. The length is
                     // read from the field, not from the lambda argument.
                     if (etPayPwd.getText().length() >= 6) {
-                        if (StringUtils.isEmpty((CharSequence) firstPayPwd)) {
+                        if (StringUtils.isEmpty(firstPayPwd)) {
                             firstPayPwd = etPayPwd.getText().toString();
                             etPayPwd.setText("");
                             tvPayPwdHint.setText("请再次确认支付密码");
@@ -422,7 +422,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
             btnBindPhone.setEnabled(false);
             result = false;
         } else {
-            if (StringUtils.isEmpty((CharSequence) verifyCode)) {
+            if (StringUtils.isEmpty(verifyCode)) {
                 btnBindPhone.setEnabled(false);
                 result = false;
             } else btnBindPhone.setEnabled(true);

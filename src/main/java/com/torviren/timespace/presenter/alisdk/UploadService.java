@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
 import cn.jpush.im.android.api.exceptions.JMessageException;
@@ -42,7 +41,7 @@ public class UploadService extends Service {
     public static void bindUploadService(Context context, UploadVideoBean uploadVideoBean, ServiceConnection conn) {
         Intent bindIntent = new Intent(context, UploadService.class);
         if (uploadVideoBean != null) {
-            bindIntent.putExtra("bean", (Parcelable) uploadVideoBean);
+            bindIntent.putExtra("bean", uploadVideoBean);
         }
         context.bindService(bindIntent, conn, BIND_AUTO_CREATE);
     }
@@ -169,7 +168,7 @@ public class UploadService extends Service {
         String path = currentBean.getCoverPath();
         String videoPath = currentBean.getVideoPath();
         // Cover is already a remote url and the video path is a video id: nothing to upload
-        if (!StringUtils.isEmpty((CharSequence) path) && !path.startsWith("/") && videoPath.length() == 32) {
+        if (!StringUtils.isEmpty(path) && !path.startsWith("/") && videoPath.length() == 32) {
             // Cleared before notifying, so a listener that enqueues again is not blocked by
             // isUploading.
             currentBean = null;

@@ -27,7 +27,7 @@ public class JPushTagManager {
     private JPushTagManager() {
         String cacheTags = SPUtils.getInstance("spcache").getString("cache_jpush_tag");
         // An empty cached string, as clearTags writes, leaves the list empty.
-        if (!StringUtils.isEmpty((CharSequence) cacheTags)) {
+        if (!StringUtils.isEmpty(cacheTags)) {
             tags = JsonUtils.fromJsonList(cacheTags, String.class);
         }
     }

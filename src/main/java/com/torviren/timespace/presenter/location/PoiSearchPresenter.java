@@ -47,7 +47,7 @@ public class PoiSearchPresenter extends BasePresenter<PoiSearchView> {
         AMapLocation curLocation = AppStateManager.getInstance().getLocation();
         // Without a stored location, nothing is searched and the view gets no call.
         if (curLocation != null) {
-            if (StringUtils.isEmpty((CharSequence) keyword)) {
+            if (StringUtils.isEmpty(keyword)) {
                 keyword = curLocation.getAoiName();
             }
             LatLonPoint curLatLonPoint = new LatLonPoint(curLocation.getLatitude(), curLocation.getLongitude());

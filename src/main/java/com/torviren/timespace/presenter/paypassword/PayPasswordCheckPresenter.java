@@ -22,7 +22,7 @@ public class PayPasswordCheckPresenter extends BasePresenter<PayPasswordCheckVie
                     // Without a bound phone the user goes to phone binding first; if no payment
                     // password exists either, the bundle names the setup screen as the next
                     // target.
-                    if (StringUtils.isEmpty((CharSequence) result.getPhone())) { // 未绑定手机
+                    if (StringUtils.isEmpty(result.getPhone())) { // 未绑定手机
                         Bundle bundle = new Bundle();
                         if (!result.isPayPwd()) {
                             bundle.putString("target_fragment", SetPayPasswordFragment.class.getName());

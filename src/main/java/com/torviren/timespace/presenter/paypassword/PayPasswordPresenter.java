@@ -93,7 +93,7 @@ public class PayPasswordPresenter extends BasePresenter<PayPasswordView> {
 
         // A present SMS code means set or reset, chosen by whether the fetched user already has a
         // payment password; no SMS code means a change, which needs the old password too.
-        if (!StringUtils.isEmpty((CharSequence) param.getSmsCode())) {
+        if (!StringUtils.isEmpty(param.getSmsCode())) {
             // 判断是否设置过密码
             addDisposable(AppStateManager.getInstance().fetchUserInfo()
                     .subscribe(userInfo -> {

@@ -49,7 +49,7 @@ public class EmptyState implements StateView {
       refreshLayout = rootView.findViewById(R.id.refreshLayout);
       textView = rootView.findViewById(R.id.text);
       imageView = rootView.findViewById(R.id.ivImage);
-      if (!StringUtils.isEmpty((CharSequence) message)) {
+      if (!StringUtils.isEmpty(message)) {
         textView.setText(message);
       }
       // setWhiteTheme must be called before the first createView; after that it has no visible

@@ -74,7 +74,7 @@ public class ErrorTextState implements TextStateView {
     });
 
     // An empty message leaves the text from the previous show or from the layout.
-    if (!StringUtils.isEmpty((CharSequence) message)) {
+    if (!StringUtils.isEmpty(message)) {
       textView.setText(message);
     }
 

@@ -88,7 +88,7 @@ public class StateLayout extends FrameLayout implements StateActionListener {
   public void showError(String message) {
     // A message containing "网络" goes to the network-error view. Null or empty messages go to the
     // plain error view.
-    if (!StringUtils.isEmpty((CharSequence) message) && message.contains("网络")) {
+    if (!StringUtils.isEmpty(message) && message.contains("网络")) {
       showNetError();
     } else {
       // 显示错误状态

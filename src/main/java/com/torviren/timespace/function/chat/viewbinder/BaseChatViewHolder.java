@@ -61,7 +61,7 @@ public abstract class BaseChatViewHolder extends RecyclerView.ViewHolder {
                 // Falls back to the sender's avatar file from the SDK message, then to the app
                 // logo.
                 if (message.getMessage() != null && message.getMessage() instanceof Message) {
-                    loadHeader(((Message) message.getMessage()).getFromUser().getAvatarFile());
+                    loadHeader(message.getMessage().getFromUser().getAvatarFile());
                 } else {
                     ivAvatar.setImageResource(R.drawable.icon_logo);
                 }
@@ -101,7 +101,7 @@ public abstract class BaseChatViewHolder extends RecyclerView.ViewHolder {
                 if (message.getMessage() != null && message.getMessage() instanceof Message) {
                     tvReceipt.setVisibility(View.VISIBLE);
                     // An unreceipted count of zero means every recipient has read the message.
-                    if (((Message) message.getMessage()).getUnreceiptCnt() == 0) {
+                    if (message.getMessage().getUnreceiptCnt() == 0) {
                         tvReceipt.setText("已读");
                     } else {
                         tvReceipt.setText("未读");

@@ -120,7 +120,7 @@ public class ImageMsgViewBinder extends ItemViewBinder<ImageChatMsg, ImageMsgVie
 
             Message message = imageChatMsg.getMessage();
             if (message != null && message instanceof Message) {
-                ((Message) message).setOnContentUploadProgressCallback(new ProgressUpdateCallback() {
+                message.setOnContentUploadProgressCallback(new ProgressUpdateCallback() {
                     @Override
                     public void onProgressUpdate(double progress) {
                         if (textView != null) {

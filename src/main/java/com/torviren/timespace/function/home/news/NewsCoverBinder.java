@@ -95,7 +95,7 @@ public class NewsCoverBinder extends ItemViewBinder<NewsItem, NewsCoverBinder.Ne
                 multiType.setVisibility(View.GONE);
                 singleType.setVisibility(View.GONE);
             }
-            if (!StringUtils.isEmpty((CharSequence) cover)) {
+            if (!StringUtils.isEmpty(cover)) {
                 // "[,]" matches a literal comma. Trailing empty entries are dropped, so "a,b,c,"
                 // still gives three entries; "a,,c" gives an empty middle one, which loadCover
                 // leaves blank.
@@ -149,7 +149,7 @@ public class NewsCoverBinder extends ItemViewBinder<NewsItem, NewsCoverBinder.Ne
         private void loadCover(ImageView view, String s) {
             ImageLoader.with(view).clear(view);
             RecyclerViewUtils.resetImage(view);
-            if (!StringUtils.isEmpty((CharSequence) s) && s.startsWith("http")) {
+            if (!StringUtils.isEmpty(s) && s.startsWith("http")) {
                 ImageLoader.with(view)
                         .load(s)
                         .crossFade(true)

@@ -69,7 +69,7 @@ public class NewsItemBinder extends ItemViewBinder<NewsItem, NewsItemBinder.News
             // radius, then a 4dp gap, then the title text.
             SpanUtils spanUtils = new SpanUtils();
             String newsInfoTypeName = content.getNewsInfoTypeName();
-            if (!StringUtils.isEmpty((CharSequence) newsInfoTypeName)) {
+            if (!StringUtils.isEmpty(newsInfoTypeName)) {
                 int res = ContextCompat.getColor(itemView.getContext(), R.color.red);
                 int bg = ContextCompat.getColor(itemView.getContext(), R.color.red_a10);
                 spanUtils.append(newsInfoTypeName).setRoundBackground(res, bg, DensityUtils.dp2px(4.0F));
@@ -77,7 +77,7 @@ public class NewsItemBinder extends ItemViewBinder<NewsItem, NewsItemBinder.News
             }
             // Only the first cover entry is shown; "a,b,c" gives "a". A lone "," splits to zero
             // entries, so cover stays "," and fails the http check in loadCover.
-            if (!StringUtils.isEmpty((CharSequence) cover)) {
+            if (!StringUtils.isEmpty(cover)) {
                 String[] covers = cover.split("[,]");
                 if (covers.length > 0) {
                     cover = covers[0];
@@ -114,7 +114,7 @@ public class NewsItemBinder extends ItemViewBinder<NewsItem, NewsItemBinder.News
          */
         private void loadCover(ImageView view, String s) {
             ImageLoader.with(view).clear(view);
-            if (!StringUtils.isEmpty((CharSequence) s) && s.startsWith("http")) {
+            if (!StringUtils.isEmpty(s) && s.startsWith("http")) {
                 ImageLoader.with(view)
                         .load(s)
                         .transform(new RoundedCornersTransformation(DensityUtils.dp2px(4.0F), 0, RoundedCornersTransformation.CornerType.TOP))

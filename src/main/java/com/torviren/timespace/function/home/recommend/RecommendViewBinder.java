@@ -113,7 +113,7 @@ public class RecommendViewBinder extends ItemViewBinder<RecommendRows, Recommend
                     // Cleared on every bind before the optional load, so a reused row with an
                     // empty cover is not left showing an earlier image.
                     ImageLoader.with(context).clear(image);
-                    if (!StringUtils.isEmpty((CharSequence) row.getPushCover())) {
+                    if (!StringUtils.isEmpty(row.getPushCover())) {
                         ImageLoader.with(context).load(row.getPushCover()).into(image);
                     }
                     holder.getItemView().setOnClickListener(new DebouncedClickListener() {

@@ -419,7 +419,7 @@ public class ComposeScheduleFragment extends BaseAppFragment implements StsView,
         if (request != null || videoVo != null) { // 提醒是否放弃本次发布
             WarnDialog dialog = new WarnDialog(getContext());
             dialog.setTitle("提示");
-            dialog.setContent((CharSequence) "确认放弃本次发布?");
+            dialog.setContent("确认放弃本次发布?");
             dialog.setConfirmText("继续发布");
             dialog.setConfirmListener(v -> {
                 dialog.dismiss();

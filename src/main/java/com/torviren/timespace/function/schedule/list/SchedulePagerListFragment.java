@@ -305,7 +305,7 @@ public class SchedulePagerListFragment extends PagedListActivity<ScheduleListRes
 
 
             void onItemDetached(@NonNull BaseViewHolder holder) {
-                super.onViewDetachedFromWindow((RecyclerView.ViewHolder) holder);
+                super.onViewDetachedFromWindow(holder);
                 resetPriceHeight(holder);
             }
         };

@@ -198,13 +198,13 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         // the total.
         tvMinute.setText(String.valueOf(maxCount));
         tvMaxCount.setText(getString(R.string.app_max_purchase_stock_count_and, String.valueOf(maxCount)));
-        if (!StringUtils.isEmpty((CharSequence) logTag)) {
+        if (!StringUtils.isEmpty(logTag)) {
             spanUtils = new SpanUtils();
             // An 8dp gap separates the stock name from its code.
             spanUtils.append(logTag).appendSpace(DensityUtils.dp2px(8.0F)).append(stockCode);
             tvName.setText(spanUtils.create());
         }
-        if (!StringUtils.isEmpty((CharSequence) logoUrl)) {
+        if (!StringUtils.isEmpty(logoUrl)) {
             ImageLoader
                     .with(this)
                     .load(logoUrl).dontAnimate()
@@ -219,7 +219,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
      * example 2.5 and "4" give 10 before formatting. Empty input counts as 0.
      */
     private void updateTotal(String price) {
-        if (StringUtils.isEmpty((CharSequence) price))
+        if (StringUtils.isEmpty(price))
             price = "0";
         totalAmount = BigDecimalUtils.formatMoney(BigDecimalUtils.multiplyToString(String.valueOf(unitPrice), price));
         SpanUtils spanUtils = new SpanUtils();
@@ -243,7 +243,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         count = 0;
         // count keeps the quantity from submit time. The balance check, the confirm dialog and
         // payProduct all use it, not the live input.
-        if (StringUtils.isEmpty((CharSequence) s) || (count = Integer.valueOf(tvMinute.getText().toString())) <= 0) {
+        if (StringUtils.isEmpty(s) || (count = Integer.valueOf(tvMinute.getText().toString())) <= 0) {
             showDialog(R.string.app_please_input_purchase_count);
             return;
         }
@@ -304,7 +304,7 @@ public class StockSubscribeFragment extends BaseAppFragment implements MineAsset
         stockCode = data.getStockCode();
 
         // A header passed from the list takes priority over the stock logo.
-        if (StringUtils.isEmpty((CharSequence) logoUrl)) {
+        if (StringUtils.isEmpty(logoUrl)) {
             logoUrl = data.getTokenLogo();
         }
         updateViews();

@@ -149,9 +149,9 @@ public class AddBankCardFragment extends BaseAppFragment implements AddBankView,
         String idCard = tvIdCard.getText().toString();
         String name = tvRealName.getText().toString();
 
-        if (!StringUtils.isEmpty((CharSequence) bankCard)
-                && !StringUtils.isEmpty((CharSequence) idCard)
-                && !StringUtils.isEmpty((CharSequence) name)) {
+        if (!StringUtils.isEmpty(bankCard)
+                && !StringUtils.isEmpty(idCard)
+                && !StringUtils.isEmpty(name)) {
             // Example: with name and ID filled, a 19-character card number enables the button,
             // while a 15-character one does not. The length counts every character, including
             // spaces.

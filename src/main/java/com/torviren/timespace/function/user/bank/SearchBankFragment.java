@@ -162,7 +162,7 @@ public class SearchBankFragment extends BaseMvpFragment {
      */
     private void filterBanks(String key) {
         // Both null and empty text take this branch.
-        if (StringUtils.isEmpty((CharSequence) key)) {
+        if (StringUtils.isEmpty(key)) {
             clearSearchResults();
         } else {
             // banks whose name starts with the key come first, then those that only contain it

@@ -115,7 +115,7 @@ public class TokenBillListFragment extends BaseListView<TokenBillResp.DataBean.R
 
                 // Rows without a deblocking time hide that line entirely instead of showing an
                 // empty label.
-                if (StringUtils.isEmpty((CharSequence) item.getDeblockingTime())) {
+                if (StringUtils.isEmpty(item.getDeblockingTime())) {
                     holder.setVisible(R.id.tvBlockTime, false);
                 } else {
                     holder.setVisible(R.id.tvBlockTime, true);
@@ -124,7 +124,7 @@ public class TokenBillListFragment extends BaseListView<TokenBillResp.DataBean.R
 
                 // Only a price text starting with "+" turns red. A null, empty or other price
                 // stays gray, for example "+10" is red and "-10" is gray.
-                if (!StringUtils.isEmpty((CharSequence) price) && price.startsWith("+")) {
+                if (!StringUtils.isEmpty(price) && price.startsWith("+")) {
                     holder.setTextColorRes(R.id.tvPrice, R.color.red);
                     holder.setTextColorRes(R.id.tvBlockTime, R.color.red);
                 } else {

@@ -221,7 +221,7 @@ public class LoginFragment extends BaseAppFragment implements
         // The prefill runs after the text watchers are attached, so both buttons reflect the saved
         // phone.
         String phone = PrefsUtils.getInstance().getString("account");
-        if (!StringUtils.isEmpty((CharSequence) phone)) {
+        if (!StringUtils.isEmpty(phone)) {
             inputAccount.setInputString(phone);
         }
 
@@ -323,7 +323,7 @@ public class LoginFragment extends BaseAppFragment implements
             // shows a toast and sends nothing.
             graphValidateDialog.setOnCodeListener((validCode, cacheKey) -> {
                 String phone = inputAccount.getInputString();
-                if (StringUtils.isEmpty((CharSequence) phone) || !PhoneUtil.isPhoneNumber(phone)) {
+                if (StringUtils.isEmpty(phone) || !PhoneUtil.isPhoneNumber(phone)) {
                     showToast(getString(R.string.app_phone_num_error));
                 } else {
                     verifyCodePresenter.submitCode(phone, cacheKey, validCode, 2);
@@ -357,7 +357,7 @@ public class LoginFragment extends BaseAppFragment implements
         } else {
             btnPwdCommit.setEnabled(true);
             // In mode 1 this branch enables btnCommit as well, but it is hidden in that mode.
-            if (StringUtils.isEmpty((CharSequence) code) && mode == 0) {
+            if (StringUtils.isEmpty(code) && mode == 0) {
                 btnCommit.setEnabled(false);
             } else {
                 enable = true;
@@ -532,7 +532,7 @@ public class LoginFragment extends BaseAppFragment implements
             btnVerify.setText(R.string.app_obtain_verify_code);
             btnVerify.setEnabled(true);
 
-            if (!StringUtils.isEmpty((CharSequence) reason)) {
+            if (!StringUtils.isEmpty(reason)) {
                 showToast(reason);
             }
 

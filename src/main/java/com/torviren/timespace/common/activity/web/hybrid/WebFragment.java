@@ -201,7 +201,7 @@ public class WebFragment extends BaseAppFragment {
                 super.onReceivedTitle(view, title);
                 if (!(StringUtils.equals("about:blank", title)
                         || StringUtils.equals("undefine", title)
-                        || (!StringUtils.isEmpty((CharSequence) title) && title.startsWith("data:")))) {
+                        || (!StringUtils.isEmpty(title) && title.startsWith("data:")))) {
                     if (listener != null) listener.onReceivedTitle(view, title);
                 }
             }

@@ -88,7 +88,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public final void onClick(String data) {
-        if (StringUtils.isEmpty((CharSequence) data) || StringUtils.equals("undefined", data)) return;
+        if (StringUtils.isEmpty(data) || StringUtils.equals("undefined", data)) return;
         timber.log.Timber.i("js onclick String data %s", data);
         JsRouterBean bean = JsonUtils.fromJson(data, JsRouterBean.class);
         if (NavigationRouter.routeJsRouter(bean)) return;

@@ -66,7 +66,7 @@ public class PersonAchievementsFragment extends BaseAppFragment {
         // content for onViewCreated.
         if (flAchievements != null) {
             // Null or empty content leaves the previously loaded page in place.
-            if (!StringUtils.isEmpty((CharSequence) content)) {
+            if (!StringUtils.isEmpty(content)) {
                 // The prepended styles force 14px text, with paragraphs and spans in 80% white on
                 // a transparent background, overriding inline styles through !important.
                 webView.loadDataWithBaseURL(null, "<style>* {font-size:14px;line-height:20px;}p {color: rgba(255, 255, 255, 0.8) !important;font-size: 14px !important;background: transparent !important;} span {color: rgba(255, 255, 255, 0.8) !important;font-size: 14px !important;background: transparent !important;}</style>" + content, "text/html", "UTF-8", null);

@@ -110,7 +110,7 @@ public class PersonIntroduceFragment extends BaseAppFragment {
 
     private void loadIntroduce(String content) {
         // Null or empty content leaves the page unchanged.
-        if (!StringUtils.isEmpty((CharSequence) content)) {
+        if (!StringUtils.isEmpty(content)) {
             // The same forced styles as the achievements page: 14px text, 80% white, transparent
             // background.
             webView.loadDataWithBaseURL(null, "<style>* {font-size:14px;line-height:20px;}p {color: rgba(255, 255, 255, 0.8) !important;font-size: 14px !important;background: transparent !important;} span {color: rgba(255, 255, 255, 0.8) !important;font-size: 14px !important;background: transparent !important;}</style>" + content, "text/html", "UTF-8", null);

@@ -117,7 +117,7 @@ public class RealNameCertificationFragment extends BaseAppFragment implements Ce
         TextView idCardText = (TextView) messageView.findViewById(R.id.tvIdCard);
         realNameText.setText(realName);
         // With an empty ID the text view keeps whatever the layout gives it.
-        if (!StringUtils.isEmpty((CharSequence) idCard)) {
+        if (!StringUtils.isEmpty(idCard)) {
             // The block between the first and last characters becomes 16 asterisks whatever its
             // length, so an 18-character ID stays 18 long and a 15-character one becomes 18.
             String secretId = idCard.replace(idCard.substring(1, idCard.length() - 1), "****************");
