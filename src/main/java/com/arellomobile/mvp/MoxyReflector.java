@@ -71,8 +71,8 @@ public final class MoxyReflector {
         sViewStateProviders.put(com.torviren.timespace.function.stock.order.transaction.StockTransactionListPresenter.class, new com.torviren.timespace.function.stock.order.transaction.StockTransactionListViewStateProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.dialog.DialogPresenter.class, new com.torviren.timespace.presenter.dialog.DialogPresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.exchange.ExchangePresenter.class, new com.torviren.timespace.presenter.exchange.ExchangePresenterProvider());
-        sViewStateProviders.put(com.torviren.timespace.presenter.i.HomeMenuPresenter.class, new com.torviren.timespace.presenter.i.HomeMenuPresenterBinder());
-        sViewStateProviders.put(com.torviren.timespace.presenter.k.KeyPresenter.class, new com.torviren.timespace.presenter.k.KeyPresenterBinder());
+        sViewStateProviders.put(com.torviren.timespace.presenter.menu.HomeMenuPresenter.class, new com.torviren.timespace.presenter.menu.HomeMenuPresenterBinder());
+        sViewStateProviders.put(com.torviren.timespace.presenter.key.KeyPresenter.class, new com.torviren.timespace.presenter.key.KeyPresenterBinder());
         sViewStateProviders.put(com.torviren.timespace.presenter.list.ProductListPresenter.class, new com.torviren.timespace.presenter.list.ProductListViewStateProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.list.ProductPresenter.class, new com.torviren.timespace.presenter.list.ProductViewStateProvider());
         sViewStateProviders.put(com.torviren.timespace.presenter.list2.ComposeSchedulePresenter.class, new com.torviren.timespace.presenter.list2.ComposeSchedulePresenterProvider());

@@ -43,7 +43,7 @@ import com.torviren.timespace.model.ApiClient;
 import com.torviren.timespace.model.AppStateManager;
 import com.torviren.timespace.model.db.DbManager;
 import com.torviren.timespace.model.db.table.UserInfoTable;
-import com.torviren.timespace.presenter.j.JPushTagManager;
+import com.torviren.timespace.presenter.push.JPushTagManager;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.entry.DefaultApplicationLike;

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.torviren.timespace.AppHost;
 import com.torviren.timespace.R;
 import com.torviren.timespace.model.bean.resp.KeyResp;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterType;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.torviren.timespace.presenter.account.UserPresenter;
 import com.torviren.timespace.presenter.list.ProductListPresenter;
-import com.torviren.timespace.presenter.i.HomeMenuPresenter;
+import com.torviren.timespace.presenter.menu.HomeMenuPresenter;
 import com.torviren.timespace.presenter.news.NewsListPresenter;
 import com.torviren.timespace.presenter.subscription.UnreadCountPresenter;
 import com.torviren.timespace.presenter.trading.TradingDynamicPresenter;

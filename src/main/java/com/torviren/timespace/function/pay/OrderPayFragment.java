@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.torviren.timespace.R;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckView;
 import com.torviren.timespace.common.activity.FragmentActivity;

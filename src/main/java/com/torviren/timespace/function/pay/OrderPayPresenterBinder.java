@@ -4,7 +4,7 @@ import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
-import com.torviren.timespace.presenter.k.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
 
 import java.util.ArrayList;

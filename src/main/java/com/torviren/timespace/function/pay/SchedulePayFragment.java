@@ -35,8 +35,8 @@ import com.torviren.timespace.model.PayRepository;
 import com.torviren.timespace.model.bean.req.SchedulePayReq;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 import com.torviren.timespace.model.bean.resp.ScheduleInfoResp;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckView;
 

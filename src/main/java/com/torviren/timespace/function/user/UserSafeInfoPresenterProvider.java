@@ -8,7 +8,7 @@ import com.torviren.timespace.function.user.mine.certification.CertificationPres
 import com.torviren.timespace.presenter.account.BindPhonePresenter;
 import com.torviren.timespace.presenter.account.DetailCheckPresenter;
 import com.torviren.timespace.presenter.account.UserPresenter;
-import com.torviren.timespace.presenter.k.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordPresenter;
 import com.torviren.timespace.presenter.sms.VerifyCodePresenter;
 

@@ -27,8 +27,8 @@ import com.torviren.timespace.model.bean.resp.PriceVoBean;
 import com.torviren.timespace.model.bean.resp.ScheduleListResp2;
 import com.torviren.timespace.model.bean.resp.WalletTokenListResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckView;
 

@@ -4,7 +4,7 @@ import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
 import com.torviren.timespace.model.MessageRepository;
 import com.torviren.timespace.model.bean.resp.SimpleResp;
-import com.torviren.timespace.presenter.j.JPushTagManager;
+import com.torviren.timespace.presenter.push.JPushTagManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

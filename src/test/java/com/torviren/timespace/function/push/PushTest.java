@@ -17,7 +17,7 @@ import com.torviren.timespace.function.message.MessageDetailFragment;
 import com.torviren.timespace.function.message.MessageHost;
 import com.torviren.timespace.function.schedule.ScheduleManagerFragment2;
 import com.torviren.timespace.model.db.table.UserInfoTable;
-import com.torviren.timespace.presenter.j.JPushTagManager;
+import com.torviren.timespace.presenter.push.JPushTagManager;
 
 import org.junit.After;
 import org.junit.Before;

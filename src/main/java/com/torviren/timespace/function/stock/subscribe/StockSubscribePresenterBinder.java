@@ -5,7 +5,7 @@ import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.torviren.timespace.function.user.mine.assetmanagement.mine.MineAssetListPresenter;
-import com.torviren.timespace.presenter.k.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
 import com.torviren.timespace.presenter.subscribe.StockIssueInfoPresenter;
 import com.torviren.timespace.presenter.subscribe.TokenPayPresenter;

@@ -47,8 +47,8 @@ import com.torviren.timespace.model.bean.resp.BankInfoResp;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 import com.torviren.timespace.presenter.bank.BankCardListPresenter;
 import com.torviren.timespace.presenter.bank.BankCardListView;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckView;
 

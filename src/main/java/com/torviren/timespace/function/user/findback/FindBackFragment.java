@@ -30,8 +30,8 @@ import com.torviren.timespace.common.view.watcher.EditTextWatcher;
 import com.torviren.timespace.common.view.filter.InputAccountFilter;
 import com.torviren.timespace.model.bean.req.PasswordReq;
 import com.torviren.timespace.model.bean.resp.KeyResp;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 import com.torviren.timespace.presenter.sms.VerifyCodePresenter;
 import com.torviren.timespace.presenter.sms.VerifyCodeView;
 

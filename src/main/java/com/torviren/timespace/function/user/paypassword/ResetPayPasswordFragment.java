@@ -12,8 +12,8 @@ import com.torviren.timespace.common.util.util.StringUtils;
 import com.torviren.timespace.common.util.util.ToastUtils;
 import com.torviren.timespace.model.bean.req.PayPasswordReq;
 import com.torviren.timespace.model.bean.resp.KeyResp;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 import com.torviren.timespace.presenter.paypassword.PayPasswordPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordView;
 

@@ -12,8 +12,8 @@ import com.torviren.timespace.model.bean.resp.KeyResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 import com.torviren.timespace.presenter.account.UserPresenter;
 import com.torviren.timespace.presenter.account.UserView;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 import com.torviren.timespace.presenter.paypassword.PayPasswordPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordView;
 

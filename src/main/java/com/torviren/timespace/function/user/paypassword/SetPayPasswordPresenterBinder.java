@@ -5,7 +5,7 @@ import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.torviren.timespace.presenter.account.UserPresenter;
-import com.torviren.timespace.presenter.k.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordPresenter;
 
 import java.util.ArrayList;

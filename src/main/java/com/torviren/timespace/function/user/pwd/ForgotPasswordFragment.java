@@ -28,8 +28,8 @@ import com.torviren.timespace.function.user.findback.FindBackPresenter;
 import com.torviren.timespace.function.user.findback.FindBackView;
 import com.torviren.timespace.model.bean.req.PasswordReq;
 import com.torviren.timespace.model.bean.resp.KeyResp;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 import com.torviren.timespace.presenter.sms.VerifyCodePresenter;
 import com.torviren.timespace.presenter.sms.VerifyCodeView;
 

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.torviren.timespace.function.user.findback.FindBackPresenter;
-import com.torviren.timespace.presenter.k.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyPresenter;
 import com.torviren.timespace.presenter.sms.VerifyCodePresenter;
 
 import java.util.ArrayList;

@@ -62,8 +62,8 @@ import com.torviren.timespace.presenter.account.WithdrawPresenter;
 import com.torviren.timespace.presenter.account.WithdrawView;
 import com.torviren.timespace.presenter.bank.BankCardListPresenter;
 import com.torviren.timespace.presenter.bank.BankCardListView;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

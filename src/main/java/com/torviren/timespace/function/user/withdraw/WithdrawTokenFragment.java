@@ -40,8 +40,8 @@ import com.torviren.timespace.model.bean.resp.TokenWithdrawLimitInfoResp;
 import com.torviren.timespace.model.bean.resp.WalletTokenListResp;
 import com.torviren.timespace.presenter.account.TokenWithdrawPresenter;
 import com.torviren.timespace.presenter.account.TokenWithdrawView;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -32,8 +32,8 @@ import com.torviren.timespace.model.UserRepository;
 import com.torviren.timespace.model.bean.req.PasswordReq;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 import com.torviren.timespace.model.bean.resp.SimpleResp;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -33,8 +33,8 @@ import com.torviren.timespace.model.bean.resp.SimpleResp;
 import com.torviren.timespace.model.db.table.UserInfoTable;
 import com.torviren.timespace.presenter.account.UserPresenter;
 import com.torviren.timespace.presenter.account.UserView;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 
 import timber.log.Timber;
 

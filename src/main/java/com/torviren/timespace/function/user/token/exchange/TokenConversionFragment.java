@@ -41,8 +41,8 @@ import com.torviren.timespace.model.bean.req.TokenConverReq;
 import com.torviren.timespace.model.bean.resp.KeyResp;
 import com.torviren.timespace.model.bean.resp.SimpleResp;
 import com.torviren.timespace.model.bean.resp.WalletTokenListResp;
-import com.torviren.timespace.presenter.k.KeyPresenter;
-import com.torviren.timespace.presenter.k.KeyView;
+import com.torviren.timespace.presenter.key.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyView;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckView;
 

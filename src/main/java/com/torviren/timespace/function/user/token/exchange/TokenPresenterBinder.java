@@ -6,7 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 
 import com.torviren.timespace.function.user.mine.assetmanagement.mine.MineAssetListPresenter;
-import com.torviren.timespace.presenter.k.KeyPresenter;
+import com.torviren.timespace.presenter.key.KeyPresenter;
 import com.torviren.timespace.presenter.paypassword.PayPasswordCheckPresenter;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.torviren.timespace.presenter.i;
+package com.torviren.timespace.presenter.menu;
 
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.torviren.timespace.model.bean.resp.HomeMenuResp;

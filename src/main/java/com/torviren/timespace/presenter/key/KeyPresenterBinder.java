@@ -1,4 +1,4 @@
-package com.torviren.timespace.presenter.k;
+package com.torviren.timespace.presenter.key;
 
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.MvpView;

@@ -1,4 +1,4 @@
-package com.torviren.timespace.presenter.k;
+package com.torviren.timespace.presenter.key;
 
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;

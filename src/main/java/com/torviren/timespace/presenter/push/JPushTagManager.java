@@ -1,4 +1,4 @@
-package com.torviren.timespace.presenter.j;
+package com.torviren.timespace.presenter.push;
 
 import cn.jpush.android.api.JPushInterface;
 

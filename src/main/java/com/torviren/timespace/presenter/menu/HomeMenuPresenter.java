@@ -1,4 +1,4 @@
-package com.torviren.timespace.presenter.i;
+package com.torviren.timespace.presenter.menu;
 
 import com.torviren.timespace.common.exception.ResponseThrowable;
 import com.torviren.timespace.common.mvp.BasePresenter;
