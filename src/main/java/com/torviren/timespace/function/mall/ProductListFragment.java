@@ -244,12 +244,12 @@ public class ProductListFragment extends PagedListActivity<ProductListResp.DataB
 
     @Override
     public void loadMoreList() {
-        // Refresh repeats the current query, whether in browse or search mode.
-        presenter.search(this.categoryId, this.keyword, this.searching);
+        presenter.loadMore();
     }
 
     @Override
     public void reloadList() {
-        presenter.loadMore();
+        // Refresh repeats the current query, whether in browse or search mode.
+        presenter.search(this.categoryId, this.keyword, this.searching);
     }
 }

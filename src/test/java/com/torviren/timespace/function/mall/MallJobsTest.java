@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -93,6 +95,23 @@ public class MallJobsTest {
         list.search("不存在的商品");
         AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 0);
         list.search("");
+        assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullingTheListDownAsksForTheProductsAgain() {
+        FragmentActivity mall = openMall();
+        RecyclerView rows = mall.findViewById(R.id.recycle);
+        AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 4);
+        ProductListFragment list = (ProductListFragment) mall.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        backend.store.log.clear();
+        View pull = list.getView().findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 400, 0));
+        AppHost.loopUntil(() -> backend.store.log.stream().anyMatch(l -> l.contains("/goodsTime/list")));
         assertEquals(4, rows.getAdapter().getItemCount());
     }
 
