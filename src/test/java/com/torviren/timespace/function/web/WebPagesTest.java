@@ -90,6 +90,20 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aPageOfAnotherHostGetsNothingFromTheBridge() throws Exception {
+        String session = AppHost.logIn(backend, "13800000172").getSession();
+        route("{\"type\":\"go_webview\",\"data\":{\"url\":\"" + notice + "\",\"title\":\"公告\"}}");
+        WebView web = webView(AccountScreens.openStarted());
+        load(web);
+        WebJsBridge bridge = (WebJsBridge) shadowOf(web).getJavascriptInterface("sks");
+        // a link followed to another site
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/page.html", null);
+        assertEquals("", bridge.getUserInfo());
+        load(web);
+        assertTrue(bridge.getUserInfo().contains(session));
+    }
+
+    @Test
     public void customStyleRouteOpensTheCoverPage() throws Exception {
         route("{\"type\":\"go_webview\",\"data\":{\"url\":\"" + notice + "\",\"title\":\"公告\",\"navigationStyle\":\"custom\"}}");
         Activity page = AccountScreens.openStarted();

@@ -1,6 +1,8 @@
 package com.torviren.timespace.common.activity.web.hybrid;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -209,6 +211,13 @@ public class WebFragment extends BaseAppFragment {
     }
 
     protected WebViewClient webViewClient = new WebViewClient() {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            // The bridges answer only pages of the host that this screen was opened with.
+            WebJsBridge.setTrusted(view, StringUtils.equals(Uri.parse(url).getHost(), Uri.parse(getUrl()).getHost()));
+        }
 
         @Override
         public void onPageFinished(WebView view, String url) {
