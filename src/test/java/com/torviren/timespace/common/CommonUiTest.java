@@ -1,14 +1,19 @@
 package com.torviren.timespace.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.InputFilter;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +24,8 @@ import com.torviren.timespace.model.bean.JsRouterBean;
 import com.torviren.timespace.common.activity.web.hybrid.WebHost;
 import com.torviren.timespace.common.activity.web.hybrid.WebJsBridge;
 import com.torviren.timespace.common.helper.TextLengthCounter;
+import com.torviren.timespace.common.view.MultiProgress;
+import com.torviren.timespace.common.view.SpinnerPopupWindow;
 import com.torviren.timespace.common.view.filter.DecimalInputFilter;
 import com.torviren.timespace.common.view.filter.EmojiInputFilter;
 import com.torviren.timespace.function.mall.MallFragment;
@@ -76,6 +83,25 @@ public class CommonUiTest {
         intro.setText("一二三四五六七八九十十一");
         AppHost.loopUntil(() -> "0字".contentEquals(count.getText()));
         assertEquals("一二三四五六七八九十", intro.getText().toString());
+    }
+
+    @Test
+    public void stepIndicatorAndSpinnerPopupBuildWithTheirDefaults() {
+        MultiProgress steps = new MultiProgress(app, null);
+        steps.setProgressingDrawable(R.drawable.ico_state_empty_white);
+        steps.setUnProgressingDrawable(R.drawable.ico_state_empty_white);
+        steps.setProgressSuccessDrawable(R.drawable.ico_state_empty_white);
+        steps.setProgressFailDrawable(R.drawable.ico_state_empty_white);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 600, 100);
+        steps.draw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888)));
+
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SpinnerPopupWindow<SpinnerPopupWindow.Item> spinner = new SpinnerPopupWindow<SpinnerPopupWindow.Item>(screen) {
+        };
+        assertEquals(screen, spinner.getContext());
+        assertNotNull(spinner.getClickToDismissView().findViewById(R.id.recyclerView));
     }
 
     @Test

@@ -132,7 +132,7 @@ public class MultiProgress extends View {
 
     curNodeState = typedArray.getInt(R.styleable.MultiProgress_mcurNodeState, 1);
     // drawProcessLine reads nodes.get(curNodeIndex), so this must be below nodeCount.
-    curNodeIndex = typedArray.getInt(R.styleable.MultiProgress_mcurNodeIndex, 1);
+    curNodeIndex = typedArray.getInt(R.styleable.MultiProgress_mcurNodeIndex, 0);
     typedArray.recycle();
 
     linePaint.setAntiAlias(true);

@@ -1,5 +1,6 @@
 package com.torviren.timespace.common.view;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,8 +31,8 @@ public class SpinnerPopupWindow<T extends SpinnerPopupWindow.Item> extends BaseP
     private View contentView;
     private RecyclerView recyclerView;
 
-    protected SpinnerPopupWindow() {
-        super(null);
+    protected SpinnerPopupWindow(Context context) {
+        super(context);
     }
 
     @Override
