@@ -236,7 +236,7 @@ public class OrderPayFragment extends BasePayFragment implements PayPasswordChec
     @Override
     public void showPayMethods(List<PayMethodResp.DataBean> payMethods) {
         // The "SN" test runs first, so an id containing both "SN" and "RC" gets the order filter.
-        // Return values are not read; the adapter receives the list passed in after these calls.
+        // The order filter's copy is not read; the amount filter's list replaces the one passed in.
         if (orderId.contains("SN")) {
             payPresenter.filterOrderPayMethods(payMethods);
         } else if (orderId.contains("RC")) {
@@ -246,7 +246,7 @@ public class OrderPayFragment extends BasePayFragment implements PayPasswordChec
         // The amount filter applies only above 3000. For "3000.01" the difference is 0.01 and the
         // list is filtered; for "3000" it is 0 and the list is left as is.
         if (Double.valueOf(BigDecimalUtils.subtractToString(money, "3000")) > 0.0) {
-            payPresenter.filterByAmount(payMethods);
+            payMethods = payPresenter.filterByAmount(payMethods);
         }
         this.payMethods.clear();
         this.payMethods.addAll(payMethods);

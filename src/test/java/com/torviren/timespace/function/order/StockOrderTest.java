@@ -3,6 +3,7 @@ package com.torviren.timespace.function.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,6 +113,24 @@ public class StockOrderTest {
         AppHost.loopUntil(() -> "5".equals(order.get("orderStatus")));
         assertEquals(before.subtract(new BigDecimal("200.00")), tct());
         AppHost.loopUntil(() -> cashier.isFinishing());
+    }
+
+    @Test
+    public void aCashierForMoreThan3000OffersNoWechatOrAlipay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class)
+                .putExtras(OrderPayFragment.newInstance("SN1", "2026-12-17 10:00:00", "林一帆(LYF) 原始股 1000 股", "5000.00").getArguments())
+                .putExtra("fragment_name", OrderPayFragment.class.getName());
+        FragmentActivity cashier = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+        RecyclerView methods = cashier.findViewById(R.id.recycleView);
+        AppHost.loopUntil(() -> methods.getAdapter().getItemCount() > 0);
+        methods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        methods.layout(0, 0, 1080, 1920);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            names.add(((TextView) methods.getChildAt(i).findViewById(R.id.tvPayName)).getText().toString());
+        }
+        assertTrue(names.toString(), names.stream().anyMatch(n -> n.contains("TCT")));
+        assertTrue(names.toString(), names.stream().noneMatch(n -> n.contains("微信") || n.contains("支付宝")));
     }
 
     @Test
