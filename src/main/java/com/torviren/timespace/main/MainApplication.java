@@ -279,6 +279,9 @@ public class MainApplication extends DefaultApplicationLike {
                     }
                 });
             }
+        } else if (StringUtils.isEqual("login_out", event.getType())) {
+            // The chat session ends with the app's, so the next account chats as itself.
+            ChatManager.getInstance().logout();
         }
     }
 
