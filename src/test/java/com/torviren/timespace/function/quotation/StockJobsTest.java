@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
@@ -65,6 +66,11 @@ public class StockJobsTest {
     public void tearDown() {
         // frames the last step asked for run while the app is still there
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // paused, the trading center stops polling quotes, whose answers would close a later test's dialogs
+        for (ActivityController<FragmentActivity> screen : OPENED) {
+            screen.pause();
+        }
+        OPENED.clear();
         backend.stop();
     }
 
@@ -539,8 +545,13 @@ public class StockJobsTest {
         throw new AssertionError(fragment.getSimpleName() + " not started");
     }
 
+    /** Screens run by open, paused at the end of each test. */
+    private static final List<ActivityController<FragmentActivity>> OPENED = new ArrayList<>();
+
     /** Runs the screen the given activity (or the app) started to show the fragment. */
     static FragmentActivity open(Activity from, Class<?> fragment) {
-        return Robolectric.buildActivity(FragmentActivity.class, started(from, fragment)).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class, started(from, fragment));
+        OPENED.add(screen);
+        return screen.setup().get();
     }
 }
