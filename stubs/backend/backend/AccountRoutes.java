@@ -118,6 +118,14 @@ public final class AccountRoutes {
             return Store.resp("20526", "请绑定手机号", Backend.map("cacheKey", cacheKey));
         });
         b.on("/password/sks/sso/v200/binding/phone", r -> {
+            if (r.str("cacheKey") == null) {
+                // 不经微信授权的绑定（提现前的安全步骤）：按手机号登录，号码还没有账号时新建一个
+                if (!a.checkSms(r.str("mobile"), r.str("smsCode"))) {
+                    return Store.fail("验证码错误");
+                }
+                Map<String, Object> user = s.userByPhone(r.str("mobile"));
+                return Store.ok(a.login(user == null ? a.newUser(r.str("mobile"), null) : user));
+            }
             JsonObject weChat = a.weChat.get(r.str("cacheKey"));
             String phone = r.str("mobile");
             if (weChat == null) {

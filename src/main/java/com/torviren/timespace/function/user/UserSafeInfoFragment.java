@@ -519,6 +519,7 @@ public class UserSafeInfoFragment extends BaseAppFragment implements Certificati
     @Override
     public void onUpdatePhoneSuccess() {//手机绑定的成功结果
         DialogManager.getInstance().dismissAll();
+        userInfo = AppStateManager.getInstance().getUserInfo();
         checkUserState();
     }
 

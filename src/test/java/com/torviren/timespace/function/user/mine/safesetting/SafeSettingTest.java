@@ -17,8 +17,10 @@ import com.torviren.timespace.R;
 import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.function.user.AccountScreens;
 import com.torviren.timespace.function.user.ProfileScreens;
+import com.torviren.timespace.function.user.UserSafeInfoFragment;
 import com.torviren.timespace.function.user.withdraw.WithdrawFragment;
 import com.torviren.timespace.model.AppStateManager;
+import com.torviren.timespace.model.db.table.UserInfoTable;
 
 import java.util.Map;
 
@@ -159,6 +161,23 @@ public class SafeSettingTest {
         typePayPassword(activity, "111222");
         awaitToast("重置支付密码成功");
         assertEquals("111222", user.get("payPassword"));
+    }
+
+    /** A user without a phone binds one at the first security step, and the real-name step follows. */
+    @Test
+    public void aPhoneBoundAtTheSecurityStepsLeadsOnToTheRealName() {
+        user.put("phone", "");
+        UserInfoTable stored = AppStateManager.getInstance().getUserInfo();
+        stored.setPhone("");
+        AppStateManager.getInstance().saveUserInfo(stored);
+        FragmentActivity.startByName(UserSafeInfoFragment.class.getName(), null);
+        Activity activity = openStarted();
+        type(activity, R.id.etPhone, "13900000042");
+        click(activity, R.id.btnVerify);
+        type(activity, R.id.etVerifyCode, smsCode(backend, "13900000042"));
+        click(activity, R.id.commit);
+        AppHost.loopUntil(() -> activity.findViewById(R.id.etRealName) != null && activity.findViewById(R.id.etRealName).isShown());
+        assertEquals("13900000042", AppStateManager.getInstance().getUserInfo().getPhone());
     }
 
     /** Before a withdrawal (Mine tab, wallet, withdraw): real name, then a pay password, then the withdrawal. */
