@@ -326,8 +326,7 @@ public class WithdrawFragment extends BaseAppFragment implements MineAssetListVi
 
             // 提现手续费小于最小手续费 => 最小手续费
             if (BigDecimalUtils.lessThan(BigDecimalUtils.multiplyScaled(amount, rate, RoundingMode.UP, 2), lowestServiceCharge)) {
-                // feeAdjusted is not touched on this path or the null path, so it keeps the value
-                // from the last computation.
+                feeAdjusted = false;
                 fee = lowestServiceCharge;
             } else {
                 BigDecimal total = BigDecimalUtils.add(amount, fee);

@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +96,28 @@ public class WalletRulesTest {
         assertEquals("提币数量不能低于300TIME", toast());
         assertEquals(0, new BigDecimal("1000").compareTo(balance(666)));
         assertEquals(0, new BigDecimal("800").compareTo(balance(999)));
+    }
+
+    /** After 全部 fills in the whole balance, a smaller amount typed over it is no longer sent as "all". */
+    @Test
+    public void anAmountTypedOverWithdrawAllIsNotSentAsAll() {
+        String path = "/pay/sks/withdrawal/v202/withdrawal";
+        Function<Backend.Request, Object> withdrawal = backend.route(path);
+        List<String> all = new ArrayList<>();
+        backend.on(path, r -> {
+            all.add(r.str("all"));
+            return withdrawal.apply(r);
+        });
+        FragmentActivity withdraw = withdrawScreen();
+        withdraw.findViewById(R.id.tvAll).performClick();
+        EditText money = withdraw.findViewById(R.id.etMoney);
+        AppHost.loopUntil(() -> "995".equals(money.getText().toString()));
+        money.setText("300");
+        withdraw.findViewById(R.id.btnCommit).performClick();
+        enterPayPassword("123456");
+        AppHost.loopUntil(withdraw::isFinishing);
+        assertEquals(Arrays.asList("false"), all);
+        assertEquals(0, new BigDecimal("698").compareTo(balance(666)));
     }
 
     @Test
