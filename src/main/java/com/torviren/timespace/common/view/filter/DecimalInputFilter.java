@@ -68,7 +68,7 @@ public class DecimalInputFilter implements InputFilter {
         if (dot >= 0 && result.length() - dot - 1 > digits) {
             return "";
         }
-        // 开头的 "." 按 "0." 计
+        // 开头的 "." 按 "0." 计，输入框里也补上这个 0
         String number = dot == 0 ? "0" + result : result;
         double value;
         try {
@@ -80,7 +80,7 @@ public class DecimalInputFilter implements InputFilter {
             notifyMaxExceeded();
             return "";
         }
-        return null;
+        return dot == 0 && dstart == 0 ? "0" + source.subSequence(start, end) : null;
     }
 
     private void notifyMaxExceeded() {

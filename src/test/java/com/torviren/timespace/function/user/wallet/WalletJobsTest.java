@@ -234,7 +234,7 @@ public class WalletJobsTest {
         amount.setText("10");
         assertEquals("20.0000", preview.getText().toString());
         amount.setText(".");
-        assertEquals("", preview.getText().toString());
+        assertEquals("0.0000", preview.getText().toString());
         amount.setText("10");
         conversion.findViewById(R.id.ccbProtocol).performClick();
         conversion.findViewById(R.id.confirm).performClick();

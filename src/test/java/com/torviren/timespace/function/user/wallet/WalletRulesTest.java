@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,14 @@ public class WalletRulesTest {
         // the amount field takes no more than the balance pays, fee included
         money.setText("5000");
         assertFalse("5000".equals(money.getText().toString()));
+        // a decimal point typed first, as ".5" begins, is taken as "0.": no fee, and the screen goes on
+        money.setText("200");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tvRateHint).getVisibility());
+        money.setText(".");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, withdraw.findViewById(R.id.tvRateHint).getVisibility());
+        assertEquals("0.", money.getText().toString());
 
         FragmentActivity tokens = screen(WithdrawTokenFragment.class.getName(), WithdrawTokenFragment.newInstance(999).getArguments());
         EditText number = tokens.findViewById(R.id.etNumber);
