@@ -115,7 +115,11 @@ public class ProductListPresenter extends BasePresenter<ProductListView<ProductL
                     } else {
                         getView().appendList(resp.getData().getRows());
                     }
-                    loadedPage = replace;
+                    if (searchMode) {
+                        searchPage = replace;
+                    } else {
+                        loadedPage = replace;
+                    }
                 }
             } else {
                 getView().onListFailed(resp.getMsg());

@@ -20,8 +20,11 @@ import com.torviren.timespace.common.activity.FragmentActivity;
 import com.torviren.timespace.function.pay.ProductPaySuccessFragment;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +99,29 @@ public class MallJobsTest {
         AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 0);
         list.search("");
         assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingPastAPageOfSearchResultsAsksForTheNextPage() {
+        FragmentActivity mall = openMall();
+        RecyclerView rows = mall.findViewById(R.id.recycle);
+        AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 4);
+        ProductListFragment list = (ProductListFragment) mall.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+        // a server that finds all four products for the keyword and answers them three a page
+        Function<Backend.Request, Object> all = backend.route("/dev/goodsTime/list");
+        List<Integer> pages = new ArrayList<>();
+        backend.on("/dev/goodsTime/search", r -> {
+            pages.add(r.integer("pageNum", 1));
+            r.params.addProperty("pageSize", 3);
+            return all.apply(r);
+        });
+        list.search("纪念");
+        AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 3);
+        list.loadMoreList();
+        AppHost.loopUntil(() -> pages.size() == 2);
+        assertEquals(Arrays.asList(1, 2), pages);
+        AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 4);
     }
 
     @Test
