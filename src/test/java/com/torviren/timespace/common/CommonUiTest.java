@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +29,11 @@ import com.torviren.timespace.common.view.MultiProgress;
 import com.torviren.timespace.common.view.SpinnerPopupWindow;
 import com.torviren.timespace.common.view.filter.DecimalInputFilter;
 import com.torviren.timespace.common.view.filter.EmojiInputFilter;
+import com.torviren.timespace.common.view.indicator.IndicatorBuilder;
 import com.torviren.timespace.function.mall.MallFragment;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 /** The common screens and helpers the jobs rest on. */
@@ -102,6 +108,27 @@ public class CommonUiTest {
         };
         assertEquals(screen, spinner.getContext());
         assertNotNull(spinner.getClickToDismissView().findViewById(R.id.recyclerView));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scrollingTabsAreLaidOutAgainWhenTheSelectedTitleWidens() {
+        MagicIndicator tabs = new MagicIndicator(app);
+        new IndicatorBuilder(app).setTitles("Alpha", "Bravo wide").setAdjustMode(false)
+                .setSelectedTypeface(Typeface.DEFAULT_BOLD).build().bind(tabs);
+        layOut(tabs);
+        View second = ((CommonNavigator) tabs.getNavigator()).getTitleContainer().getChildAt(1);
+        int normalWidth = second.getWidth();
+        tabs.onPageSelected(1);
+        layOut(tabs);
+        assertTrue(second.getWidth() > normalWidth);
+        assertEquals(second.getMeasuredWidth(), second.getWidth());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 100);
     }
 
     @Test

@@ -12,14 +12,12 @@ public class AdjustModeNavigator extends CommonNavigator {
 
 
     /**
-     * Layout is forwarded to the parent only when the bounds change; a layout pass at the same
-     * bounds does nothing here.
+     * Layout is forwarded to the parent on every pass, also at the same bounds, so titles that
+     * change width (a selected typeface) are laid out again.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
-            super.onLayout(changed, l, t, r, b);
-        }
+        super.onLayout(changed, l, t, r, b);
     }
 
 
