@@ -116,7 +116,7 @@ public class OrderApi {
     /**
      * 删除行程（调用方成功后按已删除处理）
      */
-    public Observable<SimpleResp> getScheduleDetail(int scheduleId) {
+    public Observable<SimpleResp> deleteSchedule(int scheduleId) {
         Map<String, Object> jsonMap = sessionMap();
         if (jsonMap == null) {
             return RxTransformers.loginOutError();

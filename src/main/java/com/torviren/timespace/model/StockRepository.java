@@ -377,9 +377,9 @@ public class StockRepository {
     }
 
     /**
-     * 订单查询
+     * 用户撤单
      */
-    public void queryTradeResult(String tradeNo, Observer<SimpleResp> observer) {
+    public void cancelOrder(String tradeNo, Observer<SimpleResp> observer) {
         Map<String, Object> params = new HashMap<>();
         // tradeNo is sent exactly as given; no value is filtered here.
         params.put("tradeNo", tradeNo);

@@ -367,7 +367,7 @@ public class UserRepository {
 	/**
 	 * Only the phone number is sent, and no session is needed, so this works before login.
 	 */
-	public Observable<SimpleResp> sendSmsCode(String phone) {
+	public Observable<SimpleResp> getUserByPhone(String phone) {
 		final Map<String, Object> jsonMap = new HashMap<>(1);
 		jsonMap.put("phone", phone);
 		return ApiClient.getInstance().createService(UserApi.class)

@@ -11,7 +11,7 @@ public class DetailCheckPresenter extends BasePresenter<BindPhoneView2> {
      * method at all.
      */
     public void queryStatus(String mobile) {
-        addDisposable(new UserRepository().sendSmsCode(mobile)
+        addDisposable(new UserRepository().getUserByPhone(mobile)
                 .subscribe((resp) -> {//success
                     if (resp.isSuccess()) {
                         // Data counts as bound only when it equals "true", so null or any other

@@ -133,9 +133,9 @@ public class DelegationListPresenter extends BasePresenter<DelegationListView<De
      * 取消委托订单
      */
     public void cancelOrder(DelegationListResp.DataBean bean) {
-        // Passes the order's trade number to queryTradeResult. The view is told of success, or is
-        // given the response message on failure.
-        model.queryTradeResult(bean.getTradeNo(), new Observer<SimpleResp>() {
+        // Passes the order's trade number to the repository's cancelOrder. The view is told of
+        // success, or is given the response message on failure.
+        model.cancelOrder(bean.getTradeNo(), new Observer<SimpleResp>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -106,7 +106,7 @@ public class ComposeSchedulePresenter extends BasePresenter<ComposeScheduleView<
     }
 
     public void deleteSchedule(int scheduleId) {
-        addDisposable(model.getScheduleDetail(scheduleId).subscribe(resp -> {
+        addDisposable(model.deleteSchedule(scheduleId).subscribe(resp -> {
             if (resp.isSuccess()) {
                 // On success the view is given only the scheduleId passed in.
                 getViewState().showDeleted(scheduleId);

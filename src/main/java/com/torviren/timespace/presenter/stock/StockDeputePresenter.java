@@ -52,7 +52,7 @@ public class StockDeputePresenter extends BasePresenter<StockDeputeView> {
      * 撤单
      */
     public void cancelDepute(String tradeNo) {
-        model.queryTradeResult(tradeNo, new Observer<SimpleResp>() {
+        model.cancelOrder(tradeNo, new Observer<SimpleResp>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);
