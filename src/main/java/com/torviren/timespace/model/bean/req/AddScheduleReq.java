@@ -39,10 +39,9 @@ public class AddScheduleReq {
     }
 
     /**
-     * id starts as null, and this getter unboxes it to int. Calling it before setId throws
-     * NullPointerException.
+     * id starts as null, and this getter returns null until setId.
      */
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
