@@ -296,6 +296,24 @@ public class StockJobsTest {
         assertEquals("975", wallet(666).toPlainString());
     }
 
+    @Test
+    public void aFollowRefusedWithoutAMessageReleasesTheDetail() {
+        backend.on("/stock/self/add", r -> {
+            Map<String, Object> refused = new java.util.HashMap<>();
+            refused.put("status", "400");
+            return refused;
+        });
+        AppHost.launch();
+        FragmentActivity detail = Robolectric.buildActivity(FragmentActivity.class, detailIntent(1)).setup().get();
+        TextView follow = detail.findViewById(R.id.tdAddFollow);
+        AppHost.loopUntil(() -> "5.20".equals(((TextView) detail.findViewById(R.id.tvSharePrice)).getText().toString()));
+        follow.performClick();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        AppHost.loopUntil(() -> backend.store.log.stream().anyMatch(l -> l.contains("/stock/self/add")) && !loading.isShowing());
+        assertEquals(detail.getString(R.string.app_add_mine_stock), follow.getText().toString());
+    }
+
     // ---- helpers
 
     /** The text of the toast shown last, or null. */

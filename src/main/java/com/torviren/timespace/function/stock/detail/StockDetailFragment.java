@@ -527,6 +527,7 @@ public class StockDetailFragment extends BaseAppFragment implements StarInfoView
 
     @Override
     public void showFollowFailed(String message) {
+        DialogManager.getInstance().dismissAll();
         showMessageDialog(message);
     }
 
