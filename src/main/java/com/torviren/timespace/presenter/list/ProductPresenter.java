@@ -55,7 +55,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
             //record the forward
             addDisposable(productApi.likeGoods(product.getId()).subscribe(resp -> {
                 Timber.i("shareAdd goods forward result is " + resp.getStatus());
-            }));
+            }, throwable -> Timber.i(throwable)));
         }
 
     }

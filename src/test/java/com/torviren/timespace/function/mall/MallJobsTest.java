@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** The mall's jobs from its route (go_mall), against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +167,27 @@ public class MallJobsTest {
         assertEquals(View.VISIBLE, ((View) confirm.getParent()).findViewById(R.id.tvBalanceNull).getVisibility());
         assertEquals(0, new BigDecimal("100").compareTo(tct()));
         assertTrue(backend.store.log.stream().noneMatch(l -> l.contains("/pay/token/pay/new")));
+    }
+
+    /** A share whose forward record fails is only logged: on a phone, an error left to RxJava's hook ends the app. */
+    @Test
+    public void aShareWhoseRecordFailsIsOnlyLogged() {
+        long[] failedAt = {0};
+        backend.on("/dev/goodsTime/forward", r -> {
+            failedAt[0] = System.currentTimeMillis();
+            return 500;
+        });
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            FragmentActivity detail = openProduct(0);
+            loaded(detail);
+            detail.findViewById(R.id.tvShare).performClick();
+            AppHost.loopUntil(() -> !unhandled.isEmpty() || failedAt[0] > 0 && System.currentTimeMillis() > failedAt[0] + 1000);
+            assertEquals(new ArrayList<Throwable>(), unhandled);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     private FragmentActivity openMall() {
