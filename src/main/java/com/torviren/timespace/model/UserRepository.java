@@ -979,9 +979,9 @@ public class UserRepository {
 	}
 	
 	/**
-	 * type is sent under "paymentCode" and code under "secretKey", with id as a number.
+	 * 移除银行卡: type is sent under "paymentCode" and code under "secretKey", with id as a number.
 	 */
-	public Observable<SimpleResp> bindPaymentCode(int id, String type, String code) {
+	public Observable<SimpleResp> removeBankCard(int id, String type, String code) {
 		Observable<SimpleResp> result;
 		final UserInfoTable userInfo = AppStateManager.getInstance().getUserInfo();
 		if (userInfo != null) {

@@ -24,7 +24,7 @@ public class UnbindBankCardPresenter extends BasePresenter<UnbindBankCardView> {
         }
 
         addDisposable(new UserRepository()
-                .bindPaymentCode(accBankId, resultStr, key.getCacheKey())
+                .removeBankCard(accBankId, resultStr, key.getCacheKey())
                 .subscribe(resp -> {
                     // A reply that arrives but is not a success still reaches the view, with the
                     // server message.
