@@ -125,6 +125,15 @@ public class FilterDropdownView extends RelativeLayout implements View.OnClickLi
             adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Replaces every type and shows them as the collapsed preview row.
+     */
+    public void setData(List<StarTypeResp.DataBean> data) {
+        allItems.clear();
+        allItems.addAll(data);
+        showPreview();
+    }
+
     public void setOnSelectListener(OnSelectListener listener) {
         this.listener = listener;
     }
