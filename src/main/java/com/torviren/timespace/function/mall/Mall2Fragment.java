@@ -93,7 +93,7 @@ public class Mall2Fragment extends BaseMvpFragment implements MessageCountView {
         // Touching search or messages first closes an open filter dropdown.
         searchInput.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onNoDoubleClick(View v) {
                 dismissFilterDropdown();
             }
         });

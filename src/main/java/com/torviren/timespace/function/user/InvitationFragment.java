@@ -80,7 +80,7 @@ public class InvitationFragment extends BaseMvpFragment {
         // Debounced so rapid taps do not start several shares.
         tvShare.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onNoDoubleClick(View v) {
                 shareInvitation();
             }
         });
