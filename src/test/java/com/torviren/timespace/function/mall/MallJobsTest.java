@@ -92,8 +92,7 @@ public class MallJobsTest {
         FragmentActivity mall = openMall();
         RecyclerView rows = mall.findViewById(R.id.recycle);
         AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 4);
-        ProductListFragment list = (ProductListFragment) mall.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0);
+        ProductListFragment list = productList(mall);
         list.search("徽章");
         AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 1);
         list.search("不存在的商品");
@@ -107,8 +106,7 @@ public class MallJobsTest {
         FragmentActivity mall = openMall();
         RecyclerView rows = mall.findViewById(R.id.recycle);
         AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 4);
-        ProductListFragment list = (ProductListFragment) mall.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0);
+        ProductListFragment list = productList(mall);
         // a server that finds all four products for the keyword and answers them three a page
         Function<Backend.Request, Object> all = backend.route("/dev/goodsTime/list");
         List<Integer> pages = new ArrayList<>();
@@ -130,8 +128,7 @@ public class MallJobsTest {
         FragmentActivity mall = openMall();
         RecyclerView rows = mall.findViewById(R.id.recycle);
         AppHost.loopUntil(() -> rows.getAdapter().getItemCount() == 4);
-        ProductListFragment list = (ProductListFragment) mall.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments().get(0);
+        ProductListFragment list = productList(mall);
         backend.store.log.clear();
         View pull = list.getView().findViewById(R.id.refreshLayout);
         long t = SystemClock.uptimeMillis();
@@ -195,6 +192,12 @@ public class MallJobsTest {
         // as NavigationRouter's go_mall opens it
         FragmentActivity.startByName(MallFragment.class.getName(), null);
         return (FragmentActivity) open(main);
+    }
+
+    /** The mall's product list, the first page of its pager. */
+    private static ProductListFragment productList(FragmentActivity mall) {
+        return (ProductListFragment) mall.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
     }
 
     /** The product detail, opened from the mall's row. */
